@@ -1,0 +1,65 @@
+package app.analyzer;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+
+import androidx.fragment.app.n_2;
+
+import app.gamedeck.purchase.ViewUtils;
+
+/**
+ * Positive button of the permission dialog. A missing notification permission is handled first;
+ * otherwise the overlay-permission screen opens.
+ */
+public final class PermissionRequestListener implements DialogInterface.OnClickListener {
+
+    public final AnalyzerSettingsFragment fragment;
+    public final Context context;
+
+    public PermissionRequestListener(AnalyzerSettingsFragment fragment, Context context) {
+        this.fragment = fragment;
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+        AnalyzerSettingsFragment settingsFragment = fragment;
+        Context dialogContext = context;
+
+        try {
+
+            dialog.dismiss();
+
+            if (ViewUtils.isNotificationPermissionMissing(dialogContext)) {
+
+                Context host = settingsFragment.n();
+
+                n_2 launcher = settingsFragment.permissionLauncher;
+
+                // Checked again with the host fragment's context.
+                if (!ViewUtils.isNotificationPermissionMissing(host)) return;
+
+                int api = Build.VERSION.SDK_INT;
+
+                // Below API 33 nothing is requested here, and the overlay screen is not opened
+                // either.
+                if (api >= Build.VERSION_CODES.TIRAMISU) launcher.a(Manifest.permission.POST_NOTIFICATIONS, null);
+
+                return;
+            }
+
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + dialogContext.getPackageName()));
+
+            dialogContext.startActivity(intent);
+        } catch (Exception e) {
+
+            return;
+        }
+    }
+}

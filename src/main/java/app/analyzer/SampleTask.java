@@ -1,0 +1,30 @@
+package app.analyzer;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.e_2;
+
+import java.util.TimerTask;
+
+/**
+ * Timer tick for AnalyzerOverlay. It runs on the Timer's own thread, so the work is posted to the
+ * main looper, where views may be touched.
+ */
+public final class SampleTask extends TimerTask {
+
+    public final AnalyzerOverlay overlay;
+    public final Context context;
+
+    public SampleTask(AnalyzerOverlay overlay, Context context) {
+        this.overlay = overlay;
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        // hands each timer tick over to the main thread
+        new Handler(Looper.getMainLooper()).post(new e_2(6, this));
+    }
+}

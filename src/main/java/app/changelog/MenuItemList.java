@@ -1,0 +1,9 @@
+package app.changelog;
+
+import java.util.ArrayList;
+
+/**
+ * A raw, untyped list that adds nothing to ArrayList and cannot be subclassed.
+ */
+public final class MenuItemList extends ArrayList {
+}

@@ -1,0 +1,9 @@
+package app.dialog2;
+
+public abstract class ThemeAttrs {
+
+   /**
+    * Shared public array. Callers must not overwrite its single entry.
+    */
+   public static final int[] attrs = new int[]{2130903869};
+}

@@ -1,0 +1,18 @@
+package app.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import app.checks.Checks;
+
+/**
+ * Fails before assignment, so fragment is never null once constructed.
+ */
+public final class FragmentException extends RuntimeException {
+    public final Fragment fragment;
+
+    public FragmentException(Fragment fragment, String str) {
+        super(str);
+        Checks.requireNotNull(fragment, "fragment");
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,277 @@
+package app.gamedeck.appimport;
+
+import app.data.FeaturePrefs;
+import app.dialog2.IntObjectPair;
+import app.gamedeck.MainActivity;
+import app.gamedeck.async.PlatformHelper;
+import app.gamedeck.collection.DetailFragment;
+import app.gamedeck.collection.FocusFragment;
+import app.gamedeck.collection.FragmentHost;
+import app.gamedeck.collection.GameListView;
+import app.gamedeck.components.basic.CustomRecyclerView;
+import app.gamedeck.icons.IntCallback;
+import app.gamedeck.icons.NavButton;
+import app.gamedeck.purchase.KeysetData;
+import app.gamedeck.purchase.ViewUtils;
+import app.library.GameListFragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import androidx.fragment.app.v_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.google.android.gms.internal.play_billing.W_2;
+
+import cache.BitmapPoolHolder;
+
+import items.AppItem;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * Screen with four horizontal lists of app entries; the A button launches the selected item of the
+ * focused list.
+ */
+public class AppsFragment extends DetailFragment implements IntCallback {
+
+  public AppAdapter firstAdapter;
+  public AppAdapter secondAdapter;
+  public AppAdapter thirdAdapter;
+  public AppAdapter fourthAdapter;
+  public CustomRecyclerView firstList;
+  public CustomRecyclerView secondList;
+  public CustomRecyclerView thirdList;
+  public CustomRecyclerView fourthList;
+  public BitmapPoolHolder helper;
+  /**
+   * onCreateView sets these to the same adapters as firstAdapter to thirdAdapter; fourthAdapter
+   * has no such twin.
+   */
+  public AppAdapter firstListAdapter;
+  public AppAdapter secondListAdapter;
+  public AppAdapter thirdListAdapter;
+
+  @Override
+  public final void A() {
+    this.I = true;
+    BitmapPoolHolder bitmapPoolHolder = this.helper;
+    if (bitmapPoolHolder != null) {
+      bitmapPoolHolder.getClass();
+    }
+  }
+
+  @Override
+  public final void E() {
+    this.I = true;
+  }
+
+  public final void launchItem(AppItem item) {
+    // Throws NullPointerException if called before onCreateView has set helper.
+    helper.getClass();
+    FragmentHost host = this.fragmentHost;
+    // Without a fragment host the item is ignored.
+    if (host != null) {
+      int kind = item.kind;
+      String text = item.entryText;
+      Intent intent = item.intent;
+      String packageName = item.packageName;
+      Class targetClass = item.targetClass;
+      if (kind != 2) {
+        FocusFragment fragment = null;
+        // A package name takes precedence over intent and targetClass; the import marker opens the
+        // game list in mode 2 instead of launching a package.
+        if (packageName != null) {
+          if (packageName.equals("com.gamedeck.IMPORT_APPS")) {
+            FragmentHost collectionHost = this.fragmentHost;
+            GameListFragment listFragment = new GameListFragment();
+            listFragment.standalone = false;
+            listFragment.mode = 2;
+            listFragment.host = collectionHost;
+            ((MainActivity) collectionHost).showFragment(listFragment);
+            return;
+          } else {
+            FragmentHost collectionHost = this.fragmentHost;
+            Context context = n();
+            Intent launchIntentForPackage;
+            try {
+              // Packages without a launch activity yield null, so setFlags throws, the intent
+              // stays null and nothing is launched.
+              launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(packageName);
+              // 335544320 is 0x14000000, FLAG_ACTIVITY_NEW_TASK (0x10000000) plus
+              // FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
+              launchIntentForPackage.setFlags(335544320);
+            } catch (Exception e) {
+              launchIntentForPackage = null;
+            }
+            MainActivity activity = (MainActivity) collectionHost;
+            activity.getClass();
+            if (launchIntentForPackage != null) {
+              try {
+                // Launch failures are printed and otherwise ignored.
+                activity.launcher.a(launchIntentForPackage, null);
+              } catch (Exception e) {
+                e.printStackTrace();
+              }
+            }
+          }
+        } else {
+          // An explicit intent wins over targetClass.
+          if (intent != null) {
+            MainActivity activity = (MainActivity) host;
+            activity.getClass();
+            try {
+              activity.launcher.a(intent, null);
+              return;
+            } catch (Exception e) {
+              e.printStackTrace();
+              return;
+            }
+          }
+          // An item with no package name, intent or targetClass throws NullPointerException here.
+          if (Activity.class.isAssignableFrom(targetClass)) {
+            Intent activityIntent = new Intent(this.l(), targetClass);
+            v_2 y = this.y;
+            if (y == null) {
+              throw new IllegalStateException("Fragment " + this + " not attached to Activity");
+            }
+            y.o.startActivity(activityIntent, null);
+            return;
+          }
+          FragmentHost collectionHost = this.fragmentHost;
+          try {
+            // Non-activity targets are built through their no-argument constructor.
+            fragment = (FocusFragment) targetClass.getDeclaredConstructor().newInstance();
+          } catch (Exception e) {}
+          ((MainActivity) collectionHost).showFragment(fragment);
+        }
+      } else {
+        // entryText must hold the name and detail on separate lines; with no newline the index
+        // throws, the exception is swallowed and nothing is pinned.
+        try {
+          String name = text.split(String.valueOf('\n'))[0];
+          String detail = text.split(String.valueOf('\n'))[1];
+          PlatformHelper.pinShortcut(this.n(), name, detail);
+        } catch (Exception e) {}
+      }
+    }
+  }
+
+  @Override
+  public final void onResult(int keyCode) {
+    // 96 is the gamepad A button
+    if (keyCode == 96) {
+      // Lists are checked top to bottom and only the first focused one is used; other key codes
+      // are ignored.
+      if (firstList.isFocused()) {
+        AppAdapter adapter = this.firstAdapter;
+        if (adapter != null) {
+          launchItem(adapter.selectedItem);
+          return;
+        }
+      } else if (secondList.isFocused()) {
+        AppAdapter adapter = this.secondAdapter;
+        if (adapter != null) {
+          launchItem(adapter.selectedItem);
+          return;
+        }
+      } else if (thirdList.isFocused()) {
+        AppAdapter adapter = this.thirdAdapter;
+        if (adapter != null) {
+          launchItem(adapter.selectedItem);
+          return;
+        }
+      } else if (fourthList.isFocused()) {
+        AppAdapter adapter = this.fourthAdapter;
+        if (adapter != null) {
+          launchItem(adapter.selectedItem);
+          return;
+        }
+      }
+    }
+  }
+
+  @Override
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(2131492952, container, false);
+    helper = new BitmapPoolHolder(14);
+    GameListView gameList = (GameListView) l();
+    if (gameList != null) {
+      gameList.setItems(Arrays.asList(new NavButton(-1, ViewUtils.getStringOrNull(n(), 2131820821), false), new NavButton(96, ViewUtils.getStringOrNull(n(), 2131820826), false)), this);
+      keyListener = this;
+    }
+    ScrollView scrollView = (ScrollView) view.findViewById(2131296906);
+    boolean hasInput = PlatformHelper.hasInputDevices();
+    FeaturePrefs prefs = FeaturePrefs.getInstance(n());
+    (firstList = (CustomRecyclerView) view.findViewById(2131296844)).setMinimumHeight(0);
+    // Only the first list starts with force focus and focusOnAttach, so it alone takes focus when
+    // its first items arrive.
+    firstList.setForceFocus(hasInput);
+    // Arguments are vertical spacing then horizontal spacing, in dp converted to pixels.
+    firstList.g(new SpacingDecoration(PlatformHelper.dpToPixels(this.n(), 6.0f), PlatformHelper.dpToPixels(this.n(), 32.0f)));
+    firstList.setLayoutManager(new LinearLayoutManager(0));
+    AppAdapter adapter1 = new AppAdapter(prefs, this);
+    firstListAdapter = adapter1;
+    firstListAdapter.focusOnAttach = hasInput;
+    firstAdapter = adapter1;
+    firstList.setAdapter(adapter1);
+    firstList.setOnFocusChangeListener(new ScrollFocusListener(this, scrollView));
+    (secondList = (CustomRecyclerView) view.findViewById(2131297050)).setMinimumHeight(0);
+    secondList.setForceFocus(false);
+    secondList.g(new SpacingDecoration(PlatformHelper.dpToPixels(this.n(), 6.0f), PlatformHelper.dpToPixels(this.n(), 32.0f)));
+    secondList.setLayoutManager(new LinearLayoutManager(0));
+    AppAdapter adapter2 = new AppAdapter(prefs, this);
+    secondListAdapter = adapter2;
+    secondListAdapter.focusOnAttach = false;
+    secondAdapter = adapter2;
+    secondList.setAdapter(adapter2);
+    secondList.setOnFocusChangeListener(new ListFocusListener(this, 0));
+    (thirdList = (CustomRecyclerView) view.findViewById(2131296432)).setMinimumHeight(0);
+    thirdList.setForceFocus(false);
+    thirdList.g(new SpacingDecoration(PlatformHelper.dpToPixels(this.n(), 6.0f), PlatformHelper.dpToPixels(this.n(), 32.0f)));
+    thirdList.setLayoutManager(new LinearLayoutManager(0));
+    AppAdapter adapter3 = new AppAdapter(prefs, this);
+    thirdListAdapter = adapter3;
+    thirdListAdapter.focusOnAttach = false;
+    thirdAdapter = adapter3;
+    thirdList.setAdapter(adapter3);
+    thirdList.setOnFocusChangeListener(new ListFocusListener(this, 1));
+    (fourthList = (CustomRecyclerView) view.findViewById(2131296454)).setMinimumHeight(0);
+    fourthList.setForceFocus(false);
+    fourthList.g(new SpacingDecoration(PlatformHelper.dpToPixels(this.n(), 6.0f), PlatformHelper.dpToPixels(this.n(), 32.0f)));
+    fourthList.setLayoutManager(new LinearLayoutManager(0));
+    if (hasInput) {
+      // Top and right padding are reset to 0; the extra bottom padding is added only when input
+      // devices are present.
+      fourthList.setPadding(fourthList.getPaddingLeft(), 0, 0, PlatformHelper.dpToPixels(this.n(), 100.0f));
+    }
+    AppAdapter adapter4 = new AppAdapter(prefs, this);
+    adapter4.focusOnAttach = false;
+    fourthAdapter = adapter4;
+    fourthList.setAdapter(adapter4);
+    fourthList.setOnFocusChangeListener(new ListFocusListener(this, 2));
+    KeysetData keyset = KeysetData.getInstance(n());
+    IntObjectPair intObjectPair = new IntObjectPair(1, this);
+    // Putting under the same key replaces any earlier registration, such as one from a previous
+    // view of this fragment.
+    synchronized (keyset) {
+      ((HashMap) keyset.callbacks).put("accessories_purchase", intObjectPair);
+    }
+    Executor executor = Executors.newSingleThreadExecutor();
+    // Anything posted to this handler runs on the UI thread.
+    Handler handler = new Handler(Looper.getMainLooper());
+    executor.execute(new W_2(25, this, handler, false));
+    return view;
+  }
+}

@@ -1,0 +1,1014 @@
+package app.gamedeck.async;
+
+import listener.StartStopListener;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.LauncherApps;
+import android.content.pm.ShortcutInfo;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Point;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.TypedValue;
+import android.view.Display;
+import android.view.InputDevice;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EdgeEffect;
+
+import com.bumptech.glide.c;
+import com.bumptech.glide.load.ImageHeaderParser;
+
+import activity.BaseActivity;
+import app.analyzer.UnitPrefixSetting;
+import app.collect.ParcelException;
+import app.compat.ActionCallback;
+import app.compat.ShortcutCompat;
+import app.data.AppDatabaseHelper;
+import app.gamedeck.callbacks.KeyManagerBuilder;
+import app.gamedeck.purchase.ViewUtils;
+import bitmap.BitmapPoolHolder;
+import edge.EdgeEffectApi31;
+import edge.EdgeEffectLegacy;
+import font.FontInfo;
+import image.ImageParser;
+import io.ByteBufferUtil;
+import model.GameInfo;
+import pool.ArrayPool;
+import request.RequestListenerList;
+import res.Purchase;
+import shape.DualPathShape;
+import shape.LineBorderShape;
+import shape.ShapeDrawable;
+import stream.ResettableStream;
+import style.StyleConfig;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+public abstract class PlatformHelper implements StartStopListener {
+
+   public PlatformHelper() {
+      new ConcurrentHashMap<>();
+   }
+
+   public PlatformHelper(int i) {
+   }
+
+   public static float getPullDistance(EdgeEffect edgeEffect) {
+      return Build.VERSION.SDK_INT >= 31 ? EdgeEffectApi31.getDistance(edgeEffect) : 0.0F;
+   }
+
+   /**
+    * Asks each parser in list order for the orientation and returns the first answer other than
+    * -1. Returns -1 for a null stream or when no parser knows.
+    */
+   public static int getOrientation(List parsers, InputStream stream, ArrayPool arrayPool) throws IOException {
+      if (stream == null) {
+         return -1;
+      } else {
+         int orientation = -1;
+         InputStream markedStream = stream;
+         // Every parser must start from the first byte, so a stream without mark support is
+         // wrapped in one that can be reset.
+         if (!stream.markSupported()) {
+            markedStream = new ResettableStream(stream, arrayPool);
+         }
+
+         // Parsers may read up to 5 MiB (5242880 bytes) before the reset still works.
+         markedStream.mark(5242880);
+         int size = parsers.size();
+
+         for(int index = 0; index < size; ++index) {
+            ImageParser parser = (ImageParser)parsers.get(index);
+
+            int result;
+            try {
+               result = parser.getOrientation(markedStream, arrayPool);
+            } finally {
+               // Resetting in finally means the next parser starts at the beginning even after one
+               // throws.
+               markedStream.reset();
+            }
+
+            if (result != -1) {
+               orientation = result;
+               break;
+            }
+         }
+
+         return orientation;
+      }
+   }
+
+   /**
+    * Returns null below API 25, without shortcut host permission, when nothing matches, or after
+    * an exception, which is logged.
+    */
+   public static Drawable getShortcutIcon(Context context, String packageName, String shortcutId) {
+      if (Build.VERSION.SDK_INT >= 25) {
+         LauncherApps launcherApps = (LauncherApps)context.getSystemService("launcherapps");
+
+         try {
+            if (ShortcutCompat.hasShortcutHostPermission(launcherApps)) {
+               ShortcutCompat.noOp();
+               LauncherApps.ShortcutQuery query = ShortcutCompat.newShortcutQuery();
+               ShortcutCompat.setMatchPinnedFlag(query);
+               ShortcutCompat.setQueryPackage(query, packageName);
+               ShortcutCompat.setQueryShortcutIds(query, Collections.singletonList(shortcutId));
+
+               for (Object item : ShortcutCompat.getShortcuts(launcherApps, query, android.os.Process.myUserHandle())) {
+                  ShortcutInfo shortcutInfo = ShortcutCompat.asShortcutInfo(item);
+                  // Each result is checked again against the package and id before its icon is
+                  // used.
+                  if (ShortcutCompat.getPackageName(shortcutInfo).equals(packageName)
+                        && ShortcutCompat.getShortcutId(shortcutInfo).equals(shortcutId)) {
+                     return ViewUtils.applyBackground(context, ShortcutCompat.getShortcutIcon(launcherApps, shortcutInfo), true);
+                  }
+               }
+            }
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+      }
+
+      return null;
+   }
+
+   /**
+    * Returns the first type other than UNKNOWN in parser order. A null stream gives UNKNOWN.
+    */
+   public static ImageHeaderParser.ImageType getImageType(List parsers, InputStream stream, ArrayPool arrayPool) throws IOException {
+      if (stream == null) {
+         return ImageHeaderParser.ImageType.UNKNOWN;
+      } else {
+         InputStream markedStream = stream;
+         if (!stream.markSupported()) {
+            markedStream = new ResettableStream(stream, arrayPool);
+         }
+
+         markedStream.mark(5242880);
+         int size = parsers.size();
+
+         for(int index = 0; index < size; ++index) {
+            ImageParser parser = (ImageParser)parsers.get(index);
+            ImageHeaderParser.ImageType type;
+
+            try {
+               type = parser.getType(markedStream);
+            } finally {
+               markedStream.reset();
+            }
+
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+               return type;
+            }
+         }
+
+         return ImageHeaderParser.ImageType.UNKNOWN;
+      }
+   }
+
+   /**
+    * The buffer is shared by all parsers, so its position is put back to 0 after each one, even
+    * after a parser throws.
+    */
+   public static ImageHeaderParser.ImageType getImageTypeFromBuffer(List parsers, ByteBuffer buffer) throws IOException {
+      if (buffer == null) {
+         return ImageHeaderParser.ImageType.UNKNOWN;
+      } else {
+         int size = parsers.size();
+
+         for(int index = 0; index < size; ++index) {
+            ImageParser parser = (ImageParser)parsers.get(index);
+            ImageHeaderParser.ImageType type;
+
+            try {
+               type = parser.getType(buffer);
+            } finally {
+               AtomicReference bufferReference = ByteBufferUtil.reference;
+               ((Buffer)buffer).position(0);
+            }
+
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+               return type;
+            }
+         }
+
+         return ImageHeaderParser.ImageType.UNKNOWN;
+      }
+   }
+
+   /**
+    * Always false below API 25.
+    */
+   public static boolean isShortcutRequestSupported(Context context) {
+      LauncherApps launcherApps = (LauncherApps)context.getSystemService("launcherapps");
+      if (Build.VERSION.SDK_INT >= 25) {
+         return ShortcutCompat.hasShortcutHostPermission(launcherApps);
+      }
+      return false;
+   }
+
+   /**
+    * Returns the new row id. With conflict mode 4 (CONFLICT_IGNORE), a row that clashes with an
+    * existing key is skipped and -1 comes back. Any exception also returns -1.
+    */
+   public static long insertLibraryEntry(Context context, String platformId, String id, String name, int type) {
+      SQLiteDatabase database = AppDatabaseHelper.getInstance(context).getWritableDatabase();
+      database.beginTransaction();
+
+      long rowId;
+      try {
+         ContentValues values = new ContentValues();
+         values.put("id", id);
+         values.put("name", name);
+         values.put("type", type);
+         values.put("created_at", c.r());
+         values.put("platform_id", platformId);
+         long insertedId = database.insertWithOnConflict("library_entry", null, values, 4);
+         database.setTransactionSuccessful();
+         rowId = insertedId;
+      } catch (Exception e) {
+         rowId = -1L;
+         e.printStackTrace();
+         return rowId;
+      } finally {
+         // Runs on every path, so the transaction is closed even when the insert throws.
+         database.endTransaction();
+      }
+
+      return rowId;
+   }
+
+   /**
+    * True only when at least one gamepad or joystick is attached.
+    */
+   public static boolean hasInputDevices() {
+      return getInputDeviceNames().size() > 0;
+   }
+
+   /**
+    * Starts the shortcut through LauncherApps. Does nothing below API 25 or without host
+    * permission, and every exception is dropped without logging.
+    */
+   public static void pinShortcut(Context context, String packageName, String shortcutId) {
+      try {
+         if (Build.VERSION.SDK_INT >= 25) {
+            LauncherApps launcherApps = (LauncherApps)context.getSystemService("launcherapps");
+            if (ShortcutCompat.hasShortcutHostPermission(launcherApps)) {
+               ShortcutCompat.startShortcut(launcherApps, packageName, shortcutId, android.os.Process.myUserHandle());
+            }
+         }
+      } catch (Exception e) {
+      }
+
+   }
+
+   /**
+    * The first string must be the same length as the second or one char longer. Example: "ace" and
+    * "bd" give "abcde". Any other length pair throws IllegalArgumentException.
+    */
+   public static String interleave(String first, String second) {
+      int difference = first.length() - second.length();
+      if (difference >= 0 && difference <= 1) {
+         StringBuilder builder = new StringBuilder(first.length() + second.length());
+
+         for(int index = 0; index < first.length(); ++index) {
+            builder.append(first.charAt(index));
+            if (second.length() > index) {
+               builder.append(second.charAt(index));
+            }
+         }
+
+         return builder.toString();
+      } else {
+         throw new IllegalArgumentException("Invalid input received");
+      }
+   }
+
+   public static float dpToPixelsFloat(Context context, float value) {
+      return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, value, context.getResources().getDisplayMetrics());
+   }
+
+   /**
+    * From API 31 the result of EdgeEffectApi31.onPull is returned. Older levels report the whole
+    * deltaDistance as used.
+    */
+   public static float onPullDistance(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
+      float consumed;
+      if (Build.VERSION.SDK_INT >= 31) {
+         consumed = EdgeEffectApi31.onPull(edgeEffect, deltaDistance, displacement);
+      } else {
+         EdgeEffectLegacy.onPull(edgeEffect, deltaDistance, displacement);
+         consumed = deltaDistance;
+      }
+
+      return consumed;
+   }
+
+   /**
+    * The field must be exactly 4 bytes. Any non-zero int reads as true.
+    */
+   public static boolean readBoolean(Parcel parcel, int header) {
+      validateSize(parcel, header, 4);
+      return parcel.readInt() != 0;
+   }
+
+   public static int readInt(Parcel parcel, int header) {
+      validateSize(parcel, header, 4);
+      return parcel.readInt();
+   }
+
+   // The upper 16 bits of the header hold the size, unless they are all set; then the size follows as an int.
+   public static int readSize(Parcel parcel, int header) {
+      int size;
+      if ((header & -65536) != -65536) {
+         // The char cast keeps the 16 bits as unsigned. Example: header 0x00080004 gives size 8.
+         size = (char)(header >> 16);
+      } else {
+         size = parcel.readInt();
+      }
+
+      return size;
+   }
+
+   /**
+    * Returns null when the current theme does not set the attribute. References are resolved to
+    * their final value.
+    */
+   public static TypedValue resolveThemeAttribute(Context context, int attr) {
+      TypedValue value = new TypedValue();
+      if (context.getTheme().resolveAttribute(attr, value, true)) {
+         return value;
+      }
+
+      return null;
+   }
+
+   public static boolean getBooleanFromTheme(Context context, int attr, boolean defaultValue) {
+      TypedValue value = resolveThemeAttribute(context, attr);
+      boolean result = true;
+      // Type 18 is TypedValue.TYPE_INT_BOOLEAN. A value of any other type leaves defaultValue as
+      // it is.
+      if (value != null && value.type == 18) {
+         if (value.data == 0) {
+            result = false;
+         }
+
+         defaultValue = result;
+      }
+
+      return defaultValue;
+   }
+
+   // Runs assets/migrations/<version>.sql for every version after fromVersion up to toVersion.
+   public static void migrateDatabase(Context context, SQLiteDatabase database, int fromVersion, int toVersion) {
+      // Example: fromVersion 3 and toVersion 5 run 4.sql and then 5.sql. Equal versions run
+      // nothing.
+      for(int version = fromVersion; version < toVersion; ++version) {
+         Locale locale = Locale.US;
+         String path = "migrations/" + (version + 1) + ".sql";
+
+         try {
+            InputStream input = context.getAssets().open(path);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(input));
+            StringBuilder statement = new StringBuilder();
+
+            String line;
+            while ((line = reader.readLine()) != null) {
+               String trimmed = line.trim();
+               // Only whole lines starting with "--" count as comments. Trimmed lines are joined
+               // with nothing between them, so a statement split over lines runs once its line
+               // ends in ";". Text after the last ";" never runs.
+               if (trimmed.length() != 0 && !trimmed.startsWith("--")) {
+                  statement.append(trimmed);
+                  if (trimmed.endsWith(";")) {
+                     database.execSQL(statement.toString());
+                     statement.setLength(0);
+                  }
+               }
+            }
+
+            reader.close();
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+      }
+
+   }
+
+   /**
+    * Unlike resolveThemeAttribute, a missing attribute throws IllegalArgumentException naming the
+    * component and the attribute's resource name.
+    */
+   public static TypedValue getThemeAttribute(int attr, Context context, String componentName) {
+      TypedValue value = resolveThemeAttribute(context, attr);
+      if (value != null) {
+         return value;
+      } else {
+         throw new IllegalArgumentException(String.format("%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).", componentName, context.getResources().getResourceName(attr)));
+      }
+   }
+
+   /**
+    * From API 25, onComplete runs exactly once, even after an exception. Below API 25 the callback
+    * is never called.
+    */
+   public static void getShortcuts(Context context, ActionCallback callback) {
+      if (Build.VERSION.SDK_INT >= 25) {
+         try {
+            LauncherApps launcherApps = (LauncherApps)context.getSystemService("launcherapps");
+            if (ShortcutCompat.hasShortcutHostPermission(launcherApps)) {
+               ShortcutCompat.noOp();
+               LauncherApps.ShortcutQuery query = ShortcutCompat.newShortcutQuery();
+               ShortcutCompat.setMatchPinnedFlag(query);
+               Iterator iterator = ShortcutCompat.getShortcuts(launcherApps, query, android.os.Process.myUserHandle()).iterator();
+
+               // Stops at the first shortcut the callback accepts.
+               while (iterator.hasNext()) {
+                  ShortcutInfo shortcutInfo = ShortcutCompat.asShortcutInfo(iterator.next());
+                  String label = null;
+                  // The label is the short label, else the long label, else null.
+                  if (ShortcutCompat.getShortLabel(shortcutInfo) != null) {
+                     label = ShortcutCompat.getShortLabel(shortcutInfo).toString();
+                  } else if (ShortcutCompat.getLongLabel(shortcutInfo) != null) {
+                     label = ShortcutCompat.getLongLabel(shortcutInfo).toString();
+                  }
+
+                  boolean matched = callback.matches(ShortcutCompat.getPackageName(shortcutInfo), ShortcutCompat.getShortcutId(shortcutInfo), label);
+                  if (matched) {
+                     break;
+                  }
+               }
+            }
+         } catch (Exception e) {
+         } finally {
+            callback.onComplete();
+         }
+      }
+   }
+
+   /**
+    * 0, 1 and 2 map to SCREEN_ORIENTATION_LANDSCAPE, REVERSE_LANDSCAPE and SENSOR_LANDSCAPE. Other
+    * values leave the requested orientation unchanged.
+    */
+   public static void setOrientation(BaseActivity activity, int orientation) {
+      if (orientation == 0) {
+         activity.setRequestedOrientation(0);
+      } else if (orientation == 1) {
+         activity.setRequestedOrientation(8);
+      } else if (orientation == 2) {
+         activity.setRequestedOrientation(6);
+      }
+
+   }
+
+   public static ShapeDrawable createHelper(Context context, StyleConfig styleConfig, int shapeType) {
+      ShapeDrawable shape;
+      try {
+         switch(shapeType) {
+            case 1:
+               shape = new DualPathShape(context, styleConfig, 1);
+               break;
+            case 2:
+               shape = new DualPathShape(context, styleConfig, 0);
+               break;
+            case 3:
+               shape = new LineBorderShape(styleConfig, 1);
+               break;
+            case 4:
+               shape = new DualPathShape(styleConfig);
+               break;
+            case 5:
+               shape = new LineBorderShape(styleConfig, 0);
+               break;
+            case 6:
+               shape = new DualPathShape(context, styleConfig, 2);
+               break;
+            // Unknown shape types fall back to DualPathShape with mode 3.
+            default:
+               shape = new DualPathShape(context, styleConfig, 3);
+               break;
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+         shape = null;
+      }
+
+      return shape;
+   }
+
+   /**
+    * Moves past the field's payload without reading it, including the extra size int when the
+    * header holds one.
+    */
+   public static void skipHeader(Parcel parcel, int header) {
+      int size = readSize(parcel, header);
+      parcel.setDataPosition(parcel.dataPosition() + size);
+   }
+
+   public static void updateLibraryEntryName(Context context, String id, String name) {
+      SQLiteDatabase database = AppDatabaseHelper.getInstance(context).getWritableDatabase();
+      database.beginTransaction();
+
+      try {
+         ContentValues values = new ContentValues();
+         values.put("name", name);
+         // When no row matches the id, nothing changes and no error is raised.
+         database.update("library_entry", values, "id = ?", new String[]{id});
+         database.setTransactionSuccessful();
+      } catch (Exception e) {
+         e.printStackTrace();
+      } finally {
+         database.endTransaction();
+      }
+
+      return;
+   }
+
+   /**
+    * Returns the absolute position where the object ends, for checkParcelEnd. The low 16 bits of
+    * the header must be 0x4F45.
+    */
+   public static int readObjectHeader(Parcel parcel) {
+      int header = parcel.readInt();
+      int end = readSize(parcel, header);
+      int start = parcel.dataPosition();
+      if ((char)header != 0x4F45) {
+         String message = "Expected object header. Got 0x" + Integer.toHexString(header);
+         throw new ParcelException(message, parcel);
+      } else {
+         end += start;
+         // end < start catches int overflow from a large size, and the end must not go past
+         // dataSize.
+         if (end >= start && end <= parcel.dataSize()) {
+            return end;
+         } else {
+            int length = String.valueOf(start).length() + String.valueOf(end).length();
+            StringBuilder builder = new StringBuilder(32 + length);
+            builder.append("Size read is invalid start=").append(start).append(" end=").append(end);
+            throw new ParcelException(builder.toString(), parcel);
+         }
+      }
+   }
+
+   public static void validateSize(Parcel parcel, int header, int expectedSize) {
+      int size = readSize(parcel, header);
+      if (size != expectedSize) {
+         String hexSize = Integer.toHexString(size);
+         int length = String.valueOf(expectedSize).length() + 19 + String.valueOf(size).length() + 4;
+         StringBuilder builder = new StringBuilder(length + 1 + String.valueOf(hexSize).length());
+         builder.append("Expected size ").append(expectedSize).append(" got ").append(size).append(" (0x").append(hexSize).append(")");
+         throw new ParcelException(builder.toString(), parcel);
+      }
+   }
+
+   /**
+    * Accepts 0 <= index < size. A negative size throws IllegalArgumentException, and only when the
+    * index is not negative.
+    */
+   public static void checkIndex(int index, int size) {
+      if (index < 0 || index >= size) {
+         String message;
+         if (index < 0) {
+            message = c.c0("%s (%s) must not be negative", "index", index);
+         } else {
+            if (size < 0) {
+               StringBuilder builder = new StringBuilder(15 + String.valueOf(size).length());
+               builder.append("negative size: ").append(size);
+               throw new IllegalArgumentException(builder.toString());
+            }
+
+            message = c.c0("%s (%s) must be less than size (%s)", "index", index, size);
+         }
+
+         throw new IndexOutOfBoundsException(message);
+      }
+   }
+
+   /**
+    * Accepts 0 <= start <= end <= size. The message names the start index first, then an end
+    * before start, then the end index.
+    */
+   public static void checkBoundsStartEnd(int start, int end, int size) {
+      if (start < 0 || end < start || end > size) {
+         String message;
+         if (start < 0 || start > size) {
+            message = getBoundsErrorMessage(start, size, "start index");
+         } else if (end >= 0 && end <= size) {
+            message = c.c0("end index (%s) must not be less than start index (%s)", end, start);
+         } else {
+            message = getBoundsErrorMessage(end, size, "end index");
+         }
+
+         throw new IndexOutOfBoundsException(message);
+      }
+   }
+
+   /**
+    * Size 0 means null. Otherwise the position is set to the field's end, so bytes the creator
+    * left unread are skipped.
+    */
+   public static Parcelable readParcelable(Parcel parcel, int header, Parcelable.Creator creator) {
+      int size = readSize(parcel, header);
+      int position = parcel.dataPosition();
+      Parcelable parcelable;
+      if (size == 0) {
+         parcelable = null;
+      } else {
+         parcelable = (Parcelable)creator.createFromParcel(parcel);
+         parcel.setDataPosition(position + size);
+      }
+
+      return parcelable;
+   }
+
+   /**
+    * Builds the message and does not throw it, except for a negative size, which throws
+    * IllegalArgumentException at once.
+    */
+   public static String getBoundsErrorMessage(int index, int size, String description) {
+      String message;
+      if (index < 0) {
+         message = c.c0("%s (%s) must not be negative", description, index);
+      } else {
+         if (size < 0) {
+            StringBuilder builder = new StringBuilder(15 + String.valueOf(size).length());
+            builder.append("negative size: ").append(size);
+            throw new IllegalArgumentException(builder.toString());
+         }
+
+         message = c.c0("%s (%s) must not be greater than size (%s)", description, index, size);
+      }
+
+      return message;
+   }
+
+   /**
+    * Size 0 means null. The position then jumps to the declared end, wherever readString stopped.
+    */
+   public static String readString(Parcel parcel, int header) {
+      int size = readSize(parcel, header);
+      int position = parcel.dataPosition();
+      String value;
+      if (size == 0) {
+         value = null;
+      } else {
+         value = parcel.readString();
+         parcel.setDataPosition(position + size);
+      }
+
+      return value;
+   }
+
+   /**
+    * Size 0 means null, not an empty array.
+    */
+   public static Object[] readTypedArray(Parcel parcel, int header, Parcelable.Creator creator) {
+      int size = readSize(parcel, header);
+      int position = parcel.dataPosition();
+      Object[] array;
+      if (size == 0) {
+         array = null;
+      } else {
+         array = parcel.createTypedArray(creator);
+         parcel.setDataPosition(position + size);
+      }
+
+      return array;
+   }
+
+   public static void deleteLibraryEntry(Context context, String id) {
+      SQLiteDatabase database = AppDatabaseHelper.getInstance(context).getWritableDatabase();
+      database.beginTransaction();
+
+      try {
+         database.delete("library_entry", "id = ?", new String[]{id});
+         database.setTransactionSuccessful();
+      } catch (Exception e) {
+         e.printStackTrace();
+      } finally {
+         database.endTransaction();
+      }
+
+      return;
+   }
+
+   /**
+    * The cast truncates. Example: 3 dp at density 1.5 is 4.5 px, which becomes 4.
+    */
+   public static int dpToPixels(Context context, float value) {
+      return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
+   }
+
+   /**
+    * The object must be read exactly to its end. Stopping early fails as well.
+    */
+   public static void checkParcelEnd(Parcel parcel, int end) {
+      if (parcel.dataPosition() != end) {
+         StringBuilder builder = new StringBuilder(26 + String.valueOf(end).length());
+         builder.append("Overread allowed size end=").append(end);
+         throw new ParcelException(builder.toString(), parcel);
+      }
+   }
+
+   /**
+    * Only the children are searched, not the view itself. The first child in index order whose
+    * subtree holds the id wins. A view that is not a ViewGroup gives null.
+    */
+   public static View findViewByIdRecursive(View view, int id) {
+      if (view instanceof ViewGroup) {
+         ViewGroup group = (ViewGroup)view;
+         int childCount = group.getChildCount();
+
+         for(int index = 0; index < childCount; ++index) {
+            View found = group.getChildAt(index).findViewById(id);
+            if (found != null) {
+               return found;
+            }
+         }
+      }
+
+      return null;
+   }
+
+   /**
+    * Sorted by name, ignoring case. A query failure is logged, and whatever was gathered so far is
+    * returned.
+    */
+   public static ArrayList getLibraryEntries(Context context) {
+      ArrayList entries = new ArrayList();
+      SQLiteDatabase database = AppDatabaseHelper.getInstance(context).getReadableDatabase();
+
+      try {
+         Cursor cursor = database.rawQuery("SELECT * FROM library_entry ORDER BY name COLLATE NOCASE", null);
+         if (cursor != null && cursor.moveToFirst()) {
+            do {
+               String id = cursor.getString(cursor.getColumnIndex("id"));
+               String name = cursor.getString(cursor.getColumnIndex("name"));
+               int type = cursor.getInt(cursor.getColumnIndex("type"));
+               String platformId = cursor.getString(cursor.getColumnIndex("platform_id"));
+               entries.add(new GameInfo(platformId, type, id, name, null, true));
+            } while(cursor.moveToNext());
+
+            cursor.close();
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+      return entries;
+   }
+
+   /**
+    * The LinkedHashMap keeps the name order. A repeated id keeps its first position but takes the
+    * later row's value.
+    */
+   public static LinkedHashMap getLibraryEntriesMap(Context context) {
+      LinkedHashMap entries = new LinkedHashMap();
+      SQLiteDatabase database = AppDatabaseHelper.getInstance(context).getReadableDatabase();
+
+      try {
+         Cursor cursor = database.rawQuery("SELECT * FROM library_entry ORDER BY name COLLATE NOCASE", null);
+         if (cursor != null && cursor.moveToFirst()) {
+            do {
+               String id = cursor.getString(cursor.getColumnIndex("id"));
+               String name = cursor.getString(cursor.getColumnIndex("name"));
+               int type = cursor.getInt(cursor.getColumnIndex("type"));
+               String platformId = cursor.getString(cursor.getColumnIndex("platform_id"));
+               entries.put(id, new GameInfo(platformId, type, id, name, null, true));
+            } while(cursor.moveToNext());
+
+            cursor.close();
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+      return entries;
+   }
+
+   // Property 2 is the battery's instantaneous current.
+   public static int getBatteryLevel(Context context) {
+      try {
+         BatteryManager batteryManager = (BatteryManager)context.getSystemService("batterymanager");
+         if (batteryManager != null) {
+            // When the setting is on, the value is divided by 1000. Example: 450000 becomes 450.
+            if (!UnitPrefixSetting.getInstance(context).unitPrefixEnabled) {
+               return batteryManager.getIntProperty(2);
+            }
+
+            // On Samsung devices the raw value is returned even when the setting is on.
+            if (Build.MANUFACTURER.equalsIgnoreCase("Samsung")) {
+               return batteryManager.getIntProperty(2);
+            }
+
+            int current = batteryManager.getIntProperty(2);
+            return current / 1000;
+         }
+      } catch (Exception e) {
+      }
+
+      // Returned when the service is missing or a call throws.
+      return 0;
+   }
+
+   // Names of attached gamepads and joysticks.
+   public static ArrayList getInputDeviceNames() {
+      ArrayList names = new ArrayList();
+
+      try {
+         int[] deviceIds = InputDevice.getDeviceIds();
+         int count = deviceIds.length;
+
+         for(int index = 0; index < count; ++index) {
+            InputDevice device = InputDevice.getDevice(deviceIds[index]);
+            int sources = device.getSources();
+            // 1025 is SOURCE_GAMEPAD and 16777232 is SOURCE_JOYSTICK. Every bit of a mask must be
+            // set, including its class bit.
+            if ((sources & 1025) == 1025 || (sources & 16777232) == 16777232) {
+               names.add(device.getName());
+            }
+         }
+      } catch (Exception e) {
+      }
+
+      return names;
+   }
+
+   public static Point getRealScreenSize(Activity activity) {
+      try {
+         Display display = activity.getWindowManager().getDefaultDisplay();
+         Point size = new Point();
+         // getRealSize includes the area taken by system decorations. Any failure returns (0, 0).
+         display.getRealSize(size);
+         return new Point(size.x, size.y);
+      } catch (Exception e) {
+         return new Point(0, 0);
+      }
+   }
+
+   public RequestListenerList createDelegate(Context context, Object source) {
+      return null;
+   }
+
+   public int getViewEdge(View view) {
+      return 0;
+   }
+
+   public int getDefaultIndex() {
+      return 0;
+   }
+
+   public void onScrolled(int dx, int dy) {
+   }
+
+   public void onReset() {
+   }
+
+   public abstract void onError(Throwable error);
+
+   public abstract void onBuilderReady(KeyManagerBuilder builder);
+
+   public void onViewCaptured(View view, int pointerId) {
+   }
+
+   public abstract void onStateChanged(int state);
+
+   public abstract void onViewPositionChanged(View view, int left, int top);
+
+   public abstract void onViewReleased(View view, float xVelocity, float yVelocity);
+
+   public abstract Object onActivityResult(int requestCode, Intent data);
+
+   @Override
+   public void onStart() {
+   }
+
+   @Override
+   public void onStop() {
+   }
+
+   public abstract int clampViewPositionHorizontal(View view, int left);
+
+   public abstract int clampViewPositionVertical(View view, int top);
+
+   public abstract Typeface createFromFontFamily(Context context, Purchase entry, Resources resources, int style);
+
+   public abstract boolean canDragView(View view, int pointerId);
+
+   public abstract Typeface createFromFontInfo(Context context, FontInfo[] fonts, int style);
+
+   /**
+    * Calling this without an override always throws.
+    */
+   public Typeface createFromFontInfoWithFallback(Context context, List fonts, int style) {
+      throw new IllegalStateException("createFromFontInfoWithFallback must only be called on API 29+");
+   }
+
+   /**
+    * Returns null when no temp file is obtained, when copying the stream fails, or when the font
+    * cannot be created. The temp file is deleted in every case.
+    */
+   public Typeface createFromInputStream(Context context, InputStream stream) {
+      File tempFile = c.x(context);
+      Typeface typeface = null;
+      if (tempFile == null) {
+         return null;
+      } else {
+         try {
+            if (c.i(tempFile, stream)) {
+               typeface = Typeface.createFromFile(tempFile.getPath());
+            }
+         } catch (RuntimeException ignored) {
+         } finally {
+            tempFile.delete();
+         }
+
+         return typeface;
+      }
+   }
+
+   /**
+    * Works like createFromInputStream but copies the resource id into the temp file. style and
+    * path are not used.
+    */
+   public Typeface createFromResources(Context context, Resources res, int id, String path, int style) {
+      File tempFile = c.x(context);
+      Typeface typeface = null;
+      if (tempFile == null) {
+         return null;
+      } else {
+         try {
+            if (c.h(tempFile, res, id)) {
+               typeface = Typeface.createFromFile(tempFile.getPath());
+            }
+         } catch (RuntimeException ignored) {
+         } finally {
+            tempFile.delete();
+         }
+
+         return typeface;
+      }
+   }
+
+   public abstract Intent createIntent(Context context, Object input);
+
+   // Scores each font by twice its weight distance plus one for an italic mismatch; the lowest score wins.
+   public FontInfo findBestFont(FontInfo[] fonts, int style) {
+      BitmapPoolHolder holder = new BitmapPoolHolder(2);
+      // Bit 1 of style asks for weight 700 and bit 2 asks for italic. Example: style 3 targets 700
+      // italic.
+      int targetWeight = (style & 1) == 0 ? 400 : 700;
+      boolean targetItalic = (style & 2) != 0;
+      FontInfo best = null;
+      int bestScore = Integer.MAX_VALUE;
+      int count = fonts.length;
+
+      for(int index = 0; index < count; ++index) {
+         FontInfo font = fonts[index];
+         // Weight counts twice, so any weight gap outweighs an italic mismatch. Example: against
+         // 700 italic, 700 upright scores 1 and 600 italic scores 200.
+         int weightScore = Math.abs(font.weight - targetWeight) * 2;
+         byte italicScore;
+         if (font.italic == targetItalic) {
+            italicScore = 0;
+         } else {
+            italicScore = 1;
+         }
+
+         int score = italicScore + weightScore;
+         // A strict comparison keeps the earlier font on a tie. An empty array returns null.
+         if (best == null || bestScore > score) {
+            best = font;
+            bestScore = score;
+         }
+      }
+
+      return best;
+   }
+
+}

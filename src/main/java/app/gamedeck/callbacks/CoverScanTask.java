@@ -1,0 +1,144 @@
+package app.gamedeck.callbacks;
+
+import app.data.FeaturePrefs;
+import app.gamedeck.async.PlatformHelper;
+import app.gamedeck.purchase.ViewUtils;
+import app.gamedeck.ui.DownloadQueue;
+import app.gamedeck.ui.FeedRequest;
+import app.gamedeck.ui.ViewCallbackHolder;
+import gamelist.GameListProvider;
+import games.GameEntry;
+import games.GameInfo;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+
+public final class CoverScanTask extends AsyncTask {
+    public final ScanResultListener listener;
+    public final ViewCallbackHolder callback;
+
+    public CoverScanTask(ScanResultListener scanResultListener, ViewCallbackHolder viewCallbackHolder) {
+        this.listener = scanResultListener;
+        this.callback = viewCallbackHolder;
+    }
+
+    @Override
+    public final Object doInBackground(Object[] objArr) {
+        CoverScanTask coverScanTask = this;
+        ViewCallbackHolder viewCallbackHolder = coverScanTask.callback;
+        Context context = ((Context[]) objArr)[0];
+        if (!isCancelled()) {
+            try {
+                boolean canCustomize = ViewUtils.canCustomize(context);
+                LinkedHashMap libraryEntriesMap = PlatformHelper.getLibraryEntriesMap(context);
+                ArrayList found = new ArrayList();
+                GameListProvider.scanGames(context, new GameScanCollector(coverScanTask, libraryEntriesMap, context, found));
+                if (PlatformHelper.isShortcutRequestSupported(context)) {
+                    PlatformHelper.getShortcuts(context, new ItemCollector(coverScanTask, libraryEntriesMap, found));
+                }
+                if (canCustomize) {
+                    ViewUtils.scanFolderForGames(context, new ItemCollector(coverScanTask, libraryEntriesMap, found));
+                }
+                if (!isCancelled()) {
+                    for (int index = 0; index < found.size(); index++) {
+                        if (isCancelled()) {
+                            break;
+                        }
+                        GameInfo gameInfo = (GameInfo) found.get(index);
+                        String path = gameInfo.getSource();
+                        int type = gameInfo.type;
+                        String filePath = gameInfo.key;
+                        if (PlatformHelper.insertLibraryEntry(context, path, filePath, gameInfo.getTitle(), type) != -1 && (type == 1 || type == 2 || type == 3)) {
+                            long entryId = GameListProvider.getIdForPath(context, filePath);
+                            if (entryId != -1) {
+                                GameEntry gameEntry = GameListProvider.findEntry(context, filePath);
+                                if (gameEntry != null) {
+                                    if (GameListProvider.isCoverDownloadAllowed(context) && FeaturePrefs.getInstance(context).getBoolean2(context, "gamedeck_item_freeware", "game_art_downloader_auto_download_covers", true)) {
+                                        DownloadQueue.getInstance(context).enqueue(new FeedRequest(1, GameListProvider.getRequestKey(context), gameEntry, 0));
+                                        if ("logo".equals(FeaturePrefs.getInstance(context).getString(context, "gamedeck_lifetime_license", "game_title_type", "text"))) {
+                                            DownloadQueue.getInstance(context).enqueue(new FeedRequest(3, GameListProvider.getRequestKey(context), gameEntry, 0));
+                                        }
+                                    }
+                                    ScanResultListener scanResultListener = this.listener;
+                                    if (scanResultListener != null) {
+                                        scanResultListener.onFound(gameEntry);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    if (!isCancelled()) {
+                        Iterator iterator = libraryEntriesMap.keySet().iterator();
+                        while (iterator.hasNext()) {
+                            String path2 = (String) iterator.next();
+                            if (isCancelled()) {
+                                break;
+                            }
+                            GameInfo gameInfo2 = (GameInfo) libraryEntriesMap.get(path2);
+                            int entryType = gameInfo2.type;
+                            String entryKey = gameInfo2.key;
+                            if (entryType != 0 && entryType != 1) {
+                                if (entryType != 2) {
+                                    if (entryType == 3) {
+                                        if (canCustomize) {
+                                            // Entries whose content can still be opened are kept
+                                            Uri parse = Uri.parse(entryKey);
+                                            boolean readable;
+                                            try {
+                                                InputStream openInputStream = context.getContentResolver().openInputStream(parse);
+                                                readable = openInputStream != null;
+                                                if (openInputStream != null) {
+                                                    openInputStream.close();
+                                                }
+                                            } catch (Exception ex) {
+                                                readable = false;
+                                            }
+                                            if (readable) {
+                                                continue;
+                                            }
+                                        }
+                                        PlatformHelper.deleteLibraryEntry(context, entryKey);
+                                        ScanResultListener scanResultListener2 = this.listener;
+                                        if (scanResultListener2 != null) {
+                                            scanResultListener2.onRemoved(new GameEntry(gameInfo2.getSource(), gameInfo2.type, null, gameInfo2.getTitle(), gameInfo2.key));
+                                        }
+                                    }
+                                } else if (!PlatformHelper.isShortcutRequestSupported(context)) {
+                                    PlatformHelper.deleteLibraryEntry(context, entryKey);
+                                    ScanResultListener scanResultListener3 = this.listener;
+                                    if (scanResultListener3 != null) {
+                                        scanResultListener3.onRemoved(new GameEntry(gameInfo2.getSource(), gameInfo2.type, null, gameInfo2.getTitle(), gameInfo2.key));
+                                    }
+                                }
+                            } else if (!com.bumptech.glide.c.A(context, entryKey)) {
+                                PlatformHelper.deleteLibraryEntry(context, entryKey);
+                                ScanResultListener scanResultListener4 = this.listener;
+                                if (scanResultListener4 != null) {
+                                    scanResultListener4.onRemoved(new GameEntry(gameInfo2.getSource(), gameInfo2.type, null, gameInfo2.getTitle(), gameInfo2.key));
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (!isCancelled() && viewCallbackHolder != null) {
+                    viewCallbackHolder.notifyDone();
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final void onProgressUpdate(Object[] objArr) {
+        super.onProgressUpdate((GameEntry[]) objArr);
+    }
+}

@@ -1,0 +1,87 @@
+package app.gamedeck.callbacks;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import app.gamedeck.components.vfx.VisualEffectsImageView;
+import games.GameEntry;
+
+/**
+ * Loads a game's drawable on the calling thread and posts the fade-in to the fragment's UI
+ * handler. kind fixes the owner type. Kinds 0, 2 and 5 take a ThumbnailRequest, 3 an
+ * ImageResultHandler, 4 a StyleableAttrs, and 1 and any other value a ViewCallback. A mismatched
+ * owner throws ClassCastException.
+ */
+public final class DrawableLoadTask implements Runnable {
+    public final int kind;
+    public final VisualEffectsImageView view;
+    public final Object owner;
+    public final GameEntry loader;
+    public final boolean fadeIn;
+
+    public DrawableLoadTask(Object obj, GameEntry gameEntry, VisualEffectsImageView visualEffectsImageView, boolean z, int i) {
+        this.kind = i;
+        this.owner = obj;
+        this.loader = gameEntry;
+        this.view = visualEffectsImageView;
+        this.fadeIn = z;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ThumbnailRequest thumbnailRequest = (ThumbnailRequest) this.owner;
+                GameCollectionFragment gameCollectionFragment = thumbnailRequest.fragment;
+                GameCollectionFragment gameCollectionFragment2 = thumbnailRequest.fragment;
+                // Only the view update is posted to the UI handler, since views must be touched on
+                // the main thread. ThumbnailRequest submits this task to a background executor.
+                Drawable drawable = this.loader.loadDrawable(gameCollectionFragment2.n());
+                // The same kind value is passed on to the fade-in task.
+                gameCollectionFragment.uiHandler.post(new ImageFadeInTask(this.view, drawable, this.fadeIn, 0));
+                return;
+            case 1:
+                ViewCallback viewCallback = (ViewCallback) this.owner;
+                GameCollectionFragment gameCollectionFragment3 = viewCallback.owner;
+                GameCollectionFragment gameCollectionFragment4 = viewCallback.owner;
+                Drawable drawable2 = this.loader.loadDrawable(gameCollectionFragment4.n());
+                gameCollectionFragment3.uiHandler.post(new ImageFadeInTask(this.view, drawable2, this.fadeIn, 1));
+                return;
+            case 2:
+                ThumbnailRequest thumbnailRequest2 = (ThumbnailRequest) this.owner;
+                GameCollectionFragment gameCollectionFragment5 = thumbnailRequest2.fragment;
+                GameCollectionFragment gameCollectionFragment6 = thumbnailRequest2.fragment;
+                Drawable drawable3 = this.loader.loadDrawable(gameCollectionFragment6.n());
+                gameCollectionFragment5.uiHandler.post(new ImageFadeInTask(this.view, drawable3, this.fadeIn, 2));
+                return;
+            case 3:
+                ImageResultHandler imageResultHandler = (ImageResultHandler) this.owner;
+                GameCollectionFragment gameCollectionFragment7 = imageResultHandler.owner;
+                GameCollectionFragment gameCollectionFragment8 = imageResultHandler.owner;
+                Drawable drawable4 = this.loader.loadDrawable(gameCollectionFragment8.n());
+                gameCollectionFragment7.uiHandler.post(new ImageFadeInTask(this.view, drawable4, this.fadeIn, 3));
+                return;
+            case 4:
+                StyleableAttrs styleableAttrs = (StyleableAttrs) this.owner;
+                GameCollectionFragment gameCollectionFragment9 = styleableAttrs.fragment;
+                GameCollectionFragment gameCollectionFragment10 = styleableAttrs.fragment;
+                Drawable drawable5 = this.loader.loadDrawable(gameCollectionFragment10.n());
+                gameCollectionFragment9.uiHandler.post(new ImageFadeInTask(this.view, drawable5, this.fadeIn, 4));
+                return;
+            case 5:
+                ThumbnailRequest thumbnailRequest3 = (ThumbnailRequest) this.owner;
+                GameCollectionFragment gameCollectionFragment11 = thumbnailRequest3.fragment;
+                GameCollectionFragment gameCollectionFragment12 = thumbnailRequest3.fragment;
+                Drawable drawable6 = this.loader.loadDrawable(gameCollectionFragment12.n());
+                gameCollectionFragment11.uiHandler.post(new ImageFadeInTask(this.view, drawable6, this.fadeIn, 5));
+                return;
+            default:
+                ViewCallback viewCallback2 = (ViewCallback) this.owner;
+                GameCollectionFragment gameCollectionFragment13 = viewCallback2.owner;
+                GameCollectionFragment gameCollectionFragment14 = viewCallback2.owner;
+                Drawable drawable7 = this.loader.loadDrawable(gameCollectionFragment14.n());
+                gameCollectionFragment13.uiHandler.post(new ImageFadeInTask(this.view, drawable7, this.fadeIn, 6));
+                return;
+        }
+    }
+}

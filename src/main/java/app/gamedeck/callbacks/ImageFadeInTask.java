@@ -1,0 +1,67 @@
+package app.gamedeck.callbacks;
+
+import android.graphics.drawable.Drawable;
+
+import app.gamedeck.components.vfx.VisualEffectsImageView;
+import app.gamedeck.purchase.ViewUtils;
+
+/**
+ * All kinds do the same thing: make the view visible, then cross-fade in the drawable over 300 ms.
+ */
+public final class ImageFadeInTask implements Runnable {
+    public final int kind;
+    public final VisualEffectsImageView view;
+    public final Drawable drawable;
+    public final boolean fadeIn;
+
+    public ImageFadeInTask(VisualEffectsImageView visualEffectsImageView, Drawable drawable, boolean z, int i) {
+        this.kind = i;
+        this.view = visualEffectsImageView;
+        this.drawable = drawable;
+        this.fadeIn = z;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        VisualEffectsImageView visualEffectsImageView;
+        switch (this.kind) {
+            case 0:
+                visualEffectsImageView = this.view;
+                // 0 is View.VISIBLE. It undoes a GONE set by the detach listener, so the fade is
+                // not run on a hidden view.
+                visualEffectsImageView.setVisibility(0);
+                ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fadeIn, 300);
+                return;
+            case 1:
+                visualEffectsImageView = this.view;
+                visualEffectsImageView.setVisibility(0);
+                ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fadeIn, 300);
+                return;
+            case 2:
+                visualEffectsImageView = this.view;
+                visualEffectsImageView.setVisibility(0);
+                ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fadeIn, 300);
+                return;
+            case 3:
+                visualEffectsImageView = this.view;
+                visualEffectsImageView.setVisibility(0);
+                ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fadeIn, 300);
+                return;
+            case 4:
+                visualEffectsImageView = this.view;
+                visualEffectsImageView.setVisibility(0);
+                ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fadeIn, 300);
+                return;
+            case 5:
+                visualEffectsImageView = this.view;
+                visualEffectsImageView.setVisibility(0);
+                ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fadeIn, 300);
+                return;
+            default:
+                visualEffectsImageView = this.view;
+                visualEffectsImageView.setVisibility(0);
+                ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fadeIn, 300);
+                return;
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.gamedeck.callbacks;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.gamedeck.MainActivity;
+import app.gamedeck.components.basic.NeonGlowView;
+import app.gamedeck.components.vfx.VisualEffectsImageView;
+import app.gamedeck.collection.CollectionHost;
+import app.gamedeck.collection.GameEditFragment;
+import app.gamedeck.model.GameEntry;
+
+/**
+ * Reacts to game events for one collection view. Selecting a game shows its container and loads
+ * its image and glow; a null selection hides only the glow view.
+ */
+public final class ImageResultHandler implements GameEventListener {
+
+    public final GameCollectionFragment owner;
+    public final View container;
+    public final boolean animate;
+    public final TextView titleView;
+    public final ImageView iconView;
+    public final boolean showGlow;
+    public final VisualEffectsImageView effectsView;
+    public final boolean visible;
+    public final NeonGlowView glowView;
+
+    public ImageResultHandler(GameCollectionFragment owner, View container, boolean animate, TextView titleView, ImageView iconView, boolean showGlow, VisualEffectsImageView effectsView, boolean visible, NeonGlowView glowView) {
+        this.owner = owner;
+        this.container = container;
+        this.animate = animate;
+        this.titleView = titleView;
+        this.iconView = iconView;
+        this.showGlow = showGlow;
+        this.effectsView = effectsView;
+        this.visible = visible;
+        this.glowView = glowView;
+    }
+
+    @Override
+    public final void onGameSelected(GameEntry entry) {
+        // A null entry leaves the placeholder and container as they are.
+        if (entry != null) {
+            if (owner.placeholderView != null)
+                owner.placeholderView.setVisibility(View.VISIBLE);
+
+            container.setVisibility(View.VISIBLE);
+            // With animate set, RequestTask mode 0 loads the image on ioExecutor. Otherwise the
+            // icon is hidden and the title is shown at once.
+            if (animate) {
+                owner.ioExecutor.execute(new RequestTask(this, entry, titleView, iconView, 0));
+            } else {
+                iconView.setVisibility(View.GONE);
+                GameCollectionFragment.fadeInText(titleView, entry.title);
+            }
+
+            // The glow load goes to backgroundExecutor and does not depend on animate.
+            if (showGlow)
+                owner.backgroundExecutor.execute(new DrawableLoadTask(this, entry, effectsView, visible, 3));
+
+        } else glowView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onGameLaunched(GameEntry entry) {
+        owner.launchGame(entry);
+    }
+
+    @Override
+    public final void onGameRemoved(GameEntry entry) {
+        GameCollectionFragment collectionFragment = owner;
+        CollectionHost host = collectionFragment.host;
+        // Without a host this does nothing. The cast requires the host to be a MainActivity.
+        if (host != null) {
+            GameEditFragment gameFragment = GameEditFragment.newInstance(collectionFragment.context(), entry.id, collectionFragment.favoritesMode, host);
+            ((MainActivity) host).showFragment(gameFragment);
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.gamedeck.callbacks;
+
+import app.gamedeck.MainActivity;
+
+import editor.FragmentHost;
+import app.gamedeck.collection.GameEditFragment;
+
+import folders.ui.OnFolderChangeListener;
+
+import games.GameEntry;
+
+/**
+ * Every folder change is deferred to tabFolder's queue as a TaskRunnable. The task id depends on
+ * kind, but every id used here ends in refreshGames on owner.
+ */
+public final class MainCallback implements GameEventListener, OnFolderChangeListener {
+    public final int kind;
+    public final GameCollectionFragment owner;
+
+    public MainCallback(GameCollectionFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    private void ignoreResult(GameEntry game) {
+    }
+
+    private void ignoreError(GameEntry game) {
+    }
+
+    @Override
+    public void onChanged() {
+        // The mapping is kind 0→0, 1→3, 3→4, 4→2, 5→6, and any other kind (including 2)→7.
+        switch (kind) {
+            case 0:
+                owner.tabFolder.post(new TaskRunnable(0, this));
+                return;
+            case 1:
+                owner.tabFolder.post(new TaskRunnable(3, this));
+                return;
+            case 3:
+                owner.tabFolder.post(new TaskRunnable(4, this));
+                return;
+            case 4:
+                owner.tabFolder.post(new TaskRunnable(2, this));
+                return;
+            case 5:
+                owner.tabFolder.post(new TaskRunnable(6, this));
+                return;
+            default:
+                owner.tabFolder.post(new TaskRunnable(7, this));
+        }
+    }
+
+    @Override
+    public void onGameLaunched(GameEntry game) {
+        switch (kind) {
+            case 2:
+                owner.launchGame(game);
+                return;
+            default:
+                owner.launchGame(game);
+        }
+    }
+
+    @Override
+    public void onGameRemoved(GameEntry game) {
+        switch (kind) {
+            case 2:
+                // The edit screen opens only when a host is set, and that host must be a
+                // MainActivity or the cast throws. The default branch behaves the same way.
+                FragmentHost callback = owner.host;
+                if (callback != null) {
+                    GameEditFragment fragment = GameEditFragment.newInstance(owner.n(), game.id, owner.category, owner.host);
+                    ((MainActivity) callback).openFragment(fragment);
+                    return;
+                }
+                return;
+            default:
+                FragmentHost callback2 = owner.host;
+                if (callback2 != null) {
+                    GameEditFragment fragment = GameEditFragment.newInstance(owner.n(), game.id, owner.category, owner.host);
+                    ((MainActivity) callback2).openFragment(fragment);
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void onGameSelected(GameEntry game) {
+        // Selection events are ignored for every kind.
+        switch (kind) {
+            default:
+        }
+    }
+}

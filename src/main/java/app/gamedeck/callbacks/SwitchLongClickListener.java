@@ -1,0 +1,50 @@
+package app.gamedeck.callbacks;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.gamedeck.MainActivity;
+import app.gamedeck.collection.CollectionHost;
+import app.gamedeck.collection.GameEditFragment;
+import app.gamedeck.keyboardcarousel.KeyboardCarouselAdapter;
+import games.GameEntry;
+import games.GameInfo;
+
+public final class SwitchLongClickListener implements View.OnLongClickListener {
+    public final int kind;
+    public final Object target;
+
+    public SwitchLongClickListener(int kind, Object o) {
+        this.kind = kind;
+        this.target = o;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                GameCollectionFragment fragment = (GameCollectionFragment) this.target;
+                if (fragment.host != null) {
+                    GameInfo gameInfo = fragment.adapter.getSelected();
+                    if (gameInfo != null) {
+                        CollectionHost host = fragment.host;
+                        GameEditFragment editor = GameEditFragment.newInstance(fragment.n(), gameInfo.key, fragment.favoritesMode, fragment.host);
+                        ((MainActivity) host).showFragment(editor);
+                    }
+                }
+                return true;
+            }
+            default: {
+                KeyboardCarouselAdapter adapter = (KeyboardCarouselAdapter) this.target;
+                GameEventListener listener = adapter.listener;
+                if (listener != null) {
+                    adapter.recyclerView.getClass();
+                    int position = RecyclerView.H(view);
+                    listener.onGameRemoved((GameEntry) adapter.items.getItem(position));
+                }
+                return true;
+            }
+        }
+    }
+}

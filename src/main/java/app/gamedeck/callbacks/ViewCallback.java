@@ -1,0 +1,120 @@
+package app.gamedeck.callbacks;
+
+import android.view.View;
+
+import app.gamedeck.MainActivity;
+import app.gamedeck.components.vfx.VisualEffectsImageView;
+
+import editor.FragmentHost;
+import app.gamedeck.collection.GameEditFragment;
+
+import games.GameEntry;
+
+/**
+ * Handles game events for a GameCollectionFragment. The flags are fixed at construction and decide
+ * what a selection does.
+ */
+public final class ViewCallback implements GameEventListener {
+    public final int kind;
+    public final boolean animate;
+    public final GameCollectionFragment owner;
+    public final VisualEffectsImageView effectsView;
+    public final boolean notifyListener;
+    public final boolean showPlaceholder;
+
+    public ViewCallback(
+            GameCollectionFragment owner,
+            boolean notifyListener,
+            boolean showPlaceholder,
+            VisualEffectsImageView effectsView,
+            boolean animate,
+            int kind
+    ) {
+        this.kind = kind;
+        this.owner = owner;
+        this.showPlaceholder = notifyListener;
+        this.notifyListener = showPlaceholder;
+        this.effectsView = effectsView;
+        this.animate = animate;
+    }
+
+    @Override
+    public final void onGameSelected(GameEntry game) {
+        switch (kind) {
+            case 0:
+                // A null game does nothing. The placeholder is shown first, then the drawable
+                // loads on backgroundExecutor so the calling thread is not blocked. Kind 0 passes
+                // 1 to DrawableLoadTask, and every other kind passes 6.
+                if (game != null) {
+                    if (showPlaceholder) {
+                        View placeholder = owner.placeholderView;
+                        if (placeholder != null) {
+                            placeholder.setVisibility(View.VISIBLE);
+                        }
+                    }
+                    if (notifyListener) {
+                        owner.backgroundExecutor.execute(new DrawableLoadTask(
+                                this,
+                                game,
+                                effectsView,
+                                animate,
+                                1
+                        ));
+                    }
+                }
+                return;
+            default:
+                if (game != null) {
+                    if (showPlaceholder) {
+                        View placeholder = owner.placeholderView;
+                        if (placeholder != null) {
+                            placeholder.setVisibility(View.VISIBLE);
+                        }
+                    }
+                    if (notifyListener) {
+                        owner.backgroundExecutor.execute(new DrawableLoadTask(
+                                this,
+                                game,
+                                effectsView,
+                                animate,
+                                6
+                        ));
+                    }
+                }
+        }
+    }
+
+    @Override
+    public final void onGameLaunched(GameEntry game) {
+        switch (kind) {
+            case 0:
+                owner.launchGame(game);
+                return;
+            default:
+                owner.launchGame(game);
+        }
+    }
+
+    @Override
+    public final void onGameRemoved(GameEntry game) {
+        switch (kind) {
+            case 0:
+                // The edit screen opens through the host only when a host is set, and that host
+                // must be a MainActivity or the cast throws.
+                FragmentHost callback = owner.host;
+                if (callback != null) {
+                    GameEditFragment fragment = GameEditFragment.newInstance(owner.n(), game.id, owner.category, owner.host);
+                    ((MainActivity) callback).openFragment(fragment);
+                    return;
+                }
+                return;
+            default:
+                FragmentHost callback2 = owner.host;
+                if (callback2 != null) {
+                    GameEditFragment fragment = GameEditFragment.newInstance(owner.n(), game.id, owner.category, owner.host);
+                    ((MainActivity) callback2).openFragment(fragment);
+                    return;
+                }
+        }
+    }
+}

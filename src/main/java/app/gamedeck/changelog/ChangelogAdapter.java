@@ -1,0 +1,84 @@
+package app.gamedeck.changelog;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.gamedeck.R;
+
+import app.gamedeck.async.PlatformHelper;
+import app.gamedeck.collection.FocusFragment;
+
+import recycler.RecyclerAdapter;
+import recycler.RecyclerViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the caller's list itself rather than a copy. Selection flags are written straight onto its
+ * entries.
+ */
+public final class ChangelogAdapter extends RecyclerAdapter {
+    public final List<ChangelogEntry> items;
+
+    /**
+     * The first entry starts expanded. An empty list leaves every entry collapsed.
+     */
+    public ChangelogAdapter(ArrayList<ChangelogEntry> changelogEntries) {
+        this.items = changelogEntries;
+        if (!changelogEntries.isEmpty()) {
+            changelogEntries.get(0).selected = true;
+        }
+    }
+
+    /**
+     * Unlike the ArrayList overload, this one checks for null before marking the first entry
+     * selected.
+     */
+    public ChangelogAdapter(List<ChangelogEntry> changelogEntryList) {
+        this.items = changelogEntryList;
+        if (changelogEntryList != null && !changelogEntryList.isEmpty()) {
+            changelogEntryList.get(0).selected = true;
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_change_log_entry, viewGroup, false);
+        ChangelogViewHolder changelogViewHolder = new ChangelogViewHolder(inflate);
+        changelogViewHolder.container = inflate.findViewById(R.id.container);
+        changelogViewHolder.titleView = inflate.findViewById(R.id.title);
+        changelogViewHolder.descriptionView = inflate.findViewById(R.id.description);
+        changelogViewHolder.iconView = inflate.findViewById(R.id.icon);
+        // Rows are made focusable only when PlatformHelper reports input devices.
+        if (PlatformHelper.hasInputDevices()) {
+            FocusFragment.makeFocusable(inflate, true);
+        }
+        return changelogViewHolder;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerViewHolder viewHolder, int position) {
+        ChangelogViewHolder changelogViewHolder = (ChangelogViewHolder) viewHolder;
+        ChangelogEntry changelogEntry = this.items.get(position);
+        changelogViewHolder.titleView.setText(changelogEntry.title);
+        changelogViewHolder.descriptionView.setText(changelogEntry.body);
+        // Only the selected entry shows its description and a down arrow. The others show just the
+        // title and a right arrow.
+        changelogViewHolder.descriptionView.setVisibility(changelogEntry.selected ? View.VISIBLE : View.GONE);
+        changelogViewHolder.iconView.setBackgroundResource(
+                changelogEntry.selected
+                        ? R.drawable.ic_arrow_down
+                        : R.drawable.ic_arrow_right
+        );
+        // A new listener is made on each bind, so it holds the current position. Rebinding after
+        // notifyItemChanged refreshes it.
+        changelogViewHolder.container.setOnClickListener(new ChangelogItemClickListener(this, changelogEntry, position));
+    }
+}

@@ -1,0 +1,25 @@
+package app.gamedeck.changelog;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import recycler.RecyclerViewHolder;
+
+/**
+ * Fields are assigned by ChangelogAdapter.onCreateViewHolder after construction and stay null
+ * until then.
+ */
+public final class ChangelogViewHolder extends RecyclerViewHolder {
+    public View container;
+
+    public TextView titleView;
+    
+    public TextView descriptionView;
+    
+    public ImageView iconView;
+
+    public ChangelogViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,89 @@
+package app.gamedeck.changelog;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+import app.gamedeck.components.basic.CustomRecyclerView;
+
+/**
+ * Scrolls the recycler view on d-pad left and right
+ * and clicks the first visible item on button A.
+ */
+public final class CustomRecyclerViewKeyListener implements View.OnKeyListener {
+    public final CustomRecyclerView recyclerView;
+
+    public CustomRecyclerViewKeyListener(CustomRecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        CustomRecyclerView recyclerView = this.recyclerView;
+        // Without a layout manager there is nothing to measure or scroll, so the event is passed
+        // on untouched.
+        if (recyclerView.getLayoutManager() == null) {
+            return false;
+        }
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            // The scroll step is measured again on every key down. When fewer than two children
+            // are attached, the step from the last press is kept.
+            View childAt = recyclerView.getChildAt(0);
+            View childAt2 = recyclerView.getChildAt(1);
+            if (!(childAt == null || childAt2 == null)) {
+                recyclerView.minScale = Math.abs(childAt2.getX() - childAt.getX());
+                if (recyclerView.centerPosition == 0) {
+                    CustomRecyclerView recyclerView2 = recyclerView;
+                    // At the first position the step is the second child's x minus half the first
+                    // child's width. For example, x=300 and width 200 give 200.
+                    recyclerView2.minScale = childAt2.getX() - (((float) childAt.getMeasuredWidth()) / 2.0f);
+                }
+            }
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+                recyclerView.focusAnimating = true;
+                recyclerView.selectionLocked = true;
+                if (recyclerView.animationEnabled) {
+                    // At the first position without applyPaddingToFirst, only half a step is
+                    // scrolled. For example, a step of 201 gives -round(100.5) = -101.
+                    int dx = -Math.round((recyclerView.centerPosition != 0 || recyclerView.applyPaddingToFirst) ? recyclerView.minScale : recyclerView.minScale / 2.0f);
+                    CustomRecyclerView recyclerView3 = recyclerView;
+                    recyclerView3.e0(dx, 0, new AccelerateDecelerateInterpolator(), 50, false);
+                } else {
+                    CustomRecyclerView recyclerView4 = recyclerView;
+                    recyclerView4.scrollBy(-((int) recyclerView4.minScale), 0);
+                    recyclerView4.f0(-1, 0);
+                }
+                if (recyclerView.scrollLocked) {
+                    recyclerView.focusHelper.onKeyScroll();
+                }
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                recyclerView.focusAnimating = true;
+                recyclerView.selectionLocked = true;
+                // The centre moves right only while centerPosition is below B() - 1.
+                if (recyclerView.centerPosition < recyclerView.getLayoutManager().B() - 1) {
+                    if (recyclerView.animationEnabled) {
+                        int dx2 = Math.round((recyclerView.centerPosition != 0 || recyclerView.applyPaddingToFirst) ? recyclerView.minScale : recyclerView.minScale / 2.0f);
+                        CustomRecyclerView recyclerView5 = recyclerView;
+                        recyclerView5.e0(dx2, 0, new AccelerateDecelerateInterpolator(), 50, false);
+                    } else {
+                        CustomRecyclerView recyclerView6 = recyclerView;
+                        recyclerView6.scrollBy((int) recyclerView6.minScale, 0);
+                        recyclerView6.f0(1, 0);
+                    }
+                }
+                if (recyclerView.scrollLocked) {
+                    recyclerView.focusHelper.onKeyScroll();
+                }
+            } else if (keyCode == KeyEvent.KEYCODE_BUTTON_A) {
+                // Button A clicks the first visible view only while pendingSelection is set.
+                if (recyclerView.pendingSelection) {
+                    View firstVisibleView = recyclerView.getFirstVisibleView();
+                    if (firstVisibleView != null) {
+                        firstVisibleView.performClick();
+                    }
+                }
+            }
+        }
+        return false;
+    }
+}

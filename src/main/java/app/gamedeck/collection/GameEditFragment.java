@@ -1,0 +1,358 @@
+package app.gamedeck.collection;
+
+import app.data.FeaturePrefs;
+import app.gamedeck.MainActivity;
+import app.gamedeck.R;
+import app.gamedeck.async.PlatformHelper;
+import app.gamedeck.components.basic.CustomRecyclerView;
+import app.gamedeck.components.console.DPADNavigation;
+import app.gamedeck.icons.IntCallback;
+import app.gamedeck.icons.NavButton;
+import app.gamedeck.listeners.ActionClickListener2;
+import app.gamedeck.listeners.PermissionResultHandler;
+import app.gamedeck.purchase.ViewUtils;
+
+import handlers.SamplingResetListener;
+
+import model.GameEntry;
+
+import provider.GameListProvider;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.G_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.Arrays;
+
+/**
+ * Edit panel for one game entry, or for the import entry, with sort, artwork and title controls.
+ * The dirty flag is set by TitleWatcher and makes onResult reload the games.
+ */
+public class GameEditFragment extends FocusFragment implements IntCallback {
+    public static final int REQUEST_NONE = 0;
+    public GameEntry game;
+    public CollectionHost host;
+    public boolean favorites;
+    public TitleWatcher titleWatcher;
+    public ImageView coverView, bannerView, iconView;
+    public Button importButton;
+    public androidx.fragment.app.n_2 pickerLauncher;
+    public int pickTarget;
+    public boolean dirty = false;
+
+    @Override
+    public final void onResult(int n2) 
+    {
+        // Only code 97 is acted on. Every other code returns without refreshing.
+        if (n2 != 97) 
+        {
+          return;
+        }
+        // A null activity is skipped below. An activity that does not implement GameListView
+        // throws ClassCastException here.
+        GameListView gameListView = (GameListView)this.getActivity();
+        
+        if (gameListView != null) {
+          gameListView.refresh();
+        } 
+        
+        // Games are reloaded only after a title edit, and only when a host was given.
+        if (this.dirty && this.host != null) {
+            ((MainActivity)this.host).reloadGames();
+        }
+        
+        ViewUtils.hideKeyboard(this.getActivity());
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        View v = layoutInflater.inflate(R.layout.game_edit_panel, viewGroup, false);
+        // Without a context the view is returned unwired: no listeners, no title watcher, no
+        // picker launcher. openImagePicker then does nothing.
+        if (this.getContext() == null) 
+        {
+          GameListView gameListView = (GameListView)this.getActivity();
+          if (gameListView != null) {
+              gameListView.refresh();
+          } 
+        } 
+        else
+        {
+          FeaturePrefs controlsEnabled = FeaturePrefs.getInstance(this.getContext());
+          DPADNavigation dPADNavigation = (DPADNavigation)v.findViewById(R.id.nav_priority);
+
+          if (dPADNavigation != null) 
+          {
+            dPADNavigation.populate(Arrays.asList(new NavButton[]{new NavButton(-1, ViewUtils.getStringOrNull(this.getContext(), R.string.all_menu_discard_modifications_button), false), new NavButton(96, ViewUtils.getStringOrNull(this.getContext(), R.string.generic_done), false)}), true, false, this);
+            // This fragment becomes the key listener only when the layout has the navigation view.
+            this.keyListener = this;
+          }
+          Button pinButton = (Button)v.findViewById(R.id.pinned_to_home);
+          Button shortcutButton = (Button)v.findViewById(R.id.home_shortcut);
+          Button button = (Button)v.findViewById(R.id.remove_from_recent);
+          Button uninstallButton = (Button)v.findViewById(R.id.uninstall_from_device);
+          Button detailsButton = (Button)v.findViewById(R.id.view_game_details);
+          Button open_game_details = (Button)v.findViewById(R.id.game_play);
+          Button uninstall_in_game_mode = (Button)v.findViewById(R.id.game_uninstall);
+          Button pinned_to_home = (Button)v.findViewById(R.id.as_editable);
+          Button move_to_game_collection = (Button)v.findViewById(R.id.game_caddy_move_to_collection);
+          Button originButton = (Button)v.findViewById(R.id.change_asset_origin);
+          Button appliance = (Button)v.findViewById(R.id.sort_by_criteria_save_btn);
+          RadioGroup radioGroup = (RadioGroup)v.findViewById(R.id.sort_by_criteria_radio_group);
+          this.importButton = (Button)v.findViewById(R.id.add_from_device);
+          // When game is set, its action must be non-null, because equals is called on it here and
+          // again for the name view.
+          if (this.game != null && !this.game.action.equals("com.gamedeck.IMPORT_APPS")) 
+          {
+              if (this.game.mode == 3 || this.game.mode == 2) 
+              {
+                // 8 is View.GONE and 0 is View.VISIBLE.
+                button.setVisibility(8);
+                pinButton.setVisibility(8);
+              }
+    
+              pinned_to_home.setText(ViewUtils.getStringOrNull(this.getContext(), this.game.editable ? R.string.detach_from_kindle : R.string.add_to_kindle));
+          } 
+          else 
+          {
+            // A null game or the import entry hides every per-game action.
+            pinButton.setVisibility(8);
+            uninstallButton.setVisibility(8);
+            detailsButton.setVisibility(8);
+            button.setVisibility(8);
+            uninstall_in_game_mode.setVisibility(8);
+            pinned_to_home.setVisibility(8);
+            this.importButton.setVisibility(8);
+          } 
+    	  
+          // Favorites hide the shortcut and uninstall buttons whatever the game's mode.
+          if (this.favorites) 
+          {
+            shortcutButton.setVisibility(8);
+            uninstallButton.setVisibility(8);
+          } 
+    	  
+          // Hidden when this app is already the default home screen
+          boolean bool = false;
+          Context context1 = this.getContext();
+          Intent intent = new Intent("android.intent.action.MAIN");
+          intent.addCategory("android.intent.category.HOME");
+          // resolveActivity returns null when nothing matches. It returns a chooser activity from
+          // another package when several home apps exist and none is default. In both cases the
+          // button stays shown.
+          ResolveInfo resolveActivityInfo = context1.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+          if (resolveActivityInfo != null && resolveActivityInfo.activityInfo.packageName.equals(context1.getPackageName()))
+          	bool = true;
+          	
+          if (bool)
+          	originButton.setVisibility(8);
+          	
+          TextView gameNameTextView = (TextView)v.findViewById(R.id.game_name);
+          if (this.game != null) 
+          {
+            if (this.game.action.equals("com.gamedeck.IMPORT_APPS")) 
+            {
+              gameNameTextView.setVisibility(8);
+              gameNameTextView.setText(null);
+            } 
+            else 
+            {
+              gameNameTextView.setVisibility(0);
+              gameNameTextView.setText(this.game.title);
+            } 
+          } 
+          else 
+          {
+            gameNameTextView.setVisibility(8);
+          } 
+          
+          this.coverView = (ImageView)v.findViewById(R.id.cover_mini);
+          float cover_ratio = ViewUtils.getCoverAspectRatio(this.getContext(), controlsEnabled);
+          this.coverView.getLayoutParams().width = Math.round((this.coverView.getLayoutParams()).height * cover_ratio);
+          String cover_aspect_ratio = controlsEnabled.getString(this.getContext(), "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
+          // The stored setting decides the final width from the current height. For 16:9 the
+          // height is first forced to 70dp. At density 2 that is 140 px, so the width is round(140
+          // × 1.7777778) = 249. In the default case a 200 px height gives a width of 137.
+          switch (cover_aspect_ratio)
+          {
+            case "game_cover_aspect_ratio_16to9":
+              this.coverView.getLayoutParams().height = PlatformHelper.dpToPixels(this.getContext(), 70.0F);
+              this.coverView.getLayoutParams().width = Math.round((this.coverView.getLayoutParams()).height * 1.7777778F);
+              break;
+            case "game_cover_aspect_ratio_1to2":
+              this.coverView.getLayoutParams().width = Math.round((this.coverView.getLayoutParams()).height * 0.5F);
+              break;
+            case "game_cover_aspect_ratio_1to1":
+              this.coverView.getLayoutParams().width = Math.round((this.coverView.getLayoutParams()).height * 1.0F);
+              break;
+            default:
+              this.coverView.getLayoutParams().width = Math.round((this.coverView.getLayoutParams()).height * 0.6866485F);
+              break;
+          }
+    	  
+          this.bannerView = (ImageView)v.findViewById(R.id.banner_mini);
+          Point point = PlatformHelper.getRealScreenSize(this.getActivity());
+          // The cast makes this float division. A 1080×2400 screen gives 2.222, so a 100 px wide
+          // banner becomes 222 px tall.
+          float screen_ratio = (float) point.y / point.x;
+          this.bannerView.getLayoutParams().height = Math.round((this.bannerView.getLayoutParams()).width * screen_ratio);
+          this.iconView = (ImageView)v.findViewById(R.id.icon_mini);
+          this.iconView.getLayoutParams().height = Math.round((this.iconView.getLayoutParams()).width * screen_ratio);
+          appliance.setOnClickListener(new ActionClickListener2(radioGroup, 10, appliance));
+          // Favorites and the collection keep separate sort keys. The same key goes to
+          // SortChangeListener, so a choice is written where it is read back.
+          String string1 = this.favorites ? "favorites_sort_criteria" : "game_collection_sort_criteria";
+          String string2 = controlsEnabled.getString(this.getContext(), "gamedeck_item_freeware", string1, "default");
+          // Reflect the saved sort criteria in the radio group
+          switch (string2)
+          {
+            case "last_played_dt":
+              radioGroup.check(R.id.sort_by_criteria_play_time_radio_btn);
+              break;
+            case "last_installed_dt":
+              radioGroup.check(R.id.sort_by_criteria_installation_date_radio_btn);
+              break;
+            case "default":
+              radioGroup.check(R.id.sort_by_criteria_name_radio_btn);
+              break;
+            default:
+              break;
+          }
+
+          RadioButton radioButton = (RadioButton)v.findViewById(R.id.sort_by_criteria_name_radio_btn);
+          // The name-sort label differs between favorites and the collection.
+          if (this.favorites) 
+          {
+            radioButton.setText(ViewUtils.getStringOrNull(this.getContext(), 2131820694));
+          } 
+          else 
+          {
+            radioButton.setText(ViewUtils.getStringOrNull(this.getContext(), 2131820696));
+          } 
+          // The listener is attached only after the saved choice is checked above. Restoring the
+          // choice therefore writes nothing and triggers no reload.
+          radioGroup.setOnCheckedChangeListener(new SortChangeListener(this, controlsEnabled, string1));
+          // string2 is the sort value read at creation. Later radio changes do not update what
+          // this listener holds.
+          uninstall_in_game_mode.setOnClickListener(new ActionClickListener2(this, 12, string2));
+          pinned_to_home.setOnClickListener(new ButtonClickListener(this, 6));
+          shortcutButton.setOnClickListener(new ButtonClickListener(this, 7));
+          button.setOnClickListener(new ButtonClickListener(this, 8));
+          detailsButton.setOnClickListener(new ButtonClickListener(this, 9));
+          uninstallButton.setOnClickListener(new ButtonClickListener(this, 10));
+          pinButton.setOnClickListener(new ButtonClickListener(this, 11));
+          open_game_details.setOnClickListener(new ButtonClickListener(this, 0));
+          move_to_game_collection.setOnClickListener(new ButtonClickListener(this, 1));
+          originButton.setOnClickListener(new ButtonClickListener(this, 2));
+          Button add_screenshot = (Button)v.findViewById(R.id.add_screenshot_btn);
+          Button remove_screenshot = (Button)v.findViewById(R.id.remove_screenshot_btn);
+          Button appendScreenshotBtn = (Button)v.findViewById(R.id.append_screenshot_btn);
+          Button add_video = (Button)v.findViewById(R.id.add_video_btn);
+          Button remove_video = (Button)v.findViewById(R.id.remove_video_btn);
+          Button append_video = (Button)v.findViewById(R.id.append_video_btn);
+          Button setAsBanner = (Button)v.findViewById(R.id.set_as_banner_btn);
+          Button setAsCover = (Button)v.findViewById(R.id.set_as_cover_btn);
+          Button setAsIcon = (Button)v.findViewById(R.id.set_as_icon_btn);
+          View titleRow = v.findViewById(R.id.title_editor_layout);
+          TextView titleField = (TextInputEditText)v.findViewById(R.id.title_editor);
+          Button clearTitleBtn = (Button)v.findViewById(R.id.title_editor_clear);
+          this.importButton.setOnClickListener(new SamplingResetListener(this, titleRow, titleField, 4));
+          CustomRecyclerView assetView = (CustomRecyclerView)v.findViewById(R.id.asset_view);
+
+          assetView.setMinimumHeight(0);
+          assetView.applyScaleEffect = false;
+          assetView.pendingSelection = true;
+          assetView.setLayoutManager(new LinearLayoutManager(0));
+
+          add_video.setOnClickListener(new AppListClickListener(this, controlsEnabled, v, add_video, assetView));
+          setAsBanner.setOnClickListener(new PanelSwitchListener(v, add_video, 0));
+          add_screenshot.setOnClickListener(new ButtonClickListener(this, 3));
+          CustomRecyclerView advancedView = (CustomRecyclerView)v.findViewById(R.id.asset_advanced_view);
+          advancedView.setMinimumHeight(0);
+          advancedView.applyScaleEffect = false;
+          advancedView.pendingSelection = true;
+          advancedView.setLayoutManager(new LinearLayoutManager(0));
+          TextView quickActionLabel = (TextView)v.findViewById(R.id.detail_label);
+          if (ViewUtils.canCustomize(quickActionLabel.getContext())) 
+            quickActionLabel.setBackgroundResource(R.drawable.ui_focus_layout_orange); 
+          else 
+            quickActionLabel.setBackgroundResource(R.drawable.ui_focus_layout_green); 
+          remove_video.setOnClickListener(new ScaleTypeClickListener(this, v, remove_video, advancedView, 0));
+          setAsCover.setOnClickListener(new PanelSwitchListener(v, remove_video, 1));
+          remove_screenshot.setOnClickListener(new ButtonClickListener(this, 4));
+          CustomRecyclerView curatedView = (CustomRecyclerView)v.findViewById(R.id.asset_curated_view);
+          curatedView.setMinimumHeight(0);
+          curatedView.applyScaleEffect = false;
+          curatedView.pendingSelection = true;
+          curatedView.setLayoutManager(new LinearLayoutManager(0));
+          TextView addLabel = (TextView)v.findViewById(R.id.add_label);
+          if (ViewUtils.canCustomize(quickActionLabel.getContext())) 
+            addLabel.setBackgroundResource(R.drawable.ui_focus_layout_orange); 
+          else 
+            addLabel.setBackgroundResource(R.drawable.ui_focus_layout_green); 
+          append_video.setOnClickListener(new ScaleTypeClickListener(this, v, append_video, curatedView, 1));
+          setAsIcon.setOnClickListener(new PanelSwitchListener(v, append_video, 2));
+          appendScreenshotBtn.setOnClickListener(new ButtonClickListener(this, 5));
+          this.titleWatcher = new TitleWatcher(this);
+          titleField.addTextChangedListener(this.titleWatcher);
+          // The clear button is made visible only for modes 0 and 1. For other modes, or a null
+          // game, it keeps the visibility set in the layout.
+          if (this.game != null && (this.game.mode == 1 || this.game.mode == 0)) 
+            clearTitleBtn.setVisibility(View.VISIBLE); 
+          clearTitleBtn.setOnClickListener(new ActionClickListener2(this, 11, titleField));
+          // Fragment.registerForActivityResult throws once the fragment is past CREATED, so these
+          // calls cannot move into click handlers. The returned launcher here is not kept.
+          this.registerForActivityResult(new G_2(2), new CloseCallback(0, this));
+          this.pickerLauncher = (androidx.fragment.app.n_2) this.registerForActivityResult(
+          	new G_2(3),
+          	new PermissionResultHandler(10, this));
+          return v;
+        }    
+        return v;
+    }
+    
+    /**
+     * A null gameId leaves game null, which hides the per-game actions in onCreateView.
+     */
+    public static GameEditFragment newInstance(Context context, String gameId, boolean favorites, CollectionHost host) 
+    {
+        GameEditFragment gameEditFragment = new GameEditFragment();
+        if (gameId != null)
+          gameEditFragment.game = GameListProvider.findGame(context, gameId); 
+        gameEditFragment.host = host;
+        gameEditFragment.favorites = favorites;
+        return gameEditFragment;
+    }
+    
+    public static void openImagePicker(GameEditFragment fragment, int target) {
+        // pickTarget is recorded before launching, and it is updated even when no launcher exists
+        // or the launch throws. Any exception is swallowed.
+        fragment.pickTarget = target;
+        try {
+          if (fragment.pickerLauncher != null) {
+              Intent intent = new Intent("android.intent.action.GET_CONTENT");
+              intent.setType("image/*");
+              // OPENABLE limits results to URIs that can be opened as streams.
+              intent.addCategory("android.intent.category.OPENABLE");
+              fragment.pickerLauncher.a(intent, null);
+          } 
+        } catch (Exception exception) {}
+      }
+    
+}

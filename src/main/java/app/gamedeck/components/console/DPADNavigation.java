@@ -1,0 +1,196 @@
+package app.gamedeck.components.console;
+
+import app.gamedeck.callbacks.SwitchClickListener;
+
+import app.gamedeck.async.PlatformHelper;
+
+import app.gamedeck.listeners.ActionClickListener2;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.gamedeck.R;
+
+import app.gamedeck.purchase.ViewUtils;
+
+import app.gamedeck.icons.ButtonIconProvider;
+import app.gamedeck.icons.NavButton;
+import app.gamedeck.icons.IntCallback;
+import app.tooltip.TooltipBuilder;
+
+/**
+ * A row of navigation buttons rebuilt by populate. The buttons map links each button code to the
+ * view shown for it.
+ */
+public class DPADNavigation extends LinearLayout
+{
+    /**
+     * This is static, so every new instance replaces it for all instances.
+     */
+    public static ButtonIconProvider iconProvider;
+    
+    public final HashMap<Integer, View> buttons;
+    public Button primaryButton;
+    public boolean tintIcons = true;
+    
+    public DPADNavigation(final Context context, final AttributeSet attrs)
+    {
+        super(context, attrs);
+        
+        this.buttons = new HashMap<>();
+        
+        iconProvider = ButtonIconProvider.getInstance(context);
+    }
+    
+    /**
+     * Removes all child views and rebuilds the row. Entries in buttons are only replaced, never
+     * removed, so codes from an earlier call keep their old views.
+     */
+    public final void populate(final List<NavButton> navButtons,
+            final boolean hasPrimary, final boolean priumaryPlay,
+            final IntCallback clickCallback)
+    {
+        this.removeAllViews();
+        
+        final HashMap<Integer, View> buttons = this.buttons;
+        
+        if(hasPrimary)
+        {
+            final View v = new View(getContext());
+            // A zero-width spacer with weight 1 takes the leftover width. The play button stays at
+            // the start and the other buttons are pushed past it.
+            v.setLayoutParams(new LayoutParams(0,LayoutParams.MATCH_PARENT
+                    ,1f));
+            
+            // 97 is the code of the play button
+            final NavButton primaryBtnNav = new NavButton(97,
+                    ViewUtils.getStringOrNull(getContext(),R.string.game_play_btn)
+                    ,true);
+            final Button primaryBtn = primaryBtnNav.createButton(getContext(),false);
+            // With tintIcons false, the play icon is set explicitly and tinted with the
+            // app_nav_text attribute color.
+            if(!tintIcons)
+            {
+                final Drawable icon = com.bumptech.glide.c.s(
+                        getContext(), R.drawable.ic_play_arrow_24px);
+                icon.setTint(com.bumptech.glide.d_2.n(getContext(), R.attr.app_nav_text));
+                primaryBtn.setCompoundDrawablesWithIntrinsicBounds(
+                        icon, null, null, null);
+            }
+            primaryBtn.setOnClickListener(new SwitchClickListener(
+                    13,clickCallback));
+            
+            this.addView(primaryBtn);
+            this.primaryButton = primaryBtn;
+            
+            this.addView(v);
+            
+            // Stored under code 97, so a later NavButton with iconRes 97 replaces this entry.
+            buttons.put(97,primaryBtn);
+        }
+        
+        // A null list is treated as empty, and only the play button, if any, is added.
+        for(int i=0;navButtons!=null && i<navButtons.size();i++)
+        {
+            final NavButton navBtn = navButtons.get(i);
+            final int icon = navBtn.iconRes;
+            
+            // Primary entries become clickable buttons. Other entries become an icon and label
+            // pair, with no click listener attached here.
+            if(navBtn.primary)
+            {
+                final View v = navBtn.createButton(getContext(),priumaryPlay);
+                
+                v.setOnClickListener(new ActionClickListener2(clickCallback,navBtn));
+                
+                // 99 is the code of the cover personalization button
+                if(icon==99)
+                {
+                    // This runs on every populate that includes this button. The key is handed to
+                    // TooltipBuilder with the text.
+                    final TooltipBuilder builder = new TooltipBuilder(getContext(),v);
+                    builder.title = ViewUtils.getStringOrNull(getContext(),R.string.tooltip_decorate_title);
+                    builder.message = ViewUtils.getStringOrNull(getContext(),R.string.tooltip_decorate);
+                    builder.buttonText = ViewUtils.getStringOrNull(getContext(), R.string.popup_ok);
+                    builder.key = "tip_game_cover_personalization";
+                    builder.show();
+                }
+                
+                this.addView(v);
+                
+                // Keyed by iconRes, so duplicate codes keep only the last view in the map.
+                buttons.put(icon,v);
+            }
+            else
+            {
+                final Context context = this.getContext();
+                
+                final LinearLayout container = new LinearLayout(context);
+                container.setOrientation(LinearLayout.HORIZONTAL);
+                container.setGravity(Gravity.CENTER);
+                final MarginLayoutParams clp = new LayoutParams(
+                        LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+                
+                final ImageView buttonImage = new ImageView(context);
+                Drawable btnIcon = iconProvider.
+                        getButtonIcon(context,icon);
+                buttonImage.setImageDrawable(btnIcon);
+
+                // A 38 dp square with 7 dp padding on each side leaves 24 dp for the icon itself.
+                final LayoutParams ilp = new LayoutParams(
+                        PlatformHelper.dpToPixels(context,38),
+                        PlatformHelper.dpToPixels(context,38));
+                final int imgMargin = PlatformHelper.dpToPixels(context,7);
+                buttonImage.setPadding(imgMargin,imgMargin,imgMargin,imgMargin);
+                
+                buttonImage.setLayoutParams(ilp);
+                
+                final TextView buttonLabel = new TextView(context);
+                buttonLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
+                final int color = com.bumptech.glide.d_2.n(context,R.attr.app_nav_text);
+                buttonLabel.setTextColor(color);
+                buttonLabel.setGravity(Gravity.CENTER);
+                buttonLabel.setAllCaps(true);
+                buttonLabel.setTypeface(buttonLabel.getTypeface(),
+                        Typeface.BOLD);
+                buttonLabel.setText(navBtn.label);
+                buttonLabel.setPadding(0,0,PlatformHelper.dpToPixels(context,7), 0);
+                
+                final LayoutParams llp = new LayoutParams(
+                        LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                buttonLabel.setLayoutParams(llp);
+                
+                container.addView(buttonImage);
+                container.addView(buttonLabel);
+                // The 10 is raw pixels, not dp, so the gap shrinks on denser screens.
+                clp.setMargins(10,0,0,0);
+                container.setLayoutParams(clp);
+                
+                this.addView(container);
+                buttons.put(icon,container);
+            }
+        }
+    }
+
+    /**
+     * Returns the live map, so changes made by the caller affect this view's own map.
+     */
+    public Map<Integer, View> getButtons()
+    {
+        return this.buttons;
+    }
+    
+}

@@ -1,0 +1,363 @@
+package app.gamedeck.listeners;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.w_2;
+
+import app.data.FeaturePrefs;
+import app.compat.LanguageManager;
+import app.compat.LanguageName;
+import app.gamedeck.MainActivity;
+import app.gamedeck.WelcomeActivity;
+import app.gamedeck.billing.OfferProductsView;
+import app.gamedeck.components.basic.CustomRecyclerView;
+import app.gamedeck.purchase.KeysetData;
+import app.gamedeck.purchase.PurchaseCallback;
+import app.gamedeck.purchase.ViewUtils;
+import app.gamedeck.async.PlatformHelper;
+import app.gamedeck.callbacks.GameSelectionListener;
+import app.gamedeck.callbacks.ImageResultHandler;
+import app.gamedeck.covercarousel.CoverCarouselAdapter;
+import app.gamedeck.covercarousel.CoverViewHolder;
+import app.gamedeck.icons.IntCallback;
+import app.gamedeck.icons.NavButton;
+import app.gamedeck.collection.CalendarItemStyle;
+import app.gamedeck.collection.GameEditFragment;
+import app.gamedeck.collection.GameHost;
+import app.gamedeck.appimport.AppAdapter;
+import app.gamedeck.appimport.AppsFragment;
+import app.gamedeck.model.AppEntry;
+import app.gamedeck.model.GameEntry;
+import app.gamelist.GameCoverAdapter;
+import app.gamelist.GameCoverViewHolder;
+import app.ui.picker.FlagAdapter;
+import app.ui.picker.FlagViewHolder;
+import app.ui.picker.GradientViewHolder;
+import app.ui.picker.PickerAdapter;
+import settings.SettingsFragment;
+import app.gamedeck.language.LanguageViewHolder;
+import app.gamedeck.fonts.FontPicker;
+import app.gamedeck.fonts.FontViewHolder;
+import app.gamedeck.typeface.FontStyle;
+import priderel.FenreViaFragment;
+import priderel.GradientPalettes;
+import priderel.PreviewTarget;
+import app.gamedeck.popup.Listener;
+import app.gamedeck.provider.GameListProvider;
+import app.gamedeck.ui.OnClickDispatcher;
+import shape.ShapeDrawable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * One click listener for many screens: kind picks the branch, and target and argument must have
+ * the types that branch casts them to.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+
+    // Selects which of the click actions below this instance performs.
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public ActionClickListener2(Object target, int kind, Object argument) { this.kind = kind; this.target = target; this.argument = argument; }
+
+    /**
+     * Shorthand for kind 9: target is the NavButton and argument the callback.
+     */
+    public ActionClickListener2(IntCallback onSelect, NavButton item) { this.kind = 9; this.argument = onSelect; this.target = item; }
+
+    @Override
+    public final void onClick(android.view.View v) {
+        switch (kind) {
+            case 0: {
+                AppearanceFragment fragment = (AppearanceFragment) this.target;
+                fragment.fontPicker.show(fragment.l(), (Button) this.argument);
+                break;
+            }
+            case 1: {
+                FontPicker picker = (FontPicker) this.target;
+                if (picker.holder != null) {
+                    // The old row is refreshed before the index moves and the new one after the
+                    // save, so both rows redraw with the right highlight; kinds 2, 3 and 6 follow
+                    // the same order.
+                    picker.refreshItem(picker.selectedIndex);
+                    picker.selectedIndex = ((FontViewHolder) this.argument).getPosition();
+                    FontStyle style = (FontStyle) picker.items.get(picker.selectedIndex);
+                    picker.selected = style;
+                    KeysetData holder = picker.holder;
+                    AppearanceFragment fragment = (AppearanceFragment) holder.fragment;
+                    // The font is saved before the preview changes, so the stored value and the
+                    // preview agree.
+                    fragment.settings.putInt(fragment.n(), "gamedeck_item_custom_appearance", "font_style", style.key);
+                    ((TextView) holder.preview).setTextAppearance(style.appearance);
+                    ((TextView) holder.label).setText(style.label);
+                    Listener listener = fragment.fontPicker;
+                    if (listener != null) {
+                        android.widget.PopupWindow popup = (android.widget.PopupWindow) listener.window;
+                        if (popup != null) popup.dismiss();
+                    }
+                    // Both flags are set before scheduleRefresh so the scheduled refresh sees
+                    // them.
+                    fragment.pendingChange = true;
+                    fragment.pendingFont = true;
+                    fragment.scheduleRefresh();
+                    picker.refreshItem(picker.selectedIndex);
+                }
+                break;
+            }
+            case 2: {
+                PickerAdapter picker = (PickerAdapter) this.target;
+                if ((PreviewTarget) picker.items != null) {
+                    picker.refreshItem(picker.selectedIndex);
+                    int position = ((GradientViewHolder) this.argument).getPosition();
+                    picker.selectedIndex = position;
+                    PreviewTarget preview = (PreviewTarget) picker.items;
+                    int[] gradient = (int[]) ((List) picker.source).get(position);
+                    android.view.View previewView = preview.view;
+                    FenreViaFragment owner = preview.owner;
+                    // The palette index is stored as a float.
+                    owner.settings.putFloat(owner.n(), "gamedeck_item_edge_led", "edge_led_color_index", position);
+                    // Position 0 uses a fixed background resource instead of a palette gradient.
+                    if (position > 0) {
+                        int[] stops = (int[]) GradientPalettes.palettes.get(position);
+                        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, stops);
+                        drawable.setGradientType(0);
+                        previewView.setBackground(drawable);
+                    } else {
+                        previewView.setBackgroundResource(2131165411);
+                    }
+                    Listener listener = owner.leftPicker;
+                    if (listener != null) {
+                        android.widget.PopupWindow popup = (android.widget.PopupWindow) listener.window;
+                        if (popup != null) popup.dismiss();
+                    }
+                    owner.dirty = true;
+                    FenreViaFragment.scheduleRefresh(owner);
+                    picker.refreshItem(picker.selectedIndex);
+                }
+                break;
+            }
+            case 3: {
+                FlagAdapter picker = (FlagAdapter) this.target;
+                if (picker.callback != null) {
+                    picker.refreshItem(picker.selectedIndex);
+                    picker.selectedIndex = ((FlagViewHolder) this.argument).getPosition();
+                    ShapeDrawable shape = PlatformHelper.createHelper(picker.context, picker.flagSource, picker.selectedIndex);
+                    if (shape != null) {
+                        PreviewTarget preview = picker.callback;
+                        int position = picker.selectedIndex;
+                        android.graphics.drawable.BitmapDrawable drawable = shape.toDrawable(picker.context);
+                        FenreViaFragment owner = preview.owner;
+                        // The pattern index is stored as a float, like the colour index.
+                        owner.settings.putFloat(owner.n(), "gamedeck_item_edge_led", "edge_led_strip_pattern_index", position);
+                        preview.view.setImageDrawable(drawable);
+                        Listener listener = owner.rightPicker;
+                        if (listener != null) {
+                            android.widget.PopupWindow popup = (android.widget.PopupWindow) listener.window;
+                            if (popup != null) popup.dismiss();
+                        }
+                        owner.dirty = true;
+                        FenreViaFragment.scheduleRefresh(owner);
+                        picker.refreshItem(picker.selectedIndex);
+                    }
+                }
+                break;
+            }
+            case 4: {
+                GameCoverAdapter adapter = (GameCoverAdapter) this.target;
+                GameCoverViewHolder holder = (GameCoverViewHolder) this.argument;
+                GameSelectionListener listener = adapter.listener;
+                // Nothing happens while the list has no children.
+                if (adapter.recyclerView.getChildAt(0) != null) {
+                    ((CustomRecyclerView) adapter.recyclerView).centerOnView(holder.view);
+                    if (listener != null) {
+                        adapter.selectedIndex = holder.getPosition();
+                        GameEntry game = (GameEntry) adapter.store.getItem(holder.getPosition());
+                        listener.getClass();
+                    }
+                }
+                break;
+            }
+            case 5: {
+                CoverCarouselAdapter adapter = (CoverCarouselAdapter) this.target;
+                CoverViewHolder holder = (CoverViewHolder) this.argument;
+                ImageResultHandler listener = adapter.listener;
+                if (adapter.recyclerView.getChildAt(0) != null) {
+                    ((CustomRecyclerView) adapter.recyclerView).centerOnView(holder.view);
+                    if (listener != null) {
+                        adapter.selectedIndex = holder.getPosition();
+                        // A click launches the game, while gaining focus in RecyclerFocusListener
+                        // only selects it.
+                        listener.onGameLaunched((GameEntry) adapter.items.getItem(holder.getPosition()));
+                    }
+                }
+                break;
+            }
+            case 6: {
+                PickerAdapter picker = (PickerAdapter) this.target;
+                LanguageViewHolder holder = (LanguageViewHolder) this.argument;
+                w_2 fragment = (w_2) picker.source;
+                if (fragment != null) {
+                    picker.refreshItem(picker.selectedIndex);
+                    picker.selectedIndex = holder.getPosition();
+                    String code = (String) ((ArrayList) picker.items).get(picker.selectedIndex);
+                    String label;
+                    // Row 0 is a default entry with a string-resource label; any other code must
+                    // be in LanguageManager.languages, or requireNonNull throws before anything is
+                    // saved.
+                    if (picker.selectedIndex != 0) {
+                        LanguageName language = (LanguageName) LanguageManager.languages.get(code);
+                        Objects.requireNonNull(language);
+                        label = language.displayName;
+                    } else {
+                        label = ViewUtils.getStringOrNull(holder.view.getContext(), 2131821022);
+                    }
+                    OnClickDispatcher disp = (OnClickDispatcher) fragment.i;
+                    FeaturePrefs prefs = (FeaturePrefs) disp.prefs;
+                    SettingsFragment settingsFragment = (SettingsFragment) disp.fragment;
+                    prefs.putString(settingsFragment.n(), "gamedeck_item_freeware", "general_language", code);
+                    ((Button) disp.languageButton).setText(label);
+                    android.widget.PopupWindow popup = (android.widget.PopupWindow) ((Listener) fragment.h).window;
+                    if (popup != null) popup.dismiss();
+                    // A language change takes effect only after a restart, so the settings screen
+                    // is flagged.
+                    settingsFragment.needsRestart = true;
+                    picker.refreshItem(picker.selectedIndex);
+                }
+                break;
+            }
+            case 7: {
+                KeysetData host = (KeysetData) this.argument;
+                host.startPurchase((WelcomeActivity) this.target, host.getSku("gamedeck_lifetime_license"));
+                break;
+            }
+            case 8: {
+                PurchaseCallback callback = (PurchaseCallback) this.argument;
+                ((OfferProductsView) this.target).setPanelHidden(true);
+                // The offer panel is hidden before the callback runs.
+                callback.onComplete();
+                break;
+            }
+            case 9: {
+                IntCallback onIcon = (IntCallback) this.argument;
+                NavButton item = (NavButton) this.target;
+                // With no callback the click does nothing.
+                if (onIcon != null) onIcon.onResult(item.iconRes);
+                break;
+            }
+            case 10: {
+                android.widget.RadioGroup group = (android.widget.RadioGroup) this.target;
+                // 8 is View.GONE; the click toggles visibility, and the arrow icon is chosen from
+                // the visibility after the toggle.
+                group.setVisibility(group.getVisibility() == 8 ? android.view.View.VISIBLE : android.view.View.GONE);
+                ((Button) this.argument).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0,
+                    group.getVisibility() == 8 ? 2131165349 : 2131165352, 0);
+                break;
+            }
+            case 11: {
+                // Resets the entry to the installed app's label and icon, dropping custom artwork
+                com.google.android.material.textfield.TextInputEditText titleEdit = (com.google.android.material.textfield.TextInputEditText) this.argument;
+                GameEditFragment fragment = (GameEditFragment) this.target;
+                ViewUtils.hideKeyboard(fragment.l());
+                Context context = fragment.n();
+                String packageName = fragment.game.packageName;
+                android.content.pm.PackageManager pm = context.getPackageManager();
+                String newName;
+                try {
+                    android.content.pm.ApplicationInfo info = pm.getApplicationInfo(packageName, 0);
+                    // Falls back to "Unknown" when the package cannot be looked up, for example
+                    // when it is no longer installed.
+                    newName = info != null ? (String) pm.getApplicationLabel(info) : "Unknown";
+                } catch (Exception e) {
+                    newName = "Unknown";
+                }
+                try {
+                    // The library entry is renamed before the in-memory label changes.
+                    PlatformHelper.updateLibraryEntryName(fragment.n(), fragment.game.gameId, newName);
+                    fragment.game.label = newName;
+                    Context context2 = fragment.n();
+                    String id = fragment.game.gameId;
+                    // Each artwork delete has its own try, so one failure does not stop the
+                    // others; it is skipped when the fragment has no context.
+                    if (context2 != null) { try { GameListProvider.deleteCover(context2, id, null); } catch (Exception e) { e.printStackTrace(); } }
+                    Context context3 = fragment.n();
+                    String id2 = fragment.game.gameId;
+                    if (context3 != null) { try { GameListProvider.deleteBanner(context3, id2, null); } catch (Exception e) { e.printStackTrace(); } }
+                    Context context4 = fragment.n();
+                    String id3 = fragment.game.gameId;
+                    if (context4 != null) { try { GameListProvider.deleteIcon(context4, id3, null); } catch (Exception e) { e.printStackTrace(); } }
+                    String iconPath = fragment.game.iconPath;
+                    try {
+                        java.io.File customIcon = new java.io.File(iconPath);
+                        if (customIcon.exists()) customIcon.delete();
+                    } catch (Exception e) {}
+                    // The watcher is detached while the text is set, because setText fires
+                    // TextWatcher callbacks and the reset would look like a user edit.
+                    titleEdit.removeTextChangedListener(fragment.titleWatcher);
+                    titleEdit.setText(newName);
+                    titleEdit.addTextChangedListener(fragment.titleWatcher);
+                    ImageView coverView = fragment.coverView;
+                    Context context5 = fragment.n();
+                    String pkg = fragment.game.packageName;
+                    Drawable appIcon;
+                    try {
+                        appIcon = context5.getPackageManager().getApplicationIcon(pkg);
+                    } catch (Exception e) {
+                        // A bundled drawable stands in when the package icon cannot be loaded.
+                        appIcon = context5.getDrawable(2131165413);
+                    }
+                    coverView.setImageDrawable(ViewUtils.applyBackground(context5, appIcon, true));
+                    ImageView bannerView = fragment.bannerView;
+                    Context context6 = fragment.n();
+                    String pkg2 = fragment.game.packageName;
+                    Drawable appIcon2;
+                    try {
+                        appIcon2 = context6.getPackageManager().getApplicationIcon(pkg2);
+                    } catch (Exception e) {
+                        appIcon2 = context6.getDrawable(2131165413);
+                    }
+                    bannerView.setImageDrawable(ViewUtils.applyBackground(context6, appIcon2, true));
+                    fragment.iconView.setImageDrawable(null);
+                    fragment.dirty = true;
+                    // Duration 0 is Toast.LENGTH_SHORT.
+                    android.widget.Toast.makeText(fragment.n(), ViewUtils.getStringOrNull(fragment.n(), 2131820687), 0).show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+            case 12: {
+                GameEditFragment fragment = (GameEditFragment) this.target;
+                GameEntry game = fragment.game;
+                // Entries whose package is com.gamedeck.IMPORT_APPS are left untouched.
+                if (game != null && !game.packageName.equals("com.gamedeck.IMPORT_APPS")) {
+                    if (!"last_played_dt".equals((String) this.argument)) CalendarItemStyle.getDefault().getClass();
+                    com.bumptech.glide.c.J(fragment.l(), fragment.game);
+                    GameHost host = fragment.host;
+                    // The host must be a MainActivity, or this cast throws.
+                    if (host != null) ((MainActivity) host).refreshLibrary();
+                }
+                break;
+            }
+            default: {
+                AppAdapter adapter = (AppAdapter) this.target;
+                AppsFragment fragment = adapter.fragment;
+                if (fragment != null) {
+                    // The selection is stored before launching; nothing happens without a
+                    // fragment.
+                    adapter.selectedItem = (AppEntry) this.argument;
+                    fragment.launchItem(adapter.selectedItem);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.gamedeck.listeners;
+
+import android.view.View;
+
+import app.gamedeck.components.basic.CustomSlider;
+
+/// Type-and-kind keyed listener that tints the focused view according to its kind.
+public final class FocusHighlightListener implements View.OnFocusChangeListener {
+
+    /// Dispatch discriminator selecting the handling strategy.
+    public final int kind;
+    public final Object target;
+    public final int color;
+
+    /**
+     * target must be an AppearanceFragment for kinds 0 to 4 and a CustomSlider for any other kind.
+     * A mismatch throws ClassCastException in onFocusChange.
+     */
+    public FocusHighlightListener(int color, int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.color = color;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        View target;
+        switch (kind) {
+            case 0:
+                target = ((AppearanceFragment) this.target).K;
+                // When K is null the highlight is skipped. Kinds 0 to 3 differ only in the child
+                // id looked up in K.
+                if (target != null) {
+                    target = target.findViewById(2131296470);
+                    if (hasFocus) {
+                        target.setBackgroundColor(color);
+                    } else {
+                        // Color 0 is fully transparent, which clears the highlight when focus is
+                        // lost.
+                        target.setBackgroundColor(0);
+                    }
+                }
+                return;
+            case 1:
+                target = ((AppearanceFragment) this.target).K;
+                if (target != null) {
+                    target = target.findViewById(2131296459);
+                    if (hasFocus) {
+                        target.setBackgroundColor(color);
+                    } else {
+                        target.setBackgroundColor(0);
+                    }
+                }
+                return;
+            case 2:
+                target = ((AppearanceFragment) this.target).K;
+                if (target != null) {
+                    target = target.findViewById(2131296341);
+                    if (hasFocus) {
+                        target.setBackgroundColor(color);
+                    } else {
+                        target.setBackgroundColor(0);
+                    }
+                }
+                return;
+            case 3:
+                target = ((AppearanceFragment) this.target).K;
+                if (target != null) {
+                    target = target.findViewById(2131296577);
+                    if (hasFocus) {
+                        target.setBackgroundColor(color);
+                    } else {
+                        target.setBackgroundColor(0);
+                    }
+                }
+                return;
+            case 4:
+                AppearanceFragment type = (AppearanceFragment) this.target;
+                if (hasFocus) {
+                    type.wallpaperFitSwitch.setBackgroundColor(color);
+                } else {
+                    type.wallpaperFitSwitch.setBackgroundColor(0);
+                }
+                return;
+            default:
+                ((CustomSlider) this.target).setBackgroundColor(hasFocus ? color : 0);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.gamedeck.listeners;
+
+import fonts.FontStyle;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Insertion-ordered map from font id to style. Iteration order is the order shown in the picker.
+ */
+public final class FontStyleMap extends LinkedHashMap<Integer, FontStyle> {}

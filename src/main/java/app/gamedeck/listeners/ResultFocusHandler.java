@@ -1,0 +1,38 @@
+package app.gamedeck.listeners;
+
+import app.gamedeck.async.PlatformHelper;
+import app.gamedeck.purchase.PurchaseCallback;
+
+/// Starts the pending wallpaper pick on a positive result and restores focus to the layout group.
+public final class ResultFocusHandler implements PurchaseCallback, androidx.activity.result.b_2 {
+
+    public final AppearanceFragment host;
+
+    public ResultFocusHandler(AppearanceFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a(Object result) {
+        // The result must be a non-null Boolean, or the cast and unboxing throw. A menuFlag of 1
+        // picks an image, and any other value a GIF.
+        if ((Boolean) result) {
+            if (host.menuFlag == 1) {
+                AppearanceFragment.pickImage(host);
+            } else {
+                AppearanceFragment.pickGif(host);
+            }
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        // requestFocusFromTouch also leaves touch mode, so focus becomes visible when input
+        // devices are present.
+        if (PlatformHelper.hasInputDevices()) {
+            host.layoutGroup.requestFocusFromTouch();
+        } else {
+            host.layoutGroup.requestFocus();
+        }
+    }
+}

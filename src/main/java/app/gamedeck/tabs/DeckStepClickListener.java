@@ -1,0 +1,46 @@
+package app.gamedeck.tabs;
+
+import android.view.View;
+
+import tabbar.TabEntry;
+
+/**
+ * Variant 0 steps to the previous tab, any other value to the next, wrapping at both ends.
+ */
+public final class DeckStepClickListener implements View.OnClickListener {
+    public final int variant;
+    public final GamepadDeckView owner;
+
+    public DeckStepClickListener(GamepadDeckView gamepadDeckView, int i) {
+        this.variant = i;
+        this.owner = gamepadDeckView;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.variant) {
+            case 0:
+                GamepadDeckView gamepadDeckView = this.owner;
+                // From position 0, or from -1 with nothing selected, this goes negative and wraps
+                // to count - 1.
+                int selectedTabPosition = gamepadDeckView.tabLayout.getSelectedTabPosition() - 1;
+                // wrap around to the last tab
+                int i = selectedTabPosition < 0 ? gamepadDeckView.tabLayout.getTabCount() - 1 : selectedTabPosition;
+                TabEntry tab = gamepadDeckView.tabLayout.getTabAt(i);
+                if (tab != null) {
+                    tab.select();
+                }
+                return;
+            default:
+                GamepadDeckView gamepadDeckView2 = this.owner;
+                // With three tabs, 2 becomes (2 + 1) % 3 = 0; with no tabs the modulo throws
+                // ArithmeticException.
+                int i2 = (gamepadDeckView2.tabLayout.getSelectedTabPosition() + 1) % gamepadDeckView2.tabLayout.getTabCount();
+                TabEntry tab2 = gamepadDeckView2.tabLayout.getTabAt(i2);
+                if (tab2 != null) {
+                    tab2.select();
+                }
+                return;
+        }
+    }
+}

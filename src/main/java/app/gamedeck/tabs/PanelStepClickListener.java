@@ -1,0 +1,46 @@
+package app.gamedeck.tabs;
+
+import android.view.View;
+
+import tabbar.TabEntry;
+
+/**
+ * Variant 0 steps to the previous tab, any other value to the next, wrapping at both ends.
+ */
+public final class PanelStepClickListener implements View.OnClickListener {
+    public final int variant;
+    public final StandardDeckView owner;
+
+    public PanelStepClickListener(StandardDeckView standardDeckView, int i) {
+        this.variant = i;
+        this.owner = standardDeckView;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.variant) {
+            case 0:
+                StandardDeckView standardDeckView = this.owner;
+                // From position 0, or from -1 with nothing selected, this goes negative and wraps
+                // to count - 1.
+                int selectedTabPosition = standardDeckView.tabLayout.getSelectedTabPosition() - 1;
+                // wrap around to the last tab
+                int i = selectedTabPosition < 0 ? standardDeckView.tabLayout.getTabCount() - 1 : selectedTabPosition;
+                TabEntry tab = standardDeckView.tabLayout.getTabAt(i);
+                if (tab != null) {
+                    tab.select();
+                }
+                return;
+            default:
+                StandardDeckView standardDeckView2 = this.owner;
+                // With three tabs, 2 becomes (2 + 1) % 3 = 0; with no tabs the modulo throws
+                // ArithmeticException.
+                int i2 = (standardDeckView2.tabLayout.getSelectedTabPosition() + 1) % standardDeckView2.tabLayout.getTabCount();
+                TabEntry tab2 = standardDeckView2.tabLayout.getTabAt(i2);
+                if (tab2 != null) {
+                    tab2.select();
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.gamedeck.tabs;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import decor.OffsetDecoration;
+
+public final class SpacingItemDecoration extends OffsetDecoration {
+    public final int variant;
+    public final int spacing;
+
+    /**
+     * The spacing comes first and the variant second, the reverse of the field order.
+     */
+    public SpacingItemDecoration(int i, int i2) {
+        this.variant = i2;
+        this.spacing = i;
+    }
+
+    @Override // decor.OffsetDecoration
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView) {
+        switch (this.variant) {
+            case 0:
+                // Variant 0 sets only the right gap; rect.left is left as it was passed in.
+                rect.right = this.spacing;
+                rect.top = 0;
+                rect.bottom = 0;
+                return;
+            default:
+                int position = RecyclerView.H(view);
+                int i = this.spacing;
+                // the first item gets a double left margin
+                rect.left = position == 0 ? (int) (i * 2.0f) : i;
+                rect.right = i;
+                rect.top = 0;
+                rect.bottom = 0;
+                return;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.gamedeck.theme;
+
+import app.gamedeck.R;
+
+import app.theme.BaseThemeFragment;
+import app.theme.ThemeConfig;
+import app.theme.ThemeRegistry;
+import app.data.FeaturePrefs;
+
+/**
+ * Theme defaults are stored under the key returned by getSettingsKey.
+ */
+public class SpadesTheme extends BaseThemeFragment {
+    @Override
+    public final String getThemeName() {
+        return "theme_spades";
+    }
+
+    @Override
+    public final int getLayoutResId() {
+        return R.layout.item_fragment_theme_spades;
+    }
+
+    @Override
+    public final String getSettingsKey() {
+        return "gamedeck_lifetime_license";
+    }
+
+    @Override
+    public final void putDefaultSettings(FeaturePrefs featurePrefs) {
+        // Base defaults are written first, so any key also written by the base is overwritten
+        // below.
+        super.putDefaultSettings(featurePrefs);
+        // The result is used without a null check, so the registry must contain theme_spades.
+        ThemeConfig findThemeConfig = ThemeRegistry.findThemeConfig("theme_spades");
+        String settingsKey = getSettingsKey();
+
+        featurePrefs.putString(n(), settingsKey, "game_layout", findThemeConfig.name);
+        featurePrefs.putString(n(), settingsKey, "dock_type", findThemeConfig.layout);
+        featurePrefs.putString(n(), settingsKey, "dock_position", findThemeConfig.alignment);
+        featurePrefs.putString(n(), settingsKey, "dock_alignment", "middle");
+        featurePrefs.putString(n(), settingsKey, "wallpaper_image", "default_wallpaper");
+
+        // getDimension returns pixels already scaled for display density, so the stored floats
+        // depend on the device.
+        float cardCornerRadius = n().getResources().getDimension(R.dimen.theme_mock_recycler_card_corner_radius);
+        float margin = n().getResources().getDimension(R.dimen.theme_mock_recycler_card_margin);
+        
+        featurePrefs.putFloat(n(), settingsKey, "game_cover_height", cardCornerRadius);
+        featurePrefs.putFloat(n(), settingsKey, "game_cover_width", margin);
+        featurePrefs.putString(n(), settingsKey, "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
+        featurePrefs.putBoolean(n(), settingsKey, "game_cover_radius", true);
+    }
+}

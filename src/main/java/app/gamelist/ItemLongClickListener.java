@@ -1,0 +1,80 @@
+package app.gamelist;
+
+import android.view.View;
+
+import app.gamedeck.appimport.AppAdapter;
+import app.gamedeck.callbacks.CardImageHandler;
+import app.gamedeck.callbacks.GameSelectionListener;
+import app.gamedeck.callbacks.ImageResultHandler;
+import app.gamedeck.covercarousel.CoverCarouselAdapter;
+import app.selector.GameSelectorAdapter;
+import app.selector.ItemViewHolder;
+
+import recycler.RecyclerAdapter;
+
+import model.AppEntry;
+import model.GameEntry;
+
+/**
+ * Dispatches on kind: 0 cover grid, 1 carousel, 2 selector, any other value the app list. Owner
+ * and payload must match the kind, or the casts throw ClassCastException.
+ */
+public final class ItemLongClickListener
+  implements View.OnLongClickListener {
+
+  public final RecyclerAdapter owner;
+  public final Object payload;
+  public final int kind;
+
+  public ItemLongClickListener( RecyclerAdapter owner, Object payload, int kind ) {
+    this.owner = owner;
+    this.payload = payload;
+    this.kind = kind;
+  }
+
+  @Override
+  public boolean onLongClick( View view ) {
+    switch( kind ) {
+      case 0: {
+        CoverViewHolder holder = (CoverViewHolder)payload;
+        GameCoverAdapter adapter = (GameCoverAdapter)owner;
+        GameSelectionListener listener = adapter.listener;
+        // The selection changes only when a listener is set.
+        if( listener != null ) {
+          adapter.selectedIndex = holder.getPosition();
+          adapter.store.get( holder.getPosition() );
+        }
+      } break;
+      case 1: {
+        app.gamedeck.covercarousel.CoverViewHolder holder = (app.gamedeck.covercarousel.CoverViewHolder)payload;
+        CoverCarouselAdapter adapter = (CoverCarouselAdapter)owner;
+        ImageResultHandler listener = adapter.listener;
+        if( listener != null ) {
+          adapter.selectedIndex = holder.getPosition();
+          GameEntry game = (GameEntry)adapter.items.get( holder.getPosition() );
+          listener.onGameRemoved( game );
+        }
+      } break;
+      case 2: {
+        ItemViewHolder holder = (ItemViewHolder)payload;
+        GameSelectorAdapter adapter = (GameSelectorAdapter)owner;
+        CardImageHandler handler = adapter.listener;
+        if( handler != null ) {
+          adapter.selectedIndex = holder.getPosition();
+          GameEntry game = (GameEntry)adapter.itemList.get( holder.getPosition() );
+          handler.onGameRemoved( game );
+        }
+      } break;
+      default: {
+        AppAdapter adapter = (AppAdapter)owner;
+        // The app list records the entry only while a fragment is attached.
+        if( adapter.fragment != null ) {
+          adapter.selectedItem = (AppEntry)payload;
+        }
+      } break;
+    }
+    // Always consumes the long press, so no regular click follows it.
+    return true;
+  }
+
+}

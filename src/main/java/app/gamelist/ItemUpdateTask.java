@@ -1,0 +1,57 @@
+package app.gamelist;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import model.GameEntry;
+
+/**
+ * Posted to the RecyclerView by GameCoverAdapter. Kind 0 notifies an insert; any other value
+ * notifies a change.
+ */
+public final class ItemUpdateTask
+  implements Runnable {
+
+  public final GameCoverAdapter adapter;
+  public final GameEntry item;
+  public final int kind;
+
+  public ItemUpdateTask( GameCoverAdapter adapter, GameEntry item, int kind ) {
+    this.adapter = adapter;
+    this.item = item;
+    this.kind = kind;
+  }
+
+  @Override
+  public void run() {
+    switch( kind ) {
+      case 0: {
+        if( !adapter.destroyed ) {
+          Context context = adapter.recyclerView.getContext();
+          if( com.bumptech.glide.c.D( context, item ) ) {
+            int index = adapter.store.indexOf( item );
+            // Clamps the selection into the list range. For example, with 5 items an index of 7
+            // becomes 4, and an empty list gives 0.
+            adapter.selectedIndex = Math.max( 0, Math.min( adapter.selectedIndex, ( (ArrayList)adapter.store.items ).size() - 1 ) );
+            adapter.notifier.onInserted( index );
+          }
+        }
+      } break;
+      default: {
+        if( !adapter.destroyed ) {
+          Context context = adapter.recyclerView.getContext();
+          if( com.bumptech.glide.c.D( context, item ) ) {
+            int index = adapter.store.findIndex( item );
+            // A change is notified only while the item is still in the store.
+            if( index >= 0 ) {
+              adapter.selectedIndex = Math.max( 0, Math.min( adapter.selectedIndex, ( (ArrayList)adapter.store.items ).size() - 1 ) );
+              adapter.notifier.onChanged( index );
+            }
+          }
+        }
+      } break;
+    }
+  }
+
+}

@@ -1,0 +1,224 @@
+package app.intent.args;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Builds an Intent from am-style words. Each option pops its own operands, and a missing operand
+ * makes LinkedList.pop throw NoSuchElementException.
+ */
+public abstract class IntentArgParser {
+    public static final Map flagNames;
+
+    public static Intent parseArgs(LinkedList argsQueue, String str) {
+        Intent intent = new Intent();
+        String mimeType = null;
+        Uri uri = null;
+        while (!argsQueue.isEmpty()) {
+            // The loop ends when the queue is empty. z2 defaults to true and is only read by --ez.
+            String capWord = (String) argsQueue.pop();
+            boolean z2 = true;
+            switch (capWord) {
+                case "-a":
+                    intent.setAction((String) argsQueue.pop());
+                    break;
+                case "-c":
+                    intent.addCategory((String) argsQueue.pop());
+                    break;
+                case "-d":
+                    // Both placeholders are replaced with the same str. If -d appears more than
+                    // once, the last one wins.
+                    uri = Uri.parse(((String) argsQueue.pop()).replace("{file.path}", str).replace("{file.uri}", str));
+                    break;
+                case "--efal":
+                    String _efal = (String) argsQueue.pop();
+                    String nextq = (String) argsQueue.pop();
+                    ArrayList _flist = new ArrayList();
+                    // String.split drops trailing empty parts, so "1,2," gives two values. An
+                    // empty operand gives one "" element, and parsing that throws
+                    // NumberFormatException.
+                    for (String s : nextq.split(",")) {
+                        _flist.add(Float.valueOf(s));
+                    }
+                    intent.putExtra(_efal, _flist);
+                    break;
+                case "-e":
+                case "--es":
+                    intent.putExtra((String) argsQueue.pop(), ((String) argsQueue.pop()).replace("{file.path}", str).replace("{file.uri}", str));
+                    break;
+                case "--eial":
+                    String _eial = (String) argsQueue.pop();
+                    String nextq2 = (String) argsQueue.pop();
+                    ArrayList _ilist = new ArrayList();
+                    for (String s : nextq2.split(",")) {
+                        _ilist.add(Integer.decode(s));
+                    }
+                    intent.putExtra(_eial, _ilist);
+                    break;
+                case "--eia":
+                    intent.putExtra((String) argsQueue.pop(), Arrays.stream(((String) argsQueue.pop()).split(",")).mapToInt(new IntDecoder()).toArray());
+                    break;
+                case "--elal":
+                    String _elal = (String) argsQueue.pop();
+                    String nextq3 = (String) argsQueue.pop();
+                    ArrayList _llist = new ArrayList();
+                    for (String s : nextq3.split(",")) {
+                        _llist.add(Long.valueOf(s));
+                    }
+                    intent.putExtra(_elal, _llist);
+                    break;
+                case "--ela":
+                    intent.putExtra((String) argsQueue.pop(), Arrays.stream(((String) argsQueue.pop()).split(",")).mapToLong(new LongParser()).toArray());
+                    break;
+                case "--esal":
+                    // Splits only on commas not preceded by a backslash, and the backslash stays
+                    // in the element: "a\,b,c" gives "a\,b" and "c".
+                    intent.putExtra((String) argsQueue.pop(), new ArrayList(Arrays.asList(((String) argsQueue.pop()).split("(?<!\\\\),"))));
+                    break;
+                case "--esa":
+                    // Same split as --esal, but stored as a String[] instead of an ArrayList.
+                    intent.putExtra((String) argsQueue.pop(), ((String) argsQueue.pop()).split("(?<!\\\\),"));
+                    break;
+                case "--ecn":
+                    // unflattenFromString returns null for a string without "/", so the extra is
+                    // then stored as null.
+                    intent.putExtra((String) argsQueue.pop(), ComponentName.unflattenFromString((String) argsQueue.pop()));
+                    break;
+                case "--eu":
+                    intent.putExtra((String) argsQueue.pop(), Uri.parse((String) argsQueue.pop()));
+                    break;
+                case "--esn":
+                    // Pops only the key; no value word is consumed.
+                    intent.putExtra((String) argsQueue.pop(), (String) null);
+                    break;
+                case "--ez":
+                    String cap1 = (String) argsQueue.pop();
+                    String j3 = (String) argsQueue.pop();
+                    // "true" or "t" in any case gives true. Any other word goes through
+                    // Integer.decode: "0" gives false, "5" gives true, and non-numeric words
+                    // throw.
+                    if (!"true".equalsIgnoreCase(j3) && !"t".equalsIgnoreCase(j3) && Integer.decode(j3) == 0) {
+                        z2 = false;
+                    }
+                    intent.putExtra(cap1, z2);
+                    break;
+                case "--ef":
+                    intent.putExtra((String) argsQueue.pop(), Float.valueOf((String) argsQueue.pop()));
+                    break;
+                case "--ei":
+                    intent.putExtra((String) argsQueue.pop(), Integer.decode((String) argsQueue.pop()));
+                    break;
+                case "--el":
+                    intent.putExtra((String) argsQueue.pop(), Long.valueOf((String) argsQueue.pop()));
+                    break;
+                case "-n":
+                    intent.setComponent(ComponentName.unflattenFromString((String) argsQueue.pop()));
+                    break;
+                case "-p":
+                    intent.setPackage((String) argsQueue.pop());
+                    break;
+                case "-f":
+                    // setFlags replaces every flag added so far, including those from flag words
+                    // earlier in the queue. Flag words after -f are added on top.
+                    intent.setFlags(Integer.decode((String) argsQueue.pop()));
+                    break;
+                case "-t":
+                    // Kept aside and applied together with the data URI after the loop.
+                    mimeType = (String) argsQueue.pop();
+                    break;
+                default:
+                    // Words that are neither options nor known flag names are skipped. If such a
+                    // word took an operand, that operand is then read as the next word.
+                    if (flagNames.containsKey(capWord)) {
+                        intent.addFlags((Integer) flagNames.get(capWord));
+                    }
+                    break;
+            }
+        }
+        // Data and type are set in a single call because setData clears the type and setType
+        // clears the data.
+        intent.setDataAndType(uri, mimeType);
+        return intent;
+    }
+
+    static {
+        // Maps flag words to Intent flag bits. The receiver words reuse the same bit values as
+        // some activity words (1073741824, 536870912, 134217728), so which meaning applies depends
+        // on how the Intent is delivered.
+        ArrayList<Map.Entry> entries = new ArrayList<>();
+        Integer flag1 = 1;
+        entries.add(new AbstractMap.SimpleImmutableEntry("--grant-read-uri-permission", flag1));
+        Integer flag2 = 2;
+        entries.add(new AbstractMap.SimpleImmutableEntry("--grant-write-uri-permission", flag2));
+        Integer flag3 = 64;
+        entries.add(new AbstractMap.SimpleImmutableEntry("--grant-persistable-uri-permission", flag3));
+        Integer flag4 = 128;
+        entries.add(new AbstractMap.SimpleImmutableEntry("--grant-prefix-uri-permission", flag4));
+        Integer flag5 = 16;
+        entries.add(new AbstractMap.SimpleImmutableEntry("--exclude-stopped-packages", flag5));
+        Integer flag6 = 32;
+        entries.add(new AbstractMap.SimpleImmutableEntry("--include-stopped-packages", flag6));
+        Integer flag7 = 8;
+        entries.add(new AbstractMap.SimpleImmutableEntry("--debug-log-resolution", flag7));
+        Integer flag8 = 4194304;
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-brought-to-front", flag8));
+        Integer flag9 = 67108864;
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-clear-top", flag9));
+        Integer flag10 = 524288;
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-clear-when-task-reset", flag10));
+        Integer flag11 = 8388608;
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-exclude-from-recents", flag11));
+        Integer flag12 = 1048576;
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-launched-from-history", flag12));
+        Integer flag13 = 134217728;
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-multiple-task", flag13));
+        Integer flag14 = 65536;
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-no-animation", flag14));
+        Integer flag15 = 1073741824;
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-no-history", flag15));
+        Integer flag16 = 262144;
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-no-user-action", flag16));
+        Integer flag17 = 16777216;
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-previous-is-top", flag17));
+        Integer flag18 = 131072;
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-reorder-to-front", flag18));
+        Integer flag19 = 2097152;
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-reset-task-if-needed", flag19));
+        Integer flag20 = 536870912;
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-single-top", flag20));
+        Integer flag21 = 32768;
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-clear-task", flag21));
+        Integer flag22 = 16384;
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-task-on-home", flag22));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--receiver-registered-only", flag15));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--receiver-replace-pending", flag20));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--receiver-foreground", 268435456));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--receiver-no-abort", flag13));
+        // The map is filled with 26 entries.
+        HashMap map = new HashMap<>(26);
+        for (Map.Entry entry : entries) {
+            Object key = entry.getKey();
+            // Null keys or values fail class initialization.
+            Objects.requireNonNull(key);
+            Object value = entry.getValue();
+            Objects.requireNonNull(value);
+            // A repeated key also fails class initialization, so each word must appear once in the
+            // list above.
+            if (map.put(key, value) != null) {
+                throw new IllegalArgumentException("duplicate key: " + key);
+            }
+        }
+        // Read-only after class initialization; parseArgs only reads it.
+        flagNames = Collections.unmodifiableMap(map);
+    }
+}

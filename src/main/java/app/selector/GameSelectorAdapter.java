@@ -1,0 +1,240 @@
+package app.selector;
+
+import app.data.ColorSink;
+import app.data.FeaturePrefs;
+
+import app.gamedeck.R;
+import app.gamedeck.callbacks.CardImageHandler;
+import app.gamedeck.callbacks.GameCollectionFragment;
+import app.gamedeck.callbacks.KeyManagerBuilder;
+import app.gamedeck.callbacks.ScanResultListener;
+import app.gamedeck.callbacks.SwitchClickListener;
+import app.gamedeck.callbacks.TaskRunnable;
+import app.gamedeck.listeners.RecyclerFocusListener;
+import app.gamedeck.keyboardcarousel.KeyNavigationListener;
+import app.gamedeck.purchase.ViewUtils;
+import app.gamelist.ItemLongClickListener;
+import app.ui.swipe.DeferredSwipeTask;
+
+import app.recycler.RecyclerAdapter;
+import app.recycler.RecyclerViewHolder;
+
+import app.games.GameEntry;
+import app.games.GameListConfig;
+
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.RippleDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Scan callbacks only post work to the attached RecyclerView, so every list change runs on the UI
+ * thread after onAttachedToRecyclerView.
+ */
+public final class GameSelectorAdapter extends RecyclerAdapter implements ScanResultListener {
+    public final CardImageHandler selectionListener;
+    public ColorSink itemList;
+    public RecyclerView recyclerView;
+    public final KeyManagerBuilder coverHolder;
+    public boolean wrapAround = false;
+    public boolean roundCorners = true;
+    public int selectedIndex = 0;
+    public final FeaturePrefs preferences;
+    public final int capacity;
+
+    public GameSelectorAdapter(final FeaturePrefs preferences, final boolean wrapAround, final int capacity, final CardImageHandler selectionListener, final KeyManagerBuilder coverHolder) {
+        this.preferences = preferences;
+        this.capacity = capacity;
+        this.itemList = new ColorSink(new GameListConfig(capacity));
+        this.wrapAround = wrapAround;
+        this.selectionListener = selectionListener;
+        this.coverHolder = coverHolder;
+    }
+
+    // Picks a random entry; without wrapAround the last entry is never picked.
+    @Override
+    public GameEntry getFirst() {
+        // With wrapAround off and 4 items the bound is 3, so only indices 0 to 2 can be picked.
+        // With 0 items, or 1 item and wrapAround off, the bound is at most 0, nextInt throws, and
+        // null is returned.
+        final int bound = (this.wrapAround ? ((ArrayList)this.itemList.items).size() : (((ArrayList)this.itemList.items).size() - 1));
+        try {
+            return (GameEntry)this.itemList.get(new Random(System.nanoTime()).nextInt(bound));
+        }
+        catch (Exception ex) {
+            return null;
+        }
+    }
+
+    @Override
+    public void clear() {
+        // Callbacks that arrive before the adapter is attached are dropped, because there is no
+        // view to post to.
+        final View recyclerView = this.recyclerView;
+        if (recyclerView != null) {
+            recyclerView.post((Runnable)new TaskRunnable(28, this));
+        }
+    }
+
+    @Override
+    public void onRemoved(final GameEntry gameEntry) {
+        final View recyclerView = this.recyclerView;
+        if (recyclerView != null) {
+            recyclerView.post((Runnable)new SelectionRunnable(this, gameEntry, 1));
+        }
+    }
+
+    @Override
+    public void onFound(final GameEntry gameEntry) {
+        final View recyclerView = this.recyclerView;
+        if (recyclerView != null) {
+            recyclerView.post((Runnable)new SelectionRunnable(this, gameEntry, 0));
+        }
+    }
+
+    @Override
+    public void onScanned(final ArrayList list, final boolean b) {
+        final View recyclerView = this.recyclerView;
+        if (recyclerView != null) {
+            recyclerView.post((Runnable)new DeferredSwipeTask(5, this, list, b));
+        }
+    }
+
+    @Override
+    public GameEntry getSelected() {
+        return (GameEntry)this.itemList.get(this.selectedIndex);
+    }
+
+    @Override
+    public List getItems() {
+        return (ArrayList)this.itemList.items;
+    }
+
+    @Override
+    public int getItemCount() {
+        return ((ArrayList)this.itemList.items).size();
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(final RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+        // Key and focus handling exist only after attachment, and are installed once per attached
+        // RecyclerView.
+        recyclerView.setOnKeyListener((View.OnKeyListener)new KeyNavigationListener(this, recyclerView, 1));
+        this.recyclerView.setOnFocusChangeListener((View.OnFocusChangeListener)new RecyclerFocusListener(3, this));
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerViewHolder recyclerViewHolder, final int position) {
+        final ItemViewHolder itemViewHolder = (ItemViewHolder)recyclerViewHolder;
+        final ColorSink itemList = this.itemList;
+        final boolean b = true;
+        final GameEntry gameEntry = (GameEntry)itemList.get(itemViewHolder.getItemPosition());
+        final TextView titleText = itemViewHolder.titleText;
+        titleText.setText((CharSequence)gameEntry.title);
+        boolean selected;
+        if (this.selectedIndex == position) {
+            selected = b;
+        }
+        else {
+            selected = false;
+        }
+        recyclerViewHolder.itemView.setSelected(selected);
+        if (recyclerViewHolder.itemView.isSelected()) {
+            titleText.setTextColor(com.bumptech.glide.d_2.n(this.recyclerView.getContext(), 2130903675));
+        }
+        else {
+            titleText.setTextColor(com.bumptech.glide.d_2.n(this.recyclerView.getContext(), 2130903694));
+        }
+        // Listeners are set again on every bind because holders are reused for other rows.
+        recyclerViewHolder.itemView.setOnClickListener((View.OnClickListener)new SwitchClickListener(3, this));
+        recyclerViewHolder.itemView.setOnLongClickListener((View.OnLongClickListener)new ItemLongClickListener(this, itemViewHolder, 2));
+        // Re-reports the selection when row 0 is the selected row. refresh is false, so no
+        // notifyDataSetChanged is issued from inside a bind.
+        if (selected && this.selectionListener != null && this.selectedIndex == 0) {
+            this.selectItem(itemViewHolder.getItemPosition(), false);
+        }
+        if (!this.roundCorners) {
+            // Assumes the background is a StateListDrawable whose current state is a
+            // GradientDrawable; any other background makes this cast throw.
+            final GradientDrawable gradientDrawable = (GradientDrawable)((StateListDrawable)recyclerViewHolder.itemView.getBackground()).getCurrent();
+            if (gradientDrawable != null) {
+                // mutate first so the zero radius is not shared with other views that use the same
+                // drawable state.
+                gradientDrawable.mutate();
+                gradientDrawable.setCornerRadius(0.0f);
+            }
+        }
+        com.bumptech.glide.d_2.n(recyclerViewHolder.itemView.getContext(), 2130903678);
+        // -1 means no custom colour. The stored float is cast to int first, so a stored -1.0
+        // becomes -1 and tinting is skipped.
+        final int color = (int)this.preferences.getFloat(recyclerViewHolder.itemView.getContext(), "gamedeck_item_custom_appearance", "game_selector_color", -1.0f);
+        if (color != -1.0f) {
+            recyclerViewHolder.itemView.getBackground().setTint(color);
+            // -1 is opaque white as an ARGB int. The ColorDrawable mask keeps the ripple inside
+            // the item bounds.
+            final ColorStateList valueOf = ColorStateList.valueOf(-1);
+            final ColorDrawable colorDrawable = new ColorDrawable(-1);
+            recyclerViewHolder.itemView.setForeground(new RippleDrawable(valueOf, null, colorDrawable));
+        }
+    }
+
+    @Override
+    public RecyclerViewHolder onCreateViewHolder(final ViewGroup viewGroup) {
+        final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492967, viewGroup, false);
+        // Re-read on every holder creation and depends on recyclerView, so the adapter must
+        // already be attached.
+        this.roundCorners = ViewUtils.useRoundCorners(this.recyclerView.getContext(), this.preferences);
+        final KeyManagerBuilder coverHolder = this.coverHolder;
+        if (coverHolder != null) {
+            final View view = (RecyclerView)coverHolder.list;
+            final GameCollectionFragment gameCollectionFragment = (GameCollectionFragment)coverHolder.fragment;
+            try {
+                final ViewGroup viewGroup2 = (ViewGroup)((CardView)coverHolder.card).getParent();
+                // For example: parent height 1000, paddings 20 and 20, header 100 and footer 80
+                // give 780. Any exception here is swallowed, so the holder is still created.
+                final float maxHeight = (float)(viewGroup2.getHeight() - viewGroup2.getPaddingTop() - viewGroup2.getPaddingBottom() - ((View)coverHolder.header).getHeight() - gameCollectionFragment.footer.getHeight());
+                final float maxWidth = (float)(viewGroup2.getWidth() - viewGroup2.getPaddingLeft() - viewGroup2.getPaddingRight());
+                gameCollectionFragment.prefs.putFloat(view.getContext(), "gamedeck_item_freeware", "game_cover_list_max_width", maxWidth);
+                gameCollectionFragment.prefs.putFloat(view.getContext(), "gamedeck_item_freeware", "game_cover_list_max_height", maxHeight);
+            }
+            catch (Exception ex) {}
+        }
+        final ItemViewHolder itemViewHolder = new ItemViewHolder(inflate);
+        itemViewHolder.titleText = (TextView)inflate.findViewById(R.id.cover_item_label);
+        return itemViewHolder;
+    }
+
+    @Override
+    public void onViewRecycled(final RecyclerViewHolder recyclerViewHolder) {
+        final ItemViewHolder itemViewHolder = (ItemViewHolder)recyclerViewHolder;
+    }
+
+    public void selectItem(int selectedIndex, final boolean refresh) {
+        // Clamps the request: 10 with 3 items becomes 2, and -1 becomes 0.
+        selectedIndex = Math.max(0, Math.min(selectedIndex, ((ArrayList)this.itemList.items).size() - 1));
+        this.selectedIndex = selectedIndex;
+        if (refresh) {
+            // Rebinds every row so the selected highlight and text colour move to the new row.
+            notifyDataSetChanged();
+        }
+        final CardImageHandler selectionListener = this.selectionListener;
+        if (selectionListener != null) {
+            // The listener receives the entry at the clamped index, not at the index that was
+            // requested.
+            selectionListener.onGameLaunched((GameEntry)this.itemList.get(selectedIndex));
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package folders.ui;
+
+import android.graphics.Color;
+import android.widget.TextView;
+
+import app.gamedeck.R;
+import app.data.FeaturePrefs;
+import storage.ValuePair;
+import app.gamedeck.features.accessories.folders.TabFolderView;
+import app.gamedeck.purchase.ViewUtils;
+
+import recycler.RecyclerAdapter;
+import recycler.RecyclerViewHolder;
+
+import java.util.ArrayList;
+
+/**
+ * Tab strip over folder names; host.first must be FeaturePrefs and host.second TabFolderView.
+ */
+public final class FolderTabAdapter extends RecyclerAdapter {
+    public final ValuePair host;
+    public final ArrayList items;
+    public int selectedIndex = 0;
+
+    public FolderTabAdapter(ArrayList items, ValuePair host) {
+        this.items = items;
+        this.host = host;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+        FolderTabViewHolder tabHolder = (FolderTabViewHolder) holder;
+        TextView tv = tabHolder.label;
+        int defaultColor = tabHolder.defaultTextColor;
+        tv.setText((CharSequence) this.items.get(position));
+        boolean selected = position == this.selectedIndex;
+
+        int accent = com.bumptech.glide.d_2.n(tabHolder.itemView.getContext(), 2130903808);
+
+        double defaultLuminance = ViewUtils.getRelativeLuminance(defaultColor);
+        double accentLuminance = ViewUtils.getRelativeLuminance(accent);
+        double contrast = Math.max(defaultLuminance, accentLuminance);
+        double contrast2 = Math.min(defaultLuminance, accentLuminance);
+        double canvasLum = 0.05d;
+        // Contrast ratio of the lighter over the darker luminance, each plus 0.05. For example,
+        // 0.2 and 0.1 give 0.25 / 0.15 ≈ 1.67, which is below 4.5.
+        double ratio = (contrast + canvasLum) / (contrast2 + canvasLum);
+
+        // Unselected tabs with a contrast ratio below 4.5 get the inverted text color.
+        int textColor;
+        if (!selected && ratio < 4.5d) {
+            // Each channel is flipped and alpha becomes opaque, e.g. 0x336699 turns into 0xCC9966.
+            textColor = 255 - ((defaultColor >> 16) & 0xFF);
+            int g = 255 - ((defaultColor >> 8) & 0xFF);
+            int b = 255 - (defaultColor & 0xFF);
+            textColor = Color.rgb(textColor, g, b);
+        } else {
+            textColor = defaultColor;
+        }
+
+        tv.setTextColor(textColor);
+        tv.setSelected(selected);
+
+        // The selected tab is raised by 2 px in both elevation and translation.
+        tv.setElevation(selected ? 2f : 0f);
+        tv.setTranslationZ(selected ? 2f : 0f);
+        tv.setOnClickListener(new FolderTabClickListener(this, tabHolder));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public RecyclerViewHolder onCreateViewHolder(android.view.ViewGroup parent) {
+        android.view.View view = android.view.LayoutInflater.from(parent.getContext()).inflate(2131492950, parent, false);
+        FolderTabViewHolder holder = new FolderTabViewHolder(view);
+        holder.label = view.findViewById(R.id.NAME);
+        // Captured once before any setTextColor, so a recycled holder starts from the layout
+        // color, not a previously inverted one.
+        holder.defaultTextColor = holder.label.getCurrentTextColor();
+        return holder;
+    }
+
+    public void selectTab(int index, boolean save) {
+        // Out-of-range or unchanged indexes do nothing. With save false, only the highlight moves;
+        // nothing is stored and no listener is called.
+        if (index >= 0 && index < this.items.size() && index != this.selectedIndex) {
+            int oldIndex = this.selectedIndex;
+            this.selectedIndex = index;
+            notifyItemChanged(oldIndex);
+            notifyItemChanged(this.selectedIndex);
+            ValuePair host = this.host;
+            if (host != null && save) {
+                String folder = (String) this.items.get(this.selectedIndex);
+                FeaturePrefs prefs = (FeaturePrefs) host.first;
+                TabFolderView tabView = (TabFolderView) host.second;
+                prefs.putString(tabView.getContext(), "gamedeck_lifetime_license", "folder_last_selected_folder", folder);
+                OnFolderChangeListener listener = tabView.folderChangeListener;
+                if (listener != null) {
+                    listener.onChanged();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package settings;
+
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+import android.widget.CompoundButton;
+
+public final class HomeAliasToggleListener implements CompoundButton.OnCheckedChangeListener
+{
+   public final PackageManager packageManager;
+   public final ComponentName homeAliasName;
+   public final boolean defaultEnabled;
+   public final SettingsFragment fragment;
+
+   public HomeAliasToggleListener(SettingsFragment fragment, PackageManager packageManager, ComponentName homeAliasName, boolean defaultEnabled) {
+      this.fragment = fragment;
+      this.packageManager=packageManager;
+      this.homeAliasName=homeAliasName;
+      this.defaultEnabled=defaultEnabled;
+      }
+
+   @Override public void onCheckedChanged(CompoundButton arg1, boolean arg2) {
+      // The new state depends on defaultEnabled, captured when the view was created, not on arg2.
+      // It disables the alias if it started enabled and enables it otherwise.
+      packageManager.setComponentEnabledSetting(
+                homeAliasName,
+                defaultEnabled
+                        ? PackageManager.COMPONENT_ENABLED_STATE_DISABLED
+                        : PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                PackageManager.DONT_KILL_APP);
+      // The launcher button is enabled only while the box is unchecked.
+      fragment.launcherButton.setEnabled(!arg2);
+      }
+}

@@ -1,0 +1,93 @@
+package settings;
+
+import android.widget.RadioGroup;
+
+import app.gamedeck.R;
+import app.gamedeck.features.accessories.appearance.CustomStatusBar;
+
+import app.data.FeaturePrefs;
+import display.ScreenUtils;
+import app.gamedeck.purchase.ViewUtils;
+
+public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListener
+{
+   /**
+    * kind 0 is orientation, 1 is status bar, 2 is front buttons, and any other value is shoulder
+    * buttons.
+    */
+   public final int kind;
+   public final FeaturePrefs prefs;
+   public final SettingsFragment fragment;
+
+   public RadioCheckListener(SettingsFragment fragment, FeaturePrefs prefs, int kind) {
+      this.kind=kind;
+      this.fragment = fragment;
+      this.prefs=prefs;
+   }
+
+   @Override public void onCheckedChanged(RadioGroup arg1, int arg2) {
+         // This initial value is always overwritten in the input-mode branches before it is saved.
+         String value="gamepad_input_mode_psinput";
+         switch(kind){
+            case 0:
+            // A checked id that matches no option is ignored, and nothing is saved.
+            if (arg2 == R.id.default_landscape_option) {
+               prefs.putString(fragment.n(), "gamedeck_item_freeware", "orientation", "default_landscape");
+               ScreenUtils.applyOrientation(fragment.l(), 0);
+               } else if (arg2 == R.id.sensor_landscape_option) {
+                  prefs.putString(fragment.n(), "gamedeck_item_freeware", "orientation", "sensor_landscape");
+                  // Sensor maps to code 2 and reverse to 1. Each saved string must stay paired
+                  // with its code.
+                  ScreenUtils.applyOrientation(fragment.l(), 2);
+               } else if (arg2 == R.id.reverse_landscape_option) {
+                  prefs.putString(fragment.n(), "gamedeck_item_freeware", "orientation", "reverse_landscape");
+                  ScreenUtils.applyOrientation(fragment.l(), 1);
+               }
+               break;
+            case 1:
+            // Failures are only printed. A missing status bar view throws on its first use, so the
+            // pref for that choice is not saved.
+            try {
+               CustomStatusBar c=fragment.l().findViewById(R.id.status_bar);
+               try {
+                  if(arg2 == R.id.statusBar_none){
+                     c.hide();ViewUtils.setNativeStatusBarVisible(fragment.l(), false);prefs.putString(fragment.n(), "gamedeck_item_freeware", "statusBar", "none");} else if(arg2 == R.id.statusBar_native){
+                        c.hide();
+                        ViewUtils.setNativeStatusBarVisible(fragment.l(), true);
+                        prefs.putString(fragment.n(), "gamedeck_item_freeware", "statusBar", "native");} else if(arg2 == R.id.statusBar_custom){ViewUtils.setNativeStatusBarVisible(fragment.l(), false);
+                                    c.show();
+                                    prefs.putString(fragment.n(), "gamedeck_item_freeware", "statusBar", "custom");
+                                 }
+                              } catch(Exception e){
+                                 e.printStackTrace();
+                              }
+                           } catch(Exception ee){
+                              ee.printStackTrace();
+                           }
+                        break;
+            case 2:
+                  // Any id other than itemsPS saves xinput. In the shoulder branch, any id other
+                  // than x2 saves psinput.
+                  if(arg2 == R.id.itemsPS)
+                  {
+                     value = "gamepad_input_mode_psinput";
+                  } else{
+                     value = "gamepad_input_mode_xinput";
+                  }
+                  prefs.putString(fragment.n(),"gamedeck_item_freeware","gamepad_input_mode_front_buttons",value);
+                  // onResult(97) in SettingsFragment reopens the main tab only while this flag is
+                  // set.
+                  fragment.needsRestart=true;
+                  break;
+               default:
+                  if(arg2 == R.id.x2){
+                     value = "gamepad_input_mode_xinput";
+                  } else{
+                     value = "gamepad_input_mode_psinput";
+                  }
+                  prefs.putString(fragment.n(),"gamedeck_item_freeware","gamepad_input_mode_shoulder_buttons",value);
+                  fragment.needsRestart=true;
+                  break;
+               }
+            }
+         }

@@ -1,0 +1,79 @@
+package settings;
+
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import app.gamedeck.R;
+import app.gamedeck.features.accessories.appearance.CustomStatusBar;
+
+import app.data.FeaturePrefs;
+import display.ScreenUtils;
+import app.gamedeck.purchase.ViewUtils;
+
+public final class ResetClickListener implements View.OnClickListener
+   {
+      public final FeaturePrefs prefs;
+      public final CheckBox vibrationBox;
+      public final RadioGroup orientationGroup;
+      public final CheckBox fullScreenBox;
+      public final boolean initialFullScreen;
+      public final PackageManager packageManager;
+      public final ComponentName homeAliasName;
+      public final CheckBox homeAliasBox;
+      public final SettingsFragment fragment;
+
+      public ResetClickListener(SettingsFragment fragment, FeaturePrefs prefs, CheckBox vibrationBox, RadioGroup orientationGroup, CheckBox fullScreenBox, boolean initialFullScreen, PackageManager packageManager, ComponentName homeAliasName, CheckBox homeAliasBox) {this.fragment = fragment;
+         this.prefs=prefs;
+         this.vibrationBox=vibrationBox;
+         this.orientationGroup=orientationGroup;
+         this.fullScreenBox=fullScreenBox;this.initialFullScreen=initialFullScreen;
+         this.packageManager=packageManager;
+         this.homeAliasName=homeAliasName;
+         this.homeAliasBox=homeAliasBox;}
+
+      @Override 
+      public void onClick(View view) {
+            // Any exception stops the remaining steps and the toast without notice. Steps already
+            // done stay applied.
+            try {
+               // Reset the status bar to none
+               ((CustomStatusBar) fragment.l().findViewById(R.id.status_bar)).hide();
+               ViewUtils.setNativeStatusBarVisible(fragment.l(), false);
+               prefs.putString(fragment.n(), "gamedeck_item_freeware", "statusBar", "none");
+
+
+               prefs.putBoolean(fragment.n(), "gamedeck_item_freeware", "vibration", true);
+               // Checking the box also fires its toggle listener, which saves the same vibration
+               // value again.
+               vibrationBox.setChecked(true);
+               // This matches the default volume read in SettingsFragment.
+               float volume = 30f;
+               prefs.putFloat(fragment.n(), "gamedeck_item_freeware", "gamepad_feedback_sound_volume", volume);
+               // Listeners are detached while the value is set, so the change is not handled as a
+               // user edit. The fragment's listener is then put back.
+               fragment.volumeSlider.clearChangeListeners();
+               // The value is clamped to the slider range. If the range tops out below 30, the
+               // slider shows its maximum while 30 is stored.
+               fragment.volumeSlider.setValue(Math.max(fragment.volumeSlider.getValueFrom(), Math.min(fragment.volumeSlider.getValueTo(), volume)));
+               fragment.volumeSlider.addChangeListener(fragment.volumeListener);
+               prefs.putString(fragment.n(), "gamedeck_item_freeware", "orientation", "default_landscape");
+               ScreenUtils.applyOrientation(fragment.l(), 0);
+               // If the checked option changes, the orientation listener runs and saves and
+               // applies the same values again.
+               orientationGroup.check(R.id.default_landscape_option);
+               prefs.putBoolean(fragment.n(), "gamedeck_item_freeware", "fullScreenMode", true);
+               ViewUtils.enterFullScreen(fragment.l());
+               // The box shows the value read when the view was created, while the saved pref is
+               // set to true.
+               fullScreenBox.setChecked(initialFullScreen);
+               packageManager.setComponentEnabledSetting(homeAliasName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+               // If the box was checked, unchecking it fires HomeAliasToggleListener, which sets
+               // the alias state again from its own defaultEnabled.
+               homeAliasBox.setChecked(false);
+               android.widget.Toast.makeText(fragment.n(), ViewUtils.getStringOrNull2(fragment.n(), R.string.settings_reset), Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {}
+         }}

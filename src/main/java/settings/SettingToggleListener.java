@@ -1,0 +1,62 @@
+package settings;
+
+import compat.DisplayCutoutHelper;
+import app.data.FeaturePrefs;
+import app.gamedeck.purchase.ViewUtils;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.WindowManager;
+import android.widget.CompoundButton;
+
+public final class SettingToggleListener implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+   /**
+    * kind 0 is full screen, 1 is vibration, and any other value is nav animation.
+    */
+   public final int kind;
+   public final FeaturePrefs prefs;
+   public final SettingsFragment fragment;
+
+   public SettingToggleListener(SettingsFragment fragment, FeaturePrefs prefs, int kind)
+   {
+      this.kind=kind;
+      this.fragment = fragment;
+      this.prefs=prefs;
+   }
+
+   @Override public void onCheckedChanged(CompoundButton arg1, boolean arg2)
+   {
+      switch(this.kind)
+      {
+         default:
+               prefs.putBoolean(fragment.n(), "gamedeck_item_freeware", "gamepad_nav_animation", arg2);
+         break;
+         case 1:
+            prefs.putBoolean(fragment.n(), "gamedeck_item_freeware", "vibration", arg2);
+         break;
+         case 0:
+             prefs.putBoolean(fragment.n(), "gamedeck_item_freeware", "fullScreenMode", arg2);
+             if (arg2) {
+                ViewUtils.enterFullScreen(fragment.l());
+             } else {
+                Activity activity = fragment.l();
+                // 0 clears every system UI visibility flag, so the system bars are shown again.
+                activity.getWindow().getDecorView().setSystemUiVisibility(0);
+                // 512 is FLAG_LAYOUT_NO_LIMITS and 134217728 is FLAG_TRANSLUCENT_NAVIGATION.
+                activity.getWindow().clearFlags(512);
+                activity.getWindow().clearFlags(134217728);
+                // Display cutout attributes exist from API 28. The copy must be set back for the
+                // change to apply.
+                if (Build.VERSION.SDK_INT >= 28) {
+                   WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
+                   DisplayCutoutHelper.setLayoutInDisplayCutoutAlways(attributes);
+                   activity.getWindow().setAttributes(attributes);
+                   }
+                }
+             // Only the full-screen toggle sets this. Vibration and nav animation do not.
+             fragment.needsRestart = true;
+             break;
+      }
+   }
+}
