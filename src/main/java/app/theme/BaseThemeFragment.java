@@ -17,7 +17,7 @@ import app.gamedeck.icons.NavButton;
 import app.gamedeck.purchase.ViewUtils;
 import app.util.core.StubError;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.Arrays;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.view.View;
 import app.data.FeaturePrefs;
 import app.gamedeck.purchase.ViewUtils;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import org.json.JSONObject;
 

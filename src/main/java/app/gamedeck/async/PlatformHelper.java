@@ -28,7 +28,7 @@ import android.widget.EdgeEffect;
 import com.bumptech.glide.c;
 import com.bumptech.glide.load.ImageHeaderParser;
 
-import activity.BaseActivity;
+import app.base.BaseActivity;
 import app.analyzer.UnitPrefixSetting;
 import app.collect.ParcelException;
 import app.compat.ActionCallback;

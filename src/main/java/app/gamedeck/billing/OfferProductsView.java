@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import activity.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.List;
 import java.util.Locale;

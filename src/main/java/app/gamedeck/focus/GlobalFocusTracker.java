@@ -3,7 +3,7 @@ package app.gamedeck.focus;
 import android.os.Handler;
 import android.view.ViewTreeObserver;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import images.ImageReference;
 
 public final class GlobalFocusTracker {

@@ -1,6 +1,6 @@
 package app.gamedeck.listeners;
 
-import activities.BaseActivity;
+import app.base.BaseActivity;
 import app.data.FeaturePrefs;
 import fonts.FontStyle;
 import app.gamedeck.purchase.ViewUtils;

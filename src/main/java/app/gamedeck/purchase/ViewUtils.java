@@ -6,7 +6,7 @@ import app.gamedeck.components.vfx.VisualEffectsImageView;
 
 import asset.AssetFrameSource;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import bitmap.BitmapEncoder;
 import bitmap.BitmapSampler;

@@ -17,7 +17,7 @@ import dock.DockCallback;
 
 import tabbar.TabEntry;
 
-import ui.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Text tab strip where the selected label grows from 10sp to 15sp and switches to the

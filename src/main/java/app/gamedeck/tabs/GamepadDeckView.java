@@ -19,7 +19,7 @@ import dock.DockCallback;
 
 import tabbar.TabEntry;
 
-import ui.BaseActivity;
+import app.base.BaseActivity;
 
 public final class GamepadDeckView extends BaseDeckLayout {
     public final DockCallback selectionCallback;

@@ -18,7 +18,7 @@ import dock.DockCallback;
 
 import tabbar.TabEntry;
 
-import ui.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Three text tabs whose selected label takes the inverted theme color; the side buttons step

@@ -28,7 +28,7 @@ import render.DefaultStrategy;
 import render.ImageRequestConfig;
 import render.ImageRequestState;
 
-import activity.BaseActivity;
+import app.base.BaseActivity;
 
 import recycler.LayoutManagerHelper;
 import recycler.RecyclerViewState;
