@@ -19,11 +19,10 @@ public final class HomeAliasToggleListener implements CompoundButton.OnCheckedCh
       }
 
    @Override public void onCheckedChanged(CompoundButton arg1, boolean arg2) {
-      // The new state depends on defaultEnabled, captured when the view was created, not on arg2.
-      // It disables the alias if it started enabled and enables it otherwise.
+      // A checked box hides (disables) the alias; an unchecked box enables it again.
       packageManager.setComponentEnabledSetting(
                 homeAliasName,
-                defaultEnabled
+                arg2
                         ? PackageManager.COMPONENT_ENABLED_STATE_DISABLED
                         : PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 PackageManager.DONT_KILL_APP);

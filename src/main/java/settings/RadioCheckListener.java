@@ -6,7 +6,8 @@ import app.gamedeck.R;
 import app.gamedeck.features.accessories.appearance.CustomStatusBar;
 
 import app.data.FeaturePrefs;
-import display.ScreenUtils;
+import app.gamedeck.async.PlatformHelper;
+import app.base.BaseActivity;
 import app.gamedeck.purchase.ViewUtils;
 
 public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListener
@@ -32,31 +33,31 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
             case 0:
             // A checked id that matches no option is ignored, and nothing is saved.
             if (arg2 == R.id.default_landscape_option) {
-               prefs.putString(fragment.n(), "gamedeck_item_freeware", "orientation", "default_landscape");
-               ScreenUtils.applyOrientation(fragment.l(), 0);
+               prefs.putString(fragment.requireContext(), "gamedeck_item_freeware", "orientation", "default_landscape");
+               PlatformHelper.setOrientation((BaseActivity) fragment.getActivity(), 0);
                } else if (arg2 == R.id.sensor_landscape_option) {
-                  prefs.putString(fragment.n(), "gamedeck_item_freeware", "orientation", "sensor_landscape");
+                  prefs.putString(fragment.requireContext(), "gamedeck_item_freeware", "orientation", "sensor_landscape");
                   // Sensor maps to code 2 and reverse to 1. Each saved string must stay paired
                   // with its code.
-                  ScreenUtils.applyOrientation(fragment.l(), 2);
+                  PlatformHelper.setOrientation((BaseActivity) fragment.getActivity(), 2);
                } else if (arg2 == R.id.reverse_landscape_option) {
-                  prefs.putString(fragment.n(), "gamedeck_item_freeware", "orientation", "reverse_landscape");
-                  ScreenUtils.applyOrientation(fragment.l(), 1);
+                  prefs.putString(fragment.requireContext(), "gamedeck_item_freeware", "orientation", "reverse_landscape");
+                  PlatformHelper.setOrientation((BaseActivity) fragment.getActivity(), 1);
                }
                break;
             case 1:
             // Failures are only printed. A missing status bar view throws on its first use, so the
             // pref for that choice is not saved.
             try {
-               CustomStatusBar c=fragment.l().findViewById(R.id.status_bar);
+               CustomStatusBar c=fragment.getActivity().findViewById(R.id.status_bar);
                try {
                   if(arg2 == R.id.statusBar_none){
-                     c.hide();ViewUtils.setNativeStatusBarVisible(fragment.l(), false);prefs.putString(fragment.n(), "gamedeck_item_freeware", "statusBar", "none");} else if(arg2 == R.id.statusBar_native){
+                     c.hide();ViewUtils.setNativeStatusBarVisible(fragment.getActivity(), false);prefs.putString(fragment.requireContext(), "gamedeck_item_freeware", "statusBar", "none");} else if(arg2 == R.id.statusBar_native){
                         c.hide();
-                        ViewUtils.setNativeStatusBarVisible(fragment.l(), true);
-                        prefs.putString(fragment.n(), "gamedeck_item_freeware", "statusBar", "native");} else if(arg2 == R.id.statusBar_custom){ViewUtils.setNativeStatusBarVisible(fragment.l(), false);
+                        ViewUtils.setNativeStatusBarVisible(fragment.getActivity(), true);
+                        prefs.putString(fragment.requireContext(), "gamedeck_item_freeware", "statusBar", "native");} else if(arg2 == R.id.statusBar_custom){ViewUtils.setNativeStatusBarVisible(fragment.getActivity(), false);
                                     c.show();
-                                    prefs.putString(fragment.n(), "gamedeck_item_freeware", "statusBar", "custom");
+                                    prefs.putString(fragment.requireContext(), "gamedeck_item_freeware", "statusBar", "custom");
                                  }
                               } catch(Exception e){
                                  e.printStackTrace();
@@ -74,7 +75,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                   } else{
                      value = "gamepad_input_mode_xinput";
                   }
-                  prefs.putString(fragment.n(),"gamedeck_item_freeware","gamepad_input_mode_front_buttons",value);
+                  prefs.putString(fragment.requireContext(),"gamedeck_item_freeware","gamepad_input_mode_front_buttons",value);
                   // onResult(97) in SettingsFragment reopens the main tab only while this flag is
                   // set.
                   fragment.needsRestart=true;
@@ -85,7 +86,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                   } else{
                      value = "gamepad_input_mode_psinput";
                   }
-                  prefs.putString(fragment.n(),"gamedeck_item_freeware","gamepad_input_mode_shoulder_buttons",value);
+                  prefs.putString(fragment.requireContext(),"gamedeck_item_freeware","gamepad_input_mode_shoulder_buttons",value);
                   fragment.needsRestart=true;
                   break;
                }

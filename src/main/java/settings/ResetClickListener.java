@@ -11,7 +11,8 @@ import app.gamedeck.R;
 import app.gamedeck.features.accessories.appearance.CustomStatusBar;
 
 import app.data.FeaturePrefs;
-import display.ScreenUtils;
+import app.gamedeck.async.PlatformHelper;
+import app.base.BaseActivity;
 import app.gamedeck.purchase.ViewUtils;
 
 public final class ResetClickListener implements View.OnClickListener
@@ -41,18 +42,18 @@ public final class ResetClickListener implements View.OnClickListener
             // done stay applied.
             try {
                // Reset the status bar to none
-               ((CustomStatusBar) fragment.l().findViewById(R.id.status_bar)).hide();
-               ViewUtils.setNativeStatusBarVisible(fragment.l(), false);
-               prefs.putString(fragment.n(), "gamedeck_item_freeware", "statusBar", "none");
+               ((CustomStatusBar) fragment.getActivity().findViewById(R.id.status_bar)).hide();
+               ViewUtils.setNativeStatusBarVisible(fragment.getActivity(), false);
+               prefs.putString(fragment.requireContext(), "gamedeck_item_freeware", "statusBar", "none");
 
 
-               prefs.putBoolean(fragment.n(), "gamedeck_item_freeware", "vibration", true);
+               prefs.putBoolean(fragment.requireContext(), "gamedeck_item_freeware", "vibration", true);
                // Checking the box also fires its toggle listener, which saves the same vibration
                // value again.
                vibrationBox.setChecked(true);
                // This matches the default volume read in SettingsFragment.
                float volume = 30f;
-               prefs.putFloat(fragment.n(), "gamedeck_item_freeware", "gamepad_feedback_sound_volume", volume);
+               prefs.putFloat(fragment.requireContext(), "gamedeck_item_freeware", "gamepad_feedback_sound_volume", volume);
                // Listeners are detached while the value is set, so the change is not handled as a
                // user edit. The fragment's listener is then put back.
                fragment.volumeSlider.clearChangeListeners();
@@ -60,20 +61,18 @@ public final class ResetClickListener implements View.OnClickListener
                // slider shows its maximum while 30 is stored.
                fragment.volumeSlider.setValue(Math.max(fragment.volumeSlider.getValueFrom(), Math.min(fragment.volumeSlider.getValueTo(), volume)));
                fragment.volumeSlider.addChangeListener(fragment.volumeListener);
-               prefs.putString(fragment.n(), "gamedeck_item_freeware", "orientation", "default_landscape");
-               ScreenUtils.applyOrientation(fragment.l(), 0);
+               prefs.putString(fragment.requireContext(), "gamedeck_item_freeware", "orientation", "default_landscape");
+               PlatformHelper.setOrientation((BaseActivity) fragment.getActivity(), 0);
                // If the checked option changes, the orientation listener runs and saves and
                // applies the same values again.
                orientationGroup.check(R.id.default_landscape_option);
-               prefs.putBoolean(fragment.n(), "gamedeck_item_freeware", "fullScreenMode", true);
-               ViewUtils.enterFullScreen(fragment.l());
-               // The box shows the value read when the view was created, while the saved pref is
-               // set to true.
-               fullScreenBox.setChecked(initialFullScreen);
+               prefs.putBoolean(fragment.requireContext(), "gamedeck_item_freeware", "fullScreenMode", true);
+               ViewUtils.enterFullScreen(fragment.getActivity());
+               fullScreenBox.setChecked(true);
                packageManager.setComponentEnabledSetting(homeAliasName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
-               // If the box was checked, unchecking it fires HomeAliasToggleListener, which sets
-               // the alias state again from its own defaultEnabled.
+               // If the box was checked, unchecking it fires HomeAliasToggleListener, which keeps
+               // the alias enabled.
                homeAliasBox.setChecked(false);
-               android.widget.Toast.makeText(fragment.n(), ViewUtils.getStringOrNull2(fragment.n(), R.string.settings_reset), Toast.LENGTH_SHORT).show();
+               android.widget.Toast.makeText(fragment.requireContext(), ViewUtils.getStringOrNull(fragment.requireContext(), R.string.settings_reset), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {}
          }}

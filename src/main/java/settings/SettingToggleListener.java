@@ -1,6 +1,5 @@
 package settings;
 
-import compat.DisplayCutoutHelper;
 import app.data.FeaturePrefs;
 import app.gamedeck.purchase.ViewUtils;
 
@@ -30,17 +29,17 @@ public final class SettingToggleListener implements android.widget.CompoundButto
       switch(this.kind)
       {
          default:
-               prefs.putBoolean(fragment.n(), "gamedeck_item_freeware", "gamepad_nav_animation", arg2);
+               prefs.putBoolean(fragment.requireContext(), "gamedeck_item_freeware", "gamepad_nav_animation", arg2);
          break;
          case 1:
-            prefs.putBoolean(fragment.n(), "gamedeck_item_freeware", "vibration", arg2);
+            prefs.putBoolean(fragment.requireContext(), "gamedeck_item_freeware", "vibration", arg2);
          break;
          case 0:
-             prefs.putBoolean(fragment.n(), "gamedeck_item_freeware", "fullScreenMode", arg2);
+             prefs.putBoolean(fragment.requireContext(), "gamedeck_item_freeware", "fullScreenMode", arg2);
              if (arg2) {
-                ViewUtils.enterFullScreen(fragment.l());
+                ViewUtils.enterFullScreen(fragment.getActivity());
              } else {
-                Activity activity = fragment.l();
+                Activity activity = fragment.getActivity();
                 // 0 clears every system UI visibility flag, so the system bars are shown again.
                 activity.getWindow().getDecorView().setSystemUiVisibility(0);
                 // 512 is FLAG_LAYOUT_NO_LIMITS and 134217728 is FLAG_TRANSLUCENT_NAVIGATION.
@@ -50,7 +49,7 @@ public final class SettingToggleListener implements android.widget.CompoundButto
                 // change to apply.
                 if (Build.VERSION.SDK_INT >= 28) {
                    WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
-                   DisplayCutoutHelper.setLayoutInDisplayCutoutAlways(attributes);
+                   attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
                    activity.getWindow().setAttributes(attributes);
                    }
                 }

@@ -10,7 +10,8 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
 
-import analyzer.SliderListener;
+import app.analyzer.SliderListener;
+import app.base.BaseActivity;
 import app.gamedeck.R;
 import app.gamedeck.components.console.DPADNavigation;
 import app.gamedeck.callbacks.SwitchClickListener;
@@ -22,7 +23,7 @@ import app.data.FeaturePrefs;
 import app.gamedeck.icons.ButtonIconProvider;
 import app.gamedeck.icons.IntCallback;
 import app.gamedeck.icons.NavButton;
-import slider.GameSlider;
+import app.gamedeck.slider.GameSlider;
 import app.gamedeck.ui.OnClickDispatcher;
 import app.gamedeck.purchase.ViewUtils;
 
@@ -45,12 +46,12 @@ import java.util.Objects;
          // Only result 97 is handled. It refreshes the list when an activity is attached and
          // reopens the main tab if a change needs a restart.
          if(result == 97){
-            GameListView activity=(GameListView)l();
+            GameListView activity=(GameListView)getActivity();
             if (activity != null) {
                 activity.refresh();
                }
             if(needsRestart){
-               ViewUtils.openMainActivityTab(l());
+               ViewUtils.openMainActivityTab((BaseActivity) getActivity());
             }
          }
       }
@@ -64,18 +65,18 @@ import java.util.Objects;
             // Populate the DPADNavigation with buttons
             dpad.populate(
                 Arrays.asList(
-                    new NavButton(-1, ViewUtils.getStringOrNull2(n(), R.string.item_back), false),
-                    new NavButton(96, ViewUtils.getStringOrNull2(n(), R.string.item_settings), false)
+                    new NavButton(-1, ViewUtils.getStringOrNull(requireContext(), R.string.item_back), false),
+                    new NavButton(96, ViewUtils.getStringOrNull(requireContext(), R.string.item_settings), false)
                 ), true, false, this);
             // Register this fragment as the navigation callback
-            navigationCallback = this;
+            keyListener = this;
          }
-         FeaturePrefs prefs = FeaturePrefs.getInstance(n());
-         String language=prefs.getString(n(),"gamedeck_item_freeware","general_language","default");
+         FeaturePrefs prefs = FeaturePrefs.getInstance(requireContext());
+         String language=prefs.getString(requireContext(),"gamedeck_item_freeware","general_language","default");
          Button langButton=view.findViewById(R.id.langButton);
          String langButtonText;
          if ("default".equals(language)) {
-            langButtonText = ViewUtils.getStringOrNull2(n(),R.string.default_language);
+            langButtonText = ViewUtils.getStringOrNull(requireContext(),R.string.default_language);
          } else {
             LanguageName langObj=(LanguageName) LanguageManager.languages.get(language);
             // A saved language code missing from LanguageManager throws here, and the view is not
@@ -85,11 +86,11 @@ import java.util.Objects;
          }
          langButton.setText(langButtonText);
          langButton.setOnClickListener(new OnClickDispatcher(this,language,prefs,langButton,1));
-         boolean fullScreen=prefs.getBoolean2(n(),"gamedeck_item_freeware","fullScreenMode",true);
-         boolean useVib=prefs.getBoolean2(n(),"gamedeck_item_freeware","vibration",true);
-         boolean useInputFix=prefs.getBoolean2(n(),"gamedeck_item_freeware","gamepad_nav_animation",true);
+         boolean fullScreen=prefs.getBoolean2(requireContext(),"gamedeck_item_freeware","fullScreenMode",true);
+         boolean useVib=prefs.getBoolean2(requireContext(),"gamedeck_item_freeware","vibration",true);
+         boolean useInputFix=prefs.getBoolean2(requireContext(),"gamedeck_item_freeware","gamepad_nav_animation",true);
          RadioGroup statusBarPosition=view.findViewById(R.id.statusBarPosition);
-         String statusbar = prefs.getString(n(),"gamedeck_item_freeware","statusBar","none");
+         String statusbar = prefs.getString(requireContext(),"gamedeck_item_freeware","statusBar","none");
          // An unrecognised saved value leaves no status bar option checked.
          if(statusbar.equals("none")){
             statusBarPosition.check(R.id.statusBar_none);
@@ -114,8 +115,8 @@ import java.util.Objects;
                CheckBox useInputFixBox=view.findViewById(R.id.input_fix);
                useInputFixBox.setChecked(useInputFix);
                useInputFixBox.setOnCheckedChangeListener(new SettingToggleListener(this,prefs,2));
-               PackageManager packageManager=l().getPackageManager();
-               ComponentName homeAliasName=new ComponentName(l(),"app.gamedeck.HomeAlias");
+               PackageManager packageManager=getActivity().getPackageManager();
+               ComponentName homeAliasName=new ComponentName(getActivity(),"app.gamedeck.HomeAlias");
                int componentEnabledSetting=packageManager.getComponentEnabledSetting(homeAliasName);
                // DEFAULT counts as enabled. The box is checked only when the alias is explicitly
                // disabled or in another non-enabled state.
@@ -128,9 +129,9 @@ import java.util.Objects;
                RadioGroup shoulderButtons=view.findViewById(R.id.shoulderButtons);
                // The defaults differ: front buttons default to xinput and shoulder buttons to
                // psinput.
-               String fb=prefs.getString(n(),"gamedeck_item_freeware",
+               String fb=prefs.getString(requireContext(),"gamedeck_item_freeware",
                   "gamepad_input_mode_front_buttons","gamepad_input_mode_xinput");
-               String sb=prefs.getString(n(),"gamedeck_item_freeware",
+               String sb=prefs.getString(requireContext(),"gamedeck_item_freeware",
                   "gamepad_input_mode_shoulder_buttons","gamepad_input_mode_psinput");
                // Any saved value other than psinput checks the Xbox option.
                if(fb.equals("gamepad_input_mode_psinput")){
@@ -148,7 +149,7 @@ import java.util.Objects;
                volumeSlider= view.findViewById(R.id.volume_slider);
                volumeSlider.setLabelFormatter(new ButtonIconProvider(10));
                // Clamp the saved value to the slider's range
-               float volume = prefs.getFloat2(n(),"gamedeck_item_freeware","gamepad_feedback_sound_volume",30.0f);
+               float volume = prefs.getFloat2(requireContext(),"gamedeck_item_freeware","gamepad_feedback_sound_volume",30.0f);
                // The saved volume is clamped for display only. For example, 150 with a range of 0
                // to 100 shows 100, and the stored value is unchanged.
                volumeSlider.setValue(Math.max(volumeSlider.getValueFrom(), Math.min(volumeSlider.getValueTo(), volume)));
@@ -156,7 +157,7 @@ import java.util.Objects;
                volumeListener=new SliderListener(this,prefs,4);
                volumeSlider.addChangeListener(volumeListener);
                RadioGroup orientationGroup=view.findViewById(R.id.orientationGroup);
-               String orientation = prefs.getString(n(),"gamedeck_item_freeware","orientation","default_landscape");
+               String orientation = prefs.getString(requireContext(),"gamedeck_item_freeware","orientation","default_landscape");
                // An unrecognised orientation leaves no option checked.
                if(orientation.equals("default_landscape")){
                   orientationGroup.check(R.id.default_landscape_option);

@@ -1,6 +1,6 @@
 package shape;
 
-import config.StyleConfig;
+import style.StyleConfig;
 import app.gamedeck.async.PlatformHelper;
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,6 +1,6 @@
 package shape;
 
-import config.StyleConfig;
+import style.StyleConfig;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;

@@ -1,6 +1,6 @@
 package shape;
 
-import config.StyleConfig;
+import style.StyleConfig;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;

@@ -28,7 +28,7 @@ public final class FuturisticSelectorStyler {
         Paint paint = view2.strokePaint;
         Paint paint2 = view2.glowPaint;
         view2.gap = PlatformHelper.dpToPixelsFloat(view2.getContext(), 1.5f);
-        view2.selectionState = com.bumptech.glide.d_2.n(view2.getContext(), 2130903678);
+        view2.selectionState = com.bumptech.glide.CompatUtils.resolveThemeValue(view2.getContext(), app.gamedeck.R.attr.gameSelectorColor);
         int i = (int) featurePrefs.getFloat(view2.getContext(), "gamedeck_item_custom_appearance", "game_selector_color", -1.0f);
         float f = (float) i;
         // -1 means no custom selector color was saved

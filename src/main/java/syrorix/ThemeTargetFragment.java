@@ -32,7 +32,7 @@ public class ThemeTargetFragment extends BaseThemeFragment {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("fg_color", str);
             // The last argument is the default extras, with yellow as fg_color.
-            featurePrefs.putJson(themeTargetFragment.n(), "gamedeck_item_target_theme", "theme_target_extras", jSONObject, new JSONObject("{\"fg_color\":yellow}"));
+            featurePrefs.putJson(themeTargetFragment.requireContext(), "gamedeck_item_target_theme", "theme_target_extras", jSONObject, new JSONObject("{\"fg_color\":yellow}"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -43,21 +43,21 @@ public class ThemeTargetFragment extends BaseThemeFragment {
         super.putDefaultSettings(featurePrefs);
         // Defaults come from the registered theme config plus fixed values.
         ThemeConfig findThemeConfig = ThemeRegistry.findThemeConfig("gamedeck_item_target_theme");
-        featurePrefs.putString(n(), "gamedeck_item_target_theme", "game_layout", findThemeConfig.name);
-        featurePrefs.putString(n(), "gamedeck_item_target_theme", "dock_type", findThemeConfig.layout);
-        featurePrefs.putString(n(), "gamedeck_item_target_theme", "dock_position", findThemeConfig.alignment);
-        featurePrefs.putString(n(), "gamedeck_item_target_theme", "dock_alignment", "middle");
-        featurePrefs.putString(n(), "gamedeck_item_target_theme", "wallpaper_image", "default_wallpaper");
+        featurePrefs.putString(requireContext(), "gamedeck_item_target_theme", "game_layout", findThemeConfig.name);
+        featurePrefs.putString(requireContext(), "gamedeck_item_target_theme", "dock_type", findThemeConfig.layout);
+        featurePrefs.putString(requireContext(), "gamedeck_item_target_theme", "dock_position", findThemeConfig.alignment);
+        featurePrefs.putString(requireContext(), "gamedeck_item_target_theme", "dock_alignment", "middle");
+        featurePrefs.putString(requireContext(), "gamedeck_item_target_theme", "wallpaper_image", "default_wallpaper");
         // getDimension returns pixels for the current display, so the saved cover size depends on
         // the device.
-        float dimension = n().getResources().getDimension(2131099828);
-        float dimension2 = n().getResources().getDimension(2131099831);
-        featurePrefs.putFloat(n(), "gamedeck_item_target_theme", "game_cover_height", dimension);
-        featurePrefs.putFloat(n(), "gamedeck_item_target_theme", "game_cover_width", dimension2);
-        featurePrefs.putString(n(), "gamedeck_item_target_theme", "game_cover_aspect_ratio", "game_cover_aspect_ratio_1to1");
-        featurePrefs.putBoolean(n(), "gamedeck_item_target_theme", "game_cover_radius", findThemeConfig.animated);
-        featurePrefs.putInt(n(), "gamedeck_item_target_theme", "font_style", findThemeConfig.columns);
-        featurePrefs.putBoolean(n(), "gamedeck_item_target_theme", "font_uppercase", findThemeConfig.highlighted);
+        float dimension = requireContext().getResources().getDimension(2131099828);
+        float dimension2 = requireContext().getResources().getDimension(2131099831);
+        featurePrefs.putFloat(requireContext(), "gamedeck_item_target_theme", "game_cover_height", dimension);
+        featurePrefs.putFloat(requireContext(), "gamedeck_item_target_theme", "game_cover_width", dimension2);
+        featurePrefs.putString(requireContext(), "gamedeck_item_target_theme", "game_cover_aspect_ratio", "game_cover_aspect_ratio_1to1");
+        featurePrefs.putBoolean(requireContext(), "gamedeck_item_target_theme", "game_cover_radius", findThemeConfig.coverRounded);
+        featurePrefs.putInt(requireContext(), "gamedeck_item_target_theme", "font_style", findThemeConfig.columns);
+        featurePrefs.putBoolean(requireContext(), "gamedeck_item_target_theme", "font_uppercase", findThemeConfig.highlighted);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ThemeTargetFragment extends BaseThemeFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         // Uses the real prefs only when customization is allowed, and a mock instance otherwise.
-        FeaturePrefs featurePrefs = ViewUtils.canCustomize(n()) ? FeaturePrefs.getInstance(n()) : FeaturePrefs.createMockInstance(n());
+        FeaturePrefs featurePrefs = ViewUtils.canCustomize(requireContext()) ? FeaturePrefs.getInstance(requireContext()) : FeaturePrefs.createMockInstance(requireContext());
         ImageView imageView = (ImageView) onCreateView.findViewById(2131296640);
         // The eight boxes follow the same order as the color indexes 0 to 7 given to
         // ColorSwatchCheckedListener below.
@@ -94,7 +94,7 @@ public class ThemeTargetFragment extends BaseThemeFragment {
         try {
             // A stored name outside the eight colors checks no swatch and leaves selectedSwatch
             // null.
-            String string = featurePrefs.getJson(n(), "gamedeck_item_target_theme", "theme_target_extras", new JSONObject("{\"fg_color\":yellow}")).getString("fg_color");
+            String string = featurePrefs.getJson(requireContext(), "gamedeck_item_target_theme", "theme_target_extras", new JSONObject("{\"fg_color\":yellow}")).getString("fg_color");
             if (string.equals("white")) {
                 compoundButton.setChecked(true);
                 this.selectedSwatch = compoundButton;

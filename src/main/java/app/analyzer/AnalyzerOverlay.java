@@ -1,9 +1,5 @@
 package app.analyzer;
 
-import display.DisplayUtils;
-
-import graphics.ColorHelper;
-
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -21,11 +17,13 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.graphics.ColorUtils;
 
 import app.data.FeaturePrefs;
 import app.gamedeck.GamedeckBroadcastReceiver;
 import app.gamedeck.R;
-import app.gamedeck.purchase.KeysetData;
 import app.gamedeck.purchase.ViewUtils;
 
 import java.util.ArrayList;
@@ -34,19 +32,11 @@ import java.util.Timer;
 import meters.MeterStyle;
 import meters.MeterView;
 
-import notifications.NotificationAction;
-import notifications.NotificationBuilder;
-import notifications.NotificationChecker;
-import notifications.NotifyRequest;
-import notifications.SideChannelSender;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import sources.LevelMeterSource;
 import sources.RateMeterSource;
-
-import windows.LayoutParamsHelper;
 
 /**
  * Process-wide overlay that owns the window, the meters and the sampling timer. stop() discards
@@ -90,16 +80,16 @@ public final class AnalyzerOverlay {
         // Must equal the id in PlatformHelper.createAnalyzerChannel.
         String CHANNEL_ID = "gamedeck.system.analyzer.channel.id";
 
-        NotificationBuilder notificationBuilder = new NotificationBuilder(context, CHANNEL_ID);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
         // Ongoing, so the user cannot swipe it away. The stop action below ends the overlay
         // instead.
-        notificationBuilder.notification.flags |= Notification.FLAG_ONGOING_EVENT;
-        notificationBuilder.contentTitle = NotificationBuilder.limitLength(ViewUtils.getStringOrNull(context, 2131820618));
-        notificationBuilder.priority = 0;
-        notificationBuilder.category = "status";
-        notificationBuilder.notification.icon = 2131165441;
-        notificationBuilder.color = Color.parseColor("#76FF03");
-        notificationBuilder.actions.add(new NotificationAction(2131165383, ViewUtils.getStringOrNull(context, 2131820625), stopPendingIntent));
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setContentTitle(ViewUtils.getStringOrNull(context, 2131820618));
+        notificationBuilder.setPriority(0);
+        notificationBuilder.setCategory("status");
+        notificationBuilder.setSmallIcon(2131165441);
+        notificationBuilder.setColor(Color.parseColor("#76FF03"));
+        notificationBuilder.addAction(new NotificationCompat.Action(2131165383, ViewUtils.getStringOrNull(context, 2131820625), stopPendingIntent));
 
         Notification stopNotification = notificationBuilder.build();
 
@@ -107,23 +97,9 @@ public final class AnalyzerOverlay {
         // Without it, the overlay still runs with no stop notification.
         if (ViewUtils.isNotificationPermissionMissing(context)) return;
 
-        NotificationChecker notificationManagerCompat = new NotificationChecker(context);
-
-        Bundle extras = stopNotification.extras;
-        // When the side channel is requested, the notification goes through SideChannelSender's
-        // handler and id 7355 is cancelled on the direct manager.
-        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-            NotifyRequest task = new NotifyRequest(context.getPackageName(), stopNotification);
-            synchronized (NotificationChecker.lock) {
-                // Created lazily, once, under NotificationChecker.lock, using the application
-                // context.
-                if (NotificationChecker.sideChannelSender == null) {
-                    NotificationChecker.sideChannelSender = new SideChannelSender(context.getApplicationContext());
-                }
-                NotificationChecker.sideChannelSender.handler.obtainMessage(0, task).sendToTarget();
-            }
-            notificationManagerCompat.notificationManager.cancel(null, 7355);
-        } else notificationManagerCompat.notificationManager.notify(null, 7355, stopNotification);
+        // NotificationManagerCompat posts it directly, or through its side channel when the
+        // notification asks for one.
+        NotificationManagerCompat.from(context).notify(7355, stopNotification);
     }
 
     /**
@@ -134,7 +110,7 @@ public final class AnalyzerOverlay {
 
         if (instance == null) {
 
-            synchronized (KeysetData.class) {
+            synchronized (AnalyzerOverlay.class) {
 
                 if (instance == null) instance = new AnalyzerOverlay();
             }
@@ -143,11 +119,20 @@ public final class AnalyzerOverlay {
     }
 
     /**
+     * Whether an overlay is showing; unlike getInstance, it never creates one.
+     */
+    public static synchronized boolean isRunning() {
+        return instance != null && instance.running;
+    }
+
+    /**
      * Stops future ticks only. A tick already posted to the main thread may still run after this.
      */
     public final void stopSampling() {
         timer.cancel();
         for (MeterView meter : meters) meter.release();
+        // A later start builds new meters; the old ones stay in the old view.
+        meters.clear();
     }
 
     /**
@@ -163,7 +148,7 @@ public final class AnalyzerOverlay {
         layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, type, flags, PixelFormat.TRANSLUCENT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            LayoutParamsHelper.configure(layoutParams);
+            layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
         }
 
         layoutParams.gravity = Gravity.START | Gravity.TOP;
@@ -180,7 +165,7 @@ public final class AnalyzerOverlay {
 
         int foregroundColor = Color.parseColor("#ab0b0c23");
 
-        int overlayColor = ColorHelper.setAlpha(foregroundColor, alpha);
+        int overlayColor = ColorUtils.setAlphaComponent(foregroundColor, alpha);
 
         CardView layout = view.findViewById(R.id.overlayLayout);
 
@@ -217,8 +202,8 @@ public final class AnalyzerOverlay {
             for (MeterView meter : meters) parent.addView(meter);
 
             float topPadding = prefs.getFloat2(context, "gamedeck_item_freeware", "sys_analyzer_top_padding", 3);
-            // Converts dp to pixels and rounds. For example, 3 dp at density 2.0 gives 6 px.
-            int paddingSize = Math.round(DisplayUtils.dpToPixelsFloat(context, topPadding));
+            // Converts millimetres (the slider's unit) to pixels and rounds.
+            int paddingSize = Math.round(app.gamedeck.async.PlatformHelper.dpToPixelsFloat(context, topPadding));
 
             parent.setPadding(parent.getPaddingLeft(), paddingSize, parent.getPaddingRight(), parent.getPaddingBottom());
 
@@ -272,7 +257,8 @@ public final class AnalyzerOverlay {
             if (view != null) {
 
                 WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-                windowManager.removeView(view);
+                // Only an added view has a parent (its window); removing any other throws.
+                if (view.getParent() != null) windowManager.removeView(view);
                 view.invalidate();
                 ViewGroup parent = ((ViewGroup) view.getParent());
 
@@ -280,6 +266,8 @@ public final class AnalyzerOverlay {
             }
 
             stopSampling();
+            // The stop notification goes with the overlay.
+            NotificationManagerCompat.from(context).cancel(7355);
             // Clears the singleton so the next getInstance builds an overlay with a new Timer.
             synchronized (AnalyzerOverlay.class) {
                 if (instance != null) {

@@ -14,8 +14,8 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.n_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.data.FeaturePrefs;
 import app.gamedeck.R;
@@ -47,7 +47,7 @@ public class AnalyzerSettingsFragment extends FocusFragment implements IntCallba
     /**
      * Initialised as a field, so it exists before onCreateView. PermissionRequestListener uses it.
      */
-    public final n_2 permissionLauncher = ((n_2)this.J(new G_2(2), new PermissionResultHandler(4, this)));
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultHandler(4, this));
 
 
     public DPADNavigation dpadNavigation;
@@ -62,22 +62,22 @@ public class AnalyzerSettingsFragment extends FocusFragment implements IntCallba
 
         // The label of the key-100 button reflects the current state: while the overlay runs, it
         // shows the same string as the notification's stop action.
-        String status = AnalyzerOverlay.getInstance().running ? ViewUtils.getStringOrNull(n(), 2131820625) : ViewUtils.getStringOrNull(n(), 2131820623);
+        String status = AnalyzerOverlay.isRunning() ? ViewUtils.getStringOrNull(requireContext(), 2131820625) : ViewUtils.getStringOrNull(requireContext(), 2131820623);
 
          // These int keys come back to onResult, where 100 toggles the overlay.
-         NavButton[] buttons = {new NavButton(-1, ViewUtils.getStringOrNull(n(), 2131820821), false), new NavButton(96, ViewUtils.getStringOrNull(n(), 2131820826), false), new NavButton(100, status, true)};
+         NavButton[] buttons = {new NavButton(-1, ViewUtils.getStringOrNull(requireContext(), 2131820821), false), new NavButton(96, ViewUtils.getStringOrNull(requireContext(), 2131820826), false), new NavButton(100, status, true)};
 
         dpadNavigation.populate(Arrays.asList(buttons), true, false, this);
 
         keyListener = this;
-        FeaturePrefs featurePrefs = FeaturePrefs.getInstance(n());
-        boolean enableChart = featurePrefs.getBoolean2(n(), "gamedeck_item_freeware", "sys_analyzer_enable_chart", true);
+        FeaturePrefs featurePrefs = FeaturePrefs.getInstance(requireContext());
+        boolean enableChart = featurePrefs.getBoolean2(requireContext(), "gamedeck_item_freeware", "sys_analyzer_enable_chart", true);
 
         CheckBox chartCheckBox = rootView.findViewById(R.id.checkbox_chart);
         chartCheckBox.setChecked(enableChart);
         chartCheckBox.setOnCheckedChangeListener(new CheckChangeListener(this, featurePrefs, 1));
 
-        boolean enableUnitPrefixConversion = featurePrefs.getBoolean2(n(), "gamedeck_item_freeware", "sys_analyzer_enable_unit_prefix_conversion", true);
+        boolean enableUnitPrefixConversion = featurePrefs.getBoolean2(requireContext(), "gamedeck_item_freeware", "sys_analyzer_enable_unit_prefix_conversion", true);
 
         RadioGroup radioGroup = rootView.findViewById(R.id.units_rtgroup);
 
@@ -89,26 +89,26 @@ public class AnalyzerSettingsFragment extends FocusFragment implements IntCallba
         ImageButton button = rootView.findViewById(R.id.update_settings);
         button.setOnClickListener(new SwitchClickListener(8, this));
 
-        float sliderValue = featurePrefs.getFloat2(n(), "gamedeck_item_freeware", "sys_analyzer_size", 0.8f);
+        float sliderValue = featurePrefs.getFloat2(requireContext(), "gamedeck_item_freeware", "sys_analyzer_size", 0.8f);
         CustomSlider sizeSlider = rootView.findViewById(R.id.size_slider);
         sizeSlider.setValue(sliderValue);
         sizeSlider.addSliderListener(new SliderListener(this, featurePrefs, 1));
         sizeSlider.setLabelFormatter(new ButtonIconProvider(14));
 
-        int savedTransparency = featurePrefs.getInt2(n(), "gamedeck_item_freeware", "sys_analyzer_bg_transparency", 67);
+        int savedTransparency = featurePrefs.getInt2(requireContext(), "gamedeck_item_freeware", "sys_analyzer_bg_transparency", 67);
 
         CustomSlider transparencySlider = rootView.findViewById(R.id.bg_opacity_slider);
         transparencySlider.setValue(savedTransparency);
         transparencySlider.addSliderListener(new SliderListener(this, featurePrefs, 2));
         transparencySlider.setLabelFormatter(new labels.FloatLabelFormatter(14));
 
-        float savedPadding = featurePrefs.getFloat2(n(), "gamedeck_item_freeware", "sys_analyzer_top_padding", 3f);
+        float savedPadding = featurePrefs.getFloat2(requireContext(), "gamedeck_item_freeware", "sys_analyzer_top_padding", 3f);
         CustomSlider paddingSlider = rootView.findViewById(R.id.top_padding_slider);
         paddingSlider.setValue(savedPadding);
         paddingSlider.addSliderListener(new SliderListener(this, featurePrefs, 3));
         paddingSlider.setLabelFormatter(new CalendarItemStyle(14));
 
-        float samplingTime = featurePrefs.getFloat2(n(), "gamedeck_item_freeware", "sys_analyzer_sampling_time", 1000f);
+        float samplingTime = featurePrefs.getFloat2(requireContext(), "gamedeck_item_freeware", "sys_analyzer_sampling_time", 1000f);
 
 
         CustomSlider slider = rootView.findViewById(R.id.sampling_time_slider);
@@ -132,7 +132,7 @@ public class AnalyzerSettingsFragment extends FocusFragment implements IntCallba
 
             // If a key is missing, getBoolean throws and the later checkboxes stay unset and have
             // no listener.
-            JSONObject savedMetrics = featurePrefs.getJson(n(), "gamedeck_item_freeware", "sys_analyzer_metrics", new JSONObject("{\"fps\":true,\"ram\":true,\"power\":true,\"current\":true,\"discharge\":true,\"download\":true,\"upload\":true}"));
+            JSONObject savedMetrics = featurePrefs.getJson(requireContext(), "gamedeck_item_freeware", "sys_analyzer_metrics", new JSONObject("{\"fps\":true,\"ram\":true,\"power\":true,\"current\":true,\"discharge\":true,\"download\":true,\"upload\":true}"));
 
             fpsCheckbox.setChecked(savedMetrics.getBoolean("fps"));
             ramCheckbox.setChecked(savedMetrics.getBoolean("ram"));
@@ -162,25 +162,27 @@ public class AnalyzerSettingsFragment extends FocusFragment implements IntCallba
     }
 
     @Override
-    public final boolean handleKeyEvent(KeyEvent keyEvent) {
+    public final boolean handleKey(KeyEvent keyEvent) {
 
-        super.handleKeyEvent(keyEvent);
+        super.handleKey(keyEvent);
 
         return keyEvent.getKeyCode() != KeyEvent.KEYCODE_BUTTON_Y;
     }
 
 
     /**
-     * Called after each settings change. The new values are read by a fresh overlay, and the
-     * overlay starts even if it was stopped before.
+     * Called after each settings change. A running overlay is restarted, so a fresh one reads the
+     * new values; a stopped overlay stays stopped.
      */
     public static void refreshOverlay(AnalyzerSettingsFragment fragment) {
 
-        Context context = fragment.n();
+        Context context = fragment.requireContext();
+
+        if (!AnalyzerOverlay.isRunning()) return;
 
         AnalyzerOverlay.getInstance().stop(context);
 
-        Context overlayContext = fragment.n();
+        Context overlayContext = fragment.requireContext();
 
         try {
         // Without overlay permission, the dialog is shown instead of starting.
@@ -190,6 +192,7 @@ public class AnalyzerSettingsFragment extends FocusFragment implements IntCallba
 
             e.printStackTrace();
         }
+        fragment.dpadNavigation.post(() -> fragment.updateToggleLabel(!AnalyzerOverlay.isRunning()));
 
     }
 
@@ -205,7 +208,7 @@ public class AnalyzerSettingsFragment extends FocusFragment implements IntCallba
 
         String bodyString = ViewUtils.getStringOrNull(context, ViewUtils.isNotificationPermissionMissing(context) ? 2131820607 : 2131820606);
 
-        alertDialog.setMessage(bodyString).setCancelable(false).setPositiveButton(ViewUtils.getStringOrNull(context, 2131820983), new PermissionRequestListener(this, context)).setNeutralButton(ViewUtils.getStringOrNull(context, 2131820827), new AppDetailsListener(context)).setNegativeButton(ViewUtils.getStringOrNull(context, 2131820678), new CollectionHost());
+        alertDialog.setMessage(bodyString).setCancelable(false).setPositiveButton(ViewUtils.getStringOrNull(context, 2131820983), new PermissionRequestListener(this, context)).setNeutralButton(ViewUtils.getStringOrNull(context, 2131820827), new AppDetailsListener(context)).setNegativeButton(ViewUtils.getStringOrNull(context, 2131820678), (dialog, which) -> dialog.dismiss());
 
         AlertDialog alert = alertDialog.create();
 
@@ -228,16 +231,16 @@ public class AnalyzerSettingsFragment extends FocusFragment implements IntCallba
 
             if (keyCode == 100) {
 
-                if (AnalyzerOverlay.getInstance().running) {
-                    Context context = n();
+                if (AnalyzerOverlay.isRunning()) {
+                    Context context = requireContext();
 
                     AnalyzerOverlay.getInstance().stop(context);
 
-                    dpadNavigation.post(new com.bumptech.glide.manager.n_2(1, this, true));
+                    dpadNavigation.post(() -> updateToggleLabel(true));
 
                 } else {
 
-                    Context context = n();
+                    Context context = requireContext();
 
                     try {
                         if (Settings.canDrawOverlays(context)) AnalyzerOverlay.getInstance().start(context);
@@ -247,18 +250,29 @@ public class AnalyzerSettingsFragment extends FocusFragment implements IntCallba
                     }
 
                     // The button is updated only when overlay permission exists. Otherwise start
-                    // was not attempted and the dialog is showing instead.
-                    if (Settings.canDrawOverlays(n())) dpadNavigation.post(new com.bumptech.glide.manager.n_2(1, this, false));
+                    // was not attempted and the dialog is showing instead. A failed start keeps
+                    // "Start".
+                    if (Settings.canDrawOverlays(requireContext())) dpadNavigation.post(() -> updateToggleLabel(!AnalyzerOverlay.isRunning()));
                 }
             }
         } else {
 
-            GameListView v = ((GameListView) l());
+            GameListView v = ((GameListView) getActivity());
 
             if (v != null) {
 
                 v.refresh();
             }
         }
+    }
+
+    /**
+     * Rebuilds the navigation bar so the key-100 button reads "Start" when the overlay is stopped
+     * and "Stop" while it runs.
+     */
+    public final void updateToggleLabel(boolean stopped) {
+        String status = ViewUtils.getStringOrNull(requireContext(), stopped ? 2131820623 : 2131820625);
+        NavButton[] buttons = {new NavButton(-1, ViewUtils.getStringOrNull(requireContext(), 2131820821), false), new NavButton(96, ViewUtils.getStringOrNull(requireContext(), 2131820826), false), new NavButton(100, status, true)};
+        dpadNavigation.populate(Arrays.asList(buttons), true, false, this);
     }
 }

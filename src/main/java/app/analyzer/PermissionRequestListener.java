@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
-import androidx.fragment.app.n_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.gamedeck.purchase.ViewUtils;
 
@@ -38,9 +38,9 @@ public final class PermissionRequestListener implements DialogInterface.OnClickL
 
             if (ViewUtils.isNotificationPermissionMissing(dialogContext)) {
 
-                Context host = settingsFragment.n();
+                Context host = settingsFragment.requireContext();
 
-                n_2 launcher = settingsFragment.permissionLauncher;
+                ActivityResultLauncher<String> launcher = settingsFragment.permissionLauncher;
 
                 // Checked again with the host fragment's context.
                 if (!ViewUtils.isNotificationPermissionMissing(host)) return;
@@ -49,7 +49,7 @@ public final class PermissionRequestListener implements DialogInterface.OnClickL
 
                 // Below API 33 nothing is requested here, and the overlay screen is not opened
                 // either.
-                if (api >= Build.VERSION_CODES.TIRAMISU) launcher.a(Manifest.permission.POST_NOTIFICATIONS, null);
+                if (api >= Build.VERSION_CODES.TIRAMISU) launcher.launch(Manifest.permission.POST_NOTIFICATIONS);
 
                 return;
             }

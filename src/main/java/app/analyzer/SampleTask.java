@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.fragment.app.e_2;
-
 import java.util.TimerTask;
+
+import meters.MeterView;
 
 /**
  * Timer tick for AnalyzerOverlay. It runs on the Timer's own thread, so the work is posted to the
@@ -25,6 +25,14 @@ public final class SampleTask extends TimerTask {
     @Override
     public final void run() {
         // hands each timer tick over to the main thread
-        new Handler(Looper.getMainLooper()).post(new e_2(6, this));
+        new Handler(Looper.getMainLooper()).post(this::sampleMeters);
+    }
+
+    /**
+     * On the main thread: each meter of the overlay takes a sample and redraws. After a stop the
+     * list is empty, so a late tick does nothing.
+     */
+    public final void sampleMeters() {
+        for (MeterView meter : overlay.meters) meter.sample();
     }
 }

@@ -5,15 +5,14 @@ import android.content.Context;
 import app.data.FeaturePrefs;
 import app.gamedeck.collection.FocusFragment;
 import settings.SettingsFragment;
-import sliders.GameSlider;
-import sliders.OnSliderChangeListener;
-import sliders.SliderBase;
+import app.gamedeck.slider.GameSlider;
+import com.google.android.material.slider.Slider;
 
 /**
  * One listener shared by several sliders, with index choosing the preference key. Every analyzer
  * case restarts the overlay so the change shows at once.
  */
-public final class SliderListener implements OnSliderChangeListener {
+public final class SliderListener implements Slider.OnChangeListener {
 
 
     // selects which preference the slider value is written to
@@ -29,7 +28,7 @@ public final class SliderListener implements OnSliderChangeListener {
 
 
     @Override
-    public final void onValueChanged(SliderBase slider, float newValue) {
+    public final void onValueChange(Slider slider, float newValue, boolean fromUser) {
 
         // Cases 0 to 3 require an AnalyzerSettingsFragment and the default case requires a
         // SettingsFragment. Any other fragment causes a ClassCastException.
@@ -40,7 +39,7 @@ public final class SliderListener implements OnSliderChangeListener {
 
                 AnalyzerSettingsFragment settingsFragment = (AnalyzerSettingsFragment) fragment;
 
-                Context context = settingsFragment.n();
+                Context context = settingsFragment.requireContext();
 
                 prefs.putFloat(context, "gamedeck_item_freeware", "sys_analyzer_size", newValue);
 
@@ -53,7 +52,7 @@ public final class SliderListener implements OnSliderChangeListener {
 
                 AnalyzerSettingsFragment settingsFragment1 = (AnalyzerSettingsFragment) fragment;
 
-                Context context1 = settingsFragment1.n();
+                Context context1 = settingsFragment1.requireContext();
 
                 prefs.putInt(context1, "gamedeck_item_freeware", "sys_analyzer_bg_transparency", (int) newValue);
 
@@ -66,9 +65,9 @@ public final class SliderListener implements OnSliderChangeListener {
 
                 AnalyzerSettingsFragment settingsFragment3 = (AnalyzerSettingsFragment) fragment;
 
-                Context context3 = settingsFragment3.n();
+                Context context3 = settingsFragment3.requireContext();
 
-                // Truncated to a whole dp before storing, so 3.7 is stored as 3.0.
+                // Truncated to a whole mm before storing, so 3.7 is stored as 3.0.
                 prefs.putFloat(context3, "gamedeck_item_freeware", "sys_analyzer_top_padding", (int) newValue);
 
                 settingsFragment3.refreshOverlay(settingsFragment3);
@@ -80,7 +79,7 @@ public final class SliderListener implements OnSliderChangeListener {
 
                 AnalyzerSettingsFragment settingsFragment2 = (AnalyzerSettingsFragment) fragment;
 
-                Context context2 = settingsFragment2.n();
+                Context context2 = settingsFragment2.requireContext();
 
                 // The slider works in seconds and the preference in ms, so 1.5 is stored as 1500.
                 prefs.putFloat(context2, "gamedeck_item_freeware", "sys_analyzer_sampling_time", newValue * 1000);
@@ -95,7 +94,7 @@ public final class SliderListener implements OnSliderChangeListener {
 
                 SettingsFragment settingsFragment4 = (SettingsFragment) fragment;
 
-                Context context4 = settingsFragment4.n();
+                Context context4 = settingsFragment4.requireContext();
 
                 // The only case that does not restart the overlay.
                 prefs.putFloat(context4, "gamedeck_item_freeware", "gamepad_feedback_sound_volume", newValue);

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.data.FeaturePrefs;
 
 /**
- * The preference is read once, at the first getInstance. This class never re-reads it, so later
- * changes to the setting are not reflected in unitPrefixEnabled.
+ * The preference is read once, at the first getInstance; the analyzer's units radio
+ * (priderel.RadioCheckListener) writes later changes into unitPrefixEnabled as well.
  */
 public final class UnitPrefixSetting {
 

@@ -27,8 +27,8 @@ public class MenuFragment extends FocusFragment implements IntCallback {
         // Only result code 97 is acted on; every other value is ignored.
         switch (resultInt) {
             case 97 -> {
-                GameListView v = (GameListView) l();
-                // If l() yields null, there is nothing to refresh and the result is dropped.
+                GameListView v = (GameListView) getActivity();
+                // If getActivity() yields null, there is nothing to refresh and the result is dropped.
                 if (v != null) {
                     v.refresh();
                 }
@@ -45,15 +45,15 @@ public class MenuFragment extends FocusFragment implements IntCallback {
         // is left unchanged.
         if (nav != null) {
             nav.populate(Arrays.asList(
-                    new NavButton(-1, ViewUtils.getStringOrNull(n(), R.string.changelog), false),
-                    new NavButton(96, ViewUtils.getStringOrNull(n(), R.string.about), false)
+                    new NavButton(-1, ViewUtils.getStringOrNull(requireContext(), R.string.changelog), false),
+                    new NavButton(96, ViewUtils.getStringOrNull(requireContext(), R.string.about), false)
             ), true, false, this);
             // Assigned only when the navigation bar exists and has been populated.
             keyListener = this;
         }
 
         RecyclerView recyclerView = context.findViewById(R.id.changelogList);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         recyclerView.requestFocus();
         recyclerView.setAdapter(new ChangelogAdapter((List) Changelog.releaseNotes));
         return context;

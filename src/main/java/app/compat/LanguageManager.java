@@ -37,9 +37,8 @@ public abstract class LanguageManager {
         String lang = FeaturePrefs.getInstance(context).getString(context, "gamedeck_item_freeware", "general_language", "default");
         // The stored value default means follow the system locale.
         if ("default".equals(lang)) {
-            // Only the language code of the first system locale is taken, so any region is
-            // dropped.
-            lang = LocaleList.getDefault().get(0).getLanguage();
+            // The first system locale is taken whole, region included (pt-BR stays pt-BR).
+            lang = LocaleList.getDefault().get(0).toLanguageTag();
         }
         // A tag such as pt-BR splits into language pt and country BR. Any other number of parts,
         // such as en, is used whole as the language.
@@ -49,6 +48,7 @@ public abstract class LanguageManager {
         Configuration config = context.getResources().getConfiguration();
         config.setLocale(locale);
         config.setLocales(new LocaleList(locale));
-        context.createConfigurationContext(config);
+        // Updates the context's own resources, so its strings follow the chosen language.
+        context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
     }
 }

@@ -12,8 +12,6 @@ import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import image.transform.HeaderDecodedListener;
-import image.transform.PartialImageListener;
 
 import java.io.IOException;
 
@@ -95,7 +93,7 @@ public abstract class PlatformApi {
         imageDecoder.setTargetSize(width, height);
     }
 
-    public static void setOnPartialImageListener(ImageDecoder imageDecoder, PartialImageListener onPartialImageListener) {
+    public static void setOnPartialImageListener(ImageDecoder imageDecoder, ImageDecoder.OnPartialImageListener onPartialImageListener) {
         imageDecoder.setOnPartialImageListener(onPartialImageListener);
     }
 
@@ -108,7 +106,7 @@ public abstract class PlatformApi {
         return (ImageDecoder.Source) imageSource;
     }
 
-    public static Bitmap decodeBitmap(ImageDecoder.Source source, HeaderDecodedListener headerDecodedListener) throws IOException {
+    public static Bitmap decodeBitmap(ImageDecoder.Source source, ImageDecoder.OnHeaderDecodedListener headerDecodedListener) throws IOException {
         // The listener runs after the header is read and before the pixels are decoded. Decoder
         // options have to be set there.
         return ImageDecoder.decodeBitmap(source, headerDecodedListener);

@@ -1,20 +1,11 @@
 package app.data;
 
-import app.text.DirectionAlgorithm;
-import app.text.TextDirections;
-
 import android.content.Context;
-
-import com.google.android.gms.internal.play_billing.s_2;
-import com.google.android.gms.internal.play_billing.w1_2;
+import android.content.SharedPreferences;
 
 import org.json.JSONObject;
 
-import app.billing.LogTask;
-import app.gamedeck.purchase.KeysetData;
 import app.gamedeck.purchase.ViewUtils;
-import app.security.prefs.SecurePreferences;
-import app.security.prefs.SecurePreferencesEditor;
 
 /**
  * The get/put methods below are gated: unless unlocked, the source is "gamedeck_item_freeware", or
@@ -23,8 +14,7 @@ import app.security.prefs.SecurePreferencesEditor;
  */
 public final class FeaturePrefs {
     /**
-     * Holds a TypedWrapper, a DirectionAlgorithm or a KeysetData, depending on which constructor
-     * and method are used.
+     * Holds the TypedWrapper of the encrypted store.
      */
     public Object store;
     public static FeaturePrefs instance;
@@ -64,15 +54,20 @@ public final class FeaturePrefs {
         TypedWrapper wrapper = (TypedWrapper) this.store;
         // Takes this lock, then the wrapper's, the same order as every method here.
         synchronized (wrapper) {
-            return ((SecurePreferences) wrapper.delegate).getBoolean(key, defaultValue);
+            return ((SharedPreferences) wrapper.delegate).getBoolean(key, defaultValue);
         }
+    }
+
+    /** Some callers use this name for getBoolean2. */
+    public boolean getBoolean(Context source, String id, String key, boolean defaultValue) {
+        return getBoolean2(source, id, key, defaultValue);
     }
 
     public synchronized void putBoolean(Context source, String id, String key, boolean value) {
         if (unlocked || "gamedeck_item_freeware".equals(id) || ViewUtils.isFeatureUnlocked(source)) {
             TypedWrapper wrapper = (TypedWrapper) this.store;
             synchronized (wrapper) {
-                SecurePreferencesEditor edit = (SecurePreferencesEditor) ((SecurePreferences) wrapper.delegate).edit();
+                SharedPreferences.Editor edit = ((SharedPreferences) wrapper.delegate).edit();
                 edit.putBoolean(key, value);
                 edit.apply();
             }
@@ -85,15 +80,20 @@ public final class FeaturePrefs {
         }
         TypedWrapper wrapper = (TypedWrapper) this.store;
         synchronized (wrapper) {
-            return ((SecurePreferences) wrapper.delegate).getFloat(str2, defValue);
+            return ((SharedPreferences) wrapper.delegate).getFloat(str2, defValue);
         }
+    }
+
+    /** Some callers use this name for getFloat2. */
+    public float getFloat(Context context, String str, String str2, float defValue) {
+        return getFloat2(context, str, str2, defValue);
     }
 
     public synchronized void putFloat(Context context, String str, String str2, float value) {
         if (unlocked || "gamedeck_item_freeware".equals(str) || ViewUtils.isFeatureUnlocked(context)) {
             TypedWrapper wrapper = (TypedWrapper) this.store;
             synchronized (wrapper) {
-                SecurePreferencesEditor edit = (SecurePreferencesEditor) ((SecurePreferences) wrapper.delegate).edit();
+                SharedPreferences.Editor edit = ((SharedPreferences) wrapper.delegate).edit();
                 edit.putFloat(str2, value);
                 edit.apply();
             }
@@ -106,7 +106,7 @@ public final class FeaturePrefs {
         }
         TypedWrapper wrapper = (TypedWrapper) this.store;
         synchronized (wrapper) {
-            return ((SecurePreferences) wrapper.delegate).getInt(str2, defaultValue);
+            return ((SharedPreferences) wrapper.delegate).getInt(str2, defaultValue);
         }
     }
 
@@ -114,7 +114,7 @@ public final class FeaturePrefs {
         if (unlocked || "gamedeck_item_freeware".equals(str) || ViewUtils.isFeatureUnlocked(context)) {
             TypedWrapper wrapper = (TypedWrapper) this.store;
             synchronized (wrapper) {
-                SecurePreferencesEditor edit = (SecurePreferencesEditor) ((SecurePreferences) wrapper.delegate).edit();
+                SharedPreferences.Editor edit = ((SharedPreferences) wrapper.delegate).edit();
                 edit.putInt(str2, value);
                 edit.apply();
             }
@@ -127,14 +127,14 @@ public final class FeaturePrefs {
     public synchronized long getLong2(Context context, String str) {
         TypedWrapper wrapper = (TypedWrapper) this.store;
         synchronized (wrapper) {
-            return ((SecurePreferences) wrapper.delegate).getLong(str, -1L);
+            return ((SharedPreferences) wrapper.delegate).getLong(str, -1L);
         }
     }
 
     public synchronized void putLong(Context context, String str, long value) {
         TypedWrapper wrapper = (TypedWrapper) this.store;
         synchronized (wrapper) {
-            SecurePreferencesEditor edit = (SecurePreferencesEditor) ((SecurePreferences) wrapper.delegate).edit();
+            SharedPreferences.Editor edit = ((SharedPreferences) wrapper.delegate).edit();
             edit.putLong(str, value);
             edit.apply();
         }
@@ -153,11 +153,6 @@ public final class FeaturePrefs {
         }
     }
 
-    public FeaturePrefs(DirectionAlgorithm algorithm, boolean z) {
-        this.store = algorithm;
-        this.unlocked = z;
-        }
-
     /**
      * With z true, writes go to a separate store that is cleared and refilled from the shared one,
      * so the shared store is never changed; unlocked also opens the gate.
@@ -170,7 +165,7 @@ public final class FeaturePrefs {
             synchronized (TypedWrapper.class) {
                 TypedWrapper mockSecureInstance = new TypedWrapper(context, "mock_secure_shared_prefs");
                 synchronized (mockSecureInstance) {
-                    SecurePreferencesEditor edit = (SecurePreferencesEditor) ((SecurePreferences) mockSecureInstance.delegate).edit();
+                    SharedPreferences.Editor edit = ((SharedPreferences) mockSecureInstance.delegate).edit();
                     // The clear is applied before the copy so stale keys from an earlier mock are
                     // gone.
                     edit.clear();
@@ -203,74 +198,5 @@ public final class FeaturePrefs {
 
     public static synchronized FeaturePrefs createMockInstance(Context context) {
         return new FeaturePrefs(context, true);
-    }
-
-            public boolean isUnlocked() {
-                return this.unlocked;
-            }
-
-            /**
-             * The first strong character within length decides: R, AL, RLE or RLO (1, 2, 16, 17)
-             * gives true, L, LRE or LRO (0, 14, 15) gives false. "12 abc" returns false at 'a'.
-             * With no strong character, or no algorithm, the result is isUnlocked().
-             */
-            public boolean isRtlText(CharSequence charSequence, int length) {
-                // Length must be non-negative and within the sequence.
-                if (charSequence == null || length < 0 || charSequence.length() - length < 0) {
-                    throw new IllegalArgumentException();
-                }
-                DirectionAlgorithm algorithm = (DirectionAlgorithm) this.store;
-                if (algorithm == null) {
-                    return isUnlocked();
-                }
-                // 0 = right-to-left, 1 = left-to-right, 2 = not yet decided
-                int i = 2;
-                for (int i2 = 0; i2 < length && i == 2; i2++) {
-                    byte directionality = Character.getDirectionality(charSequence.charAt(i2));
-                    FeaturePrefs heuristic = TextDirections.defaultHeuristic;
-                    switch (directionality) {
-                        case 0:
-                            i = 1;
-                            break;
-                        case 1:
-                        case 2:
-                            i = 0;
-                            break;
-                        case 14:
-                        case 15:
-                            i = 1;
-                            break;
-                        case 16:
-                        case 17:
-                            i = 0;
-                            break;
-                        default:
-                            i = 2;
-                            break;
-                    }
-                }
-                if (i != 0) {
-                    if (i != 1) {
-                        return isUnlocked();
-                    }
-                    return false;
-                }
-                return true;
-            }
-
-    public void registerLogger(w1_2 logger) {
-        // In this use, unlocked set means initialization failed, per the message; nothing is
-        // logged.
-        if (this.unlocked) {
-            s_2.h("BillingLogger", "Skipping logging since initialization failed.");
-            return;
-        }
-        // Any throwable from submit is swallowed after a log line.
-        try {
-            KeysetData keysetData = (KeysetData) this.store;
-            keysetData.submit(new LogTask(logger));
-        } catch (Throwable th) {
-            s_2.h("BillingLogger", "logging failed.");
-        }
     }
 }

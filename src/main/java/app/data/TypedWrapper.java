@@ -1,127 +1,26 @@
 package app.data;
 
-import app.accessibility.AccessibilityNodeData;
-import app.accessibility.LegacyNodeProvider;
-import app.accessibility.ModernNodeProvider;
-import app.accessibility.ViewTransformer;
-
-import app.behavior.DismissListener;
-
-import app.common.Component;
-
-import app.compat.StringCallback;
-
-import app.content.ContentInfoApi;
-
-import app.factory.ObjectFactory;
-
-import app.gamedeck.list.GameListProvider;
-import app.gamedeck.purchase.KeysetData;
-import app.gamedeck.ui.FeedHost;
-import app.gamedeck.ui.FeedRequest;
-
-import app.input.InputContentInfoWrapper;
-
-import app.keys.KeyConfig;
-
-import app.loader.core.DataEncoder;
-import app.loader.core.LoadOptions;
-import app.loader.engine.DecodeTask;
-import app.loader.engine.DiskCacheSupplier;
-import app.loader.engine.EngineHolder;
-import app.loader.engine.LoadTask;
-import app.loader.executor.TaskExecutor;
-import app.loader.header.ByteReader;
-import app.loader.header.EndOfStreamException;
-import app.loader.model.LoaderRegistry;
-import app.loader.model.LoaderSpec;
-import app.loader.model.ResourceLoader;
-import app.loader.model.ResourceLoaderFactory;
-import app.loader.model.SizedCache;
-import app.loader.model.SpecResourceLoader;
-import app.loader.pool.ArrayPool;
-import app.loader.remote.RemoteResourceLoader;
-
-import app.overlay.OverlayHost;
-
-import app.security.prefs.SecurePreferences;
-import app.security.prefs.SecurePreferencesEditor;
-
-import app.session.SessionStore;
-
-import app.support.ExecutorBundle;
-
-import app.util.EnumOrdinals;
-
-import app.view.ContentInfoBuilder;
-import app.view.ContentInfoData;
-import app.view.ContentInfoSource;
-import app.view.InsetsListener;
-import app.view.ViewPropertyStore;
-import app.view.WindowInsetsData;
-
-import android.content.ClipData;
-import android.content.ClipDescription;
 import android.content.Context;
-import android.net.Uri;
-import android.os.Build;
-import android.os.Bundle;
-import android.security.keystore.KeyGenParameterSpec;
-import android.util.Log;
-import android.view.ContentInfo;
-import android.view.View;
+import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
-import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.behavior.SwipeDismissBehavior;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
-import java.util.WeakHashMap;
-import java.util.concurrent.CountDownLatch;
 
 /**
- * One class serves many roles, chosen by kind; each method casts delegate to the type its kind
- * stores, so calling a method for another kind throws ClassCastException.
+ * A holder whose delegate the kind decides: kind 0 is the encrypted preference store, kind 29 a
+ * ViewGroup's overlay; the other kinds hold what their caller puts in.
  */
-public class TypedWrapper implements ObjectFactory, InsetsListener, ViewTransformer, ResourceLoaderFactory,
-        DataEncoder, ContentInfoBuilder, ContentInfoSource, Component,
-        StringCallback, ByteReader, OverlayHost {
+public class TypedWrapper {
 
     public final int kind;
 
     public Object delegate;
 
     public static TypedWrapper sharedInstance;
-
-    public TypedWrapper (int kind) {
-        this.kind = kind;
-        switch (kind) {
-            // Kind 19 wraps a fresh kind 15 wrapper rather than holding the cache directly.
-            case 19: delegate = new TypedWrapper(15); break;
-            case 15: delegate = new SizedCache(500L); break;
-            case 20: {
-                // The provider type depends on the running API level; the 26 boundary picks
-                // between the two.
-                if (Build.VERSION.SDK_INT >= 26) {
-                    delegate = new ModernNodeProvider(this);
-                } else {
-                    delegate = new LegacyNodeProvider(this);
-                }
-                break;
-            }
-            default:
-                delegate = new LoaderSpec(7);
-        }
-    }
 
     public TypedWrapper(int kind2, Object z) {
         this.kind = kind2;
@@ -133,132 +32,6 @@ public class TypedWrapper implements ObjectFactory, InsetsListener, ViewTransfor
      */
     public TypedWrapper(int kind2, boolean z) {
         this.kind = kind2;
-    }
-
-    public boolean onActivityResult(int i, int i2, Bundle bundle) { return false; }
-
-    public AccessibilityNodeData obtainControllerById(int id) {
-        return null;
-    }
-
-    public AccessibilityNodeData obtainController(int i) {
-        return null;
-    }
-
-    /**
-     * The setters need the ContentInfo.Builder from the ClipData constructor (kind 17).
-     */
-    @Override
-    public void setLinkUri(Uri uri) {
-        ContentInfoApi.setLinkUri((ContentInfo.Builder) this.delegate, uri);
-    }
-
-    @Override
-    public void setFlags(int flags) {
-        ContentInfoApi.setFlags((ContentInfo.Builder) this.delegate, flags);
-    }
-
-    @Override
-    public void setExtras(Bundle bundle) {
-        ContentInfoApi.setExtras((ContentInfo.Builder) this.delegate, bundle);
-    }
-
-    /**
-     * The getters need a built ContentInfo (kind 18).
-     */
-    @Override
-    public int getSource() {
-        return ContentInfoApi.getSource((ContentInfo) this.delegate);
-    }
-
-    public TypedWrapper (ClipData clip, int source) {
-        this.kind = 17;
-        this.delegate = ContentInfoApi.createBuilder(clip, source);
-    }
-
-    @Override
-    public ClipData getClip() {
-        return ContentInfoApi.getClip((ContentInfo) this.delegate);
-    }
-
-    @Override
-    public int getFlags() {
-        return ContentInfoApi.getFlags((ContentInfo) this.delegate);
-    }
-
-    /**
-     * A single read may return fewer bytes than asked, so this loops until limit bytes or end of
-     * stream. A short count means the stream ended partway. It throws only when the stream ended
-     * before any byte; limit 0 returns 0 without reading.
-     */
-    @Override
-    public int readFully(byte[] it, int limit) throws IOException {
-        int result = 0;
-        int temp = 0;
-        while (result < limit && (temp = ((InputStream) this.delegate).read(it, result, limit - result)) != -1) {
-            result += temp;
-        }
-        if (result == 0 && temp == -1) {
-            throw new EndOfStreamException();
-        }
-        return result;
-    }
-
-    /**
-     * Two bytes, big-endian: 0x12 then 0x34 gives 0x1234 = 4660. Java evaluates the left readByte
-     * first. End of stream throws rather than yielding -1.
-     */
-    @Override
-    public int readInt() throws IOException {
-        return readByte() << 8 | readByte();
-    }
-
-    /**
-     * Returns the bytes actually skipped: skip(10) with 4 bytes left returns 4.
-     */
-    @Override
-    public long skip(long count) throws IOException {
-        InputStream inputStream = (InputStream) this.delegate;
-        if (count < 0) {
-            return 0L;
-        }
-        long current = count;
-        while (current > 0) {
-            long next = inputStream.skip(current);
-            // InputStream.skip may return 0 before the end, so one read() tells a stalled skip
-            // from end of stream.
-            if (next <= 0) {
-                if (inputStream.read() == -1) {
-                    break;
-                }
-                next = 1;
-            }
-            current -= next;
-        }
-        return count - current;
-    }
-    
-    /**
-     * Every kind except 14 needs a TypedWrapper as delegate.
-     */
-    @Override
-    public ResourceLoader createAnimator(LoaderRegistry registry) {
-        switch (this.kind) {
-            case 14:
-                return new SpecResourceLoader(1, (LoaderSpec) this.delegate);
-            default:
-                return new RemoteResourceLoader((TypedWrapper) this.delegate);
-        }
-    }
-
-    @Override
-    public String toString() {
-        switch (this.kind) {
-            case 18:
-                return "ContentInfoCompat{" + ((ContentInfo) delegate) + "}";
-            default:
-                return super.toString();
-        }
     }
 
     /**
@@ -276,135 +49,20 @@ public class TypedWrapper implements ObjectFactory, InsetsListener, ViewTransfor
     }
 
     /**
-     * The built ContentInfo goes into a new kind 18 wrapper; this builder stays reusable.
-     */
-    @Override
-    public ContentInfoData build() {
-        return new ContentInfoData(new TypedWrapper(ContentInfoApi.build((ContentInfo.Builder) delegate)));
-    }
-
-    public TypedWrapper (ContentInfo contentInfo) {
-        this.kind = 18;
-        // Throws NullPointerException on a null argument before wrap is reached.
-        contentInfo.getClass();
-        this.delegate = ContentInfoApi.wrap(contentInfo);
-    }
-
-    @Override
-    public ContentInfo getContentInfo() { return (ContentInfo) this.delegate; }
-
-    @Override
-    public boolean dismiss(View view) {
-        switch (this.kind) {
-            case 13: {
-                boolean z = false;
-                SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.delegate;
-                if (!swipeDismissBehavior.canSwipeDismissView(view)) {
-                    return false;
-                }
-                WeakHashMap weakHashMap = ViewPropertyStore.animatorMap;
-                // Layout direction 1 is right-to-left.
-                if (view.getLayoutDirection() == 1) {
-                    z = true;
-                }
-                int i = swipeDismissBehavior.swipeDirection;
-                // Direction 0 in RTL or 1 in LTR pushes the view one width to the left; any other
-                // case pushes it one width to the right.
-                int width = (i == 0 && z) || (i == 1 && !z) ? -view.getWidth() : view.getWidth();
-                view.offsetLeftAndRight(width);
-                // Hidden at once with no animation; the listener is optional.
-                view.setAlpha(0.0f);
-                DismissListener dismissListener = swipeDismissBehavior.listener;
-                if (dismissListener != null) {
-                    dismissListener.onDismiss(view);
-                }
-                return true;
-            }
-            default:
-                DrawerLayout drawerLayout = (DrawerLayout) this.delegate;
-                // A drawer locked open (mode 2) or already closed is left alone and reports false.
-                if (!DrawerLayout.isDrawerOpen(view) || drawerLayout.getDrawerLockMode(view) == 2) {
-                    return false;
-                }
-                drawerLayout.closeDrawer(view);
-                return true;
-        }
-    }
-
-    /**
      * Kind 0. Any failure is only printed and leaves delegate null, so the pref methods then fail
      * on first use.
      */
     public TypedWrapper (Context context, String str) {
         this.kind = 0;
         try {
-            KeyConfig keyConfig = new KeyConfig();
-            context.getApplicationContext();
-            keyConfig.alias = "_androidx_security_master_key_";
-            if (EnumOrdinals.ordinal(1) != 0) {
-                throw new IllegalArgumentException("Unsupported scheme: ".concat("AES256_GCM"));
-            }
+            MasterKey.Builder keyConfig = new MasterKey.Builder(context, "_androidx_security_master_key_");
             // The scheme can only be set while no KeyGenParameterSpec is present.
-            if (((KeyGenParameterSpec) keyConfig.spec) != null) {
-                throw new IllegalArgumentException("KeyScheme set after setting a KeyGenParamSpec");
-            }
-            keyConfig.scheme = 1;
-            delegate =  SecurePreferences.create(context, str, keyConfig.build());
+            keyConfig.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+            delegate = EncryptedSharedPreferences.create(context, str, keyConfig.build(),
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    /**
-     * Returns 0..255 as a short; end of stream throws.
-     */
-    @Override
-    public short readByte() throws IOException {
-        int read = ((InputStream) this.delegate).read();
-        if (read == -1) {
-            throw new EndOfStreamException();
-        }
-        return (short) read;
-    }
-
-    /**
-     * Request ordinals 0, 1 and 2 store to primary, secondary and tertiary; any other stores
-     * nothing. The latch is counted down either way, but an exception from a store skips it.
-     */
-    @Override
-    public void accept(String key) {
-        KeysetData keysetData = (KeysetData) this.delegate;
-        FeedHost feedHost = (FeedHost) keysetData.host;
-        FeedRequest feedRequest = (FeedRequest) keysetData.request;
-        int ordinal = EnumOrdinals.ordinal(feedRequest.kind) ;
-        if (ordinal != 0) {
-            if (ordinal != 1) {
-                if (ordinal == 2) {
-                    GameListProvider.storeTertiary((Context) feedHost.context, feedRequest.entry.key, key);
-                }
-            } else {
-                GameListProvider.storeSecondary((Context) feedHost.context, feedRequest.entry.key, key);
-            }
-        } else {
-            GameListProvider.storePrimary((Context) feedHost.context, feedRequest.entry.key, key);
-        }
-        ((CountDownLatch) keysetData.latch).countDown();
-    }
-
-    /**
-     * Kind 8 unpacks a KeyConfig; every other kind expects an ExecutorBundle.
-     */
-    @Override
-    public Object createFactory() {
-        switch (this.kind) {
-            case 8:
-                KeyConfig keyConfig = (KeyConfig) this.delegate;
-                return new DecodeTask((DiskCacheSupplier) keyConfig.alias, (KeysetData) keyConfig.spec);
-            default:
-                ExecutorBundle bundle = (ExecutorBundle) this.delegate;
-                return new LoadTask((TaskExecutor) bundle.diskCacheExecutor, (TaskExecutor) bundle.sourceExecutor,
-                        (TaskExecutor) bundle.unlimitedExecutor, (TaskExecutor) bundle.animationExecutor,
-                        (EngineHolder) bundle.jobListener, (EngineHolder) bundle.resourceListener, (KeysetData) bundle.pool);
         }
     }
 
@@ -413,30 +71,15 @@ public class TypedWrapper implements ObjectFactory, InsetsListener, ViewTransfor
         this.delegate = group.getOverlay();
     }
 
-    public TypedWrapper(Context context) {
-        this.kind = 11;
-        this.delegate = new SessionStore(context, 0);
-    }
-
-    public TypedWrapper(Uri uri, ClipDescription clipDescription, Uri uri2) {
-        this.kind = 22;
-        // Below API 25 the same three values go into a KeysetData instead.
-        if (Build.VERSION.SDK_INT >= 25) {
-            this.delegate = new InputContentInfoWrapper(uri, clipDescription, uri2);
-        } else {
-            this.delegate = new KeysetData(uri, clipDescription, uri2, 10);
-        }
-    }
-
     /**
      * Locks on this wrapper, the same monitor FeaturePrefs takes around direct delegate access.
      */
     public synchronized String getStringPref(String str, String defValue) {
-        return ((SecurePreferences) delegate).getString(str, defValue);
+        return ((SharedPreferences) delegate).getString(str, defValue);
     }
 
     public synchronized void putStringPref(String str, String str2) {
-        SecurePreferencesEditor editor = (SecurePreferencesEditor) ((SecurePreferences) this.delegate).edit();
+        SharedPreferences.Editor editor = ((SharedPreferences) this.delegate).edit();
         editor.putString(str, str2);
         editor.apply();
     }
@@ -447,103 +90,27 @@ public class TypedWrapper implements ObjectFactory, InsetsListener, ViewTransfor
      */
     public synchronized void copyPrefsFrom(TypedWrapper typedWrapper) {
         Map<String, ?> all;
-        SecurePreferencesEditor editor = (SecurePreferencesEditor) ((SecurePreferences) delegate).edit();
+        SharedPreferences.Editor editor = ((SharedPreferences) delegate).edit();
         synchronized (typedWrapper) {
-            all = ((SecurePreferences) typedWrapper.delegate).getAll();
+            all = ((SharedPreferences) typedWrapper.delegate).getAll();
         }
         for (Map.Entry<String, ?> entry : ((HashMap<String, ?>) all).entrySet()) {
             Object value = entry.getValue();
             String key = entry.getKey();
             // Only these five value types are copied; entries of any other type are dropped.
             if (value instanceof Boolean) {
-                ((SecurePreferencesEditor) editor).putBoolean(key, (Boolean) value);
+                editor.putBoolean(key, (Boolean) value);
             } else if (value instanceof Float) {
-                ((SecurePreferencesEditor) editor).putFloat(key, (Float) value);
+                editor.putFloat(key, (Float) value);
             } else if (value instanceof Integer) {
-                ((SecurePreferencesEditor) editor).putInt(key, (Integer) value);
+                editor.putInt(key, (Integer) value);
             } else if (value instanceof Long) {
-                ((SecurePreferencesEditor) editor).putLong(key, (Long) value);
+                editor.putLong(key, (Long) value);
             } else if (value instanceof String) {
-                ((SecurePreferencesEditor) editor).putString(key, ((String) value));
+                editor.putString(key, ((String) value));
             }
         }
-        ((SecurePreferencesEditor) editor).apply();
+        editor.apply();
     }
 
-    @Override
-    public WindowInsetsData onApplyWindowInsets(View view, WindowInsetsData insets) {
-        WindowInsetsData obj;
-        AppBarLayout appBarLayout = (AppBarLayout) this.delegate;
-        WeakHashMap weakHashMap = ViewPropertyStore.animatorMap;
-        // Insets are kept only when the bar fits system windows; otherwise the stored value
-        // becomes null.
-        if (appBarLayout.getFitsSystemWindows()) {
-            obj = insets;
-        } else {
-            obj = null;
-        }
-        // Relayout runs only when the kept insets change.
-        if (!Objects.equals(appBarLayout.lastInsets, obj)) {
-            appBarLayout.lastInsets = obj;
-            // Drawing is enabled only with a status bar foreground and a top inset above 0.
-            appBarLayout.setWillNotDraw(!(appBarLayout.statusBarForeground != null && appBarLayout.getTopInset() > 0));
-            appBarLayout.requestLayout();
-        }
-        // The insets go back unconsumed.
-        return insets;
-    }
-
-    /**
-     * Copies the stream into the file and returns true only when end of input is reached. The
-     * input stream is left open for the caller.
-     */
-    @Override
-    public boolean encode(Object obj, File file, LoadOptions loadOptions) {
-        boolean z = false;
-        InputStream inputStream = (InputStream) obj;
-        ArrayPool arrayPool = (ArrayPool) this.delegate;
-        // A 64 KiB buffer from the pool; it goes back to the pool on every exit path.
-        byte[] buffer = (byte[]) arrayPool.get(65536, byte[].class);
-        OutputStream outputStream = null;
-        try {
-            try {
-                outputStream = new FileOutputStream(file);
-                while (true) {
-                    int read = inputStream.read(buffer);
-                    if (read != -1) {
-                        outputStream.write(buffer, 0, read);
-                    } else {
-                        // Closed here on success and again in the cleanup; a second close on a
-                        // FileOutputStream does nothing.
-                        outputStream.close();
-                        z = true;
-                        break;
-                    }
-                }
-            } catch (IOException e) {
-                // An IOException returns false and is logged only when debug (3) is loggable for
-                // this tag. Other throwables are rethrown after the cleanup.
-                if (Log.isLoggable("StreamEncoder", 3)) {
-                    Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
-                }
-            }
-            if (outputStream != null) {
-                try {
-                    outputStream.close();
-                } catch (IOException ignored) {
-                }
-            }
-            arrayPool.put(buffer);
-            return z;
-        } catch (Throwable th) {
-            if (outputStream != null) {
-                try {
-                    outputStream.close();
-                } catch (IOException ignored) {
-                }
-            }
-            arrayPool.put(buffer);
-            throw th;
-        }
-    }
 }

@@ -2,15 +2,11 @@ package app.dialog2;
 
 import actions.SamplingResetListener;
 
-import review.ReviewLaterListener;
 import app.compat.ReviewPromptListener;
 
-import billing.License;
-import billing.OneTimeOffer;
-import billing.PricePhase;
-import billing.SubscriptionOffer;
+import com.android.billingclient.api.ProductDetails;
 
-import app.gamedeck.icons.ButtonIconProvider;
+import app.gamedeck.components.console.ButtonIconFactory;
 
 import app.gamedeck.purchase.AskPurchaseClickListener;
 import app.gamedeck.purchase.KeysetData;
@@ -58,8 +54,8 @@ public final class DialogPrompt implements Runnable {
 
     @Override
     public final void run() {
-        License monthlyLicense;
-        License lifetimeLicense;
+        ProductDetails monthlyLicense;
+        ProductDetails lifetimeLicense;
         int val = this.mode;
 
         boolean shouldPrompt = false;
@@ -132,9 +128,9 @@ public final class DialogPrompt implements Runnable {
                     // When the product or its offer is missing, the price view keeps its layout
                     // text.
                     if (lifetimeLicense != null) {
-                        OneTimeOffer lifetimeProduct = lifetimeLicense.getOneTimeOffer();
+                        ProductDetails.OneTimePurchaseOfferDetails lifetimeProduct = lifetimeLicense.getOneTimePurchaseOfferDetails();
                         if (lifetimeProduct != null) {
-                            String lifetimePrice = lifetimeProduct.formattedPrice;
+                            String lifetimePrice = lifetimeProduct.getFormattedPrice();
                             String lifetimeLabel = ViewUtils.getStringOrNull(activity.getApplicationContext(), 2131820987);
                             lifetimePriceView.setText(String.format(Locale.US, "%s / %s", lifetimePrice, lifetimeLabel));
                         }
@@ -142,12 +138,12 @@ public final class DialogPrompt implements Runnable {
 
                     TextView subscriptionPriceView = dialog.findViewById(2131296992);
                     if (monthlyLicense != null) {
-                        List<SubscriptionOffer> plans = monthlyLicense.subscriptionOffers;
+                        List<ProductDetails.SubscriptionOfferDetails> plans = monthlyLicense.getSubscriptionOfferDetails();
                         if (plans != null && plans.size() > 0) {
                             // Only the first offer's first pricing phase is shown.
-                            List<PricePhase> tiers = plans.get(0).pricing.phases;
+                            List<ProductDetails.PricingPhase> tiers = plans.get(0).getPricingPhases().getPricingPhaseList();
                             if (tiers.size() > 0) {
-                                String latestSubscriptionPrice = tiers.get(0).formattedPrice;
+                                String latestSubscriptionPrice = tiers.get(0).getFormattedPrice();
                                 String subscriptionLabel = ViewUtils.getStringOrNull(activity.getApplicationContext(), 2131820988);
                                 subscriptionPriceView.setText(String.format(Locale.US, "%s / %s", latestSubscriptionPrice, subscriptionLabel));
                             }
@@ -166,11 +162,11 @@ public final class DialogPrompt implements Runnable {
                     monthlyButton.setOnClickListener(new AskPurchaseClickListener(prefs, appCtx, dialog, keys, activity, monthlyLicense, 1));
 
                     ContextThemeWrapper learnMoreCtx = new ContextThemeWrapper(activity.getApplicationContext(), 2131886508);
-                    // The return value is unused. Keep this call before getButtonIcon on the same
+                    // The return value is unused. Keep this call before getButtonDrawable on the same
                     // themed context.
-                    ButtonIconProvider.getInstance(learnMoreCtx);
+                    ButtonIconFactory.getInstance(learnMoreCtx);
 
-                    Drawable leftDrawable = ButtonIconProvider.getButtonIcon(learnMoreCtx, 97);
+                    Drawable leftDrawable = ButtonIconFactory.getButtonDrawable(learnMoreCtx, 97);
 
                     // setCompoundDrawables uses whatever bounds leftDrawable already has.
                     learnMoreButton.setCompoundDrawables(leftDrawable, null, null, null);
@@ -235,7 +231,7 @@ public final class DialogPrompt implements Runnable {
 
                 reviewButton.setOnClickListener(new ReviewPromptListener(prefs, context, activity, dialog));
 
-                laterButton.setOnClickListener(new ReviewLaterListener(prefs, context, dialog));
+                laterButton.setOnClickListener(new ReviewPromptListener(prefs, context, dialog));
 
                 dialog.show();
             }

@@ -15,7 +15,6 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import app.effects.VisualEffectDrawer;
 import app.gamedeck.components.vfx.VisualEffectsImageView;
-import com.bumptech.glide.d_2;
 
 /**
  * Draws a downscaled, blurred, colour-adjusted copy of the view's drawable over the whole view.
@@ -28,7 +27,7 @@ implements VisualEffectDrawer {
         if (drawable == null) {
             return null;
         }
-        Bitmap original = d_2.g(drawable);
+        Bitmap original = com.bumptech.glide.CompatUtils.drawableToBitmap(drawable);
         // A null from the conversion means no effect is drawn.
         if (original == null) {
             return null;

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 
 import app.effects.VisualEffectDrawer;
 import app.gamedeck.components.vfx.VisualEffectsImageView;
-import com.bumptech.glide.d_2;
 
 /**
  * Pixelates the drawable into cells about 3.33 dp square and strokes a grid over them. All state
@@ -64,7 +63,7 @@ implements VisualEffectDrawer {
             if (drawable instanceof BitmapDrawable) {
                 sourceBitmap = ((BitmapDrawable)drawable).getBitmap();
             } else {
-                sourceBitmap = d_2.g(drawable);
+                sourceBitmap = com.bumptech.glide.CompatUtils.drawableToBitmap(drawable);
             }
             if (sourceBitmap != null) {
                 // row counts cells across the width and col cells down the height; a 300×200 view

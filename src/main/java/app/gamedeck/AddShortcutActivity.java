@@ -37,7 +37,7 @@ public class AddShortcutActivity extends BaseActivity {
                     }
                     // Accepting the request pins the shortcut. Any failure in this block is
                     // swallowed without a toast.
-                    PlatformHelper.accept(request);
+                    PlatformHelper.acceptPinRequest(request);
                     Toast.makeText(this, "Shortcut added: " + textForToBroadcastRec, Toast.LENGTH_SHORT).show();
                 }
             }

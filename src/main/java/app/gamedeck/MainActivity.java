@@ -1,18 +1,17 @@
 package app.gamedeck;
 
-import ApplicazioniCR0.ApplicazioniCR;
-import ApplicazioniCR0.hidden.Hidden0;
-
 import app.gamedeck.tabs.BaseDeckLayout;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.gamedeck.components.console.DPADNavigation;
 import app.gamedeck.purchase.KeysetData;
@@ -32,39 +31,44 @@ import java.util.List;
  */
 public class MainActivity extends BaseActivity implements CollectionHost, GameListView {
     /**
-     * Assigned in the static block, so it is not a compile-time constant. Reading it from another
-     * class initializes this class, and with it the native bindings.
+     * Assigned in the static block, so it is not a compile-time constant.
      */
     public static final int DEFAULT_TAB;
     public KeysetData keysetData;
     public BaseFragment fragment;
     public FocusFragment focusFragment;
-    public d_2 launcher;
+    public ActivityResultLauncher<Intent> launcher;
     public BaseDeckLayout deckLayout;
     public RelativeLayout.LayoutParams layoutParams;
     public DPADNavigation dpadNavigation;
     public boolean menuOpen = false;
     public boolean ready = false;
+    /** Views of the main layout that background jobs reach (the art downloader's snackbar). */
+    public final Container container = new Container();
 
-    public final native void x();
+    public static final class Container {
+        public DrawerLayout drawer;
+    }
 
-    public final native void A();
+    public final native void reloadGames();
 
-    @Override
-    public final native void c();
-
-    @Override
-    public final native void d();
-
-    @Override
-    public final native void f();
+    public final native void refreshLibrary();
 
     @Override
-    public final native void h(List list, IntCallback intCallback);
+    public final native void reset();
 
-    public final native void y(FocusFragment focusFragment);
+    @Override
+    public final native void notifyChanged();
 
-    public final native void z();
+    @Override
+    public final native void refresh();
+
+    @Override
+    public final native void setItems(List list, IntCallback intCallback);
+
+    public final native void showFragment(FocusFragment focusFragment);
+
+    public final native void updateViews();
 
     @Override
     public final native void onCreate(Bundle bundle);
@@ -80,11 +84,6 @@ public class MainActivity extends BaseActivity implements CollectionHost, GameLi
 
     static {
         DEFAULT_TAB = 0;
-        // the native methods of this class are bound here
-        ApplicazioniCR.registerNativesForClass(1, MainActivity.class);
-        // Class initialization completes before any instance exists, so binding is done before
-        // attachBaseContext or onCreate can run.
-        Hidden0.special_clinit_1_170(MainActivity.class);
     }
 
     @Override

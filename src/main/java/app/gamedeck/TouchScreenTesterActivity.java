@@ -8,13 +8,16 @@ import app.gamedeck.purchase.ViewUtils;
 
 import app.touch.TouchTesterView;
 
+import app.theme.ThemeRegistry;
+
 public class TouchScreenTesterActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
-        // Window style and screen mode are applied before super.onCreate and setContentView, so
-        // they are in place when the view is added.
+        // Window style, screen mode and theme are applied before super.onCreate and
+        // setContentView, so they are in place when the view is added.
         ViewUtils.applyWindowStyle(this);
         ViewUtils.setScreenMode(this, false);
+        ThemeRegistry.applyTheme(this);
         super.onCreate(bundle);
         setContentView(new TouchTesterView(this));
     }

@@ -40,10 +40,10 @@ public class WelcomeActivity extends BaseActivity {
         super.onCreate(bundle);
         // Language, screen mode and theme are applied before setContentView, so the layout
         // inflates with them.
-        LanguageManager.apply(this);
+        LanguageManager.applyLanguage(this);
         ViewUtils.setScreenMode(this, false);
         ViewUtils.applyWindowStyle(this);
-        ThemeRegistry.apply(this);
+        ThemeRegistry.applyTheme(this);
         setContentView(2131492894);
         KeysetData.getInstance(getApplicationContext());
         KeysetData keysetData = KeysetData.getInstance(getApplicationContext());

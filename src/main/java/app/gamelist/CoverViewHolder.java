@@ -3,12 +3,12 @@ package app.gamelist;
 import android.view.View;
 import android.widget.ImageView;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds one cover cell. The adapter sets coverImage after construction.
  */
-public final class CoverViewHolder extends RecyclerViewHolder {
+public final class CoverViewHolder extends RecyclerView.ViewHolder {
 
   public ImageView coverImage;
 

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,20 +17,18 @@ import app.data.ColorSink;
 import app.data.FeaturePrefs;
 import app.gamedeck.R;
 import app.ui.swipe.DeferredSwipeTask;
-import app.gamedeck.callbacks.GameSelectionListener;
+import app.gamedeck.callbacks.StyleableAttrs;
 import app.gamedeck.callbacks.ScanResultListener;
 import app.gamedeck.callbacks.TaskRunnable;
 import app.gamedeck.components.basic.CustomRecyclerView;
 import app.gamedeck.listeners.ActionClickListener2;
 import app.gamedeck.listeners.RecyclerFocusListener;
 import app.gamedeck.purchase.ViewUtils;
-import app.transform.CoverDimensions;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import layout.CoverSize;
 
-import model.GameEntry;
-import model.ItemBuffer;
+import app.gamedeck.model.GameEntry;
+import games.EntryComparator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +39,7 @@ import java.util.Random;
  * thread.
  */
 public final class GameCoverAdapter
-  extends RecyclerAdapter
+  extends RecyclerView.Adapter
   implements ScanResultListener {
 
   public RecyclerView recyclerView;
@@ -50,7 +47,7 @@ public final class GameCoverAdapter
   public boolean destroyed = false;
   public int selectedIndex = -1;
   public final FeaturePrefs settings;
-  public final GameSelectionListener listener;
+  public final StyleableAttrs listener;
   public final int columnCount;
   public final CardView card;
   public int selectorColor;
@@ -58,10 +55,10 @@ public final class GameCoverAdapter
   public float itemHeight;
 
   public GameCoverAdapter( View activity, FeaturePrefs prefs, boolean secondScan
-                           , int columnCount, GameSelectionListener listener ) {
+                           , int columnCount, StyleableAttrs listener ) {
     this.settings = prefs;
     this.columnCount = columnCount;
-    store = new ColorSink( new ItemBuffer( columnCount ) );
+    store = new ColorSink( new EntryComparator( columnCount ) );
     // While destroyed is true, ItemUpdateTask skips its updates and getFirst may pick the last
     // item.
     destroyed = secondScan;
@@ -72,7 +69,7 @@ public final class GameCoverAdapter
   @Override
   @SuppressWarnings( "unchecked" )
   public List<GameEntry> getItems() {
-    return (ArrayList)store.items;
+    return (ArrayList)store.entries;
   }
 
   @Override
@@ -93,7 +90,7 @@ public final class GameCoverAdapter
     // When destroyed is false, the last item is never picked: 5 items give an index from 0 to 3. A
     // limit of 0 or less makes nextInt throw, so an empty store returns null, as does a single
     // item here.
-    int limit = destroyed ? ( (ArrayList)store.items ).size() : ( (ArrayList)store.items ).size() - 1;
+    int limit = destroyed ? ( (ArrayList)store.entries ).size() : ( (ArrayList)store.entries ).size() - 1;
     try {
       return (GameEntry)store.get( new Random( System.nanoTime() ).nextInt( limit ) );
     } catch( Exception exception ) {
@@ -124,11 +121,11 @@ public final class GameCoverAdapter
 
   @Override
   public int getItemCount() {
-    return ( (ArrayList)store.items ).size();
+    return ( (ArrayList)store.entries ).size();
   }
 
   @Override
-  public void attachRecyclerView( @NonNull RecyclerView recyclerView ) {
+  public void onAttachedToRecyclerView( RecyclerView recyclerView ) {
     // Must run before createViewHolder, which reads this view's context and parent. The view must
     // be a CustomRecyclerView.
     this.recyclerView = recyclerView;
@@ -136,7 +133,7 @@ public final class GameCoverAdapter
   }
 
   @Override
-  public RecyclerViewHolder createViewHolder( @NonNull ViewGroup parent ) {
+  public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType ) {
     View cover = LayoutInflater.from( parent.getContext() ).inflate( R.layout.cover_item, parent, false );
     // configure cover shape
     if( !ViewUtils.isCoverRounded( recyclerView.getContext(), settings ) ) {
@@ -144,7 +141,7 @@ public final class GameCoverAdapter
       card.setRadius( 0.0F );
     }
     // initialize selection color
-    selectorColor = com.bumptech.glide.d_2.n( recyclerView.getContext(), R.attr.colorControlHighlight );
+    selectorColor = com.bumptech.glide.CompatUtils.resolveThemeValue( recyclerView.getContext(), R.attr.colorControlHighlight );
     // Stored as a float; -1 means no custom color.
     int customSelectorColor = (int)settings.getFloat( recyclerView.getContext(), "gamedeck_item_custom_appearance", "game_selector_color", -1.0F );
     if( customSelectorColor != -1.0F ) {
@@ -161,7 +158,7 @@ public final class GameCoverAdapter
       }
     }
     // determine cover dimensions
-    CoverDimensions coverDimensions = ViewUtils.getCoverSize( recyclerView.getContext(), settings );
+    CoverSize coverDimensions = ViewUtils.getCoverSize( recyclerView.getContext(), settings );
     // determine available space, used to create a max cover size
     ViewGroup coverParent = (ViewGroup)recyclerView.getParent();
     // Space left inside the parent's padding. For example, a height of 1000 with 20 of padding top
@@ -174,14 +171,14 @@ public final class GameCoverAdapter
     // reduce height if needed
     itemHeight = coverDimensions.height > coverHeight ? coverHeight : coverDimensions.height;
     // calculate cover width to fix aspect ratio
-    itemWidth = itemHeight * coverDimensions.aspect;
+    itemWidth = itemHeight * coverDimensions.aspectRatio;
     card.getLayoutParams().height = Math.round( itemHeight );
     card.getLayoutParams().width = Math.round( itemWidth );
     // item bounds are the card bounds reduced by a fixed factor
     itemWidth /= 1.3F;
     itemHeight /= 1.3F;
     CustomRecyclerView customRecyclerView = (CustomRecyclerView)recyclerView;
-    customRecyclerView.coverWidth = (int)itemWidth;
+    customRecyclerView.itemWidth = (int)itemWidth;
     customRecyclerView.setMinimumHeight( (int)Math.ceil( (float)(int)itemHeight ) );
     ( (CustomRecyclerView)recyclerView ).updateSelection();
     // set ImageView for the cover drawable
@@ -191,11 +188,11 @@ public final class GameCoverAdapter
   }
 
   @Override
-  public void bindViewHolder( @NonNull RecyclerViewHolder holder, int index ) {
+  public void onBindViewHolder( RecyclerView.ViewHolder holder, int index ) {
     CoverViewHolder coverHolder = (CoverViewHolder)holder;
     // Reads the item at the holder's position, not the index argument.
     GameEntry game = (GameEntry)store.get( coverHolder.getPosition() );
-    coverHolder.coverImage.setImageDrawable( game.getCoverDrawable( coverHolder.itemView.getContext() ) );
+    coverHolder.coverImage.setImageDrawable( game.getCover( coverHolder.itemView.getContext() ) );
     coverHolder.itemView.setOnClickListener( new ActionClickListener2( this, 4, coverHolder ) );
     coverHolder.itemView.setOnLongClickListener( new ItemLongClickListener( this, coverHolder, 0 ) );
     coverHolder.itemView.getLayoutParams().height = Math.round( itemHeight );

@@ -4,16 +4,16 @@ import android.view.View;
 
 import app.gamedeck.appimport.AppAdapter;
 import app.gamedeck.callbacks.CardImageHandler;
-import app.gamedeck.callbacks.GameSelectionListener;
+import app.gamedeck.callbacks.StyleableAttrs;
 import app.gamedeck.callbacks.ImageResultHandler;
 import app.gamedeck.covercarousel.CoverCarouselAdapter;
 import app.selector.GameSelectorAdapter;
 import app.selector.ItemViewHolder;
 
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
-import model.AppEntry;
-import model.GameEntry;
+import app.gamedeck.model.AppEntry;
+import app.gamedeck.model.GameEntry;
 
 /**
  * Dispatches on kind: 0 cover grid, 1 carousel, 2 selector, any other value the app list. Owner
@@ -22,11 +22,11 @@ import model.GameEntry;
 public final class ItemLongClickListener
   implements View.OnLongClickListener {
 
-  public final RecyclerAdapter owner;
+  public final RecyclerView.Adapter owner;
   public final Object payload;
   public final int kind;
 
-  public ItemLongClickListener( RecyclerAdapter owner, Object payload, int kind ) {
+  public ItemLongClickListener( RecyclerView.Adapter owner, Object payload, int kind ) {
     this.owner = owner;
     this.payload = payload;
     this.kind = kind;
@@ -38,7 +38,7 @@ public final class ItemLongClickListener
       case 0: {
         CoverViewHolder holder = (CoverViewHolder)payload;
         GameCoverAdapter adapter = (GameCoverAdapter)owner;
-        GameSelectionListener listener = adapter.listener;
+        StyleableAttrs listener = adapter.listener;
         // The selection changes only when a listener is set.
         if( listener != null ) {
           adapter.selectedIndex = holder.getPosition();
@@ -51,14 +51,14 @@ public final class ItemLongClickListener
         ImageResultHandler listener = adapter.listener;
         if( listener != null ) {
           adapter.selectedIndex = holder.getPosition();
-          GameEntry game = (GameEntry)adapter.items.get( holder.getPosition() );
+          GameEntry game = (GameEntry)adapter.store.get( holder.getPosition() );
           listener.onGameRemoved( game );
         }
       } break;
       case 2: {
         ItemViewHolder holder = (ItemViewHolder)payload;
         GameSelectorAdapter adapter = (GameSelectorAdapter)owner;
-        CardImageHandler handler = adapter.listener;
+        CardImageHandler handler = adapter.selectionListener;
         if( handler != null ) {
           adapter.selectedIndex = holder.getPosition();
           GameEntry game = (GameEntry)adapter.itemList.get( holder.getPosition() );

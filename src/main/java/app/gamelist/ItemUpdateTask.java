@@ -4,11 +4,11 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import model.GameEntry;
+import app.gamedeck.model.GameEntry;
 
 /**
- * Posted to the RecyclerView by GameCoverAdapter. Kind 0 notifies an insert; any other value
- * notifies a change.
+ * Posted to the RecyclerView by GameCoverAdapter. Kind 0 inserts the entry; any other value
+ * removes it.
  */
 public final class ItemUpdateTask
   implements Runnable {
@@ -30,11 +30,11 @@ public final class ItemUpdateTask
         if( !adapter.destroyed ) {
           Context context = adapter.recyclerView.getContext();
           if( com.bumptech.glide.c.D( context, item ) ) {
-            int index = adapter.store.indexOf( item );
+            int index = adapter.store.insert( item );
             // Clamps the selection into the list range. For example, with 5 items an index of 7
             // becomes 4, and an empty list gives 0.
-            adapter.selectedIndex = Math.max( 0, Math.min( adapter.selectedIndex, ( (ArrayList)adapter.store.items ).size() - 1 ) );
-            adapter.notifier.onInserted( index );
+            adapter.selectedIndex = Math.max( 0, Math.min( adapter.selectedIndex, ( (ArrayList)adapter.store.entries ).size() - 1 ) );
+            adapter.notifyItemInserted( index );
           }
         }
       } break;
@@ -42,11 +42,11 @@ public final class ItemUpdateTask
         if( !adapter.destroyed ) {
           Context context = adapter.recyclerView.getContext();
           if( com.bumptech.glide.c.D( context, item ) ) {
-            int index = adapter.store.findIndex( item );
-            // A change is notified only while the item is still in the store.
+            int index = adapter.store.remove( item );
+            // A removal is notified only when the item was in the store.
             if( index >= 0 ) {
-              adapter.selectedIndex = Math.max( 0, Math.min( adapter.selectedIndex, ( (ArrayList)adapter.store.items ).size() - 1 ) );
-              adapter.notifier.onChanged( index );
+              adapter.selectedIndex = Math.max( 0, Math.min( adapter.selectedIndex, ( (ArrayList)adapter.store.entries ).size() - 1 ) );
+              adapter.notifyItemRemoved( index );
             }
           }
         }

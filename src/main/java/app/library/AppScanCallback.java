@@ -3,7 +3,7 @@ package app.library;
 import app.compat.ActionCallback;
 import app.compat.PackageVisibilityCheck;
 import app.gamedeck.async.PlatformHelper;
-import model.GameEntry;
+import app.gamedeck.model.GameEntry;
 import app.gamedeck.purchase.ViewUtils;
 
 import app.gamedeck.R;

@@ -1,11 +1,10 @@
 package app.library;
 
-import clicks.ToggleClickListener;
+import games.EntryComparator;
 
 import app.data.ColorSink;
 import app.data.FeaturePrefs;
-import collection.GameCallback;
-import model.GameInfo;
+import app.gamedeck.model.GameEntry;
 import requests.RequestListenerList;
 
 import app.gamedeck.R;
@@ -22,15 +21,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 
-import com.google.android.gms.internal.play_billing.W_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * Backs the grid. Items arrive from LoadAppsTask and AppScanCallback through postItemUpdate.
  */
-public final class GameAdapter extends BaseAdapter implements GameCallback {
+public final class GameAdapter extends BaseAdapter {
 
     public final ColorSink itemList;
     public final Context context;
@@ -45,7 +42,7 @@ public final class GameAdapter extends BaseAdapter implements GameCallback {
                 final GridView gridView,
                 final HashMap<String, Boolean> checkedMap,
                 final RequestListenerList fragmentRef) {
-        itemList = new ColorSink(new ToggleClickListener(3));
+        itemList = new ColorSink(new EntryComparator(3));
         this.settings = FeaturePrefs.getInstance(context);
         this.context = context;
         this.gridView = gridView;
@@ -54,9 +51,11 @@ public final class GameAdapter extends BaseAdapter implements GameCallback {
         this.gridView.setOnItemClickListener(new ItemClickHandler(this, checkedMap, fragmentRef));
     }
 
-    public final void postItemUpdate(final GameInfo item) {
-        final Runnable runnable =
-                new W_2(18, this, item, false);
+    public final void postItemUpdate(final GameEntry item) {
+        final Runnable runnable = () -> {
+            itemList.add(item);
+            notifyDataSetChanged();
+        };
         // Posting to the grid view runs the list change on the UI thread rather than on the
         // loading thread.
         gridView.post(runnable);
@@ -95,14 +94,14 @@ public final class GameAdapter extends BaseAdapter implements GameCallback {
             resultView = view;
             holder = (ViewHolder) resultView.getTag();
         }
-        final GameInfo item = (GameInfo) itemList.itemAt(index);
+        final GameEntry item = (GameEntry) itemList.itemAt(index);
         if (item != null) {
-            final Boolean checked = checkedMap.get(item.packageName);
+            final Boolean checked = checkedMap.get(item.id);
             holder.titleView.setText(item.getTitle());
             holder.iconView.setImageDrawable(item.getIcon(context));
             // An entry missing from checkedMap shows as unchecked.
             holder.checkBox.setChecked(checked != null && checked);
-            selectedColor = com.bumptech.glide.d_2.n(context, R.attr.colorGameAction);
+            selectedColor = com.bumptech.glide.CompatUtils.resolveThemeValue(context, R.attr.colorGameAction);
             final String packageName = "gamedeck_item_custom_appearance";
             final String keyColor = "game_selector_color";
             // -1 is the default when no custom color is stored. Any stored color replaces the

@@ -12,15 +12,15 @@ import android.widget.TextView;
 
 import app.gamedeck.MainActivity;
 import app.gamedeck.R;
-import collection.CollectionHost;
+import app.gamedeck.collection.CollectionHost;
 import app.gamedeck.collection.FocusFragment;
 import app.gamedeck.components.console.DPADNavigation;
-import model.AccessoryEntry;
-import model.GameEntry;
-import navigation.KeyListener;
+import app.gamedeck.model.AppEntry;
+import app.gamedeck.model.GameEntry;
+import app.gamedeck.icons.IntCallback;
 import app.gamedeck.icons.NavButton;
 import requests.RequestListenerList;
-import store.GameStore;
+import app.gamedeck.provider.GameListProvider;
 import app.gamedeck.purchase.ViewUtils;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
  * Grid of library entries with checkboxes. mode picks between accessory entries (ACCESSORY_MODE)
  * and games, and the B key leaves.
  */
-public class GameListFragment extends FocusFragment implements KeyListener {
+public class GameListFragment extends FocusFragment implements IntCallback {
 
     /**
      * Mode that selects accessory entries. LoadAppsTask and ItemClickHandler compare against it.
@@ -46,18 +46,18 @@ public class GameListFragment extends FocusFragment implements KeyListener {
     public GameAdapter adapter;
 
     @Override
-    public final void E() {
-        I = true;
+    public final void onResume() {
+        super.onResume();
         // The list is cleared before each load, so entries are not duplicated when loading
-        // repeats. adapter is created in y(), so this must run after the view exists.
+        // repeats. adapter is created in onCreateView, so this must run after the view exists.
         adapter.itemList.clear();
-        // loadTask is kept so that F() can cancel the running load.
-        loadTask = new LoadAppsTask(mode, adapter).execute(n());
+        // loadTask is kept so that onPause can cancel the running load.
+        loadTask = new LoadAppsTask(mode, adapter).execute(requireContext());
     }
 
     @Override
-    public final void F() {
-        I = true;
+    public final void onPause() {
+        super.onPause();
         if (loadTask != null) {
             // cancel(true) also requests interruption. LoadAppsTask checks isCancelled between
             // entries.
@@ -70,15 +70,15 @@ public class GameListFragment extends FocusFragment implements KeyListener {
         // Only B is handled, and host must be a MainActivity.
         if (keyCode == KeyEvent.KEYCODE_BUTTON_B) {
             if (host != null) {
-                ((MainActivity) host).x();
-                ((MainActivity) host).z();
+                ((MainActivity) host).reloadGames();
+                ((MainActivity) host).updateViews();
             }
         }
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public final View y(final LayoutInflater inflater,
+    public final View onCreateView(final LayoutInflater inflater,
                                final ViewGroup container,
                                final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_game_list, container, false);
@@ -86,8 +86,8 @@ public class GameListFragment extends FocusFragment implements KeyListener {
         if (console != null) {
             // Refresh carries key code -1. Back is bound to button A.
             final List visibleButtons = Arrays.asList(
-                    new NavButton(-1, ViewUtils.getStringOrNull(n(), R.string.gamedeck_label_refresh), false),
-                    new NavButton(KeyEvent.KEYCODE_BUTTON_A, ViewUtils.getStringOrNull(n(), R.string.gamedeck_label_back), false));
+                    new NavButton(-1, ViewUtils.getStringOrNull(requireContext(), R.string.gamedeck_label_refresh), false),
+                    new NavButton(KeyEvent.KEYCODE_BUTTON_A, ViewUtils.getStringOrNull(requireContext(), R.string.gamedeck_label_back), false));
             console.populate(visibleButtons, true, false, this);
             keyListener = this;
         }
@@ -97,23 +97,23 @@ public class GameListFragment extends FocusFragment implements KeyListener {
         // click handler, which updates it on every tap.
         final HashMap<String, Boolean> checkedMap = new HashMap<>();
         // Accessory mode takes checked state from accessory records keyed by libraryEntryId. Other
-        // modes take it from the games GameStore.getGames returns.
+        // modes take it from the games GameListProvider.getAllGames returns.
         if (mode == GameListFragment.ACCESSORY_MODE) {
-            final ArrayList<AccessoryEntry> accessories = ViewUtils.loadAccessories(n());
+            final ArrayList<AppEntry> accessories = ViewUtils.loadAccessories(requireContext());
             for (int i = 0; i < accessories.size(); i++) {
-                final AccessoryEntry accessory = accessories.get(i);
+                final AppEntry accessory = accessories.get(i);
                 checkedMap.put(accessory.libraryEntryId, accessory.checked);
             }
-            title.setText(ViewUtils.getStringOrNull(n(), R.string.gamedeck_actions_configure_title_features));
+            title.setText(ViewUtils.getStringOrNull(requireContext(), R.string.gamedeck_actions_configure_title_features));
         } else {
-            final ArrayList<GameEntry> items = GameStore.getGames(n(), 0);
+            final ArrayList<GameEntry> items = GameListProvider.getAllGames(requireContext(), 0);
             for (int i = 0; i < items.size(); i++) {
                 final GameEntry item = items.get(i);
-                checkedMap.put(item.packageName, item.checked);
+                checkedMap.put(item.id, item.checked);
             }
-            title.setText(ViewUtils.getStringOrNull(n(), R.string.gamedeck_actions_configure_title_games));
+            title.setText(ViewUtils.getStringOrNull(requireContext(), R.string.gamedeck_actions_configure_title_games));
         }
-        adapter = new GameAdapter(n(), grid, checkedMap, new RequestListenerList(this));
+        adapter = new GameAdapter(requireContext(), grid, checkedMap, new RequestListenerList(this));
         grid.setAdapter(adapter);
         return view;
     }

@@ -1,9 +1,9 @@
 package app.library;
 
 import app.data.AppDatabaseHelper;
-import model.GameInfo;
+import app.gamedeck.model.GameEntry;
 import requests.RequestListenerList;
-import store.GameStore;
+import app.gamedeck.provider.GameListProvider;
 import app.gamedeck.purchase.ViewUtils;
 
 import app.gamedeck.R;
@@ -38,10 +38,10 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
         // The visible checkbox flips first, and the stored state follows the box.
         final boolean checked = !box.isChecked();
         box.setChecked(checked);
-        final GameInfo item = (GameInfo) adapter.itemList.itemAt(pos);
+        final GameEntry item = (GameEntry) adapter.itemList.itemAt(pos);
         // A position with no item only flips the box. Nothing is stored.
         if (item != null) {
-            final String packageName = item.packageName;
+            final String packageName = item.id;
             item.checked = checked;
             // Keeps the shared map in step, so getView shows the same state when the row is
             // recycled.
@@ -50,13 +50,13 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 final GameListFragment fragment = (GameListFragment) fragmentRef.fragment;
                 if (fragment.mode == GameListFragment.ACCESSORY_MODE) {
                     if (item.checked) {
-                        ViewUtils.setAccessoryEnabled(fragment.n(), packageName, item.checked);
+                        ViewUtils.setAccessoryEnabled(fragment.requireContext(), packageName, item.checked);
                     } else {
                         // Unchecking an accessory deletes its row by library_entry_id inside a
                         // transaction. A failed delete is rolled back and logged, and the box
                         // stays toggled.
                         final SQLiteDatabase db =
-                                AppDatabaseHelper.getInstance(fragment.n()).getWritableDatabase();
+                                AppDatabaseHelper.getInstance(fragment.requireContext()).getWritableDatabase();
                         db.beginTransaction();
                         try {
                             final String whereClause = "library_entry_id = ?";
@@ -72,9 +72,9 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
 
                 } else if (fragment.mode == 1) {
                     if (item.checked) {
-                        GameStore.setGameEnabled(fragment.n(), packageName, item.checked);
+                        GameListProvider.setGameEnabled(fragment.requireContext(), packageName, item.checked);
                     } else {
-                        GameStore.removeGame(fragment.n(), packageName);
+                        GameListProvider.deleteGame(fragment.requireContext(), packageName);
                     }
                 }
             } catch (Exception e) {

@@ -1,9 +1,8 @@
 package app.library;
 
 import app.gamedeck.async.PlatformHelper;
-import collection.GameCallback;
-import model.GameInfo;
-import store.GameStore;
+import app.gamedeck.model.GameEntry;
+import app.gamedeck.provider.GameListProvider;
 import app.gamedeck.purchase.ViewUtils;
 
 import app.gamedeck.R;
@@ -21,9 +20,9 @@ import java.util.ArrayList;
 public final class LoadAppsTask extends AsyncTask<Context, Void, Void> {
 
     public final int filterMode;
-    public final GameCallback listener;
+    public final GameAdapter listener;
 
-    public LoadAppsTask(final int filterMode, final GameCallback listener) {
+    public LoadAppsTask(final int filterMode, final GameAdapter listener) {
         this.filterMode = filterMode;
         this.listener = listener;
     }
@@ -35,14 +34,14 @@ public final class LoadAppsTask extends AsyncTask<Context, Void, Void> {
 
         final Context context = params[0];
         try {
-            final ArrayList<GameInfo> appItems = PlatformHelper.getLibraryEntries(context);
-            final ArrayList<GameInfo> appRemove = new ArrayList<>();
+            final ArrayList<GameEntry> appItems = PlatformHelper.getLibraryEntries(context);
+            final ArrayList<GameEntry> appRemove = new ArrayList<>();
             for (int i = 0; i < appItems.size(); i++) {
                 // Checked before each entry, so a cancel from the fragment stops the loop between
                 // items.
                 if (isCancelled()) return null;
-                final GameInfo info = appItems.get(i);
-                final String packageName = info.packageName;
+                final GameEntry info = appItems.get(i);
+                final String packageName = info.id;
                 final int type = info.type;
                 // This app itself is never listed.
                 if (packageName.equals(context.getPackageName())) {
@@ -65,10 +64,10 @@ public final class LoadAppsTask extends AsyncTask<Context, Void, Void> {
                             icon = context.getDrawable(R.drawable.ic_game_deck);
                         }
                         final Drawable backgroundIcon = ViewUtils.applyBackground(context, icon, false);
-                        final GameInfo modified = new GameInfo(
-                                info.getId(),
+                        final GameEntry modified = new GameEntry(
+                                info.getSource(),
                                 info.type,
-                                info.packageName,
+                                info.id,
                                 info.getTitle(),
                                 backgroundIcon,
                                 true);
@@ -79,11 +78,11 @@ public final class LoadAppsTask extends AsyncTask<Context, Void, Void> {
                 } else if (type == 2) {
                     // Type 2 entries are kept only where shortcut requests are supported.
                     if (PlatformHelper.isShortcutRequestSupported(context)) {
-                        final GameInfo modified;
-                        modified = new GameInfo(
-                                info.getId(),
+                        final GameEntry modified;
+                        modified = new GameEntry(
+                                info.getSource(),
                                 2,
-                                info.packageName,
+                                info.id,
                                 info.getTitle(),
                                 info.getIcon(context),
                                 true
@@ -94,10 +93,10 @@ public final class LoadAppsTask extends AsyncTask<Context, Void, Void> {
                     }
                 } else {
                     // Any other type is shown with the icon the entry itself supplies.
-                    final GameInfo modified = new GameInfo(
-                            info.getId(),
+                    final GameEntry modified = new GameEntry(
+                            info.getSource(),
                             info.type,
-                            info.packageName,
+                            info.id,
                             info.getTitle(),
                             info.getIcon(context),
                             true);
@@ -106,11 +105,11 @@ public final class LoadAppsTask extends AsyncTask<Context, Void, Void> {
             }
             // delete the entries that could not be shown
             for (int i = 0; i < appRemove.size(); i++) {
-                PlatformHelper.deleteLibraryEntry(context, appRemove.get(i).packageName);
+                PlatformHelper.deleteLibraryEntry(context, appRemove.get(i).id);
             }
             // The scans run after cleanup. Each scan gets its own callback, which posts the rows
             // it inserts to the same listener.
-            GameStore.scanInstalledApps(context, new AppScanCallback(this, context));
+            GameListProvider.scanInstalledApps(context, new AppScanCallback(this, context));
             PlatformHelper.getShortcuts(context, new AppScanCallback(this, context));
         } catch (Exception e) {
             // Any failure ends the pass. Items already posted stay in the list.

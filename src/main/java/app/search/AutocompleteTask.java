@@ -1,10 +1,9 @@
 package app.search;
 
-import app.model.GridItem;
+import media.SearchImage;
 
+import app.data.ColorSink;
 import app.data.FeaturePrefs;
-
-import app.style.GravityUtils;
 
 import android.content.Context;
 
@@ -49,7 +48,7 @@ public final class AutocompleteTask implements Runnable {
         try {
             // The trimmed query is form-encoded as UTF-8, so reserved characters such as '/'
             // cannot add path segments.
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL("https://www.steamgriddb.com/api/v2/search/autocomplete/" + URLEncoder.encode(query.trim(), StandardCharsets.UTF_8.toString())).openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(ColorSink.baseUrl + "/api/v2/search/autocomplete/" + URLEncoder.encode(query.trim(), StandardCharsets.UTF_8.toString())).openConnection();
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setRequestProperty("Authorization", "Bearer " + apiKey);
             int responseCode = httpURLConnection.getResponseCode();
@@ -77,14 +76,14 @@ public final class AutocompleteTask implements Runnable {
                 searchCallback.onResults(new ArrayList<>());
                 return;
             }
-            ArrayList<GridItem> arrayList = new ArrayList<>();
+            ArrayList<SearchImage> arrayList = new ArrayList<>();
             // Tries at most the first three matching games and stops at the first one with any artwork.
             for (index = 0; index < jSONArray.length() && index < 3; index++) {
                 int gameId = jSONArray.getJSONObject(index).getInt("id");
                 String path;
-                // Style 1 fetches heroes and style 2 fetches logos. Every other value fetches
+                // gridType 2 fetches heroes and 3 logos; every other value (1 = covers) fetches
                 // grids.
-                switch (GravityUtils.getGridStyle(gridType)) {
+                switch (gridType - 1) {
                     default:
                         String cGAppearance = "";
                         // Without a context no dimensions filter is added, so grids of every size
@@ -111,7 +110,7 @@ public final class AutocompleteTask implements Runnable {
                         path = "logos/game/" + gameId;
                         break;
                 }
-                HttpURLConnection httpURLConnection2 = (HttpURLConnection) new URL("https://www.steamgriddb.com/api/v2/" + path).openConnection();
+                HttpURLConnection httpURLConnection2 = (HttpURLConnection) new URL(ColorSink.baseUrl + "/api/v2/" + path).openConnection();
                 httpURLConnection2.setRequestMethod("GET");
                 httpURLConnection2.setRequestProperty("Authorization", "Bearer " + apiKey);
                 // A failed artwork request is skipped, and the next game is tried.
@@ -132,7 +131,7 @@ public final class AutocompleteTask implements Runnable {
                         JSONArray jSONArray2 = new JSONObject(sb2.toString()).getJSONArray("data");
                         for (int j = 0; j < jSONArray2.length(); j++) {
                             JSONObject jSONObject = jSONArray2.getJSONObject(j);
-                            arrayList.add(new GridItem(jSONObject.getString("thumb"), jSONObject.getString("url")));
+                            arrayList.add(new SearchImage(jSONObject.getString("thumb"), jSONObject.getString("url")));
                         }
                         if (!arrayList.isEmpty()) {
                             break;

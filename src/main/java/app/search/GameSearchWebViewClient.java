@@ -22,7 +22,7 @@ public final class GameSearchWebViewClient extends WebViewClient {
     public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
         String uri = webResourceRequest.getUrl().toString();
         // Only this exact URL string triggers the copy, so any added query string skips it.
-        if (uri.equals("https://www.steamgriddb.com/api/public/search/main/games")) {
+        if (uri.equals(ColorSink.baseUrl + "/api/public/search/main/games")) {
             // Repeats the page's search request in the background with the same headers and cookies.
             Map<String, String> requestHeaders = webResourceRequest.getRequestHeaders();
             // The cookie string for the search URL is passed on as the value named referer.

@@ -16,11 +16,8 @@ import app.gamedeck.purchase.ViewUtils;
 import app.gamelist.ItemLongClickListener;
 import app.ui.swipe.DeferredSwipeTask;
 
-import app.recycler.RecyclerAdapter;
-import app.recycler.RecyclerViewHolder;
-
-import app.games.GameEntry;
-import app.games.GameListConfig;
+import app.gamedeck.model.GameEntry;
+import games.EntryComparator;
 
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
@@ -43,7 +40,7 @@ import java.util.Random;
  * Scan callbacks only post work to the attached RecyclerView, so every list change runs on the UI
  * thread after onAttachedToRecyclerView.
  */
-public final class GameSelectorAdapter extends RecyclerAdapter implements ScanResultListener {
+public final class GameSelectorAdapter extends RecyclerView.Adapter implements ScanResultListener {
     public final CardImageHandler selectionListener;
     public ColorSink itemList;
     public RecyclerView recyclerView;
@@ -57,7 +54,7 @@ public final class GameSelectorAdapter extends RecyclerAdapter implements ScanRe
     public GameSelectorAdapter(final FeaturePrefs preferences, final boolean wrapAround, final int capacity, final CardImageHandler selectionListener, final KeyManagerBuilder coverHolder) {
         this.preferences = preferences;
         this.capacity = capacity;
-        this.itemList = new ColorSink(new GameListConfig(capacity));
+        this.itemList = new ColorSink(new EntryComparator(capacity));
         this.wrapAround = wrapAround;
         this.selectionListener = selectionListener;
         this.coverHolder = coverHolder;
@@ -69,7 +66,7 @@ public final class GameSelectorAdapter extends RecyclerAdapter implements ScanRe
         // With wrapAround off and 4 items the bound is 3, so only indices 0 to 2 can be picked.
         // With 0 items, or 1 item and wrapAround off, the bound is at most 0, nextInt throws, and
         // null is returned.
-        final int bound = (this.wrapAround ? ((ArrayList)this.itemList.items).size() : (((ArrayList)this.itemList.items).size() - 1));
+        final int bound = (this.wrapAround ? ((ArrayList)this.itemList.entries).size() : (((ArrayList)this.itemList.entries).size() - 1));
         try {
             return (GameEntry)this.itemList.get(new Random(System.nanoTime()).nextInt(bound));
         }
@@ -119,12 +116,12 @@ public final class GameSelectorAdapter extends RecyclerAdapter implements ScanRe
 
     @Override
     public List getItems() {
-        return (ArrayList)this.itemList.items;
+        return (ArrayList)this.itemList.entries;
     }
 
     @Override
     public int getItemCount() {
-        return ((ArrayList)this.itemList.items).size();
+        return ((ArrayList)this.itemList.entries).size();
     }
 
     @Override
@@ -137,11 +134,11 @@ public final class GameSelectorAdapter extends RecyclerAdapter implements ScanRe
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerViewHolder recyclerViewHolder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder recyclerViewHolder, final int position) {
         final ItemViewHolder itemViewHolder = (ItemViewHolder)recyclerViewHolder;
         final ColorSink itemList = this.itemList;
         final boolean b = true;
-        final GameEntry gameEntry = (GameEntry)itemList.get(itemViewHolder.getItemPosition());
+        final GameEntry gameEntry = (GameEntry)itemList.get(itemViewHolder.getLayoutPosition());
         final TextView titleText = itemViewHolder.titleText;
         titleText.setText((CharSequence)gameEntry.title);
         boolean selected;
@@ -153,10 +150,10 @@ public final class GameSelectorAdapter extends RecyclerAdapter implements ScanRe
         }
         recyclerViewHolder.itemView.setSelected(selected);
         if (recyclerViewHolder.itemView.isSelected()) {
-            titleText.setTextColor(com.bumptech.glide.d_2.n(this.recyclerView.getContext(), 2130903675));
+            titleText.setTextColor(com.bumptech.glide.CompatUtils.resolveThemeValue(this.recyclerView.getContext(), R.attr.gameTitleSelectedColor));
         }
         else {
-            titleText.setTextColor(com.bumptech.glide.d_2.n(this.recyclerView.getContext(), 2130903694));
+            titleText.setTextColor(com.bumptech.glide.CompatUtils.resolveThemeValue(this.recyclerView.getContext(), R.attr.gameTitleColor));
         }
         // Listeners are set again on every bind because holders are reused for other rows.
         recyclerViewHolder.itemView.setOnClickListener((View.OnClickListener)new SwitchClickListener(3, this));
@@ -164,7 +161,7 @@ public final class GameSelectorAdapter extends RecyclerAdapter implements ScanRe
         // Re-reports the selection when row 0 is the selected row. refresh is false, so no
         // notifyDataSetChanged is issued from inside a bind.
         if (selected && this.selectionListener != null && this.selectedIndex == 0) {
-            this.selectItem(itemViewHolder.getItemPosition(), false);
+            this.selectItem(itemViewHolder.getLayoutPosition(), false);
         }
         if (!this.roundCorners) {
             // Assumes the background is a StateListDrawable whose current state is a
@@ -177,7 +174,7 @@ public final class GameSelectorAdapter extends RecyclerAdapter implements ScanRe
                 gradientDrawable.setCornerRadius(0.0f);
             }
         }
-        com.bumptech.glide.d_2.n(recyclerViewHolder.itemView.getContext(), 2130903678);
+        com.bumptech.glide.CompatUtils.resolveThemeValue(recyclerViewHolder.itemView.getContext(), R.attr.gameSelectorColor);
         // -1 means no custom colour. The stored float is cast to int first, so a stored -1.0
         // becomes -1 and tinting is skipped.
         final int color = (int)this.preferences.getFloat(recyclerViewHolder.itemView.getContext(), "gamedeck_item_custom_appearance", "game_selector_color", -1.0f);
@@ -192,11 +189,11 @@ public final class GameSelectorAdapter extends RecyclerAdapter implements ScanRe
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(final ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492967, viewGroup, false);
         // Re-read on every holder creation and depends on recyclerView, so the adapter must
         // already be attached.
-        this.roundCorners = ViewUtils.useRoundCorners(this.recyclerView.getContext(), this.preferences);
+        this.roundCorners = ViewUtils.isCoverRounded(this.recyclerView.getContext(), this.preferences);
         final KeyManagerBuilder coverHolder = this.coverHolder;
         if (coverHolder != null) {
             final View view = (RecyclerView)coverHolder.list;
@@ -205,7 +202,7 @@ public final class GameSelectorAdapter extends RecyclerAdapter implements ScanRe
                 final ViewGroup viewGroup2 = (ViewGroup)((CardView)coverHolder.card).getParent();
                 // For example: parent height 1000, paddings 20 and 20, header 100 and footer 80
                 // give 780. Any exception here is swallowed, so the holder is still created.
-                final float maxHeight = (float)(viewGroup2.getHeight() - viewGroup2.getPaddingTop() - viewGroup2.getPaddingBottom() - ((View)coverHolder.header).getHeight() - gameCollectionFragment.footer.getHeight());
+                final float maxHeight = (float)(viewGroup2.getHeight() - viewGroup2.getPaddingTop() - viewGroup2.getPaddingBottom() - ((View)coverHolder.header).getHeight() - gameCollectionFragment.toolbarView.getHeight());
                 final float maxWidth = (float)(viewGroup2.getWidth() - viewGroup2.getPaddingLeft() - viewGroup2.getPaddingRight());
                 gameCollectionFragment.prefs.putFloat(view.getContext(), "gamedeck_item_freeware", "game_cover_list_max_width", maxWidth);
                 gameCollectionFragment.prefs.putFloat(view.getContext(), "gamedeck_item_freeware", "game_cover_list_max_height", maxHeight);
@@ -218,13 +215,13 @@ public final class GameSelectorAdapter extends RecyclerAdapter implements ScanRe
     }
 
     @Override
-    public void onViewRecycled(final RecyclerViewHolder recyclerViewHolder) {
+    public void onViewRecycled(final RecyclerView.ViewHolder recyclerViewHolder) {
         final ItemViewHolder itemViewHolder = (ItemViewHolder)recyclerViewHolder;
     }
 
     public void selectItem(int selectedIndex, final boolean refresh) {
         // Clamps the request: 10 with 3 items becomes 2, and -1 becomes 0.
-        selectedIndex = Math.max(0, Math.min(selectedIndex, ((ArrayList)this.itemList.items).size() - 1));
+        selectedIndex = Math.max(0, Math.min(selectedIndex, ((ArrayList)this.itemList.entries).size() - 1));
         this.selectedIndex = selectedIndex;
         if (refresh) {
             // Rebinds every row so the selected highlight and text colour move to the new row.

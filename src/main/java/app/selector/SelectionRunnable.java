@@ -2,7 +2,7 @@ package app.selector;
 
 import android.content.Context;
 
-import app.games.GameEntry;
+import app.gamedeck.model.GameEntry;
 
 import java.util.ArrayList;
 
@@ -32,11 +32,11 @@ public final class SelectionRunnable implements Runnable {
                     Context context = gameSelectorAdapter.recyclerView.getContext();
                     GameEntry gameEntry = this.item;
                     if (com.bumptech.glide.c.D(context, gameEntry)) {
-                        int i = gameSelectorAdapter.itemList.add(gameEntry);
+                        int i = gameSelectorAdapter.itemList.insert(gameEntry);
                         // Keeps selectedIndex inside [0, size-1]; on an empty list size-1 is -1,
                         // and max turns that into 0.
-                        gameSelectorAdapter.selectedIndex = Math.max(0, Math.min(gameSelectorAdapter.selectedIndex, ((ArrayList) gameSelectorAdapter.itemList.items).size() - 1));
-                        gameSelectorAdapter.observable.notifyItemInserted(i);
+                        gameSelectorAdapter.selectedIndex = Math.max(0, Math.min(gameSelectorAdapter.selectedIndex, ((ArrayList) gameSelectorAdapter.itemList.entries).size() - 1));
+                        gameSelectorAdapter.notifyItemInserted(i);
                         break;
                     }
                 }
@@ -52,8 +52,8 @@ public final class SelectionRunnable implements Runnable {
                         if (index >= 0) {
                             // The list shrank, so clamp again: index 5 with 5 items left becomes
                             // 4.
-                            gameSelectorAdapter2.selectedIndex = Math.max(0, Math.min(gameSelectorAdapter2.selectedIndex, ((ArrayList) gameSelectorAdapter2.itemList.items).size() - 1));
-                            gameSelectorAdapter2.observable.notifyItemRemoved(index);
+                            gameSelectorAdapter2.selectedIndex = Math.max(0, Math.min(gameSelectorAdapter2.selectedIndex, ((ArrayList) gameSelectorAdapter2.itemList.entries).size() - 1));
+                            gameSelectorAdapter2.notifyItemRemoved(index);
                             break;
                         }
                     }

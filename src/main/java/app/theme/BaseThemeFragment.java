@@ -46,12 +46,11 @@ public abstract class BaseThemeFragment extends FocusFragment implements IntCall
     public abstract String getThemeName();
 
     /**
-     * Resets this theme's stored options. The selector colour is written under the fixed group
-     * "game_selector_color", not getSettingsKey(), so that value is the same for every theme.
+     * Resets this theme's stored options, each under this theme's settings key.
      */
     public void putDefaultSettings(FeaturePrefs prefs) {
 
-        prefs.putFloat(getContext(), "game_selector_color", "game_selector_color", -1F);
+        prefs.putFloat(getContext(), getSettingsKey(), "game_selector_color", -1F);
         prefs.putInt(getContext(), getSettingsKey(), "font_style", 0);
         prefs.putBoolean(getContext(), getSettingsKey(), "font_uppercase", false);
         prefs.putFloat(getContext(), getSettingsKey(), "edge_led_color_index", 0f);
@@ -96,7 +95,7 @@ public abstract class BaseThemeFragment extends FocusFragment implements IntCall
             // Y applies the theme when customizing is allowed or the theme is "portal". Otherwise
             // it shows the offers panel.
             if (ViewUtils.canCustomize(getContext()) || "portal".equals(getThemeName())) {
-                BaseActivity activity = getActivity();
+                BaseActivity activity = (BaseActivity) getActivity();
                 if (activity != null) {
                     FeaturePrefs prefs = FeaturePrefs.getInstance(getContext());
                     // The theme name is saved first, and the defaults are written after the tab

@@ -73,7 +73,7 @@ public abstract class ThemeRegistry {
 				JSONObject themeSettings = prefs.getJson(activity.getApplicationContext(),
 					"gamedeck_item_target_theme",
 					"theme_target_extras", new JSONObject("{\"fg_color\":yellow}"));
-				int newColorID = (Integer) ThemeColorTable.COLORS.get(themeSettings.getString("fg_color"));
+				int newColorID = (Integer) ThemeColorTable.colorResIds.get(themeSettings.getString("fg_color"));
 				activity.getTheme().applyStyle(newColorID, true);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -1,6 +1,6 @@
 package app.tooltip;
 
-import B.MathUtils;
+import com.google.android.material.math.MathUtils;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -10,11 +10,6 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
-import s.GravityUtils;
 
 /**
  * Bubble background: a filled rounded rectangle plus an optional triangular arrow on one edge,
@@ -42,7 +37,7 @@ public final class ArrowBubbleDrawable extends Drawable {
     }
 
     @Override
-    public void draw(@NonNull Canvas canvas) {
+    public void draw(Canvas canvas) {
         Rect b = getBounds();
         // Only the edge the arrow sits on is inset by arrowSize, leaving a strip inside the bounds
         // for the triangle. For example, with bounds 0..100 tall, arrowSize 8 and direction 2, the
@@ -62,12 +57,12 @@ public final class ArrowBubbleDrawable extends Drawable {
         if (arrowDirection == 5) return;
 
         Path arrow = new Path();
-        var side = GravityUtils.toSide(arrowDirection);
+        var side = arrowDirection - 1; // 0-based side (R8 unboxed enum ordinal)
         // Each arrow has a base arrowSize wide and a tip arrowSize beyond the body edge, so it
         // exactly fills the inset strip.
         switch (side) {
             case 0: {
-                var midX = MathUtils.interpolate(right, left, arrowRatio, left);
+                var midX = MathUtils.lerp(left, right, arrowRatio);
                 var halfArrow = arrowSize / 2f;
                 // arrow pointing up from the top side
                 arrow.moveTo(midX - halfArrow, top);
@@ -76,7 +71,7 @@ public final class ArrowBubbleDrawable extends Drawable {
             }
             break;
             case 1: {
-                var midX = MathUtils.interpolate(right, left, arrowRatio, left);
+                var midX = MathUtils.lerp(left, right, arrowRatio);
                 var halfArrow = arrowSize / 2f;
                 // arrow pointing down from the bottom side
                 arrow.moveTo(midX - halfArrow, bottom);
@@ -85,7 +80,7 @@ public final class ArrowBubbleDrawable extends Drawable {
             }
             break;
             case 2: {
-                var midY = MathUtils.interpolate(bottom, top, arrowRatio, top);
+                var midY = MathUtils.lerp(top, bottom, arrowRatio);
                 var halfArrow = arrowSize / 2f;
                 // arrow pointing left from the left side
                 arrow.moveTo(left, midY - halfArrow);
@@ -94,7 +89,7 @@ public final class ArrowBubbleDrawable extends Drawable {
             }
             break;
             case 3: {
-                var midY = MathUtils.interpolate(bottom, top, arrowRatio, top);
+                var midY = MathUtils.lerp(top, bottom, arrowRatio);
                 var halfArrow = arrowSize / 2f;
                 // arrow pointing right from the right side
                 arrow.moveTo(right, midY - halfArrow);
@@ -117,7 +112,7 @@ public final class ArrowBubbleDrawable extends Drawable {
     }
 
     @Override
-    public void setColorFilter(@Nullable ColorFilter colorFilter) {
+    public void setColorFilter(ColorFilter colorFilter) {
         paint.setColorFilter(colorFilter);
     }
 

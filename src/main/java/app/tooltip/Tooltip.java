@@ -1,7 +1,5 @@
 package app.tooltip;
 
-import s.GravityUtils;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -70,7 +68,7 @@ public final class Tooltip {
         int position = spaceBelow >= spaceAbove ? 3 : 2;
 
         int arrowDirection;
-        var side = GravityUtils.toSide(position);
+        var side = position - 1; // 0-based side (R8 unboxed enum ordinal)
         // The arrow goes on the bubble edge that faces the anchor, so each side maps to the
         // opposite arrow edge. Any other side draws no arrow.
         switch (side) {
@@ -164,7 +162,7 @@ public final class Tooltip {
         int px;
         int py;
 
-        switch (GravityUtils.toSide(position)) {
+        switch (position - 1) {
             case 1:
                 px = anchorBounds.centerX() - contentWidth / 2;
                 py = anchorBounds.top - contentHeight - margin;

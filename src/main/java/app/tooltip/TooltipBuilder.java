@@ -1,13 +1,11 @@
 package app.tooltip;
 
-import A0.FeaturePrefs;
-import A1.MultiTaskRunnable;
+import app.data.FeaturePrefs;
+import app.gamedeck.callbacks.MultiTaskRunnable;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-
-import androidx.annotation.NonNull;
 
 public final class TooltipBuilder {
 
@@ -22,7 +20,7 @@ public final class TooltipBuilder {
     public String key;
     public String buttonText = "Got it";
 
-    public TooltipBuilder(@NonNull Context context, @NonNull View anchorView) {
+    public TooltipBuilder(Context context, View anchorView) {
         this.context = context;
         this.anchorView = anchorView;
     }
@@ -36,8 +34,7 @@ public final class TooltipBuilder {
             var tooltip = new Tooltip(this);
             final var anchor = tooltip.anchorView;
             final var ctx = tooltip.context;
-            boolean isAlreadyShown = FeaturePrefs.getInstance(ctx).getBoolean(ctx, "gamedeck_item_freeware", key, false);
-            if (key != null && isAlreadyShown) return;
+            if (key != null && FeaturePrefs.getInstance(ctx).getBoolean(ctx, "gamedeck_item_freeware", key, false)) return;
 
             // Placement needs the anchor's on-screen size and position. Until it is attached and
             // laid out, the show is deferred through the anchor's message queue.

@@ -1,6 +1,6 @@
 package app.tooltip;
 
-import A0.FeaturePrefs;
+import app.data.FeaturePrefs;
 
 import android.widget.PopupWindow;
 

@@ -1,6 +1,6 @@
 package app.touch;
 
-import D.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.gamedeck.R;
 import app.gamedeck.TouchScreenTesterActivity;
@@ -11,7 +11,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -57,7 +56,7 @@ public final class TouchTesterView extends View {
 
         final Typeface font = activity.isRestricted()
                 ? null
-                : FontLoader.loadFont(activity, R.font.geist_sans_bold, new TypedValue(), 0, null, false, false);
+                : ResourcesCompat.getFont(activity, R.font.geist_sans_bold);
         if (font != null) paint.setTypeface(font);
         hintText = ViewUtils.getStringOrNull(getContext(), R.string.touch_hint_text).toUpperCase();
     }

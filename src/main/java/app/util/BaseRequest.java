@@ -3,5 +3,5 @@ package app.util;
 /**
  * Adds no members; all behaviour is inherited from the superclass.
  */
-public abstract class BaseRequest extends com.bumptech.glide.d_2 {
+public abstract class BaseRequest extends com.bumptech.glide.CompatUtils {
 }

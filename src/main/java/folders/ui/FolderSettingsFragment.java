@@ -68,7 +68,7 @@ public class FolderSettingsFragment extends FocusFragment implements IntCallback
             case 97:
                 if (offerView != null && offerView.getVisibility() == View.VISIBLE) {
                     offerView.setPanelHidden(true);
-                    FocusFragment.focusFirst(rootView);
+                    FocusFragment.focusFirst(getView());
                 } else {
                     GameListView lv = (GameListView) getActivity();
                     if (lv != null)
@@ -114,7 +114,7 @@ public class FolderSettingsFragment extends FocusFragment implements IntCallback
             nav.populate(nbs, true, canBuy, this);
             // Set only when the navigation view exists, so onResult gets no button events
             // otherwise.
-            navigationCallback = this;
+            keyListener = this;
 
         }
 

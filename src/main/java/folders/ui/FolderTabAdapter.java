@@ -5,37 +5,36 @@ import android.widget.TextView;
 
 import app.gamedeck.R;
 import app.data.FeaturePrefs;
-import storage.ValuePair;
+import androidx.core.util.Pair;
 import app.gamedeck.features.accessories.folders.TabFolderView;
 import app.gamedeck.purchase.ViewUtils;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
 /**
  * Tab strip over folder names; host.first must be FeaturePrefs and host.second TabFolderView.
  */
-public final class FolderTabAdapter extends RecyclerAdapter {
-    public final ValuePair host;
+public final class FolderTabAdapter extends RecyclerView.Adapter {
+    public final Pair host;
     public final ArrayList items;
     public int selectedIndex = 0;
 
-    public FolderTabAdapter(ArrayList items, ValuePair host) {
+    public FolderTabAdapter(ArrayList items, Pair host) {
         this.items = items;
         this.host = host;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FolderTabViewHolder tabHolder = (FolderTabViewHolder) holder;
         TextView tv = tabHolder.label;
         int defaultColor = tabHolder.defaultTextColor;
         tv.setText((CharSequence) this.items.get(position));
         boolean selected = position == this.selectedIndex;
 
-        int accent = com.bumptech.glide.d_2.n(tabHolder.itemView.getContext(), 2130903808);
+        int accent = com.bumptech.glide.CompatUtils.resolveThemeValue(tabHolder.itemView.getContext(), R.attr.folderTabAccent);
 
         double defaultLuminance = ViewUtils.getRelativeLuminance(defaultColor);
         double accentLuminance = ViewUtils.getRelativeLuminance(accent);
@@ -46,9 +45,10 @@ public final class FolderTabAdapter extends RecyclerAdapter {
         // 0.2 and 0.1 give 0.25 / 0.15 ≈ 1.67, which is below 4.5.
         double ratio = (contrast + canvasLum) / (contrast2 + canvasLum);
 
-        // Unselected tabs with a contrast ratio below 4.5 get the inverted text color.
+        // The selected tab sits on the accent; with a contrast ratio below 4.5 it gets the inverted
+        // text color.
         int textColor;
-        if (!selected && ratio < 4.5d) {
+        if (selected && ratio < 4.5d) {
             // Each channel is flipped and alpha becomes opaque, e.g. 0x336699 turns into 0xCC9966.
             textColor = 255 - ((defaultColor >> 16) & 0xFF);
             int g = 255 - ((defaultColor >> 8) & 0xFF);
@@ -73,7 +73,7 @@ public final class FolderTabAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(android.view.ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         android.view.View view = android.view.LayoutInflater.from(parent.getContext()).inflate(2131492950, parent, false);
         FolderTabViewHolder holder = new FolderTabViewHolder(view);
         holder.label = view.findViewById(R.id.NAME);
@@ -91,7 +91,7 @@ public final class FolderTabAdapter extends RecyclerAdapter {
             this.selectedIndex = index;
             notifyItemChanged(oldIndex);
             notifyItemChanged(this.selectedIndex);
-            ValuePair host = this.host;
+            Pair host = this.host;
             if (host != null && save) {
                 String folder = (String) this.items.get(this.selectedIndex);
                 FeaturePrefs prefs = (FeaturePrefs) host.first;

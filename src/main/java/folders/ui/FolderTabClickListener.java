@@ -1,7 +1,7 @@
 package folders.ui;
 
 import app.data.FeaturePrefs;
-import storage.ValuePair;
+import androidx.core.util.Pair;
 import app.gamedeck.features.accessories.folders.TabFolderView;
 
 /**
@@ -27,7 +27,7 @@ public final class FolderTabClickListener implements android.view.View.OnClickLi
         // Both the old and new rows are redrawn so only one shows as selected.
         adapter.notifyItemChanged(oldIndex);
         adapter.notifyItemChanged(adapter.selectedIndex);
-        ValuePair host = adapter.host;
+        Pair host = adapter.host;
         String folder = (String) adapter.items.get(adapter.selectedIndex);
         FeaturePrefs prefs = (FeaturePrefs) host.first;
         TabFolderView tabView = (TabFolderView) host.second;

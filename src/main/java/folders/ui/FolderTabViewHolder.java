@@ -2,12 +2,12 @@ package folders.ui;
 
 import android.widget.TextView;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the tab label and the text color it had when inflated.
  */
-public final class FolderTabViewHolder extends RecyclerViewHolder {
+public final class FolderTabViewHolder extends RecyclerView.ViewHolder {
 
     public int defaultTextColor;
     public TextView label;

@@ -21,18 +21,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import items.AppItem;
-
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import app.gamedeck.model.AppEntry;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for one horizontal list of AppItem entries shown in AppsFragment.
+ * Adapter for one horizontal list of AppEntry entries shown in AppsFragment.
  */
-public final class AppAdapter extends RecyclerAdapter {
+public final class AppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   public final FeaturePrefs resources;
   public final AppsFragment fragment;
@@ -46,7 +43,7 @@ public final class AppAdapter extends RecyclerAdapter {
   public boolean firstFocus = true;
   public RecyclerView recyclerView;
   public boolean focusOnAttach = true;
-  public AppItem selectedItem;
+  public AppEntry selectedItem;
 
   public AppAdapter(FeaturePrefs resources, AppsFragment fragment) {
     this.resources = resources;
@@ -66,10 +63,10 @@ public final class AppAdapter extends RecyclerAdapter {
   }
 
   @Override
-  public final void onBindViewHolder(RecyclerViewHolder holder, int position) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     AppViewHolder viewHolder = (AppViewHolder) holder;
     View itemView = viewHolder.itemView;
-    AppItem item = (AppItem) this.items.get(position);
+    AppEntry item = (AppEntry) this.items.get(position);
     item.getClass();
     String category = item.category;
     Class type = null;
@@ -106,7 +103,7 @@ public final class AppAdapter extends RecyclerAdapter {
     itemView.setOnClickListener(new ActionClickListener2(this, 13, item));
     itemView.setOnLongClickListener(new ItemLongClickListener(this, item, 3));
     ((CustomRecyclerView) recyclerView).setOnItemFocusChangeListener(new RecyclerFocusListener(5, this));
-    com.bumptech.glide.d_2.n(itemView.getContext(), 2130903678);
+    com.bumptech.glide.CompatUtils.resolveThemeValue(itemView.getContext(), 2130903678);
     Context itemContext = itemView.getContext();
     // -1 means no custom color; since int -1 is opaque white, a stored white color also leaves the
     // default background.
@@ -122,7 +119,7 @@ public final class AppAdapter extends RecyclerAdapter {
   }
 
   @Override
-  public final RecyclerViewHolder onCreateViewHolder(ViewGroup parent) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext()).inflate(2131492956, parent, false);
     AppViewHolder holder = new AppViewHolder(view);
     holder.iconView = (ImageView) view.findViewById(2131296667);
@@ -146,7 +143,7 @@ public final class AppAdapter extends RecyclerAdapter {
   }
 
   @Override
-  public final void onViewRecycled(RecyclerViewHolder holder) {
+  public final void onViewRecycled(RecyclerView.ViewHolder holder) {
     AppViewHolder viewHolder = (AppViewHolder) holder;
   }
 }

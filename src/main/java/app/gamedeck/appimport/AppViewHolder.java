@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class AppViewHolder extends RecyclerViewHolder {
+public final class AppViewHolder extends RecyclerView.ViewHolder {
   public TextView subtitleView;
   public TextView titleView;
   public ImageView iconView;

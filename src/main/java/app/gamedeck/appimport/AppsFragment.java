@@ -6,7 +6,7 @@ import app.gamedeck.MainActivity;
 import app.gamedeck.async.PlatformHelper;
 import app.gamedeck.collection.DetailFragment;
 import app.gamedeck.collection.FocusFragment;
-import app.gamedeck.collection.FragmentHost;
+import app.gamedeck.collection.CollectionHost;
 import app.gamedeck.collection.GameListView;
 import app.gamedeck.components.basic.CustomRecyclerView;
 import app.gamedeck.icons.IntCallback;
@@ -26,14 +26,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import androidx.fragment.app.v_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
-
-import com.google.android.gms.internal.play_billing.W_2;
 
 import cache.BitmapPoolHolder;
 
-import items.AppItem;
+import app.gamedeck.model.AppEntry;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -64,23 +61,32 @@ public class AppsFragment extends DetailFragment implements IntCallback {
   public AppAdapter thirdListAdapter;
 
   @Override
-  public final void A() {
-    this.I = true;
+  public final void onDestroyView() {
+    super.onDestroyView();
     BitmapPoolHolder bitmapPoolHolder = this.helper;
     if (bitmapPoolHolder != null) {
       bitmapPoolHolder.getClass();
     }
   }
 
-  @Override
-  public final void E() {
-    this.I = true;
+  /** After a purchase: rebinds every list, so the locked/unlocked badges follow the licence. */
+  public final void refreshLists() {
+    for (AppAdapter adapter : new AppAdapter[]{firstAdapter, secondAdapter, thirdAdapter, fourthAdapter}) {
+      if (adapter != null) {
+        adapter.notifyDataSetChanged();
+      }
+    }
   }
 
-  public final void launchItem(AppItem item) {
+  @Override
+  public final void onResume() {
+    super.onResume();
+  }
+
+  public final void launchItem(AppEntry item) {
     // Throws NullPointerException if called before onCreateView has set helper.
     helper.getClass();
-    FragmentHost host = this.fragmentHost;
+    CollectionHost host = this.host;
     // Without a fragment host the item is ignored.
     if (host != null) {
       int kind = item.kind;
@@ -94,16 +100,15 @@ public class AppsFragment extends DetailFragment implements IntCallback {
         // game list in mode 2 instead of launching a package.
         if (packageName != null) {
           if (packageName.equals("com.gamedeck.IMPORT_APPS")) {
-            FragmentHost collectionHost = this.fragmentHost;
+            CollectionHost collectionHost = this.host;
             GameListFragment listFragment = new GameListFragment();
-            listFragment.standalone = false;
             listFragment.mode = 2;
             listFragment.host = collectionHost;
             ((MainActivity) collectionHost).showFragment(listFragment);
             return;
           } else {
-            FragmentHost collectionHost = this.fragmentHost;
-            Context context = n();
+            CollectionHost collectionHost = this.host;
+            Context context = requireContext();
             Intent launchIntentForPackage;
             try {
               // Packages without a launch activity yield null, so setFlags throws, the intent
@@ -120,7 +125,7 @@ public class AppsFragment extends DetailFragment implements IntCallback {
             if (launchIntentForPackage != null) {
               try {
                 // Launch failures are printed and otherwise ignored.
-                activity.launcher.a(launchIntentForPackage, null);
+                activity.launcher.launch(launchIntentForPackage);
               } catch (Exception e) {
                 e.printStackTrace();
               }
@@ -132,7 +137,7 @@ public class AppsFragment extends DetailFragment implements IntCallback {
             MainActivity activity = (MainActivity) host;
             activity.getClass();
             try {
-              activity.launcher.a(intent, null);
+              activity.launcher.launch(intent);
               return;
             } catch (Exception e) {
               e.printStackTrace();
@@ -141,15 +146,11 @@ public class AppsFragment extends DetailFragment implements IntCallback {
           }
           // An item with no package name, intent or targetClass throws NullPointerException here.
           if (Activity.class.isAssignableFrom(targetClass)) {
-            Intent activityIntent = new Intent(this.l(), targetClass);
-            v_2 y = this.y;
-            if (y == null) {
-              throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-            }
-            y.o.startActivity(activityIntent, null);
+            Intent activityIntent = new Intent(this.getActivity(), targetClass);
+            startActivity(activityIntent);
             return;
           }
-          FragmentHost collectionHost = this.fragmentHost;
+          CollectionHost collectionHost = this.host;
           try {
             // Non-activity targets are built through their no-argument constructor.
             fragment = (FocusFragment) targetClass.getDeclaredConstructor().newInstance();
@@ -162,7 +163,7 @@ public class AppsFragment extends DetailFragment implements IntCallback {
         try {
           String name = text.split(String.valueOf('\n'))[0];
           String detail = text.split(String.valueOf('\n'))[1];
-          PlatformHelper.pinShortcut(this.n(), name, detail);
+          PlatformHelper.pinShortcut(this.requireContext(), name, detail);
         } catch (Exception e) {}
       }
     }
@@ -206,21 +207,21 @@ public class AppsFragment extends DetailFragment implements IntCallback {
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(2131492952, container, false);
     helper = new BitmapPoolHolder(14);
-    GameListView gameList = (GameListView) l();
+    GameListView gameList = (GameListView) getActivity();
     if (gameList != null) {
-      gameList.setItems(Arrays.asList(new NavButton(-1, ViewUtils.getStringOrNull(n(), 2131820821), false), new NavButton(96, ViewUtils.getStringOrNull(n(), 2131820826), false)), this);
+      gameList.setItems(Arrays.asList(new NavButton(-1, ViewUtils.getStringOrNull(requireContext(), 2131820821), false), new NavButton(96, ViewUtils.getStringOrNull(requireContext(), 2131820826), false)), this);
       keyListener = this;
     }
     ScrollView scrollView = (ScrollView) view.findViewById(2131296906);
     boolean hasInput = PlatformHelper.hasInputDevices();
-    FeaturePrefs prefs = FeaturePrefs.getInstance(n());
+    FeaturePrefs prefs = FeaturePrefs.getInstance(requireContext());
     (firstList = (CustomRecyclerView) view.findViewById(2131296844)).setMinimumHeight(0);
     // Only the first list starts with force focus and focusOnAttach, so it alone takes focus when
     // its first items arrive.
     firstList.setForceFocus(hasInput);
     // Arguments are vertical spacing then horizontal spacing, in dp converted to pixels.
-    firstList.g(new SpacingDecoration(PlatformHelper.dpToPixels(this.n(), 6.0f), PlatformHelper.dpToPixels(this.n(), 32.0f)));
-    firstList.setLayoutManager(new LinearLayoutManager(0));
+    firstList.addItemDecoration(new SpacingDecoration(PlatformHelper.dpToPixels(this.requireContext(), 6.0f), PlatformHelper.dpToPixels(this.requireContext(), 32.0f)));
+    firstList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
     AppAdapter adapter1 = new AppAdapter(prefs, this);
     firstListAdapter = adapter1;
     firstListAdapter.focusOnAttach = hasInput;
@@ -229,8 +230,8 @@ public class AppsFragment extends DetailFragment implements IntCallback {
     firstList.setOnFocusChangeListener(new ScrollFocusListener(this, scrollView));
     (secondList = (CustomRecyclerView) view.findViewById(2131297050)).setMinimumHeight(0);
     secondList.setForceFocus(false);
-    secondList.g(new SpacingDecoration(PlatformHelper.dpToPixels(this.n(), 6.0f), PlatformHelper.dpToPixels(this.n(), 32.0f)));
-    secondList.setLayoutManager(new LinearLayoutManager(0));
+    secondList.addItemDecoration(new SpacingDecoration(PlatformHelper.dpToPixels(this.requireContext(), 6.0f), PlatformHelper.dpToPixels(this.requireContext(), 32.0f)));
+    secondList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
     AppAdapter adapter2 = new AppAdapter(prefs, this);
     secondListAdapter = adapter2;
     secondListAdapter.focusOnAttach = false;
@@ -239,8 +240,8 @@ public class AppsFragment extends DetailFragment implements IntCallback {
     secondList.setOnFocusChangeListener(new ListFocusListener(this, 0));
     (thirdList = (CustomRecyclerView) view.findViewById(2131296432)).setMinimumHeight(0);
     thirdList.setForceFocus(false);
-    thirdList.g(new SpacingDecoration(PlatformHelper.dpToPixels(this.n(), 6.0f), PlatformHelper.dpToPixels(this.n(), 32.0f)));
-    thirdList.setLayoutManager(new LinearLayoutManager(0));
+    thirdList.addItemDecoration(new SpacingDecoration(PlatformHelper.dpToPixels(this.requireContext(), 6.0f), PlatformHelper.dpToPixels(this.requireContext(), 32.0f)));
+    thirdList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
     AppAdapter adapter3 = new AppAdapter(prefs, this);
     thirdListAdapter = adapter3;
     thirdListAdapter.focusOnAttach = false;
@@ -249,29 +250,34 @@ public class AppsFragment extends DetailFragment implements IntCallback {
     thirdList.setOnFocusChangeListener(new ListFocusListener(this, 1));
     (fourthList = (CustomRecyclerView) view.findViewById(2131296454)).setMinimumHeight(0);
     fourthList.setForceFocus(false);
-    fourthList.g(new SpacingDecoration(PlatformHelper.dpToPixels(this.n(), 6.0f), PlatformHelper.dpToPixels(this.n(), 32.0f)));
-    fourthList.setLayoutManager(new LinearLayoutManager(0));
+    fourthList.addItemDecoration(new SpacingDecoration(PlatformHelper.dpToPixels(this.requireContext(), 6.0f), PlatformHelper.dpToPixels(this.requireContext(), 32.0f)));
+    fourthList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
     if (hasInput) {
       // Top and right padding are reset to 0; the extra bottom padding is added only when input
       // devices are present.
-      fourthList.setPadding(fourthList.getPaddingLeft(), 0, 0, PlatformHelper.dpToPixels(this.n(), 100.0f));
+      fourthList.setPadding(fourthList.getPaddingLeft(), 0, 0, PlatformHelper.dpToPixels(this.requireContext(), 100.0f));
     }
     AppAdapter adapter4 = new AppAdapter(prefs, this);
     adapter4.focusOnAttach = false;
     fourthAdapter = adapter4;
     fourthList.setAdapter(adapter4);
     fourthList.setOnFocusChangeListener(new ListFocusListener(this, 2));
-    KeysetData keyset = KeysetData.getInstance(n());
+    KeysetData keyset = KeysetData.getInstance(requireContext());
     IntObjectPair intObjectPair = new IntObjectPair(1, this);
     // Putting under the same key replaces any earlier registration, such as one from a previous
     // view of this fragment.
     synchronized (keyset) {
-      ((HashMap) keyset.callbacks).put("accessories_purchase", intObjectPair);
+      ((HashMap) keyset.listeners).put("accessories_purchase", intObjectPair);
     }
     Executor executor = Executors.newSingleThreadExecutor();
     // Anything posted to this handler runs on the UI thread.
     Handler handler = new Handler(Looper.getMainLooper());
-    executor.execute(new W_2(25, this, handler, false));
+    executor.execute(() -> {
+      handler.post(new ImportTask(this, 0));
+      handler.post(new ImportTask(this, 1));
+    });
+    // The one task still runs; the thread then ends instead of idling for the life of the app.
+    ((java.util.concurrent.ExecutorService) executor).shutdown();
     return view;
   }
 }

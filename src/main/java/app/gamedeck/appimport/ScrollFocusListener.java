@@ -22,7 +22,8 @@ public final class ScrollFocusListener implements View.OnFocusChangeListener {
   public final void onFocusChange(View view, boolean hasFocus) {
     if (hasFocus) {
       // Posting defers the work until after the current layout pass on the UI thread.
-      scrollView.post(new androidx.fragment.app.e_2(19, this));
+      // The first list is at the top of the ScrollView.
+      scrollView.post(() -> scrollView.smoothScrollTo(0, 0));
     }
     fragment.firstList.setForceFocus(PlatformHelper.hasInputDevices() && hasFocus);
     fragment.firstList.updateSelection();

@@ -5,9 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.OffsetDecoration;
-
-public final class SpacingDecoration extends OffsetDecoration {
+public final class SpacingDecoration extends RecyclerView.ItemDecoration {
 
   public final int verticalSpacing;
   public final int horizontalSpacing;
@@ -18,7 +16,7 @@ public final class SpacingDecoration extends OffsetDecoration {
   }
 
   @Override
-  public final void getItemOffsets(Rect rect, View view, RecyclerView parent) {
+  public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
     // Each item gets the horizontal gap on its right only and the vertical gap above and below;
     // the left offset is left unchanged.
     rect.right = this.horizontalSpacing;

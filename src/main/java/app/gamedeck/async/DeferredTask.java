@@ -1,33 +1,19 @@
 package app.gamedeck.async;
 
-import viewsupport.ViewCallbacks;
-import viewsupport.ViewSnapshot;
-
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Handler;
-import android.view.View;
-import android.widget.OverScroller;
 import android.widget.TextView;
-
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.gamedeck.R;
 import app.gamedeck.WelcomeActivity;
 import app.gamedeck.features.accessories.fenrevia.FenreViaView;
 
-import callbacks.Listener;
-import app.data.ColorSink;
 import app.data.FeaturePrefs;
 import app.gamedeck.purchase.KeysetData;
-import app.gamedeck.purchase.ProductCacheCallback;
 import app.gamedeck.purchase.ViewUtils;
-import scroll.ScrollBehavior;
-import tasks.ResultTask;
 import app.theme.ThemeRegistry;
 
-import com.google.android.gms.internal.play_billing.W_2;
-import com.google.android.material.appbar.AppBarLayout;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.Locale;
 
@@ -43,57 +29,7 @@ public final class DeferredTask implements Runnable {
 
     @Override
     public final void run() {
-        // Kinds 0 and 1 expect a BillingClient in first, where the BillingClient constructor puts
-        // it.
         switch (kind) {
-            case 0: {
-                BillingClient.handleQuery((BillingClient) first, (QueryParams) second, (ProductCacheCallback) third);
-                break;
-            }
-            case 1: {
-                BillingClient.handleFlow((BillingClient) first, (BillingParams) second, (Listener) third);
-                break;
-            }
-            case 2: {
-                ResultTask future = (ResultTask) first;
-                Object result = null;
-                try {
-                    // Any exception leaves result null, and the post below still happens, so a
-                    // failing call does not skip the handler step.
-                    result = future.call();
-                } catch (Exception exception) {
-                }
-                CallbackDispatcher dispatcher = (CallbackDispatcher) second;
-                android.os.Handler handler = (Handler) third;
-                W_2 runnable = new W_2(dispatcher, 12, result);
-                handler.post(runnable);
-                break;
-            }
-            case 3: {
-                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) first;
-                ScrollBehavior behaviour = (ScrollBehavior) third;
-                View child = (View) second;
-                if (child != null) {
-                    OverScroller scroller = behaviour.scroller;
-                    if (scroller != null) {
-                        // While the scroller is still running, the offset follows it and the task
-                        // reposts itself for the next frame. Once it stops, the else branch runs
-                        // once and the task is not reposted.
-                        if (scroller.computeScrollOffset()) {
-                            behaviour.updateOffset(coordinatorLayout, child, behaviour.scroller.getCurrY());
-                            child.postOnAnimation(this);
-                        } else {
-                            AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) behaviour;
-                            AppBarLayout appBarLayout = (AppBarLayout) child;
-                            behavior.C(coordinatorLayout, appBarLayout);
-                            if (appBarLayout.q) {
-                                appBarLayout.e(appBarLayout.f(AppBarLayout.BaseBehavior.z(coordinatorLayout)));
-                            }
-                        }
-                    }
-                }
-                break;
-            }
             case 4: {
                 Context context = (Context) first;
                 FeaturePrefs featurePrefs = (FeaturePrefs) second;
@@ -111,17 +47,12 @@ public final class DeferredTask implements Runnable {
                         i = round;
                     }
                     if (i != 0) {
-                        FenreViaView.apply((FenreViaView) third, context, featurePrefs, i);
+                        FenreViaView.configure((FenreViaView) third, context, featurePrefs, i);
                         break;
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                break;
-            }
-            case 5: {
-                ViewCallbacks.attach((View) first, (ColorSink) second);
-                ((ValueAnimator) third).start();
                 break;
             }
             case 6: {
@@ -136,15 +67,18 @@ public final class DeferredTask implements Runnable {
             }
             default: {
                 // Without the lifetime license, the check repeats every 2000 ms on the same
-                // handler until one is found.
-                License findLicense = ((KeysetData) first).findLicense("gamedeck_lifetime_license");
+                // handler until one is found, the activity is gone, or billing has answered that
+                // it is unavailable.
+                ProductDetails findLicense = ((KeysetData) first).findProduct("gamedeck_lifetime_license");
                 if (findLicense == null) {
-                    ((Handler) second).postDelayed(this, 2000);
+                    if (!((KeysetData) first).billingUnavailable && !((WelcomeActivity) this.third).isFinishing() && !((WelcomeActivity) this.third).isDestroyed()) {
+                        ((Handler) second).postDelayed(this, 2000);
+                    }
                     break;
                 } else {
-                    Response response = findLicense.getResponse();
+                    ProductDetails.OneTimePurchaseOfferDetails response = findLicense.getOneTimePurchaseOfferDetails();
                     if (response != null) {
-                        String text = response.text;
+                        String text = response.getFormattedPrice();
                         TextView textView2 = ((WelcomeActivity) this.third).findViewById(R.id.text_serial_key);
                         // This constructor stores its first argument in third. The posted task
                         // therefore sees this poller as third and reaches the activity through it.
@@ -156,13 +90,6 @@ public final class DeferredTask implements Runnable {
         }
     }
 
-    public DeferredTask(BillingClient billingClient, Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.first = billingClient;
-        this.second = obj;
-        this.third = obj2;
-    }
-
     /**
      * Argument order differs from field order: obj goes to third, obj2 to first and obj3 to
      * second.
@@ -172,19 +99,5 @@ public final class DeferredTask implements Runnable {
         this.third = obj;
         this.first = obj2;
         this.second = obj3;
-    }
-
-    /**
-     * Only kind is set here. first, second and third start null and must be assigned before run.
-     */
-    public DeferredTask() {
-        this.kind = 2;
-    }
-
-    public DeferredTask(View view, ViewSnapshot snapshot, ColorSink callback, ValueAnimator valueAnimator) {
-        this.kind = 5;
-        this.first = view;
-        this.second = callback;
-        this.third = valueAnimator;
     }
 }

@@ -1,126 +1,53 @@
 package app.gamedeck.async;
 
-import listener.StartStopListener;
 
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.LauncherApps;
 import android.content.pm.ShortcutInfo;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Point;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
 import android.os.Build;
-import android.os.Parcel;
-import android.os.Parcelable;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.InputDevice;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EdgeEffect;
 
 import com.bumptech.glide.c;
-import com.bumptech.glide.load.ImageHeaderParser;
 
-import app.base.BaseActivity;
 import app.analyzer.UnitPrefixSetting;
-import app.collect.ParcelException;
 import app.compat.ActionCallback;
 import app.compat.ShortcutCompat;
 import app.data.AppDatabaseHelper;
-import app.gamedeck.callbacks.KeyManagerBuilder;
 import app.gamedeck.purchase.ViewUtils;
-import bitmap.BitmapPoolHolder;
-import edge.EdgeEffectApi31;
-import edge.EdgeEffectLegacy;
-import font.FontInfo;
-import image.ImageParser;
-import io.ByteBufferUtil;
-import model.GameInfo;
-import pool.ArrayPool;
-import request.RequestListenerList;
-import res.Purchase;
+import app.gamedeck.model.GameEntry;
 import shape.DualPathShape;
 import shape.LineBorderShape;
 import shape.ShapeDrawable;
-import stream.ResettableStream;
 import style.StyleConfig;
 
 import java.io.BufferedReader;
-import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.nio.Buffer;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicReference;
 
-public abstract class PlatformHelper implements StartStopListener {
+public abstract class PlatformHelper {
 
    public PlatformHelper() {
       new ConcurrentHashMap<>();
    }
 
    public PlatformHelper(int i) {
-   }
-
-   public static float getPullDistance(EdgeEffect edgeEffect) {
-      return Build.VERSION.SDK_INT >= 31 ? EdgeEffectApi31.getDistance(edgeEffect) : 0.0F;
-   }
-
-   /**
-    * Asks each parser in list order for the orientation and returns the first answer other than
-    * -1. Returns -1 for a null stream or when no parser knows.
-    */
-   public static int getOrientation(List parsers, InputStream stream, ArrayPool arrayPool) throws IOException {
-      if (stream == null) {
-         return -1;
-      } else {
-         int orientation = -1;
-         InputStream markedStream = stream;
-         // Every parser must start from the first byte, so a stream without mark support is
-         // wrapped in one that can be reset.
-         if (!stream.markSupported()) {
-            markedStream = new ResettableStream(stream, arrayPool);
-         }
-
-         // Parsers may read up to 5 MiB (5242880 bytes) before the reset still works.
-         markedStream.mark(5242880);
-         int size = parsers.size();
-
-         for(int index = 0; index < size; ++index) {
-            ImageParser parser = (ImageParser)parsers.get(index);
-
-            int result;
-            try {
-               result = parser.getOrientation(markedStream, arrayPool);
-            } finally {
-               // Resetting in finally means the next parser starts at the beginning even after one
-               // throws.
-               markedStream.reset();
-            }
-
-            if (result != -1) {
-               orientation = result;
-               break;
-            }
-         }
-
-         return orientation;
-      }
    }
 
    /**
@@ -155,70 +82,6 @@ public abstract class PlatformHelper implements StartStopListener {
       }
 
       return null;
-   }
-
-   /**
-    * Returns the first type other than UNKNOWN in parser order. A null stream gives UNKNOWN.
-    */
-   public static ImageHeaderParser.ImageType getImageType(List parsers, InputStream stream, ArrayPool arrayPool) throws IOException {
-      if (stream == null) {
-         return ImageHeaderParser.ImageType.UNKNOWN;
-      } else {
-         InputStream markedStream = stream;
-         if (!stream.markSupported()) {
-            markedStream = new ResettableStream(stream, arrayPool);
-         }
-
-         markedStream.mark(5242880);
-         int size = parsers.size();
-
-         for(int index = 0; index < size; ++index) {
-            ImageParser parser = (ImageParser)parsers.get(index);
-            ImageHeaderParser.ImageType type;
-
-            try {
-               type = parser.getType(markedStream);
-            } finally {
-               markedStream.reset();
-            }
-
-            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
-               return type;
-            }
-         }
-
-         return ImageHeaderParser.ImageType.UNKNOWN;
-      }
-   }
-
-   /**
-    * The buffer is shared by all parsers, so its position is put back to 0 after each one, even
-    * after a parser throws.
-    */
-   public static ImageHeaderParser.ImageType getImageTypeFromBuffer(List parsers, ByteBuffer buffer) throws IOException {
-      if (buffer == null) {
-         return ImageHeaderParser.ImageType.UNKNOWN;
-      } else {
-         int size = parsers.size();
-
-         for(int index = 0; index < size; ++index) {
-            ImageParser parser = (ImageParser)parsers.get(index);
-            ImageHeaderParser.ImageType type;
-
-            try {
-               type = parser.getType(buffer);
-            } finally {
-               AtomicReference bufferReference = ByteBufferUtil.reference;
-               ((Buffer)buffer).position(0);
-            }
-
-            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
-               return type;
-            }
-         }
-
-         return ImageHeaderParser.ImageType.UNKNOWN;
-      }
    }
 
    /**
@@ -314,48 +177,6 @@ public abstract class PlatformHelper implements StartStopListener {
    }
 
    /**
-    * From API 31 the result of EdgeEffectApi31.onPull is returned. Older levels report the whole
-    * deltaDistance as used.
-    */
-   public static float onPullDistance(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
-      float consumed;
-      if (Build.VERSION.SDK_INT >= 31) {
-         consumed = EdgeEffectApi31.onPull(edgeEffect, deltaDistance, displacement);
-      } else {
-         EdgeEffectLegacy.onPull(edgeEffect, deltaDistance, displacement);
-         consumed = deltaDistance;
-      }
-
-      return consumed;
-   }
-
-   /**
-    * The field must be exactly 4 bytes. Any non-zero int reads as true.
-    */
-   public static boolean readBoolean(Parcel parcel, int header) {
-      validateSize(parcel, header, 4);
-      return parcel.readInt() != 0;
-   }
-
-   public static int readInt(Parcel parcel, int header) {
-      validateSize(parcel, header, 4);
-      return parcel.readInt();
-   }
-
-   // The upper 16 bits of the header hold the size, unless they are all set; then the size follows as an int.
-   public static int readSize(Parcel parcel, int header) {
-      int size;
-      if ((header & -65536) != -65536) {
-         // The char cast keeps the 16 bits as unsigned. Example: header 0x00080004 gives size 8.
-         size = (char)(header >> 16);
-      } else {
-         size = parcel.readInt();
-      }
-
-      return size;
-   }
-
-   /**
     * Returns null when the current theme does not set the attribute. References are resolved to
     * their final value.
     */
@@ -366,22 +187,6 @@ public abstract class PlatformHelper implements StartStopListener {
       }
 
       return null;
-   }
-
-   public static boolean getBooleanFromTheme(Context context, int attr, boolean defaultValue) {
-      TypedValue value = resolveThemeAttribute(context, attr);
-      boolean result = true;
-      // Type 18 is TypedValue.TYPE_INT_BOOLEAN. A value of any other type leaves defaultValue as
-      // it is.
-      if (value != null && value.type == 18) {
-         if (value.data == 0) {
-            result = false;
-         }
-
-         defaultValue = result;
-      }
-
-      return defaultValue;
    }
 
    // Runs assets/migrations/<version>.sql for every version after fromVersion up to toVersion.
@@ -418,19 +223,6 @@ public abstract class PlatformHelper implements StartStopListener {
          }
       }
 
-   }
-
-   /**
-    * Unlike resolveThemeAttribute, a missing attribute throws IllegalArgumentException naming the
-    * component and the attribute's resource name.
-    */
-   public static TypedValue getThemeAttribute(int attr, Context context, String componentName) {
-      TypedValue value = resolveThemeAttribute(context, attr);
-      if (value != null) {
-         return value;
-      } else {
-         throw new IllegalArgumentException(String.format("%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).", componentName, context.getResources().getResourceName(attr)));
-      }
    }
 
    /**
@@ -475,7 +267,7 @@ public abstract class PlatformHelper implements StartStopListener {
     * 0, 1 and 2 map to SCREEN_ORIENTATION_LANDSCAPE, REVERSE_LANDSCAPE and SENSOR_LANDSCAPE. Other
     * values leave the requested orientation unchanged.
     */
-   public static void setOrientation(BaseActivity activity, int orientation) {
+   public static void setOrientation(Activity activity, int orientation) {
       if (orientation == 0) {
          activity.setRequestedOrientation(0);
       } else if (orientation == 1) {
@@ -521,15 +313,6 @@ public abstract class PlatformHelper implements StartStopListener {
       return shape;
    }
 
-   /**
-    * Moves past the field's payload without reading it, including the extra size int when the
-    * header holds one.
-    */
-   public static void skipHeader(Parcel parcel, int header) {
-      int size = readSize(parcel, header);
-      parcel.setDataPosition(parcel.dataPosition() + size);
-   }
-
    public static void updateLibraryEntryName(Context context, String id, String name) {
       SQLiteDatabase database = AppDatabaseHelper.getInstance(context).getWritableDatabase();
       database.beginTransaction();
@@ -550,43 +333,6 @@ public abstract class PlatformHelper implements StartStopListener {
    }
 
    /**
-    * Returns the absolute position where the object ends, for checkParcelEnd. The low 16 bits of
-    * the header must be 0x4F45.
-    */
-   public static int readObjectHeader(Parcel parcel) {
-      int header = parcel.readInt();
-      int end = readSize(parcel, header);
-      int start = parcel.dataPosition();
-      if ((char)header != 0x4F45) {
-         String message = "Expected object header. Got 0x" + Integer.toHexString(header);
-         throw new ParcelException(message, parcel);
-      } else {
-         end += start;
-         // end < start catches int overflow from a large size, and the end must not go past
-         // dataSize.
-         if (end >= start && end <= parcel.dataSize()) {
-            return end;
-         } else {
-            int length = String.valueOf(start).length() + String.valueOf(end).length();
-            StringBuilder builder = new StringBuilder(32 + length);
-            builder.append("Size read is invalid start=").append(start).append(" end=").append(end);
-            throw new ParcelException(builder.toString(), parcel);
-         }
-      }
-   }
-
-   public static void validateSize(Parcel parcel, int header, int expectedSize) {
-      int size = readSize(parcel, header);
-      if (size != expectedSize) {
-         String hexSize = Integer.toHexString(size);
-         int length = String.valueOf(expectedSize).length() + 19 + String.valueOf(size).length() + 4;
-         StringBuilder builder = new StringBuilder(length + 1 + String.valueOf(hexSize).length());
-         builder.append("Expected size ").append(expectedSize).append(" got ").append(size).append(" (0x").append(hexSize).append(")");
-         throw new ParcelException(builder.toString(), parcel);
-      }
-   }
-
-   /**
     * Accepts 0 <= index < size. A negative size throws IllegalArgumentException, and only when the
     * index is not negative.
     */
@@ -594,7 +340,7 @@ public abstract class PlatformHelper implements StartStopListener {
       if (index < 0 || index >= size) {
          String message;
          if (index < 0) {
-            message = c.c0("%s (%s) must not be negative", "index", index);
+            message = String.format("%s (%s) must not be negative", "index", index);
          } else {
             if (size < 0) {
                StringBuilder builder = new StringBuilder(15 + String.valueOf(size).length());
@@ -602,7 +348,7 @@ public abstract class PlatformHelper implements StartStopListener {
                throw new IllegalArgumentException(builder.toString());
             }
 
-            message = c.c0("%s (%s) must be less than size (%s)", "index", index, size);
+            message = String.format("%s (%s) must be less than size (%s)", "index", index, size);
          }
 
          throw new IndexOutOfBoundsException(message);
@@ -619,7 +365,7 @@ public abstract class PlatformHelper implements StartStopListener {
          if (start < 0 || start > size) {
             message = getBoundsErrorMessage(start, size, "start index");
          } else if (end >= 0 && end <= size) {
-            message = c.c0("end index (%s) must not be less than start index (%s)", end, start);
+            message = String.format("end index (%s) must not be less than start index (%s)", end, start);
          } else {
             message = getBoundsErrorMessage(end, size, "end index");
          }
@@ -629,31 +375,13 @@ public abstract class PlatformHelper implements StartStopListener {
    }
 
    /**
-    * Size 0 means null. Otherwise the position is set to the field's end, so bytes the creator
-    * left unread are skipped.
-    */
-   public static Parcelable readParcelable(Parcel parcel, int header, Parcelable.Creator creator) {
-      int size = readSize(parcel, header);
-      int position = parcel.dataPosition();
-      Parcelable parcelable;
-      if (size == 0) {
-         parcelable = null;
-      } else {
-         parcelable = (Parcelable)creator.createFromParcel(parcel);
-         parcel.setDataPosition(position + size);
-      }
-
-      return parcelable;
-   }
-
-   /**
     * Builds the message and does not throw it, except for a negative size, which throws
     * IllegalArgumentException at once.
     */
    public static String getBoundsErrorMessage(int index, int size, String description) {
       String message;
       if (index < 0) {
-         message = c.c0("%s (%s) must not be negative", description, index);
+         message = String.format("%s (%s) must not be negative", description, index);
       } else {
          if (size < 0) {
             StringBuilder builder = new StringBuilder(15 + String.valueOf(size).length());
@@ -661,44 +389,10 @@ public abstract class PlatformHelper implements StartStopListener {
             throw new IllegalArgumentException(builder.toString());
          }
 
-         message = c.c0("%s (%s) must not be greater than size (%s)", description, index, size);
+         message = String.format("%s (%s) must not be greater than size (%s)", description, index, size);
       }
 
       return message;
-   }
-
-   /**
-    * Size 0 means null. The position then jumps to the declared end, wherever readString stopped.
-    */
-   public static String readString(Parcel parcel, int header) {
-      int size = readSize(parcel, header);
-      int position = parcel.dataPosition();
-      String value;
-      if (size == 0) {
-         value = null;
-      } else {
-         value = parcel.readString();
-         parcel.setDataPosition(position + size);
-      }
-
-      return value;
-   }
-
-   /**
-    * Size 0 means null, not an empty array.
-    */
-   public static Object[] readTypedArray(Parcel parcel, int header, Parcelable.Creator creator) {
-      int size = readSize(parcel, header);
-      int position = parcel.dataPosition();
-      Object[] array;
-      if (size == 0) {
-         array = null;
-      } else {
-         array = parcel.createTypedArray(creator);
-         parcel.setDataPosition(position + size);
-      }
-
-      return array;
    }
 
    public static void deleteLibraryEntry(Context context, String id) {
@@ -722,17 +416,6 @@ public abstract class PlatformHelper implements StartStopListener {
     */
    public static int dpToPixels(Context context, float value) {
       return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
-   }
-
-   /**
-    * The object must be read exactly to its end. Stopping early fails as well.
-    */
-   public static void checkParcelEnd(Parcel parcel, int end) {
-      if (parcel.dataPosition() != end) {
-         StringBuilder builder = new StringBuilder(26 + String.valueOf(end).length());
-         builder.append("Overread allowed size end=").append(end);
-         throw new ParcelException(builder.toString(), parcel);
-      }
    }
 
    /**
@@ -771,7 +454,7 @@ public abstract class PlatformHelper implements StartStopListener {
                String name = cursor.getString(cursor.getColumnIndex("name"));
                int type = cursor.getInt(cursor.getColumnIndex("type"));
                String platformId = cursor.getString(cursor.getColumnIndex("platform_id"));
-               entries.add(new GameInfo(platformId, type, id, name, null, true));
+               entries.add(new GameEntry(platformId, type, id, name, null, true));
             } while(cursor.moveToNext());
 
             cursor.close();
@@ -799,7 +482,7 @@ public abstract class PlatformHelper implements StartStopListener {
                String name = cursor.getString(cursor.getColumnIndex("name"));
                int type = cursor.getInt(cursor.getColumnIndex("type"));
                String platformId = cursor.getString(cursor.getColumnIndex("platform_id"));
-               entries.put(id, new GameInfo(platformId, type, id, name, null, true));
+               entries.put(id, new GameEntry(platformId, type, id, name, null, true));
             } while(cursor.moveToNext());
 
             cursor.close();
@@ -870,145 +553,4 @@ public abstract class PlatformHelper implements StartStopListener {
          return new Point(0, 0);
       }
    }
-
-   public RequestListenerList createDelegate(Context context, Object source) {
-      return null;
-   }
-
-   public int getViewEdge(View view) {
-      return 0;
-   }
-
-   public int getDefaultIndex() {
-      return 0;
-   }
-
-   public void onScrolled(int dx, int dy) {
-   }
-
-   public void onReset() {
-   }
-
-   public abstract void onError(Throwable error);
-
-   public abstract void onBuilderReady(KeyManagerBuilder builder);
-
-   public void onViewCaptured(View view, int pointerId) {
-   }
-
-   public abstract void onStateChanged(int state);
-
-   public abstract void onViewPositionChanged(View view, int left, int top);
-
-   public abstract void onViewReleased(View view, float xVelocity, float yVelocity);
-
-   public abstract Object onActivityResult(int requestCode, Intent data);
-
-   @Override
-   public void onStart() {
-   }
-
-   @Override
-   public void onStop() {
-   }
-
-   public abstract int clampViewPositionHorizontal(View view, int left);
-
-   public abstract int clampViewPositionVertical(View view, int top);
-
-   public abstract Typeface createFromFontFamily(Context context, Purchase entry, Resources resources, int style);
-
-   public abstract boolean canDragView(View view, int pointerId);
-
-   public abstract Typeface createFromFontInfo(Context context, FontInfo[] fonts, int style);
-
-   /**
-    * Calling this without an override always throws.
-    */
-   public Typeface createFromFontInfoWithFallback(Context context, List fonts, int style) {
-      throw new IllegalStateException("createFromFontInfoWithFallback must only be called on API 29+");
-   }
-
-   /**
-    * Returns null when no temp file is obtained, when copying the stream fails, or when the font
-    * cannot be created. The temp file is deleted in every case.
-    */
-   public Typeface createFromInputStream(Context context, InputStream stream) {
-      File tempFile = c.x(context);
-      Typeface typeface = null;
-      if (tempFile == null) {
-         return null;
-      } else {
-         try {
-            if (c.i(tempFile, stream)) {
-               typeface = Typeface.createFromFile(tempFile.getPath());
-            }
-         } catch (RuntimeException ignored) {
-         } finally {
-            tempFile.delete();
-         }
-
-         return typeface;
-      }
-   }
-
-   /**
-    * Works like createFromInputStream but copies the resource id into the temp file. style and
-    * path are not used.
-    */
-   public Typeface createFromResources(Context context, Resources res, int id, String path, int style) {
-      File tempFile = c.x(context);
-      Typeface typeface = null;
-      if (tempFile == null) {
-         return null;
-      } else {
-         try {
-            if (c.h(tempFile, res, id)) {
-               typeface = Typeface.createFromFile(tempFile.getPath());
-            }
-         } catch (RuntimeException ignored) {
-         } finally {
-            tempFile.delete();
-         }
-
-         return typeface;
-      }
-   }
-
-   public abstract Intent createIntent(Context context, Object input);
-
-   // Scores each font by twice its weight distance plus one for an italic mismatch; the lowest score wins.
-   public FontInfo findBestFont(FontInfo[] fonts, int style) {
-      BitmapPoolHolder holder = new BitmapPoolHolder(2);
-      // Bit 1 of style asks for weight 700 and bit 2 asks for italic. Example: style 3 targets 700
-      // italic.
-      int targetWeight = (style & 1) == 0 ? 400 : 700;
-      boolean targetItalic = (style & 2) != 0;
-      FontInfo best = null;
-      int bestScore = Integer.MAX_VALUE;
-      int count = fonts.length;
-
-      for(int index = 0; index < count; ++index) {
-         FontInfo font = fonts[index];
-         // Weight counts twice, so any weight gap outweighs an italic mismatch. Example: against
-         // 700 italic, 700 upright scores 1 and 600 italic scores 200.
-         int weightScore = Math.abs(font.weight - targetWeight) * 2;
-         byte italicScore;
-         if (font.italic == targetItalic) {
-            italicScore = 0;
-         } else {
-            italicScore = 1;
-         }
-
-         int score = italicScore + weightScore;
-         // A strict comparison keeps the earlier font on a tie. An empty array returns null.
-         if (best == null || bestScore > score) {
-            best = font;
-            bestScore = score;
-         }
-      }
-
-      return best;
-   }
-
 }

@@ -2,12 +2,10 @@ package app.gamedeck.billing;
 
 import app.gamedeck.R;
 
-import async.License;
-import async.ProductDetails;
-import async.ProductOffer;
+import com.android.billingclient.api.ProductDetails;
 import app.gamedeck.callbacks.SwitchClickListener;
-import app.gamedeck.icons.ButtonIconProvider;
-import listeners.CallbackClickListener;
+import app.gamedeck.components.console.ButtonIconFactory;
+import app.gamedeck.listeners.ActionClickListener2;
 import app.gamedeck.controller.KeyFilterListener;
 import app.gamedeck.purchase.HideOnAnimationEnd;
 import app.gamedeck.purchase.KeysetData;
@@ -31,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.base.BaseActivity;
+import android.app.Activity;
 
 import java.util.List;
 import java.util.Locale;
@@ -44,6 +42,20 @@ public class OfferProductsView extends RelativeLayout {
 
     public OfferProductsView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * The panel's buttons follow its enabled state, so a disabled panel takes no clicks.
+     */
+    @Override
+    public void setEnabled(final boolean enabled) {
+        super.setEnabled(enabled);
+        for (final int id : new int[]{R.id.flexProMtx, R.id.flexPro, R.id.flexCancel, R.id.nowNotBtn}) {
+            final View button = findViewById(id);
+            if (button != null) {
+                button.setEnabled(enabled);
+            }
+        }
     }
 
     /**
@@ -74,26 +86,26 @@ public class OfferProductsView extends RelativeLayout {
      * Inflates the layout into this view, so call it once; every call adds another copy of the
      * children. The panel stays disabled until showPanel.
      */
-    public final void bindProducts(final BaseActivity activity, final PurchaseCallback callback) {
+    public final void bindProducts(final Activity activity, final PurchaseCallback callback) {
         setEnabled(false);
         ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.billing_offer_products_layout,
                 this,
                 true);
 
-        KeysetData keysetData = KeysetData.load(getContext());
+        KeysetData keysetData = KeysetData.getInstance(getContext());
 
         // Bind buttons to lifetime and subscription
 
-        final License lifetime = keysetData.find("gamedeck_lifetime_license");
+        final ProductDetails lifetime = keysetData.findProduct("gamedeck_lifetime_license");
         final TextView lifetimePrice = findViewById(R.id.product_points_desc);
         // If the license or its details are missing, the label keeps its layout text. The button
         // below still gets a listener, with a null license.
         if (lifetime != null) {
-            final ProductDetails details = lifetime.getProductDetails();
+            final ProductDetails.OneTimePurchaseOfferDetails details = lifetime.getOneTimePurchaseOfferDetails();
             if (details != null) {
                 lifetimePrice.setText(
-                        details.name + String.format(Locale.US, " / %s", ViewUtils.getStringOrNull(getContext(), R.string.billing_pay_once_label)));
+                        details.getFormattedPrice() + String.format(Locale.US, " / %s", ViewUtils.getStringOrNull(getContext(), R.string.billing_pay_once_label)));
             }
         }
 
@@ -101,16 +113,16 @@ public class OfferProductsView extends RelativeLayout {
         flexProMtxViewBtn.setOnClickListener(new OfferPurchaseClickListener(this, keysetData, activity, lifetime, 0));
         flexProMtxViewBtn.setOnKeyListener(new KeyFilterListener(1));
 
-        final License subscription = keysetData.find("gamedeck_monthly_subscription_basic");
+        final ProductDetails subscription = keysetData.findProduct("gamedeck_monthly_subscription_basic");
         final TextView monthlyPrice = findViewById(R.id.product_monthly_price);
         if (subscription != null) {
-            final List<ProductOffer> offers = subscription.offers;
+            final List<ProductDetails.SubscriptionOfferDetails> offers = subscription.getSubscriptionOfferDetails();
             // Only the first offer's first phase is shown. Empty lists are skipped, but a null
             // pricing or phases list is not checked.
             if (offers != null && offers.size() > 0
-                    && offers.get(0).pricing.phases.size() > 0) {
+                    && offers.get(0).getPricingPhases().getPricingPhaseList().size() > 0) {
                 monthlyPrice.setText(
-                        offers.get(0).pricing.phases.get(0).label + String.format(Locale.US, " / %s", ViewUtils.getStringOrNull(getContext(), R.string.billing_pay_monthly_label)));
+                        offers.get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + String.format(Locale.US, " / %s", ViewUtils.getStringOrNull(getContext(), R.string.billing_pay_monthly_label)));
             }
         }
 
@@ -145,9 +157,9 @@ public class OfferProductsView extends RelativeLayout {
         final ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(this.getContext(), app.gamedeck.R.style.AppTheme_Launcher);
         // setCompoundDrawables draws the icon at its existing bounds, so the provider's drawable
         // must already have bounds set.
-        closeButton.setCompoundDrawables(ButtonIconProvider.getInstance(contextThemeWrapper).getButtonIcon(contextThemeWrapper, 97), null, null, null);
+        closeButton.setCompoundDrawables(ButtonIconFactory.getInstance(contextThemeWrapper).getButtonDrawable(contextThemeWrapper, 97), null, null, null);
 
-        closeButton.setOnClickListener(new CallbackClickListener(this, 8, callback));
+        closeButton.setOnClickListener(new ActionClickListener2(this, 8, callback));
     }
 
     /**

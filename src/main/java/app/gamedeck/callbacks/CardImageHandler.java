@@ -75,7 +75,7 @@ public final class CardImageHandler implements GameEventListener {
             // thread.
             owner.backgroundExecutor.execute(new DeferredTask(this, entry, effectsView, 0));
             ImageView imageView = this.imageView;
-            Context context = owner.context();
+            Context context = owner.requireContext();
             BitmapDrawable drawable;
             // The icon is loaded and decoded while holding the entry's lock
             synchronized (entry) {
@@ -114,7 +114,7 @@ public final class CardImageHandler implements GameEventListener {
         CollectionHost host = collectionFragment.host;
         // Without a host this does nothing. The cast requires the host to be a MainActivity.
         if (host != null) {
-            GameEditFragment gameFragment = GameEditFragment.newInstance(collectionFragment.context(), entry.id, collectionFragment.favoritesMode, host);
+            GameEditFragment gameFragment = GameEditFragment.newInstance(collectionFragment.requireContext(), entry.id, collectionFragment.favoritesMode, host);
             ((MainActivity) host).showFragment(gameFragment);
         }
     }

@@ -6,9 +6,8 @@ import app.gamedeck.purchase.ViewUtils;
 import app.gamedeck.ui.DownloadQueue;
 import app.gamedeck.ui.FeedRequest;
 import app.gamedeck.ui.ViewCallbackHolder;
-import gamelist.GameListProvider;
-import games.GameEntry;
-import games.GameInfo;
+import app.gamedeck.provider.GameListProvider;
+import app.gamedeck.model.GameEntry;
 
 import android.content.Context;
 import android.net.Uri;
@@ -32,13 +31,13 @@ public final class CoverScanTask extends AsyncTask {
     public final Object doInBackground(Object[] objArr) {
         CoverScanTask coverScanTask = this;
         ViewCallbackHolder viewCallbackHolder = coverScanTask.callback;
-        Context context = ((Context[]) objArr)[0];
+        Context context = (Context) objArr[0];
         if (!isCancelled()) {
             try {
                 boolean canCustomize = ViewUtils.canCustomize(context);
                 LinkedHashMap libraryEntriesMap = PlatformHelper.getLibraryEntriesMap(context);
                 ArrayList found = new ArrayList();
-                GameListProvider.scanGames(context, new GameScanCollector(coverScanTask, libraryEntriesMap, context, found));
+                GameListProvider.scanInstalledApps(context, new GameScanCollector(coverScanTask, libraryEntriesMap, context, found));
                 if (PlatformHelper.isShortcutRequestSupported(context)) {
                     PlatformHelper.getShortcuts(context, new ItemCollector(coverScanTask, libraryEntriesMap, found));
                 }
@@ -50,14 +49,14 @@ public final class CoverScanTask extends AsyncTask {
                         if (isCancelled()) {
                             break;
                         }
-                        GameInfo gameInfo = (GameInfo) found.get(index);
+                        GameEntry gameInfo = (GameEntry) found.get(index);
                         String path = gameInfo.getSource();
                         int type = gameInfo.type;
-                        String filePath = gameInfo.key;
+                        String filePath = gameInfo.id;
                         if (PlatformHelper.insertLibraryEntry(context, path, filePath, gameInfo.getTitle(), type) != -1 && (type == 1 || type == 2 || type == 3)) {
                             long entryId = GameListProvider.getIdForPath(context, filePath);
                             if (entryId != -1) {
-                                GameEntry gameEntry = GameListProvider.findEntry(context, filePath);
+                                GameEntry gameEntry = GameListProvider.findGame(context, filePath);
                                 if (gameEntry != null) {
                                     if (GameListProvider.isCoverDownloadAllowed(context) && FeaturePrefs.getInstance(context).getBoolean2(context, "gamedeck_item_freeware", "game_art_downloader_auto_download_covers", true)) {
                                         DownloadQueue.getInstance(context).enqueue(new FeedRequest(1, GameListProvider.getRequestKey(context), gameEntry, 0));
@@ -80,9 +79,9 @@ public final class CoverScanTask extends AsyncTask {
                             if (isCancelled()) {
                                 break;
                             }
-                            GameInfo gameInfo2 = (GameInfo) libraryEntriesMap.get(path2);
+                            GameEntry gameInfo2 = (GameEntry) libraryEntriesMap.get(path2);
                             int entryType = gameInfo2.type;
-                            String entryKey = gameInfo2.key;
+                            String entryKey = gameInfo2.id;
                             if (entryType != 0 && entryType != 1) {
                                 if (entryType != 2) {
                                     if (entryType == 3) {
@@ -106,21 +105,21 @@ public final class CoverScanTask extends AsyncTask {
                                         PlatformHelper.deleteLibraryEntry(context, entryKey);
                                         ScanResultListener scanResultListener2 = this.listener;
                                         if (scanResultListener2 != null) {
-                                            scanResultListener2.onRemoved(new GameEntry(gameInfo2.getSource(), gameInfo2.type, null, gameInfo2.getTitle(), gameInfo2.key));
+                                            scanResultListener2.onRemoved(new GameEntry(gameInfo2.getSource(), gameInfo2.type, null, gameInfo2.getTitle(), gameInfo2.id));
                                         }
                                     }
                                 } else if (!PlatformHelper.isShortcutRequestSupported(context)) {
                                     PlatformHelper.deleteLibraryEntry(context, entryKey);
                                     ScanResultListener scanResultListener3 = this.listener;
                                     if (scanResultListener3 != null) {
-                                        scanResultListener3.onRemoved(new GameEntry(gameInfo2.getSource(), gameInfo2.type, null, gameInfo2.getTitle(), gameInfo2.key));
+                                        scanResultListener3.onRemoved(new GameEntry(gameInfo2.getSource(), gameInfo2.type, null, gameInfo2.getTitle(), gameInfo2.id));
                                     }
                                 }
                             } else if (!com.bumptech.glide.c.A(context, entryKey)) {
                                 PlatformHelper.deleteLibraryEntry(context, entryKey);
                                 ScanResultListener scanResultListener4 = this.listener;
                                 if (scanResultListener4 != null) {
-                                    scanResultListener4.onRemoved(new GameEntry(gameInfo2.getSource(), gameInfo2.type, null, gameInfo2.getTitle(), gameInfo2.key));
+                                    scanResultListener4.onRemoved(new GameEntry(gameInfo2.getSource(), gameInfo2.type, null, gameInfo2.getTitle(), gameInfo2.id));
                                 }
                             }
                         }
@@ -130,7 +129,7 @@ public final class CoverScanTask extends AsyncTask {
                 e.printStackTrace();
             } finally {
                 if (!isCancelled() && viewCallbackHolder != null) {
-                    viewCallbackHolder.notifyDone();
+                    viewCallbackHolder.scheduleTasks();
                 }
             }
         }

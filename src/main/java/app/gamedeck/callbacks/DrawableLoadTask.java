@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import app.gamedeck.components.vfx.VisualEffectsImageView;
-import games.GameEntry;
+import app.gamedeck.model.GameEntry;
 
 /**
  * Loads a game's drawable on the calling thread and posts the fade-in to the fragment's UI
@@ -36,7 +36,7 @@ public final class DrawableLoadTask implements Runnable {
                 GameCollectionFragment gameCollectionFragment2 = thumbnailRequest.fragment;
                 // Only the view update is posted to the UI handler, since views must be touched on
                 // the main thread. ThumbnailRequest submits this task to a background executor.
-                Drawable drawable = this.loader.loadDrawable(gameCollectionFragment2.n());
+                Drawable drawable = this.loader.loadDrawable(gameCollectionFragment2.requireContext());
                 // The same kind value is passed on to the fade-in task.
                 gameCollectionFragment.uiHandler.post(new ImageFadeInTask(this.view, drawable, this.fadeIn, 0));
                 return;
@@ -44,42 +44,42 @@ public final class DrawableLoadTask implements Runnable {
                 ViewCallback viewCallback = (ViewCallback) this.owner;
                 GameCollectionFragment gameCollectionFragment3 = viewCallback.owner;
                 GameCollectionFragment gameCollectionFragment4 = viewCallback.owner;
-                Drawable drawable2 = this.loader.loadDrawable(gameCollectionFragment4.n());
+                Drawable drawable2 = this.loader.loadDrawable(gameCollectionFragment4.requireContext());
                 gameCollectionFragment3.uiHandler.post(new ImageFadeInTask(this.view, drawable2, this.fadeIn, 1));
                 return;
             case 2:
                 ThumbnailRequest thumbnailRequest2 = (ThumbnailRequest) this.owner;
                 GameCollectionFragment gameCollectionFragment5 = thumbnailRequest2.fragment;
                 GameCollectionFragment gameCollectionFragment6 = thumbnailRequest2.fragment;
-                Drawable drawable3 = this.loader.loadDrawable(gameCollectionFragment6.n());
+                Drawable drawable3 = this.loader.loadDrawable(gameCollectionFragment6.requireContext());
                 gameCollectionFragment5.uiHandler.post(new ImageFadeInTask(this.view, drawable3, this.fadeIn, 2));
                 return;
             case 3:
                 ImageResultHandler imageResultHandler = (ImageResultHandler) this.owner;
                 GameCollectionFragment gameCollectionFragment7 = imageResultHandler.owner;
                 GameCollectionFragment gameCollectionFragment8 = imageResultHandler.owner;
-                Drawable drawable4 = this.loader.loadDrawable(gameCollectionFragment8.n());
+                Drawable drawable4 = this.loader.loadDrawable(gameCollectionFragment8.requireContext());
                 gameCollectionFragment7.uiHandler.post(new ImageFadeInTask(this.view, drawable4, this.fadeIn, 3));
                 return;
             case 4:
                 StyleableAttrs styleableAttrs = (StyleableAttrs) this.owner;
-                GameCollectionFragment gameCollectionFragment9 = styleableAttrs.fragment;
-                GameCollectionFragment gameCollectionFragment10 = styleableAttrs.fragment;
-                Drawable drawable5 = this.loader.loadDrawable(gameCollectionFragment10.n());
+                GameCollectionFragment gameCollectionFragment9 = styleableAttrs.owner;
+                GameCollectionFragment gameCollectionFragment10 = styleableAttrs.owner;
+                Drawable drawable5 = this.loader.loadDrawable(gameCollectionFragment10.requireContext());
                 gameCollectionFragment9.uiHandler.post(new ImageFadeInTask(this.view, drawable5, this.fadeIn, 4));
                 return;
             case 5:
                 ThumbnailRequest thumbnailRequest3 = (ThumbnailRequest) this.owner;
                 GameCollectionFragment gameCollectionFragment11 = thumbnailRequest3.fragment;
                 GameCollectionFragment gameCollectionFragment12 = thumbnailRequest3.fragment;
-                Drawable drawable6 = this.loader.loadDrawable(gameCollectionFragment12.n());
+                Drawable drawable6 = this.loader.loadDrawable(gameCollectionFragment12.requireContext());
                 gameCollectionFragment11.uiHandler.post(new ImageFadeInTask(this.view, drawable6, this.fadeIn, 5));
                 return;
             default:
                 ViewCallback viewCallback2 = (ViewCallback) this.owner;
                 GameCollectionFragment gameCollectionFragment13 = viewCallback2.owner;
                 GameCollectionFragment gameCollectionFragment14 = viewCallback2.owner;
-                Drawable drawable7 = this.loader.loadDrawable(gameCollectionFragment14.n());
+                Drawable drawable7 = this.loader.loadDrawable(gameCollectionFragment14.requireContext());
                 gameCollectionFragment13.uiHandler.post(new ImageFadeInTask(this.view, drawable7, this.fadeIn, 6));
                 return;
         }

@@ -24,6 +24,7 @@ import app.gamedeck.features.accessories.layout.orbital.OrbitalLayoutManager;
 import app.gamedeck.icons.IntCallback;
 import app.gamedeck.icons.NavButton;
 import app.gamedeck.keyboardcarousel.KeyboardCarouselAdapter;
+import app.gamelist.GameCoverAdapter;
 import app.gamedeck.purchase.ViewUtils;
 import app.gamedeck.tabs.SpacingItemDecoration;
 import app.effects2.OverlayEffect;
@@ -32,12 +33,10 @@ import app.selector.GameSelectorAdapter;
 import app.theme.ThemeConfig;
 import app.theme.ThemeRegistry;
 import cache.BitmapPoolHolder;
-import cardcarousel.CardCarouselAdapter;
 import decoration.OverlapItemDecoration;
-import gamedata.GameEntry;
-import gamedata.GameInfo;
+import app.gamedeck.model.GameEntry;
 import gridview.GridGameAdapter;
-import sizing.CoverSize;
+import layout.CoverSize;
 import snapping.CarouselSnapHelper;
 import syrorix.FuturisticSelectorStyler;
 
@@ -167,7 +166,7 @@ public class GameCollectionFragment extends DetailFragment
      
     @Override
     public void onPause (){
-    	I = true;
+    	super.onPause();
     	if(sessionTracker != null) {
 			sessionTracker.getClass();
 		}
@@ -178,7 +177,7 @@ public class GameCollectionFragment extends DetailFragment
      */
     @Override
     public void onStart (){
-        I = true;    
+        super.onStart();    
         
         refreshGames(); 
         if (loadTask != null) {
@@ -187,8 +186,8 @@ public class GameCollectionFragment extends DetailFragment
         }
 		// The earlier task was cancelled above, so only one scan started from here is in flight.
 		loadTask = new CoverScanTask(adapter, null);
-		Context args = n();
-		loadTask.execute(args);  
+		Context args = requireContext();
+		loadTask.execute(new Context[]{args});  
         CalendarItemStyle.getDefault().getClass();  
     }
     
@@ -221,7 +220,7 @@ public class GameCollectionFragment extends DetailFragment
 	 */
 	public void launchGame(GameEntry gameIdentity) {
         
-		final Context context = n();
+		final Context context = requireContext();
 		
         if (context == null) {
         	return;
@@ -236,11 +235,11 @@ public class GameCollectionFragment extends DetailFragment
 				
 				// This fixed package name marks an entry that opens the import list in mode 1
 				// instead of launching a game.
-				if (gameIdentity.packageName.equals("com.gamedeck.IMPORT_APPS")) {
+				if (gameIdentity.id.equals("com.gamedeck.IMPORT_APPS")) {
 					
 					if (host != null) {
 						final GameListFragment listFragment = new GameListFragment(); 
-						listFragment.keyListenerEnabled = false;
+						listFragment.autoFocus = false;
 						listFragment.mode = 1;
 						listFragment.host = host;
 						
@@ -255,13 +254,13 @@ public class GameCollectionFragment extends DetailFragment
 					String sortValueName = "gamedeck_item_freeware";
 					// The sort preference is read again at launch time, so a change made after
 					// onCreateView is seen here.
-					String sortValue = prefs.getString(n(), sortValueName, sortMode, sort);
+					String sortValue = prefs.getString(requireContext(), sortValueName, sortMode, sort);
 					
 					if (!"last_played_dt".equals(sortValue)) {
 						CalendarItemStyle.getDefault().getClass();
 					}
 					
-					com.bumptech.glide.c.J(l(), gameIdentity);
+					com.bumptech.glide.c.J(getActivity(), gameIdentity);
 				}
 			} else { // nothing selected: the list is empty
 				String message = favoritesMode ? ViewUtils.getStringOrNull(context, 2131820784) : ViewUtils.getStringOrNull(context, 2131820700);
@@ -279,12 +278,14 @@ public class GameCollectionFragment extends DetailFragment
 			// adapter is null until onCreateView assigns one. The NullPointerException then lands
 			// in the catch and nothing is loaded.
 			adapter.clear();
-			// Each call gets its own new executor, separate from the ioExecutor field. LibraryTask
-			// hands its results back on the main looper through handler.
-			Executor ioExecutor = Executors.newSingleThreadExecutor(); 
+			// Each call gets its own new executor, separate from the ioExecutor field; it is shut
+			// down once the load has run. LibraryTask hands its results back on the main looper
+			// through handler.
+			ExecutorService ioExecutor = Executors.newSingleThreadExecutor(); 
 			Handler handler = new Handler(Looper.getMainLooper());
 			Runnable loadTask = new LibraryTask(this, 0, handler);
 			ioExecutor.execute(loadTask);  
+			ioExecutor.shutdown();
 		} catch (Exception e) {}
 	}
     	
@@ -296,10 +297,10 @@ public class GameCollectionFragment extends DetailFragment
 		// in handleTouch.
 		if (id == KeyEvent.KEYCODE_BUTTON_X) {
 			if (host != null) {
-				final GameInfo selected = adapter.getSelected();
+				final GameEntry selected = adapter.getSelected();
 				final CollectionHost host = this.host;
 				// With nothing selected, the edit screen opens with a null entry.
-				final GameEditFragment edit = GameEditFragment.newInstance(n(), selected != null ? selected.entry : null, favoritesMode, this.host);
+				final GameEditFragment edit = GameEditFragment.newInstance(requireContext(), selected != null ? selected.id : null, favoritesMode, this.host);
 				final MainActivity activity = (MainActivity)host;
 				activity.showFragment(edit);
 			}
@@ -326,8 +327,9 @@ public class GameCollectionFragment extends DetailFragment
 			return;
 		}
 
-		if (id == KeyEvent.KEYCODE_BUTTON_A) {
-			final GameInfo gameInfo = adapter.getSelected();
+		// The nav bar's primary "Play" button reports 97 (DPADNavigation), so it launches too.
+		if (id == KeyEvent.KEYCODE_BUTTON_A || id == 97) {
+			final GameEntry gameInfo = adapter.getSelected();
 			launchGame(gameInfo);
 			return;
 		}
@@ -342,9 +344,9 @@ public class GameCollectionFragment extends DetailFragment
 		sessionTracker = new BitmapPoolHolder(14);
 		// A prefs object passed to newInstance is kept. Otherwise FeaturePrefs.getInstance
 		// supplies one.
-		this.prefs = this.prefs != null ? this.prefs : FeaturePrefs.getInstance(n());
+		this.prefs = this.prefs != null ? this.prefs : FeaturePrefs.getInstance(requireContext());
 		
-		final Context context = n();
+		final Context context = requireContext();
 		try {
 			this.packageRemovedReceiver = new SwitchBroadcastReceiver(0, this); 
 			final IntentFilter intentFilter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
@@ -352,7 +354,7 @@ public class GameCollectionFragment extends DetailFragment
 			// scheme or it matches none of them.
 			intentFilter.addDataScheme("package");
 			
-			Context lifeCycleOwner = l();
+			Context lifeCycleOwner = getActivity();
 			if(lifeCycleOwner != null) {
 				lifeCycleOwner.registerReceiver(this.packageRemovedReceiver, intentFilter);
 			}   
@@ -362,7 +364,7 @@ public class GameCollectionFragment extends DetailFragment
 		final String sortKey = favoritesMode ? "favorites_sort_criteria" : "game_collection_sort_criteria";
 		final String sort = "default";
 		final String sortValueName = "gamedeck_item_freeware";
-		final String sortValue = this.prefs.getString(n(), sortValueName, sortKey, sort);
+		final String sortValue = this.prefs.getString(requireContext(), sortValueName, sortKey, sort);
 		
 		// Only the three values below change sortMode. Any other stored value leaves the current
 		// one in place, which is 0 on a new fragment. "default" maps to 1 in favorites mode and to
@@ -379,16 +381,16 @@ public class GameCollectionFragment extends DetailFragment
         final boolean isTesting = ViewUtils.canCustomize(context); 
         
         final boolean vibrationDef = true;
-		this.vibrationEnabled = this.prefs.getBoolean2(n(), "gamedeck_item_freeware", "vibration", vibrationDef);
+		this.vibrationEnabled = this.prefs.getBoolean2(requireContext(), "gamedeck_item_freeware", "vibration", vibrationDef);
 		
-		final String layoutType = this.prefs.getString(n(), "gamedeck_item_freeware", "game_layout", "carousel");
-        final String themeName = this.prefs.getString(n(), "gamedeck_item_freeware", "theme", "portal");
+		final String layoutType = this.prefs.getString(requireContext(), "gamedeck_item_freeware", "game_layout", "carousel");
+        final String themeName = this.prefs.getString(requireContext(), "gamedeck_item_freeware", "theme", "portal");
         final ThemeConfig themeConfig = ThemeRegistry.findThemeConfig(themeName);
         
         View view;
 		if (layoutType.equals("grid")) {
 			boolean testingCheck = false;
-            if (ViewUtils.canCustomize(n()) && "grid".equals(themeConfig.name)) {
+            if (ViewUtils.canCustomize(requireContext()) && "grid".equals(themeConfig.name)) {
                 testingCheck = true; // Allow in test mode if theme matches layout
             }
 			// testingCheck can only be true when canCustomize is true. A locked layout skips this
@@ -404,10 +406,10 @@ public class GameCollectionFragment extends DetailFragment
 				
 				if (selectionListener != null) {
 					// Load tab titles from resources
-                    final String strXName = ViewUtils.getStringOrNull(n(), 2131820821); 
-                    final String strLabelLeft = ViewUtils.getStringOrNull(n(), 2131820823); 
-                    final String strLabelRight = ViewUtils.getStringOrNull(n(), 2131820825); 
-                    final String strNameOfB = ViewUtils.getStringOrNull(n(), 2131820824); 
+                    final String strXName = ViewUtils.getStringOrNull(requireContext(), 2131820821); 
+                    final String strLabelLeft = ViewUtils.getStringOrNull(requireContext(), 2131820823); 
+                    final String strLabelRight = ViewUtils.getStringOrNull(requireContext(), 2131820825); 
+                    final String strNameOfB = ViewUtils.getStringOrNull(requireContext(), 2131820824); 
                     // The grid layout passes false for the A entry, where every other layout
                     // passes true.
                     final List<NavButton> buttons = Arrays.asList(
@@ -431,12 +433,12 @@ public class GameCollectionFragment extends DetailFragment
 				
 			    // Load wallpaper
 				VisualEffectsImageView wallpaper = parentView.findViewById(R.id.background_image);
-			    ViewUtils.applyWallpaperEffects(n(), this.prefs, wallpaper);
+			    ViewUtils.applyWallpaperEffects(requireContext(), this.prefs, wallpaper);
 			    wallpaper.setVisibility(View.VISIBLE);
 			    
 				final GridView gridView = view.findViewById(R.id.game_grid);
 				contentView = gridView;
-				final Context gridContext = n();
+				final Context gridContext = requireContext();
 				final FeaturePrefs gridPrefs = prefs;
 				final boolean gridFavorites = favoritesMode;
 				final int gridSortMode = sortMode;
@@ -453,7 +455,7 @@ public class GameCollectionFragment extends DetailFragment
         } else if (layoutType.equals("list")) {
             boolean testingCheck = false;
 
-            if (ViewUtils.canCustomize(n()) && "list".equals(themeConfig.name)) {
+            if (ViewUtils.canCustomize(requireContext()) && "list".equals(themeConfig.name)) {
                 testingCheck = true;
             }
 
@@ -463,13 +465,13 @@ public class GameCollectionFragment extends DetailFragment
 				
 				if (parentView == null) 
 					return view;
-	            Context currentContext = n();
+	            Context currentContext = requireContext();
 	            VibratingBitSet lv = new VibratingBitSet(currentContext);
                 if (selectionListener != null) {
-	                final String strXName = ViewUtils.getStringOrNull(n(), 2131820821); 
-	                final String strLabelLeft = ViewUtils.getStringOrNull(n(), 2131820823); 
-	                final String strLabelRight = ViewUtils.getStringOrNull(n(), 2131820825); 
-	                final String strNameOfB = ViewUtils.getStringOrNull(n(), 2131820824); 
+	                final String strXName = ViewUtils.getStringOrNull(requireContext(), 2131820821); 
+	                final String strLabelLeft = ViewUtils.getStringOrNull(requireContext(), 2131820823); 
+	                final String strLabelRight = ViewUtils.getStringOrNull(requireContext(), 2131820825); 
+	                final String strNameOfB = ViewUtils.getStringOrNull(requireContext(), 2131820824); 
 	                final List<NavButton> buttons = Arrays.asList(
                 		new NavButton(-1, strXName, false),
                 		new NavButton(KeyEvent.KEYCODE_BUTTON_X, strLabelLeft, true), 
@@ -488,12 +490,12 @@ public class GameCollectionFragment extends DetailFragment
                 final ImageView bannerView = view.findViewById(R.id.game_carousel_banner);
                 // Standard list layout (style controlled by theme XML only)
                 VisualEffectsImageView wallpaper = parentView.findViewById(R.id.background_image);
-                ViewUtils.applyWallpaperEffects(n(), this.prefs, wallpaper);
+                ViewUtils.applyWallpaperEffects(requireContext(), this.prefs, wallpaper);
                 wallpaper.setVisibility(View.VISIBLE);
-                boolean isRoundedCover = ViewUtils.isCoverRounded(n(), this.prefs);
+                boolean isRoundedCover = ViewUtils.isCoverRounded(requireContext(), this.prefs);
                 String titleTypeKey = "game_title_type";
                 String defaultTitleType = "text";
-                final String isLogoTitle = this.prefs.getString(n(), "gamedeck_item_custom_appearance", titleTypeKey, defaultTitleType);
+                final String isLogoTitle = this.prefs.getString(requireContext(), "gamedeck_item_custom_appearance", titleTypeKey, defaultTitleType);
                 final boolean logoTitle = "logo".equals(isLogoTitle);
                 final View borderView = view.findViewById(R.id.border_layout);
                 final CardView nameCard = view.findViewById(R.id.name_carousel);
@@ -515,13 +517,13 @@ public class GameCollectionFragment extends DetailFragment
                 liveAnim.setDuration(20);
                 liveAnim.setRepeatCount(6);
                 liveAnim.setRepeatMode(Animation.REVERSE);
-                final CoverSize coverSize = ViewUtils.getCoverSize(n(), this.prefs);
+                final CoverSize coverSize = ViewUtils.getCoverSize(requireContext(), this.prefs);
                 // The cover size is rounded to whole pixels, e.g. 180.6 becomes 181.
                 coverCard.getLayoutParams().height = Math.round(coverSize.height);
                 coverCard.getLayoutParams().width = Math.round(coverSize.width);
                 final RecyclerView recyclerView = view.findViewById(R.id.game_collection_recycler_view); 
 				contentView = recyclerView;
-                final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0x1);
+                final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), 0x1, false);
 				recyclerView.setLayoutManager(linearLayoutManager);
                 final boolean listFavorites = favoritesMode;
                 final int listSortMode = sortMode;
@@ -560,7 +562,7 @@ public class GameCollectionFragment extends DetailFragment
         } else if (!layoutType.equals("card")) {
         	if (layoutType.equals("flow")) {
         		boolean testingCheck = false;
-                if (ViewUtils.canCustomize(n()) && "flow".equals(themeConfig.name)) {
+                if (ViewUtils.canCustomize(requireContext()) && "flow".equals(themeConfig.name)) {
                     testingCheck = true; // Allow in test mode if theme matches layout
                 }
     			boolean locked = !isUnlocked && !isTesting && !testingCheck;
@@ -569,10 +571,10 @@ public class GameCollectionFragment extends DetailFragment
 	    			
 					if (parentView != null) {
 						if (selectionListener != null) {
-			                final String strXName = ViewUtils.getStringOrNull(n(), 2131820821); 
-			                final String strLabelLeft = ViewUtils.getStringOrNull(n(), 2131820823); 
-			                final String strLabelRight = ViewUtils.getStringOrNull(n(), 2131820825); 
-			                final String strNameOfB = ViewUtils.getStringOrNull(n(), 2131820824); 
+			                final String strXName = ViewUtils.getStringOrNull(requireContext(), 2131820821); 
+			                final String strLabelLeft = ViewUtils.getStringOrNull(requireContext(), 2131820823); 
+			                final String strLabelRight = ViewUtils.getStringOrNull(requireContext(), 2131820825); 
+			                final String strNameOfB = ViewUtils.getStringOrNull(requireContext(), 2131820824); 
 			                final List<NavButton> buttons = Arrays.asList(
 		                		new NavButton(-1, strXName, false),
 		                		new NavButton(KeyEvent.KEYCODE_BUTTON_X, strLabelLeft, true), 
@@ -593,53 +595,53 @@ public class GameCollectionFragment extends DetailFragment
 		                contentView = recyclerView;
 		                // 40 dp comes to 80 px at density 2.0.
 		                final float spacingDp = 40; 
-			            final int itemSpacing = PlatformHelper.dpToPixels(n(), spacingDp);
+			            final int itemSpacing = PlatformHelper.dpToPixels(requireContext(), spacingDp);
 			            
 			            final FlowLayoutManager layoutManager = new FlowLayoutManager();
-			            // Each manager setting below is preceded by c(null). o0() or j0() is
-			            // called only when the value actually changes.
-			            layoutManager.c(null);
+			            // Each manager setting below is preceded by assertNotInLayoutOrScroll(null).
+			            // requestLayout() or removeAllViews() is called only when the value actually changes.
+			            layoutManager.assertNotInLayoutOrScroll(null);
 			            if (!layoutManager.loopEnabled) {
 			            	layoutManager.loopEnabled = true;
-			            	layoutManager.o0();
+			            	layoutManager.requestLayout();
 			            }
 			            // Integer.MAX_VALUE leaves the number of visible items effectively
 			            // unbounded.
 			            final int lmCardsPlused = Integer.MAX_VALUE;
-			            layoutManager.c(null);
+			            layoutManager.assertNotInLayoutOrScroll(null);
 			            if (layoutManager.maxVisibleItems != lmCardsPlused) {
 			            	layoutManager.maxVisibleItems = lmCardsPlused;
-			            	layoutManager.j0();
+			            	layoutManager.removeAllViews();
 			            }
 			            final int lmCardsMinux = -1;
-			            layoutManager.c(null);
+			            layoutManager.assertNotInLayoutOrScroll(null);
 			            if (layoutManager.bottomDistance != lmCardsMinux) {
 			            	layoutManager.bottomDistance = lmCardsMinux;
-			            	layoutManager.j0();
+			            	layoutManager.removeAllViews();
 			            }
-			            layoutManager.itemSpacing = itemSpacing; 
+			            layoutManager.padding = itemSpacing; 
 			            // Items scale between 0.5 and 1.
 			            final float xPlus = 1f, xMinus = 0.5f;
 			            layoutManager.minScale = xMinus;
 			            final float friction = 1.0f; 
-			            layoutManager.friction = friction;
-			            layoutManager.scale = xPlus;
+			            layoutManager.flingFactor = friction;
+			            layoutManager.zoomFactor = xPlus;
 			            recyclerView.setLayoutManager(layoutManager);
 			            // A negative spacing pulls neighbors together. For example, -10 dp is -20
 			            // px at density 2.0, so the covers overlap.
-			            final int overlap = PlatformHelper.dpToPixels(n(), -10.0f);
+			            final int overlap = PlatformHelper.dpToPixels(requireContext(), -10.0f);
 			            final OverlapItemDecoration decoration = new OverlapItemDecoration(overlap);
-			            recyclerView.g(decoration);
+			            recyclerView.addItemDecoration(decoration);
 			            final int snapMode = 1;
-			            new CarouselSnapHelper(snapMode).a(recyclerView);
+			            new CarouselSnapHelper(snapMode).attachToRecyclerView(recyclerView);
 			            final boolean fitDefault = true;
-			            final boolean fitWallpaper = prefs.getBoolean2(n(), "gamedeck_item_custom_appearance", "wallpaper_fit", fitDefault);
+			            final boolean fitWallpaper = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "wallpaper_fit", fitDefault);
 			            final boolean bannerDefault = false;
-			            final boolean bannerWallpaper = prefs.getBoolean2(n(), "gamedeck_item_custom_appearance", "wallpaper_banner", bannerDefault);
-			            final boolean foldersEnabled = prefs.getBoolean2(n(), "gamedeck_item_custom_appearance", "folder_enable", false);
+			            final boolean bannerWallpaper = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "wallpaper_banner", bannerDefault);
+			            final boolean foldersEnabled = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "folder_enable", false);
 			             
 		                final VisualEffectsImageView filter = parentView.findViewById(R.id.background_image);
-		                ViewUtils.applyWallpaperEffects(n(), this.prefs, filter);
+		                ViewUtils.applyWallpaperEffects(requireContext(), this.prefs, filter);
 						
 			            final FeaturePrefs carouselPrefs = prefs;
 						final boolean carouselFavorites = favoritesMode;
@@ -661,7 +663,7 @@ public class GameCollectionFragment extends DetailFragment
     			}
         	} else if (layoutType.equals("orbital")) {
         		boolean testingCheck = false;
-                if (ViewUtils.canCustomize(n()) && "orbital".equals(themeConfig.name)) {
+                if (ViewUtils.canCustomize(requireContext()) && "orbital".equals(themeConfig.name)) {
                     testingCheck = true; // Allow in test mode if theme matches layout
                 }
     			boolean locked = !isUnlocked && !isTesting && !testingCheck;
@@ -673,10 +675,10 @@ public class GameCollectionFragment extends DetailFragment
 	    			
 					if (parentView != null) {
 						if (selectionListener != null) {
-			                final String strXName = ViewUtils.getStringOrNull(n(), 2131820821); 
-			                final String strLabelLeft = ViewUtils.getStringOrNull(n(), 2131820823); 
-			                final String strLabelRight = ViewUtils.getStringOrNull(n(), 2131820825); 
-			                final String strNameOfB = ViewUtils.getStringOrNull(n(), 2131820824); 
+			                final String strXName = ViewUtils.getStringOrNull(requireContext(), 2131820821); 
+			                final String strLabelLeft = ViewUtils.getStringOrNull(requireContext(), 2131820823); 
+			                final String strLabelRight = ViewUtils.getStringOrNull(requireContext(), 2131820825); 
+			                final String strNameOfB = ViewUtils.getStringOrNull(requireContext(), 2131820824); 
 			                final List<NavButton> buttons = Arrays.asList(
 		                		new NavButton(-1, strXName, false),
 		                		new NavButton(KeyEvent.KEYCODE_BUTTON_X, strLabelLeft, true), 
@@ -696,21 +698,21 @@ public class GameCollectionFragment extends DetailFragment
 						RecyclerView rv = view.findViewById(R.id.flowRecycler);
 		                contentView = rv;
 						final OrbitalLayoutManager orbitalManager = new OrbitalLayoutManager();
-						orbitalManager.c(null);
+						orbitalManager.assertNotInLayoutOrScroll(null);
 						if (!orbitalManager.loopEnabled) {
 							orbitalManager.loopEnabled = true;
-							orbitalManager.o0();
+							orbitalManager.requestLayout();
 						}
 						rv.setLayoutManager(orbitalManager);
 						
 			            final boolean fitDefault = true;
-			            final boolean fitWallpaper = prefs.getBoolean2(n(), "gamedeck_item_custom_appearance", "wallpaper_fit", fitDefault);
+			            final boolean fitWallpaper = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "wallpaper_fit", fitDefault);
 			            final boolean bannerDefault = false;
-			            final boolean bannerWallpaper = prefs.getBoolean2(n(), "gamedeck_item_custom_appearance", "wallpaper_banner", bannerDefault);
-			            final boolean foldersEnabled = prefs.getBoolean2(n(), "gamedeck_item_custom_appearance", "folder_enable", false);
+			            final boolean bannerWallpaper = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "wallpaper_banner", bannerDefault);
+			            final boolean foldersEnabled = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "folder_enable", false);
 			             
 		                final VisualEffectsImageView filter = parentView.findViewById(R.id.background_image);
-		                ViewUtils.applyWallpaperEffects(n(), this.prefs, filter);
+		                ViewUtils.applyWallpaperEffects(requireContext(), this.prefs, filter);
 						
 			            final FeaturePrefs carouselPrefs = prefs;
 						final boolean carouselFavorites = favoritesMode;
@@ -732,7 +734,7 @@ public class GameCollectionFragment extends DetailFragment
     			}
         	} else if (layoutType.equals("deck")) {
         		boolean testingCheck = false;
-                if (ViewUtils.canCustomize(n()) && "deck".equals(themeConfig.name)) {
+                if (ViewUtils.canCustomize(requireContext()) && "deck".equals(themeConfig.name)) {
                     testingCheck = true; // Allow in test mode if theme matches layout
                 }
     			boolean locked = !isUnlocked && !isTesting && !testingCheck;
@@ -741,10 +743,10 @@ public class GameCollectionFragment extends DetailFragment
 	    			
 					if (parentView != null) {
 						if (selectionListener != null) {
-			                final String strXName = ViewUtils.getStringOrNull(n(), 2131820821); 
-			                final String strLabelLeft = ViewUtils.getStringOrNull(n(), 2131820823); 
-			                final String strLabelRight = ViewUtils.getStringOrNull(n(), 2131820825); 
-			                final String strNameOfB = ViewUtils.getStringOrNull(n(), 2131820824); 
+			                final String strXName = ViewUtils.getStringOrNull(requireContext(), 2131820821); 
+			                final String strLabelLeft = ViewUtils.getStringOrNull(requireContext(), 2131820823); 
+			                final String strLabelRight = ViewUtils.getStringOrNull(requireContext(), 2131820825); 
+			                final String strNameOfB = ViewUtils.getStringOrNull(requireContext(), 2131820824); 
 			                final List<NavButton> buttons = Arrays.asList(
 		                		new NavButton(-1, strXName, false),
 		                		new NavButton(KeyEvent.KEYCODE_BUTTON_X, strLabelLeft, true), 
@@ -765,42 +767,42 @@ public class GameCollectionFragment extends DetailFragment
 		                contentView = recyclerView;
 						final DeckLayoutManager tgm = new DeckLayoutManager();
 						
-	                    tgm.c(null);
+	                    tgm.assertNotInLayoutOrScroll(null);
 	                    if (!tgm.loopEnabled) {
 	                    	tgm.loopEnabled = true;
-	                    	tgm.o0();
+	                    	tgm.requestLayout();
 	                    }
-	                    tgm.c(null);
+	                    tgm.assertNotInLayoutOrScroll(null);
 	                    if (tgm.bottomDistance != -1) {
 	                    	tgm.bottomDistance = -1;
-	                    	tgm.j0();
+	                    	tgm.removeAllViews();
 	                    }
 	                    final int lmCardsPlused = Integer.MAX_VALUE;
-	                    tgm.c(null);
+	                    tgm.assertNotInLayoutOrScroll(null);
 	                    if (tgm.maxVisibleItems != lmCardsPlused) {
 	                    	tgm.maxVisibleItems = lmCardsPlused;
-	                    	tgm.j0();
+	                    	tgm.removeAllViews();
 	                    }
 	                    // The deck geometry is fixed here and is not read from preferences.
 	                    tgm.radius = 900;
-	                    tgm.angleInterval = 20;
-						tgm.scale = 1.2f;
-	                    tgm.friction = 0.1f;
-	                    tgm.spacing = 90.0f;
-	                    tgm.endSpacing = -90.0f;
-						tgm.visibleCount = 13; 
-	                    tgm.alignmentDirection = 6;
+	                    tgm.feat1 = 20;
+						tgm.scaleMax = 1.2f;
+	                    tgm.flingFactor = 0.1f;
+	                    tgm.leadingSpace = 90.0f;
+	                    tgm.trailingSpace = -90.0f;
+						tgm.layoutMode = 13; 
+	                    tgm.rotationMode = 6;
 						recyclerView.setLayoutManager(tgm);
-						new CarouselSnapHelper(0).a(recyclerView);
+						new CarouselSnapHelper(0).attachToRecyclerView(recyclerView);
 						 
 			            final boolean fitDefault = true; //true == full screen wallpaper
-			            final boolean fitWallpaper = prefs.getBoolean2(n(), "gamedeck_item_custom_appearance", "wallpaper_fit", fitDefault);
+			            final boolean fitWallpaper = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "wallpaper_fit", fitDefault);
 			            final boolean bannerDefault = false;
-			            final boolean bannerWallpaper = prefs.getBoolean2(n(), "gamedeck_item_custom_appearance", "wallpaper_banner", bannerDefault);
-			            final boolean foldersEnabled = prefs.getBoolean2(n(), "gamedeck_item_custom_appearance", "folder_enable", false);
+			            final boolean bannerWallpaper = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "wallpaper_banner", bannerDefault);
+			            final boolean foldersEnabled = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "folder_enable", false);
 			             
 		                final VisualEffectsImageView filter = parentView.findViewById(R.id.background_image);
-		                ViewUtils.applyWallpaperEffects(n(), this.prefs, filter);
+		                ViewUtils.applyWallpaperEffects(requireContext(), this.prefs, filter);
 						
 			            final FeaturePrefs carouselPrefs = prefs;
 						final boolean carouselFavorites = favoritesMode;
@@ -823,7 +825,7 @@ public class GameCollectionFragment extends DetailFragment
         	}
         } else {
         	boolean testingCheck = false;
-            if (ViewUtils.canCustomize(n()) && "card".equals(themeConfig.name)) {
+            if (ViewUtils.canCustomize(requireContext()) && "card".equals(themeConfig.name)) {
                 testingCheck = true; // Allow in test mode if theme matches layout
             }
 			boolean locked = !isUnlocked && !isTesting && !testingCheck;
@@ -834,10 +836,10 @@ public class GameCollectionFragment extends DetailFragment
 					return view;
 				
 				if (selectionListener != null) {
-	                final String strXName = ViewUtils.getStringOrNull(n(), 2131820821); 
-	                final String strLabelLeft = ViewUtils.getStringOrNull(n(), 2131820823); 
-	                final String strLabelRight = ViewUtils.getStringOrNull(n(), 2131820825); 
-	                final String strNameOfB = ViewUtils.getStringOrNull(n(), 2131820824); 
+	                final String strXName = ViewUtils.getStringOrNull(requireContext(), 2131820821); 
+	                final String strLabelLeft = ViewUtils.getStringOrNull(requireContext(), 2131820823); 
+	                final String strLabelRight = ViewUtils.getStringOrNull(requireContext(), 2131820825); 
+	                final String strNameOfB = ViewUtils.getStringOrNull(requireContext(), 2131820824); 
 	                final List<NavButton> buttons = Arrays.asList(
                 		new NavButton(-1, strXName, false),
                 		new NavButton(KeyEvent.KEYCODE_BUTTON_X, strLabelLeft, true), 
@@ -857,11 +859,11 @@ public class GameCollectionFragment extends DetailFragment
 				final ImageView bannerView = view.findViewById(R.id.game_carousel_banner);
 				final TextView titleView = view.findViewById(R.id.game_carousel_name);
 				titleView.setTextColor(Color.WHITE);
-				final boolean bannerWallpaper = prefs.getBoolean2(n(), "gamedeck_item_custom_appearance", "wallpaper_banner", false);
-				final boolean fitWallpaper = prefs.getBoolean2(n(), "gamedeck_item_custom_appearance", "wallpaper_fit", true);
-				final boolean logoTitle = "logo".equals(this.prefs.getString(n(), "gamedeck_item_custom_appearance", "game_title_type", "text"));
+				final boolean bannerWallpaper = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "wallpaper_banner", false);
+				final boolean fitWallpaper = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "wallpaper_fit", true);
+				final boolean logoTitle = "logo".equals(this.prefs.getString(requireContext(), "gamedeck_item_custom_appearance", "game_title_type", "text"));
 				final VisualEffectsImageView wallpaper = parentView.findViewById(R.id.background_image);
-				ViewUtils.applyWallpaperEffects(n(), this.prefs, wallpaper);
+				ViewUtils.applyWallpaperEffects(requireContext(), this.prefs, wallpaper);
 				final CardView selectedCard = view.findViewById(2131296921);
 				final ImageView selectedCardImage = view.findViewById(2131296922);
 				final CustomRecyclerView rv = view.findViewById(R.id.flowRecycler);
@@ -871,18 +873,18 @@ public class GameCollectionFragment extends DetailFragment
 				// scrollLocked follows the vibration preference here, as it does in the cover
 				// carousel.
 				rv.scrollLocked = vibrationEnabled;
-				rv.setLayoutManager(new LinearLayoutManager(0));
+				rv.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
 				final FeaturePrefs cardPrefs = prefs;
 				final boolean cardFavorites = favoritesMode;
 				final int cardSortMode = sortMode;
-				final CardSelectionHandler cardHandler = 
-						new CardSelectionHandler(this, logoTitle, titleView, bannerView, selectedCardImage, bannerWallpaper, wallpaper, fitWallpaper);
-				final CardCarouselAdapter cardAdapter = new CardCarouselAdapter(view, cardPrefs, cardFavorites, cardSortMode, cardHandler);
+				final StyleableAttrs cardHandler = 
+						new StyleableAttrs(this, logoTitle, titleView, bannerView, selectedCardImage, bannerWallpaper, wallpaper, fitWallpaper);
+				final GameCoverAdapter cardAdapter = new GameCoverAdapter(view, cardPrefs, cardFavorites, cardSortMode, cardHandler);
 				adapter = cardAdapter;
 				rv.setAdapter(cardAdapter);
 				rv.getViewTreeObserver().addOnPreDrawListener(new CardPreDrawListener(this, rv, selectedCard, titleView, bannerView));
-				selectedCard.setOnClickListener(new CardClickListener(0, this));
-				selectedCard.setOnLongClickListener(new CardLongClickListener(0, this));
+				selectedCard.setOnClickListener(new SwitchClickListener(0, this));
+				selectedCard.setOnLongClickListener(new SwitchLongClickListener(0, this));
 				// Detach listener for the wallpaper view
 				view.addOnAttachStateChangeListener(new VisibilityDetachListener(wallpaper, 5));
 				return view;
@@ -894,10 +896,10 @@ public class GameCollectionFragment extends DetailFragment
 		// is returned bare.
 		if (parentView != null) {
 			if (selectionListener != null) {
-	            final String strXName = ViewUtils.getStringOrNull(n(), 2131820821);  
-                final String strLabelLeft = ViewUtils.getStringOrNull(n(), 2131820823); 
-                final String strLabelRight = ViewUtils.getStringOrNull(n(), 2131820825); 
-                final String strNameOfB = ViewUtils.getStringOrNull(n(), 2131820824); 
+	            final String strXName = ViewUtils.getStringOrNull(requireContext(), 2131820821);  
+                final String strLabelLeft = ViewUtils.getStringOrNull(requireContext(), 2131820823); 
+                final String strLabelRight = ViewUtils.getStringOrNull(requireContext(), 2131820825); 
+                final String strNameOfB = ViewUtils.getStringOrNull(requireContext(), 2131820824); 
                 final List<NavButton> buttons = Arrays.asList(
                 		new NavButton(-1, strXName, false),
                 		new NavButton(KeyEvent.KEYCODE_BUTTON_X, strLabelLeft, true), 
@@ -919,15 +921,15 @@ public class GameCollectionFragment extends DetailFragment
 			tabFolder.setListener(new ColorSink(this, 1, gradient));
 
 			// Get preference for selector zoom effect
-			final boolean selectorZoomEnabled = prefs.getBoolean2(n(), "gamedeck_item_custom_appearance", "game_selector_zoom", true);
+			final boolean selectorZoomEnabled = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "game_selector_zoom", true);
 
             CustomRecyclerView rv = view.findViewById(R.id.flowRecycler); 
 			contentView = rv;
             // Horizontal list for the carousel
-            final LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+            final LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), 0, false);
             rv.setLayoutManager(layoutManager);
             rv.applyPaddingToFirst = true;
-			rv.setStartPadding(PlatformHelper.dpToPixels(n(), 20)); // Add 20dp padding before first item
+			rv.setStartPadding(PlatformHelper.dpToPixels(requireContext(), 20)); // Add 20dp padding before first item
             rv.scrollLocked = vibrationEnabled;
 			rv.applyScaleEffect = selectorZoomEnabled;
 
@@ -936,37 +938,37 @@ public class GameCollectionFragment extends DetailFragment
 				// Use custom scale factor (0.9 = 90%)
 				rv.setScale(0.9f);
 			} else {
-				int spacingPx = PlatformHelper.dpToPixels(n(), 2);
+				int spacingPx = PlatformHelper.dpToPixels(requireContext(), 2);
 
 				// Create and add the spacing decoration
 				SpacingItemDecoration spacingDecoration = new SpacingItemDecoration(spacingPx, 1);
-				rv.g(spacingDecoration);
+				rv.addItemDecoration(spacingDecoration);
 			}
 
             final boolean fitDefault = true; // Default: full screen wallpaper
-            final boolean fitWallpaper = prefs.getBoolean2(n(), "gamedeck_item_custom_appearance", "wallpaper_fit", fitDefault);
+            final boolean fitWallpaper = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "wallpaper_fit", fitDefault);
             final boolean bannerDefault = false;
-            final boolean bannerWallpaper = prefs.getBoolean2(n(), "gamedeck_item_custom_appearance", "wallpaper_banner", bannerDefault);
+            final boolean bannerWallpaper = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "wallpaper_banner", bannerDefault);
             final String titleTypeKey = "game_title_type";
             final String defaultTitleType = "text";
-            final String isLogoTitle = this.prefs.getString(n(), "gamedeck_item_custom_appearance", titleTypeKey, defaultTitleType);
+            final String isLogoTitle = this.prefs.getString(requireContext(), "gamedeck_item_custom_appearance", titleTypeKey, defaultTitleType);
             final boolean logoTitle = "logo".equals(isLogoTitle);
 
 		    // Load wallpaper background
 			VisualEffectsImageView wallpaper = parentView.findViewById(R.id.background_image);
-		    ViewUtils.applyWallpaperEffects(n(), this.prefs, wallpaper);
+		    ViewUtils.applyWallpaperEffects(requireContext(), this.prefs, wallpaper);
 
             // Highlight color: use theme accent color by default
             NeonGlowView glow = parentView.findViewById(R.id.background_frame);
-            if(parentView != null) {
-                final Context ctx = n(); 
+            if(glow != null) {
+                final Context ctx = requireContext(); 
                 final FeaturePrefs pref = this.prefs;
                 final View mainView = parentView;
                 final TypedWrapper delegator = new TypedWrapper(27, false);
                 delegator.delegate = null;
 
                 // Resolve theme accent color
-                int defaultColor = com.bumptech.glide.d_2.n(ctx, 2130903678);
+                int defaultColor = com.bumptech.glide.CompatUtils.resolveThemeValue(ctx, R.attr.gameSelectorColor);
                 // Check for user override
                 int customValue = (int) pref.getFloat2(ctx, "gamedeck_item_custom_appearance", "game_selector_color", -1f);
                 // Opaque colors run from -16777216 to -1, which a float holds exactly, so the int
@@ -998,7 +1000,7 @@ public class GameCollectionFragment extends DetailFragment
 		 
 	@Override  
     public void onDestroyView() {
-		I = true;
+		super.onDestroyView();
 		
 		// Hide the glow view
 		if (parentView != null) {
@@ -1013,10 +1015,10 @@ public class GameCollectionFragment extends DetailFragment
 		// Unregister the package receiver
 	    try {
 			if (packageRemovedReceiver != null) {
-				// This unregisters through l(), the same call used for registration. If
+				// This unregisters through getActivity(), the same call used for registration. If
 				// registration had failed, unregisterReceiver throws IllegalArgumentException and
 				// the catch absorbs it.
-				final Context lifeCycleOwner = l();
+				final Context lifeCycleOwner = getActivity();
 				if(lifeCycleOwner != null) {
 					lifeCycleOwner.unregisterReceiver(packageRemovedReceiver);
 				}

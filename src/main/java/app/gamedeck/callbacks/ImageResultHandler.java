@@ -74,7 +74,7 @@ public final class ImageResultHandler implements GameEventListener {
         CollectionHost host = collectionFragment.host;
         // Without a host this does nothing. The cast requires the host to be a MainActivity.
         if (host != null) {
-            GameEditFragment gameFragment = GameEditFragment.newInstance(collectionFragment.context(), entry.id, collectionFragment.favoritesMode, host);
+            GameEditFragment gameFragment = GameEditFragment.newInstance(collectionFragment.requireContext(), entry.id, collectionFragment.favoritesMode, host);
             ((MainActivity) host).showFragment(gameFragment);
         }
     }

@@ -1,6 +1,6 @@
 package app.gamedeck.callbacks;
 
-import games.GameInfo;
+import app.gamedeck.model.GameEntry;
 
 import app.compat.ActionCallback;
 
@@ -27,7 +27,7 @@ public final class ItemCollector implements ActionCallback {
             return true;
         }
         if (!this.existing.containsKey(key)) {
-            this.found.add(new GameInfo(title, 3, key, label, null, true));
+            this.found.add(new GameEntry(title, 3, key, label, null, true));
             return false;
         }
         return false;
@@ -40,7 +40,7 @@ public final class ItemCollector implements ActionCallback {
         }
         String key = owner + "\n" + id;
         if (!this.existing.containsKey(key)) {
-            this.found.add(new GameInfo("android", 2, key, label, null, true));
+            this.found.add(new GameEntry("android", 2, key, label, null, true));
             return false;
         }
         return false;

@@ -1,13 +1,10 @@
 package app.gamedeck.callbacks;
 
 import android.animation.ObjectAnimator;
-import android.app.job.JobParameters;
-import android.app.job.JobService;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.View;
@@ -18,11 +15,7 @@ import app.data.FeaturePrefs;
 import app.gamedeck.changelog.SnackbarHelper;
 import app.gamedeck.components.vfx.VisualEffectsImageView;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-
-import fonts.FontTarget;
-import tasks.LockHolder;
-import widgets.PostedViewAction;
+import app.gamedeck.animation.PostedViewAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,16 +45,16 @@ public final class LibraryTask implements Runnable {
                 // through kind 1, which is posted at the end.
                 handler.post(new MultiTaskRunnable(0, game));
                 // This flag chooses between the folder queries and the full list, and it is also
-                // passed on to setGames.
-                boolean folder = game.prefs.getBoolean2(game.n(), "gamedeck_lifetime_license", "folder_enable", false);
-                Context context = game.n();
+                // passed on to onScanned.
+                boolean folder = game.prefs.getBoolean2(game.requireContext(), "gamedeck_lifetime_license", "folder_enable", false);
+                Context context = game.requireContext();
                 boolean favorites = game.favoritesMode;
                 int sortMode = game.sortMode;
-                ArrayList<model.GameEntry> selection = null;
+                ArrayList<app.gamedeck.model.GameEntry> selection = null;
                 String filter;
                 // Favorites mode takes precedence over any folder selection.
                 if (favorites) {
-                    selection = new ArrayList<model.GameEntry>();
+                    selection = new ArrayList<app.gamedeck.model.GameEntry>();
                     SQLiteDatabase readableDatabase = AppDatabaseHelper.getInstance(context).getReadableDatabase();
                     // Sort mode 2 means most recently played and 3 means most recently added. Any
                     // other value orders by newest favorite here, and by name in the folder
@@ -95,7 +88,7 @@ public final class LibraryTask implements Runnable {
                                     String logoPath = cursor.getString(cursor.getColumnIndex("logo_image_path"));
                                     int type = cursor.getInt(cursor.getColumnIndex("type"));
                                     String platform = cursor.getString(cursor.getColumnIndex("platform_id"));
-                                    selection.add(new model.GameEntry(platform, type, imagePath, bannerPath, logoPath, gameName, gameId, enabled, favorite, com.bumptech.glide.c.g(favoriteDt), com.bumptech.glide.c.g(lastPlayed), com.bumptech.glide.c.g(createdAt)));
+                                    selection.add(new app.gamedeck.model.GameEntry(platform, type, imagePath, bannerPath, logoPath, gameName, gameId, enabled, favorite, com.bumptech.glide.c.g(favoriteDt), com.bumptech.glide.c.g(lastPlayed), com.bumptech.glide.c.g(createdAt)));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -106,14 +99,14 @@ public final class LibraryTask implements Runnable {
                         e.printStackTrace();
                     }
                 } else if (!folder) {
-                    selection = library.GameListProvider.getAllGames(context, sortMode);
+                    selection = app.gamedeck.provider.GameListProvider.getAllGames(context, sortMode);
                 } else {
                     // Falls back to "all" when no folder has been chosen yet.
                     String folderID = FeaturePrefs.getInstance(context).getString(context, "gamedeck_item_freeware", "folder_last_selected_folder", "all");
                     switch (folderID) {
                         // The shortcuts folder lists library entries whose type is 2.
                         case "shortcuts": {
-                            selection = new ArrayList<model.GameEntry>();
+                            selection = new ArrayList<app.gamedeck.model.GameEntry>();
                             SQLiteDatabase readableDatabase = AppDatabaseHelper.getInstance(context).getReadableDatabase();
                             if (sortMode == 2) {
                                 filter = "ORDER BY g.last_played_dt DESC";
@@ -140,7 +133,7 @@ public final class LibraryTask implements Runnable {
                                             String logoPath = cursor.getString(cursor.getColumnIndex("logo_image_path"));
                                             int type = cursor.getInt(cursor.getColumnIndex("type"));
                                             String platform = cursor.getString(cursor.getColumnIndex("platform_id"));
-                                            selection.add(new model.GameEntry(platform, type, imagePath, bannerPath, logoPath, gameName, gameId, enabled, favorite, com.bumptech.glide.c.g(favoriteDt), com.bumptech.glide.c.g(lastPlayed), com.bumptech.glide.c.g(createdAt)));
+                                            selection.add(new app.gamedeck.model.GameEntry(platform, type, imagePath, bannerPath, logoPath, gameName, gameId, enabled, favorite, com.bumptech.glide.c.g(favoriteDt), com.bumptech.glide.c.g(lastPlayed), com.bumptech.glide.c.g(createdAt)));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -153,14 +146,14 @@ public final class LibraryTask implements Runnable {
                             break;
                         }
                         case "all": {
-                            selection = library.GameListProvider.getAllGames(context, sortMode);
+                            selection = app.gamedeck.provider.GameListProvider.getAllGames(context, sortMode);
                             break;
                         }
                         // Accessory rows carry no favorite flag, dates or artwork, so they are
                         // built as enabled and not favorite, with nulls. This query has no ORDER
                         // BY, so sortMode has no effect on it.
                         case "apps": {
-                            selection = new ArrayList<model.GameEntry>();
+                            selection = new ArrayList<app.gamedeck.model.GameEntry>();
                             SQLiteDatabase readableDatabase = AppDatabaseHelper.getInstance(context).getReadableDatabase();
                             String sql = "SELECT * FROM " + "accessory" + " a INNER JOIN " + "library_entry" + " l ON a." + "library_entry_id" + " = l." + "id";
                             try {
@@ -172,7 +165,7 @@ public final class LibraryTask implements Runnable {
                                             String gameName = cursor.getString(cursor.getColumnIndex("name"));
                                             int type = cursor.getInt(cursor.getColumnIndex("type"));
                                             String platform = cursor.getString(cursor.getColumnIndex("platform_id"));
-                                            selection.add(new model.GameEntry(platform, type, null, null, null, gameName, gameId, true, false, null, null, null));
+                                            selection.add(new app.gamedeck.model.GameEntry(platform, type, null, null, null, gameName, gameId, true, false, null, null, null));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -187,7 +180,7 @@ public final class LibraryTask implements Runnable {
                         // Any other folder ID is treated as a platform_id and passed as a bound
                         // argument.
                         default: {
-                            selection = new ArrayList<model.GameEntry>();
+                            selection = new ArrayList<app.gamedeck.model.GameEntry>();
                             SQLiteDatabase readableDatabase = AppDatabaseHelper.getInstance(context).getReadableDatabase();
                             if (sortMode == 2) {
                                 filter = "ORDER BY g.last_played_dt DESC";
@@ -214,7 +207,7 @@ public final class LibraryTask implements Runnable {
                                             String logoPath = cursor.getString(cursor.getColumnIndex("logo_image_path"));
                                             int type = cursor.getInt(cursor.getColumnIndex("type"));
                                             String platform = cursor.getString(cursor.getColumnIndex("platform_id"));
-                                            selection.add(new model.GameEntry(platform, type, imagePath, bannerPath, logoPath, gameName, gameId, enabled, favorite, com.bumptech.glide.c.g(favoriteDt), com.bumptech.glide.c.g(lastPlayed), com.bumptech.glide.c.g(createdAt)));
+                                            selection.add(new app.gamedeck.model.GameEntry(platform, type, imagePath, bannerPath, logoPath, gameName, gameId, enabled, favorite, com.bumptech.glide.c.g(favoriteDt), com.bumptech.glide.c.g(lastPlayed), com.bumptech.glide.c.g(createdAt)));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -229,14 +222,14 @@ public final class LibraryTask implements Runnable {
                 }
                 // The adapter receives the list here, on whatever thread runs this task. Only the
                 // view changes in kind 1 go through the handler.
-                game.adapter.setGames(selection, !folder);
+                game.adapter.onScanned(selection, !folder);
                 // The same list is passed on so kind 1 can check whether it is empty.
                 handler.post(new LibraryTask(game, 1, selection));
                 break;
             }
             case 1: {
                 GameCollectionFragment game = (GameCollectionFragment) target;
-                List<model.GameEntry> selection = (ArrayList) payload;
+                List<app.gamedeck.model.GameEntry> selection = (ArrayList) payload;
                 // The toolbar is shown only when favorites mode has nothing to list.
                 if (game.favoritesMode && selection.isEmpty()) {
                     View toolbar = game.toolbarView;
@@ -268,7 +261,7 @@ public final class LibraryTask implements Runnable {
                 break;
             case 3: {
                 Context context = (Context) target;
-                String id = ((model.GameEntry) payload).id;
+                String id = ((app.gamedeck.model.GameEntry) payload).id;
                 String date = com.bumptech.glide.c.r();
                 SQLiteDatabase writeableDatabase = AppDatabaseHelper.getInstance(context).getWritableDatabase();
                 // endTransaction commits only if setTransactionSuccessful was reached. A failed
@@ -286,34 +279,6 @@ public final class LibraryTask implements Runnable {
                 } finally {
                     writeableDatabase.endTransaction();
                 }
-                break;
-            }
-            case 4:
-                FontTarget font = (FontTarget) target;
-                Typeface typeface = (Typeface) payload;
-                font.applyTypeface(typeface);
-                break;
-            case 5: {
-                LockHolder lock = (LockHolder) target;
-                Runnable runnable = (Runnable) payload;
-                // getClass() acts as a null check here: a null lock throws before the runnable
-                // runs.
-                lock.getClass();
-                // Because release sits in finally, the lock is freed even if the runnable throws.
-                // This case has no break; the return, or the propagating exception, is what keeps
-                // it from falling into case 6.
-                try {
-                    runnable.run();
-                    return;
-                } finally {
-                    lock.release();
-                }
-            }
-            case 6: { // JobInfoSchedulerService
-                JobService jobService = (JobInfoSchedulerService) target;
-                JobParameters params = (JobParameters) payload;
-                // Passing false tells the scheduler not to reschedule the job.
-                jobService.jobFinished(params, false);
                 break;
             }
             case 7: {

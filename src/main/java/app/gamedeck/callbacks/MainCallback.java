@@ -2,12 +2,12 @@ package app.gamedeck.callbacks;
 
 import app.gamedeck.MainActivity;
 
-import editor.FragmentHost;
+import app.gamedeck.collection.CollectionHost;
 import app.gamedeck.collection.GameEditFragment;
 
 import folders.ui.OnFolderChangeListener;
 
-import games.GameEntry;
+import app.gamedeck.model.GameEntry;
 
 /**
  * Every folder change is deferred to tabFolder's queue as a TaskRunnable. The task id depends on
@@ -69,18 +69,18 @@ public final class MainCallback implements GameEventListener, OnFolderChangeList
             case 2:
                 // The edit screen opens only when a host is set, and that host must be a
                 // MainActivity or the cast throws. The default branch behaves the same way.
-                FragmentHost callback = owner.host;
+                CollectionHost callback = owner.host;
                 if (callback != null) {
-                    GameEditFragment fragment = GameEditFragment.newInstance(owner.n(), game.id, owner.category, owner.host);
-                    ((MainActivity) callback).openFragment(fragment);
+                    GameEditFragment fragment = GameEditFragment.newInstance(owner.requireContext(), game.id, owner.favoritesMode, owner.host);
+                    ((MainActivity) callback).showFragment(fragment);
                     return;
                 }
                 return;
             default:
-                FragmentHost callback2 = owner.host;
+                CollectionHost callback2 = owner.host;
                 if (callback2 != null) {
-                    GameEditFragment fragment = GameEditFragment.newInstance(owner.n(), game.id, owner.category, owner.host);
-                    ((MainActivity) callback2).openFragment(fragment);
+                    GameEditFragment fragment = GameEditFragment.newInstance(owner.requireContext(), game.id, owner.favoritesMode, owner.host);
+                    ((MainActivity) callback2).showFragment(fragment);
                     return;
                 }
         }

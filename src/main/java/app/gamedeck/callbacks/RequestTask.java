@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.data.ColorSink;
 
-import games.GameEntry;
+import app.gamedeck.model.GameEntry;
 
 import media.SearchImage;
 

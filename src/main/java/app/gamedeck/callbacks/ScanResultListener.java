@@ -1,6 +1,6 @@
 package app.gamedeck.callbacks;
 
-import games.GameEntry;
+import app.gamedeck.model.GameEntry;
 
 import java.util.ArrayList;
 import java.util.List;

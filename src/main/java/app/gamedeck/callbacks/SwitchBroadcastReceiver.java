@@ -12,7 +12,6 @@ import app.gamedeck.MainActivity;
 import app.gamedeck.R;
 import app.gamedeck.collection.CollectionHost;
 import app.gamedeck.features.accessories.appearance.CustomStatusBar;
-import scheduling.StatusScheduler;
 
 public final class SwitchBroadcastReceiver extends BroadcastReceiver {
     public final int kind;
@@ -35,7 +34,7 @@ public final class SwitchBroadcastReceiver extends BroadcastReceiver {
                     Uri data = intent.getData();
                     if (data != null) {
                         String schemeSpecificPart = data.getSchemeSpecificPart();
-                        PlatformHelper.deleteLibraryEntry(fragment.n(), schemeSpecificPart);
+                        PlatformHelper.deleteLibraryEntry(fragment.requireContext(), schemeSpecificPart);
                     }
                     CollectionHost host = fragment.host;
                     if (host != null) {
@@ -119,10 +118,6 @@ public final class SwitchBroadcastReceiver extends BroadcastReceiver {
                         }
                     }
                 }
-                return;
-            default:
-                StatusScheduler scheduler = (StatusScheduler) target;
-                scheduler.handleBroadcast();
                 return;
         }
     }

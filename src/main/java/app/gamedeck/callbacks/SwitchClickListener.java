@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.analyzer.AnalyzerSettingsFragment;
 import app.gamedeck.MainActivity;
@@ -21,17 +19,10 @@ import app.gamedeck.purchase.KeysetData;
 import app.gamedeck.purchase.ViewUtils;
 import app.selector.GameSelectorAdapter;
 import settings.SettingsFragment;
-import games.GameEntry;
+import app.gamedeck.model.GameEntry;
 import effects.EffectAdapter;
 import effects.EffectItem;
 import effects.EffectViewHolder;
-import messaging.MessageSender;
-import actions.ClickAction;
-import menuitems.ExpandableMenuItem;
-
-import toolbarmenu.ToolbarMenuState;
-
-import com.google.android.material.datepicker.j_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,21 +46,21 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             case 1: {
                 EffectViewHolder holder = (EffectViewHolder) this.target;
-                int position = holder.b();
+                int position = holder.getBindingAdapterPosition();
                 EffectAdapter state = holder.adapter;
                 EffectItem item = state.items[position];
                 boolean enabled = !item.enabled;
                 String key = (String) item.key;
                 try {
-                    JSONObject json = state.prefs.getJson(state.context, "gamedeck_item_freeware", "wallpaper_effects",
+                    JSONObject json = state.prefs.getJson(state.context, "gamedeck_item_custom_appearance", "wallpaper_effects",
                             new JSONObject("{bottom_shadow: {    \"enable\": false  },scan_lines: {    \"enable\": false  },pixelated: {    \"enable\": false  },blur: {    \"enable\": false  },rect_vignette: {    \"enable\": false  },oval_vignette: {    \"enable\": false  },overlay: {    \"enable\": false  }}"));
                     json.getJSONObject(key).put("enable", enabled);
-                    state.prefs.putJson(state.context, "gamedeck_item_freeware", "wallpaper_effects", json,
+                    state.prefs.putJson(state.context, "gamedeck_item_custom_appearance", "wallpaper_effects", json,
                             new JSONObject("{bottom_shadow: {    \"enable\": false  },scan_lines: {    \"enable\": false  },pixelated: {    \"enable\": false  },blur: {    \"enable\": false  },rect_vignette: {    \"enable\": false  },oval_vignette: {    \"enable\": false  },overlay: {    \"enable\": false  }}"));
                 } catch (JSONException ex) {
                 }
                 state.items[position].enabled = enabled;
-                state.k(position);
+                state.notifyItemChanged(position);
                 ResultFocusHandler resultHandler = state.resultHandler;
                 if (resultHandler != null) {
                     AppearanceFragment fragment = resultHandler.host;
@@ -83,9 +74,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 GameEventListener listener = adapter.listener;
                 try {
                     if (adapter.recyclerView.getChildAt(0) != null && listener != null) {
-                        adapter.recyclerView.getClass();
-                        int position = RecyclerView.H(view);
-                        listener.onGameLaunched((GameEntry) adapter.items.getItem(position));
+                        int position = adapter.recyclerView.getChildAdapterPosition(view);
+                        listener.onGameLaunched((GameEntry) adapter.store.getItem(position));
                     }
                 } catch (Exception ex) {
                 }
@@ -93,32 +83,16 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             case 3: {
                 GameSelectorAdapter adapter = (GameSelectorAdapter) this.target;
-                adapter.recyclerView.getClass();
-                adapter.selectItem(RecyclerView.H(view), true);
+                adapter.selectItem(adapter.recyclerView.getChildAdapterPosition(view), true);
                 return;
             }
             case 4: {
-                androidx.fragment.app.t_2 fragment = (SettingsFragment) this.target;
-                fragment.n().startActivity(new Intent("android.settings.HOME_SETTINGS"));
-                GameListView listView = (GameListView) fragment.l();
+                SettingsFragment fragment = (SettingsFragment) this.target;
+                fragment.requireContext().startActivity(new Intent("android.settings.HOME_SETTINGS"));
+                GameListView listView = (GameListView) fragment.getActivity();
                 if (listView != null) {
                     listView.refresh();
                 }
-                return;
-            }
-            case 5: {
-                j_2 picker = (j_2) this.target;
-                int mode = picker.e0;
-                if (mode == 2) {
-                    picker.Q(1);
-                } else if (mode == 1) {
-                    picker.Q(2);
-                }
-                return;
-            }
-            case 6: {
-                MessageSender holder = (MessageSender) this.target;
-                holder.handler.obtainMessage(1, holder.payload).sendToTarget();
                 return;
             }
             case 7: {
@@ -127,26 +101,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             }
             case 8: {
-                androidx.fragment.app.t_2 fragment = (AnalyzerSettingsFragment) this.target;
-                Toast.makeText(fragment.n(), ViewUtils.getStringOrNull(fragment.n(), R.string.errors_unsupported_action), 1).show();
-                return;
-            }
-            case 9: {
-                ((ClickAction) this.target).perform();
-                return;
-            }
-            case 10: {
-                Toolbar toolbar = (Toolbar) this.target;
-                ToolbarMenuState menu = toolbar.R;
-                ExpandableMenuItem actionView;
-                if (menu == null) {
-                    actionView = null;
-                } else {
-                    actionView = menu.expandedItem;
-                }
-                if (actionView != null) {
-                    actionView.collapseActionView();
-                }
+                AnalyzerSettingsFragment fragment = (AnalyzerSettingsFragment) this.target;
+                Toast.makeText(fragment.requireContext(), ViewUtils.getStringOrNull(fragment.requireContext(), R.string.errors_unsupported_action), 1).show();
                 return;
             }
             case 11: {

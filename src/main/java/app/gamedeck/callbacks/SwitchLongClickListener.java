@@ -8,8 +8,7 @@ import app.gamedeck.MainActivity;
 import app.gamedeck.collection.CollectionHost;
 import app.gamedeck.collection.GameEditFragment;
 import app.gamedeck.keyboardcarousel.KeyboardCarouselAdapter;
-import games.GameEntry;
-import games.GameInfo;
+import app.gamedeck.model.GameEntry;
 
 public final class SwitchLongClickListener implements View.OnLongClickListener {
     public final int kind;
@@ -26,10 +25,10 @@ public final class SwitchLongClickListener implements View.OnLongClickListener {
             case 0: {
                 GameCollectionFragment fragment = (GameCollectionFragment) this.target;
                 if (fragment.host != null) {
-                    GameInfo gameInfo = fragment.adapter.getSelected();
+                    GameEntry gameInfo = fragment.adapter.getSelected();
                     if (gameInfo != null) {
                         CollectionHost host = fragment.host;
-                        GameEditFragment editor = GameEditFragment.newInstance(fragment.n(), gameInfo.key, fragment.favoritesMode, fragment.host);
+                        GameEditFragment editor = GameEditFragment.newInstance(fragment.requireContext(), gameInfo.id, fragment.favoritesMode, fragment.host);
                         ((MainActivity) host).showFragment(editor);
                     }
                 }
@@ -39,9 +38,8 @@ public final class SwitchLongClickListener implements View.OnLongClickListener {
                 KeyboardCarouselAdapter adapter = (KeyboardCarouselAdapter) this.target;
                 GameEventListener listener = adapter.listener;
                 if (listener != null) {
-                    adapter.recyclerView.getClass();
-                    int position = RecyclerView.H(view);
-                    listener.onGameRemoved((GameEntry) adapter.items.getItem(position));
+                    int position = adapter.recyclerView.getChildAdapterPosition(view);
+                    listener.onGameRemoved((GameEntry) adapter.store.getItem(position));
                 }
                 return true;
             }

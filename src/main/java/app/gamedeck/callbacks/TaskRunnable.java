@@ -4,19 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.text.TextUtils;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.animation.AnimationUtils;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.K_2;
-import androidx.fragment.app.a_2;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.gamedeck.R;
+import decoration.OverlapItemDecoration;
 import app.gamedeck.components.basic.CustomRecyclerView;
 import app.gamedeck.features.accessories.appearance.CustomStatusBar;
 
@@ -28,55 +26,25 @@ import app.gamedeck.menu.BrowserFragment;
 import app.gamedeck.covercarousel.CoverCarouselAdapter;
 import app.gamedeck.covercarousel.GlowAttachListener;
 
-import colors.ColorListAdapter;
-
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
 import app.gamelist.GameCoverAdapter;
 
 import app.data.ColorSink;
 import app.data.TypedWrapper;
 
-import drag.DragHelper;
-
-import drawer.DrawerParams;
-import drawer.DrawerPeekTask;
-
 import priderel.FenreViaFragment;
 
 import folders.ui.FolderSettingsFragment;
 
-import images.ImageLoader;
-
 import app.gamedeck.keyboardcarousel.KeyboardCarouselAdapter;
-
-import refs.TrackedReference;
-
-import results.Entry;
-import results.EntryDefaults;
-import results.PendingResult;
-import results.ResultBuilder;
-
-import scroll.AutoScroller;
-import scroll.ScrollAnimator;
 
 import app.selector.GameSelectorAdapter;
 
-import sheet.SettleTask;
-
-import status.StatusFragment;
 import app.gamedeck.ui.ViewCallbackHolder;
 
 import app.ui.swipe.DeferredSwipeTask;
 
-import app.gamedeck.purchase.KeysetData;
 import app.gamedeck.purchase.ViewUtils;
 
-import views.ViewPropertyStore;
-
-import widget.DropDownList;
-
-import java.lang.ref.ReferenceQueue;
 import java.text.SimpleDateFormat;
 import java.util.Collection;
 import java.util.Date;
@@ -148,19 +116,19 @@ public final class TaskRunnable implements Runnable {
             case 8:
                 BrowserFragment browserFragment = (BrowserFragment) target;
                 String url = browserFragment.getUrl();
-                // Only Play Store links are inspected. For ".../details?id=com.example.game" the
-                // split gives parts[1] = "com.example.game". A link without "id=" leaves a single
-                // part and is skipped.
+                // Only Play Store links are inspected. For ".../details?id=com.example.game&hl=en"
+                // the split gives parts[1] = "com.example.game&hl=en", cut at the first '&'. A link
+                // without "id=" leaves a single part and is skipped.
                 if (url.contains("play.google.com")) {
                     String[] parts = url.split("id=");
                     if (parts.length > 1) {
-                        String packageName = parts[1];
+                        String packageName = parts[1].split("&")[0];
                         // handleExternalUrls is cleared only when this check passes, before the
                         // launch attempt. Any exception while launching is swallowed, and a null
                         // launch intent starts nothing.
-                        if (com.bumptech.glide.c.A(browserFragment.n(), packageName)) {
+                        if (com.bumptech.glide.c.A(browserFragment.requireContext(), packageName)) {
                             browserFragment.handleExternalUrls = false;
-                            Context context = browserFragment.n();
+                            Context context = browserFragment.requireContext();
                             try {
                                 Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
                                 if (launchIntent != null) {
@@ -183,17 +151,6 @@ public final class TaskRunnable implements Runnable {
                 view.performClick();
                 return;
 
-            case 10:
-                PendingResult pendingResult = (PendingResult) target;
-                ResultBuilder resultBuilder = pendingResult.builder;
-                // The same default entry is stored under key 24 and used to complete the pending
-                // result, so both refer to one object.
-                resultBuilder.setMode(0);
-                Entry result = EntryDefaults.defaultEntry;
-                resultBuilder.put(24, result);
-                pendingResult.complete(result);
-                return;
-
             case 11:
                 AppearanceFragment appearanceFragment = (AppearanceFragment) target;
                 // The preview is opened only when settings exist. Any exception while building or
@@ -201,15 +158,15 @@ public final class TaskRunnable implements Runnable {
                 // Cases 14 and 16 follow the same pattern with their own settings.
                 try {
                     if (appearanceFragment.appearanceSettings != null) {
-                        K_2 fragmentManager = appearanceFragment.m();
-                        a_2 transaction = new a_2(fragmentManager);
+                        FragmentManager fragmentManager = appearanceFragment.getChildFragmentManager();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         AppearancePreviewFragment previewFragment =
                                 AppearancePreviewFragment.newInstance(
                                         AppearanceFragment.class,
                                         appearanceFragment.appearanceSettings
                                 );
-                        transaction.i(R.id.content_frame, previewFragment);
-                        transaction.d(false);
+                        transaction.replace(R.id.content_frame, previewFragment);
+                        transaction.commit();
                         return;
                     } else {
                         return;
@@ -228,32 +185,19 @@ public final class TaskRunnable implements Runnable {
                 statusBar.timeHandler.postDelayed(this, 5000L);
                 return;
 
-            case 13:
-                KeysetData keysetData = (KeysetData) target;
-                // Releases references as the garbage collector enqueues them; never returns.
-                while (true) {
-                    try {
-                        while (true) {
-                            keysetData.release((TrackedReference) ((ReferenceQueue) keysetData.queue).remove());
-                        }
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                    }
-                }
-
             case 14:
                 FenreViaFragment fenreViaFragment = (FenreViaFragment) target;
                 try {
                     if (fenreViaFragment.settings != null) {
-                        K_2 fragmentManager = fenreViaFragment.m();
-                        a_2 transaction = new a_2(fragmentManager);
+                        FragmentManager fragmentManager = fenreViaFragment.getChildFragmentManager();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         AppearancePreviewFragment previewFragment =
                                 AppearancePreviewFragment.newInstance(
                                         FenreViaFragment.class,
                                         fenreViaFragment.settings
                                 );
-                        transaction.i(R.id.content_frame, previewFragment);
-                        transaction.d(false);
+                        transaction.replace(R.id.content_frame, previewFragment);
+                        transaction.commit();
                         return;
                     } else {
                         return;
@@ -262,36 +206,19 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
 
-            case 15:
-                SettleTask animationController = (SettleTask) target;
-                // This is cleared first so a later settle request can post the task again, even
-                // while this run is still working.
-                animationController.posted = false;
-                BottomSheetBehavior behavior = ((BottomSheetBehavior) animationController.behavior);
-                DragHelper dragHelper = behavior.M;
-                // While the drag helper still reports motion, settling continues toward
-                // targetState. Otherwise, when L is 2, D is applied with the target state
-                // directly.
-                if (dragHelper != null && dragHelper.continueSettling()) {
-                    animationController.settleTo(animationController.targetState);
-                } else if (behavior.L == 2) {
-                    behavior.D(animationController.targetState);
-                }
-                return;
-
             case 16:
                 FolderSettingsFragment folderSettingsFragment = (FolderSettingsFragment) target;
                 try {
                     if (folderSettingsFragment.prefs != null) {
-                        K_2 fragmentManager = folderSettingsFragment.m();
-                        a_2 transaction = new a_2(fragmentManager);
+                        FragmentManager fragmentManager = folderSettingsFragment.getChildFragmentManager();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         AppearancePreviewFragment previewFragment =
                                 AppearancePreviewFragment.newInstance(
                                         FolderSettingsFragment.class,
                                         folderSettingsFragment.prefs
                                 );
-                        transaction.i(R.id.content_frame, previewFragment);
-                        transaction.d(false);
+                        transaction.replace(R.id.content_frame, previewFragment);
+                        transaction.commit();
                         return;
                     } else {
                         return;
@@ -302,169 +229,25 @@ public final class TaskRunnable implements Runnable {
 
             case 17:
                 ViewCallbackHolder viewHolder = (ViewCallbackHolder) target;
-                ((ProgressBar) viewHolder.progressBar).setVisibility(8);
-                View recheckButton = (View) viewHolder.statusView;
+                ((ProgressBar) viewHolder.third).setVisibility(8);
+                View recheckButton = (View) viewHolder.second;
                 recheckButton.setVisibility(0);
                 recheckButton.setBackgroundColor(Color.parseColor("#00E676"));
                 ((TextView) viewHolder.messageView).setText(
-                        ViewUtils.getStringOrNull(((StatusFragment) viewHolder.owner).n(), R.string.rechecking));
-                return;
-
-            case 18:
-                AutoScroller scroller = (AutoScroller) target;
-                DropDownList recyclerView = scroller.targetView;
-                ScrollAnimator scrollView = scroller.animator;
-                // This runs once per animation frame while animating is true. Each pass ends
-                // either by re-posting itself or by clearing the flag.
-                if (scroller.animating) {
-                    // On the first frame after a start, the animator's clock is reset so elapsed
-                    // time counts from now. No stop time is set yet (-1).
-                    if (scroller.needsStart) {
-                        scroller.needsStart = false;
-                        long now = AnimationUtils.currentAnimationTimeMillis();
-                        scrollView.startTime = now;
-                        scrollView.stopTime = -1L;
-                        scrollView.lastTime = now;
-                        scrollView.stopValue = 0.5F;
-                    }
-
-                    // Scrolling continues until a stop time is set and the ramp-down period after
-                    // it has passed, or until the list can no longer scroll.
-                    if (scrollView.stopTime <= 0L || AnimationUtils.currentAnimationTimeMillis() <= scrollView.stopTime + scrollView.rampDown) {
-                        if (scroller.canScroll()) {
-                            // The list gets one ACTION_CANCEL so it drops any touch gesture it was
-                            // tracking before it starts moving on its own. The event is recycled
-                            // right after use.
-                            if (scroller.needsCancel) {
-                                scroller.needsCancel = false;
-                                long uptimeMillis = SystemClock.uptimeMillis();
-                                MotionEvent cancelEvent = MotionEvent.obtain(
-                                        uptimeMillis,
-                                        uptimeMillis,
-                                        MotionEvent.ACTION_CANCEL,
-                                        0.0F,
-                                        0.0F,
-                                        0
-                                );
-                                recyclerView.onTouchEvent(cancelEvent);
-                                cancelEvent.recycle();
-                            }
-
-                            // lastTime is non-zero only once the start block above has run.
-                            long elapsedSinceStart = scrollView.lastTime;
-                            if (elapsedSinceStart == 0L) {
-                                throw new RuntimeException(
-                                        "Cannot compute scroll delta before calling start()");
-                            }
-
-                            long currentTime = AnimationUtils.currentAnimationTimeMillis();
-                            float eased = scrollView.getValueAt(currentTime);
-                            long delta = currentTime - scrollView.lastTime;
-                            scrollView.lastTime = currentTime;
-                            // The formula 4e(1 - e) is 0 at e = 0 and at e = 1, and peaks at 1.0
-                            // when e = 0.5. For e = 0.25 it gives 0.75.
-                            float weightedVelocity = -4.0F * eased * eased + 4.0F * eased;
-                            float scrollAmount = scrollView.velocity;
-                            // Example: 16 ms since the last frame, weight 0.75 and velocity 2 give
-                            // 24 px. The cast truncates toward zero, so very small steps scroll by
-                            // 0.
-                            int scrollX = (int) (delta * weightedVelocity * scrollAmount);
-
-                            scroller.listView.scrollListBy(scrollX);
-
-                            WeakHashMap viewStore = ViewPropertyStore.entries;
-                            // The task is re-posted for the next frame, and nothing else keeps the
-                            // animation going.
-                            recyclerView.postOnAnimation(this);
-
-                            return;
-                        } else {
-                            scroller.animating = false;
-                            return;
-                        }
-                    }
-
-                    scroller.animating = false;
-                    return;
-                }
-                return;
-
-            case 19:
-                ((DragHelper) target).setDragState(0);
+                        ViewUtils.getStringOrNull(((Fragment) viewHolder.owner).requireContext(), R.string.rechecking));
                 return;
 
             case 20:
                 GameCoverAdapter gameCoverAdapter = (GameCoverAdapter) target;
                 // The list is emptied before the listener, when present, is told that nothing is
                 // selected.
-                gameCoverAdapter.items.clear();
-                gameCoverAdapter.j();
+                gameCoverAdapter.store.clear();
+                gameCoverAdapter.notifyDataSetChanged();
                 StyleableAttrs clickListener = gameCoverAdapter.listener;
                 if (clickListener != null) {
                     gameCoverAdapter.selectedIndex = -1;
                     clickListener.onGameSelected(null);
                     return;
-                }
-                return;
-
-            case 21:
-                DrawerPeekTask scrollTask = (DrawerPeekTask) target;
-                DrawerLayout drawerLayout = scrollTask.drawerLayout;
-                int peekWidth = scrollTask.dragHelper.edgeSize;
-                int anchorSide = scrollTask.gravity;
-                // Gravity 3 is Gravity.LEFT and 5 is Gravity.RIGHT. On the left, a 300 px drawer
-                // with a 20 px edge gives targetX = -280, leaving 20 px visible. On the right, a
-                // 1080 px layout gives 1060.
-                boolean isOpening = anchorSide == 3;
-                View drawer;
-                int targetX;
-                if (isOpening) {
-                    drawer = drawerLayout.d(3);
-                    int widthLeft = drawer != null ? -drawer.getWidth() : 0;
-                    targetX = widthLeft + peekWidth;
-                } else {
-                    drawer = drawerLayout.d(5);
-                    targetX = drawerLayout.getWidth() - peekWidth;
-                }
-
-                if (drawer != null) {
-                    boolean shouldAnimate;
-                    if (isOpening) {
-                        // The drawer only slides if it has not already reached the peek position,
-                        // so repeated runs never pull it back.
-                        shouldAnimate = drawer.getLeft() < targetX;
-                    } else {
-                        shouldAnimate = drawer.getLeft() > targetX;
-                    }
-                    if (shouldAnimate && drawerLayout.f(drawer) == 0) {
-                        DrawerParams layoutParams = (DrawerParams) drawer.getLayoutParams();
-                        scrollTask.dragHelper.smoothSlideViewTo(drawer, targetX, drawer.getTop());
-                        layoutParams.isPeeking = true;
-                        drawerLayout.invalidate();
-                        View otherDrawer = drawerLayout.d(anchorSide == 3 ? 5 : 3);
-                        if (otherDrawer != null) {
-                            drawerLayout.b(otherDrawer);
-                        }
-                        // Every child gets one ACTION_CANCEL so none keeps handling the touch that
-                        // started the peek. x is set afterward, so later runs skip this while it
-                        // stays true.
-                        if (!drawerLayout.x) {
-                            long uptimeMillis = SystemClock.uptimeMillis();
-                            MotionEvent cancelEvent = MotionEvent.obtain(
-                                    uptimeMillis,
-                                    uptimeMillis,
-                                    MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0
-                            );
-
-                            int childCount = drawerLayout.getChildCount();
-                            while (index < childCount) {
-                                drawerLayout.getChildAt(index).dispatchTouchEvent(cancelEvent);
-                                index++;
-                            }
-                            cancelEvent.recycle();
-                            drawerLayout.x = true;
-                        }
-                    }
                 }
                 return;
 
@@ -477,7 +260,7 @@ public final class TaskRunnable implements Runnable {
                 DeferredSwipeTask deferredSwipeTask = (DeferredSwipeTask) target;
                 CustomRecyclerView carousel = (CustomRecyclerView) ((CoverCarouselAdapter) deferredSwipeTask.owner)
                         .recyclerView;
-                carousel.l0();
+                carousel.updateSelection();
                 ((CoverCarouselAdapter) deferredSwipeTask.owner).recyclerView.requestFocus();
                 return;
 
@@ -485,8 +268,8 @@ public final class TaskRunnable implements Runnable {
                 CoverCarouselAdapter carouselAdapter = (CoverCarouselAdapter) target;
                 // Unlike case 20, the selection is reset even when no listener is set.
                 carouselAdapter.selectedIndex = -1;
-                carouselAdapter.items.clear();
-                carouselAdapter.j();
+                carouselAdapter.store.clear();
+                carouselAdapter.notifyDataSetChanged();
                 ImageResultHandler imageResultHandler = carouselAdapter.listener;
                 if (imageResultHandler != null) {
                     imageResultHandler.onGameSelected(null);
@@ -501,8 +284,8 @@ public final class TaskRunnable implements Runnable {
 
             case 26:
                 KeyboardCarouselAdapter keyboardAdapter = (KeyboardCarouselAdapter) target;
-                keyboardAdapter.items.clear();
-                keyboardAdapter.j();
+                keyboardAdapter.store.clear();
+                keyboardAdapter.notifyDataSetChanged();
                 GameEventListener gameEventListener = keyboardAdapter.listener;
                 if (gameEventListener != null) {
                     gameEventListener.onGameSelected(null);
@@ -510,7 +293,7 @@ public final class TaskRunnable implements Runnable {
 
                 TypedWrapper listenerHolder = keyboardAdapter.listenerHolder;
                 if (listenerHolder != null) {
-                    ImageLoader imageLoader = (ImageLoader) listenerHolder.delegate;
+                    OverlapItemDecoration imageLoader = (OverlapItemDecoration) listenerHolder.delegate;
                     WeakHashMap bitmapCache = imageLoader.bitmaps;
                     // Bitmaps are checked first so each one is recycled once. A recycled bitmap
                     // can no longer be drawn, so the map is cleared right after.
@@ -523,44 +306,11 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
 
-            case 27:
-                ColorListAdapter colorAdapter = (ColorListAdapter) target;
-                colorAdapter.items.clear();
-                colorAdapter.notifyDataSetChanged();
-                return;
-
             case 28:
                 GameSelectorAdapter gameSelectorAdapter = (GameSelectorAdapter) target;
                 gameSelectorAdapter.itemList.clear();
-                gameSelectorAdapter.j();
+                gameSelectorAdapter.notifyDataSetChanged();
                 return;
-
-            default:
-                // Known failures when the host is already saved or detached are ignored.
-                try {
-                    // Only exceptions whose message matches exactly are swallowed. Any other
-                    // IllegalStateException or NullPointerException is rethrown unchanged.
-                    androidx.activity.k_2.j((androidx.activity.k_2) target);
-                    return;
-                } catch (IllegalStateException e) {
-                    boolean stateLoss = TextUtils.equals(
-                            e.getMessage(),
-                            "Can not perform this action after onSaveInstanceState"
-                    );
-                    if (!stateLoss) {
-                        throw e;
-                    }
-                    return;
-                } catch (NullPointerException e) {
-                    boolean nullHandler = TextUtils.equals(
-                            e.getMessage(),
-                            "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference"
-                    );
-                    if (!nullHandler) {
-                        throw e;
-                    }
-                    return;
-                }
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.gamedeck.components.vfx.VisualEffectsImageView;
 import app.gamedeck.keyboardcarousel.KeyboardCarouselAdapter;
-import games.GameEntry;
+import app.gamedeck.model.GameEntry;
 
 /**
  * Starts a thumbnail load for the adapter's currently selected game. kind only picks which

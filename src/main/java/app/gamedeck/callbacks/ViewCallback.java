@@ -5,10 +5,10 @@ import android.view.View;
 import app.gamedeck.MainActivity;
 import app.gamedeck.components.vfx.VisualEffectsImageView;
 
-import editor.FragmentHost;
+import app.gamedeck.collection.CollectionHost;
 import app.gamedeck.collection.GameEditFragment;
 
-import games.GameEntry;
+import app.gamedeck.model.GameEntry;
 
 /**
  * Handles game events for a GameCollectionFragment. The flags are fixed at construction and decide
@@ -101,18 +101,18 @@ public final class ViewCallback implements GameEventListener {
             case 0:
                 // The edit screen opens through the host only when a host is set, and that host
                 // must be a MainActivity or the cast throws.
-                FragmentHost callback = owner.host;
+                CollectionHost callback = owner.host;
                 if (callback != null) {
-                    GameEditFragment fragment = GameEditFragment.newInstance(owner.n(), game.id, owner.category, owner.host);
-                    ((MainActivity) callback).openFragment(fragment);
+                    GameEditFragment fragment = GameEditFragment.newInstance(owner.requireContext(), game.id, owner.favoritesMode, owner.host);
+                    ((MainActivity) callback).showFragment(fragment);
                     return;
                 }
                 return;
             default:
-                FragmentHost callback2 = owner.host;
+                CollectionHost callback2 = owner.host;
                 if (callback2 != null) {
-                    GameEditFragment fragment = GameEditFragment.newInstance(owner.n(), game.id, owner.category, owner.host);
-                    ((MainActivity) callback2).openFragment(fragment);
+                    GameEditFragment fragment = GameEditFragment.newInstance(owner.requireContext(), game.id, owner.favoritesMode, owner.host);
+                    ((MainActivity) callback2).showFragment(fragment);
                     return;
                 }
         }

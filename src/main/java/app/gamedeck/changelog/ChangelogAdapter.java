@@ -9,8 +9,7 @@ import app.gamedeck.R;
 import app.gamedeck.async.PlatformHelper;
 import app.gamedeck.collection.FocusFragment;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +18,7 @@ import java.util.List;
  * Keeps the caller's list itself rather than a copy. Selection flags are written straight onto its
  * entries.
  */
-public final class ChangelogAdapter extends RecyclerAdapter {
+public final class ChangelogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<ChangelogEntry> items;
 
     /**
@@ -49,7 +48,7 @@ public final class ChangelogAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_change_log_entry, viewGroup, false);
         ChangelogViewHolder changelogViewHolder = new ChangelogViewHolder(inflate);
         changelogViewHolder.container = inflate.findViewById(R.id.container);
@@ -64,7 +63,7 @@ public final class ChangelogAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ChangelogViewHolder changelogViewHolder = (ChangelogViewHolder) viewHolder;
         ChangelogEntry changelogEntry = this.items.get(position);
         changelogViewHolder.titleView.setText(changelogEntry.title);

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Fields are assigned by ChangelogAdapter.onCreateViewHolder after construction and stay null
  * until then.
  */
-public final class ChangelogViewHolder extends RecyclerViewHolder {
+public final class ChangelogViewHolder extends RecyclerView.ViewHolder {
     public View container;
 
     public TextView titleView;

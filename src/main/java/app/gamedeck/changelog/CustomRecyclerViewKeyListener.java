@@ -12,6 +12,8 @@ import app.gamedeck.components.basic.CustomRecyclerView;
  */
 public final class CustomRecyclerViewKeyListener implements View.OnKeyListener {
     public final CustomRecyclerView recyclerView;
+    /** The scroll step: the distance between two neighbouring items, measured on key down. */
+    public float minScale;
 
     public CustomRecyclerViewKeyListener(CustomRecyclerView recyclerView) {
         this.recyclerView = recyclerView;
@@ -31,12 +33,12 @@ public final class CustomRecyclerViewKeyListener implements View.OnKeyListener {
             View childAt = recyclerView.getChildAt(0);
             View childAt2 = recyclerView.getChildAt(1);
             if (!(childAt == null || childAt2 == null)) {
-                recyclerView.minScale = Math.abs(childAt2.getX() - childAt.getX());
+                this.minScale = Math.abs(childAt2.getX() - childAt.getX());
                 if (recyclerView.centerPosition == 0) {
                     CustomRecyclerView recyclerView2 = recyclerView;
                     // At the first position the step is the second child's x minus half the first
                     // child's width. For example, x=300 and width 200 give 200.
-                    recyclerView2.minScale = childAt2.getX() - (((float) childAt.getMeasuredWidth()) / 2.0f);
+                    this.minScale = childAt2.getX() - (((float) childAt.getMeasuredWidth()) / 2.0f);
                 }
             }
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
@@ -45,34 +47,34 @@ public final class CustomRecyclerViewKeyListener implements View.OnKeyListener {
                 if (recyclerView.animationEnabled) {
                     // At the first position without applyPaddingToFirst, only half a step is
                     // scrolled. For example, a step of 201 gives -round(100.5) = -101.
-                    int dx = -Math.round((recyclerView.centerPosition != 0 || recyclerView.applyPaddingToFirst) ? recyclerView.minScale : recyclerView.minScale / 2.0f);
+                    int dx = -Math.round((recyclerView.centerPosition != 0 || recyclerView.applyPaddingToFirst) ? this.minScale : this.minScale / 2.0f);
                     CustomRecyclerView recyclerView3 = recyclerView;
-                    recyclerView3.e0(dx, 0, new AccelerateDecelerateInterpolator(), 50, false);
+                    recyclerView3.smoothScrollBy(dx, 0, new AccelerateDecelerateInterpolator(), 50);
                 } else {
                     CustomRecyclerView recyclerView4 = recyclerView;
-                    recyclerView4.scrollBy(-((int) recyclerView4.minScale), 0);
-                    recyclerView4.f0(-1, 0);
+                    recyclerView4.scrollBy(-((int) this.minScale), 0);
+                    recyclerView4.fling(-1, 0);
                 }
                 if (recyclerView.scrollLocked) {
-                    recyclerView.focusHelper.onKeyScroll();
+                    recyclerView.focusHelper.vibrate();
                 }
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 recyclerView.focusAnimating = true;
                 recyclerView.selectionLocked = true;
-                // The centre moves right only while centerPosition is below B() - 1.
-                if (recyclerView.centerPosition < recyclerView.getLayoutManager().B() - 1) {
+                // The centre moves right only while centerPosition is below getItemCount() - 1.
+                if (recyclerView.centerPosition < recyclerView.getLayoutManager().getItemCount() - 1) {
                     if (recyclerView.animationEnabled) {
-                        int dx2 = Math.round((recyclerView.centerPosition != 0 || recyclerView.applyPaddingToFirst) ? recyclerView.minScale : recyclerView.minScale / 2.0f);
+                        int dx2 = Math.round((recyclerView.centerPosition != 0 || recyclerView.applyPaddingToFirst) ? this.minScale : this.minScale / 2.0f);
                         CustomRecyclerView recyclerView5 = recyclerView;
-                        recyclerView5.e0(dx2, 0, new AccelerateDecelerateInterpolator(), 50, false);
+                        recyclerView5.smoothScrollBy(dx2, 0, new AccelerateDecelerateInterpolator(), 50);
                     } else {
                         CustomRecyclerView recyclerView6 = recyclerView;
-                        recyclerView6.scrollBy((int) recyclerView6.minScale, 0);
-                        recyclerView6.f0(1, 0);
+                        recyclerView6.scrollBy((int) this.minScale, 0);
+                        recyclerView6.fling(1, 0);
                     }
                 }
                 if (recyclerView.scrollLocked) {
-                    recyclerView.focusHelper.onKeyScroll();
+                    recyclerView.focusHelper.vibrate();
                 }
             } else if (keyCode == KeyEvent.KEYCODE_BUTTON_A) {
                 // Button A clicks the first visible view only while pendingSelection is set.

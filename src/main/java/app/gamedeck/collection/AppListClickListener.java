@@ -7,15 +7,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.w_2;
-
+import app.gamedeck.R;
 import app.gamedeck.components.basic.CustomRecyclerView;
 import app.gamedeck.async.PlatformHelper;
 import app.data.ColorSink;
 import app.data.FeaturePrefs;
 import gallery.ImageAdapter;
 import listeners.Listener;
-import provider.GameListProvider;
+import app.gamedeck.provider.GameListProvider;
 import app.gamedeck.purchase.ViewUtils;
 
 public final class AppListClickListener implements View.OnClickListener {
@@ -42,27 +41,27 @@ public final class AppListClickListener implements View.OnClickListener {
         Context context = view.getContext();
         ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
         float dpWidth = PlatformHelper.dpToPixels(view.getContext(), 120.0f);
-        float aspectRatio = ViewUtils.getCoverAspectRatio(this.owner.n(), this.grid);
+        float aspectRatio = ViewUtils.getCoverAspectRatio(this.owner.requireContext(), this.grid);
         // Cell width is 120dp in px times the cover aspect ratio. For example, a ratio of 0.75 at
         // 360 px gives 270 px, and the height stays at 360 px.
         int itemWidth = Math.round(aspectRatio * dpWidth);
         int itemHeight = PlatformHelper.dpToPixels(view.getContext(), 120.0f);
-        w_2 callback = new w_2(this, 24, view);
+        PickCallback callback = new PickCallback(this, 24, view);
         ImageAdapter adapter = new ImageAdapter(context, scaleType, itemWidth, itemHeight, callback);
         CustomRecyclerView recycler = this.recycler;
         recycler.setAdapter(adapter);
         View root = this.root;
         root.findViewById(2131296447).setVisibility(View.VISIBLE);
         TextView title = (TextView) root.findViewById(2131296653);
-        title.setText(ViewUtils.getStringOrNull(this.owner.n(), 2131820845));
+        title.setText(ViewUtils.getStringOrNull(this.owner.requireContext(), 2131820845));
         ColorSink sink = new ColorSink((LinearLayout) root.findViewById(2131296572));
         root.getContext();
-        GameListProvider.getSettings(this.owner.n());
+        GameListProvider.getRequestKey(this.owner.requireContext());
         Listener listener = new Listener(this, title, adapter, 12);
         // Starts load kind 1 with the game's name, so owner.game must not be null.
-        sink.load(1, owner.game.name, listener);
+        sink.load(1, owner.game.title, listener);
         // PanelSwitchListener slot 0 reverses these two visibility changes.
-        root.findViewById(2131297088).setVisibility(View.VISIBLE);
+        root.findViewById(R.id.set_as_banner_btn).setVisibility(View.VISIBLE);
         root.findViewById(2131296547).setVisibility(View.GONE);
         recycler.requestFocus();
     }

@@ -3,11 +3,11 @@ package app.gamedeck.collection;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
 import app.gamedeck.icons.IntCallback;
 
-public class BaseFragment extends t_2 {
+public class BaseFragment extends Fragment {
     public IntCallback keyListener;
 
     public void onFirstShow() {

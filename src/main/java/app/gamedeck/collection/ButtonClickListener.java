@@ -9,9 +9,8 @@ import android.view.View;
 import app.gamedeck.MainActivity;
 import app.gamedeck.async.PlatformHelper;
 import app.library.GameListFragment;
-import model.GameEntry;
-import model.GameInfo;
-import provider.GameListProvider;
+import app.gamedeck.model.GameEntry;
+import app.gamedeck.provider.GameListProvider;
 import settings.SettingsFragment;
 
 /**
@@ -41,9 +40,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                     CollectionHost host = owner.host;
                     SettingsFragment dest = new SettingsFragment();
                     ((MainActivity) host).showFragment(dest);
-                    // The result of l() is cast to GameListView; reset runs only when it is not
+                    // The result of getActivity() is cast to GameListView; reset runs only when it is not
                     // null.
-                    listView = (GameListView) owner.l();
+                    listView = (GameListView) owner.getActivity();
                     if (listView != null) {
                         listView.reset();
                         break;
@@ -52,12 +51,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                listView = (GameListView) this.owner.l();
+                listView = (GameListView) this.owner.getActivity();
                 if (listView != null) listView.notifyChanged();
                 break;
 
             case 2:
-                Activity activity = this.owner.l();
+                Activity activity = this.owner.getActivity();
                 if (activity != null) activity.finishAffinity();
                 break;
 
@@ -76,14 +75,14 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 6:
                 GameEditFragment owner2 = this.owner;
                 GameEntry game = owner2.game;
-                // The entry whose packageName is "com.gamedeck.IMPORT_APPS" cannot be made a
+                // The entry whose id is "com.gamedeck.IMPORT_APPS" cannot be made a
                 // favourite.
-                if (game != null && !game.packageName.equals("com.gamedeck.IMPORT_APPS")) {
+                if (game != null && !game.id.equals("com.gamedeck.IMPORT_APPS")) {
                     try {
                         boolean favorite = !owner2.game.favorite;
                         // The in-memory flag flips only when the provider reports at least one
                         // changed row, so the memory state matches storage.
-                        if (GameListProvider.setFavorite(owner2.n(), owner2.game.id, favorite) > 0) {
+                        if (GameListProvider.setFavorite(owner2.requireContext(), owner2.game.id, favorite) > 0) {
                             owner2.game.favorite = favorite;
                         }
                         CollectionHost host = owner2.host;
@@ -111,7 +110,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     dest.mode = 1;
                     dest.host = host;
                     ((MainActivity) host).showFragment(dest);
-                    listView = (GameListView) owner3.l();
+                    listView = (GameListView) owner3.getActivity();
                     if (listView != null) {
                         listView.reset();
                     }
@@ -122,8 +121,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 GameEditFragment owner4 = this.owner;
                 if (owner4.game != null) {
                     CalendarItemStyle.getDefault().getClass();
-                    Context context = owner4.n();
-                    String packageName = owner4.game.packageName;
+                    Context context = owner4.requireContext();
+                    String packageName = owner4.game.id;
                     com.bumptech.glide.c.H(context, packageName);
                     CollectionHost host2 = owner4.host;
                     if (host2 != null) {
@@ -135,7 +134,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 9:
                 GameEditFragment owner5 = this.owner;
                 try {
-                    GameInfo target = owner5.game;
+                    GameEntry target = owner5.game;
                     if (target != null) {
                         int sourceType = target.type;
                         // Types 0 and 1 send an uninstall request for the package. Type 3 deletes
@@ -143,8 +142,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                         // then reload the games.
                         if (sourceType == 0 || sourceType == 1) {
                             CalendarItemStyle.getDefault().getClass();
-                            Activity activity2 = owner5.l();
-                            String packageName2 = owner5.game.packageName;
+                            Activity activity2 = owner5.getActivity();
+                            String packageName2 = owner5.game.id;
                             if (packageName2 != null) {
                                 try {
                                     Uri uri = Uri.parse("package:" + packageName2);
@@ -177,7 +176,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (owner6.game != null && owner6.host != null) {
                     try {
                         // Removes only the provider entry and never asks the system to uninstall.
-                        GameListProvider.deleteGame(owner6.n(), owner6.game.id);
+                        GameListProvider.deleteGame(owner6.requireContext(), owner6.game.id);
                         ((MainActivity) owner6.host).reloadGames();
                         ((MainActivity) owner6.host).updateViews();
                     } catch (Exception e3) {
@@ -190,8 +189,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 GameEditFragment owner7 = this.owner;
                 if (owner7.game != null) {
                     CalendarItemStyle.getDefault().getClass();
-                    Context context2 = owner7.n();
-                    String packageName3 = owner7.game.packageName;
+                    Context context2 = owner7.requireContext();
+                    String packageName3 = owner7.game.id;
                     if (packageName3 != null) {
                         try {
                             // Opens the system details screen for the package. A failed launch is

@@ -5,28 +5,16 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.w_2;
-
-import com.google.android.gms.internal.play_billing.W_2;
 
 import app.compat.StringCallback;
-import coordinator.ChildLayoutParams;
-import provider.GameListProvider;
-import viewcompat.InsetsImpl;
-import viewcompat.InsetsListener;
-import viewcompat.InsetsWrapper;
-import viewcompat.ViewPropertyStore;
-
-import java.util.Objects;
-import java.util.WeakHashMap;
+import app.gamedeck.provider.GameListProvider;
 
 /**
  * kind chooses the slot that a picked path updates: 1 is the cover, 2 the banner, and any other
- * value the icon. onApplyInsets instead needs target to be a CoordinatorLayout, and
- * onActivityResult needs a GameEditFragment.
+ * value the icon; target is then the PickCallback of the picker. onActivityResult needs a
+ * GameEditFragment.
  */
-public final class DispatchListener implements ActivityResultCallback, StringCallback, InsetsListener {
+public final class DispatchListener implements ActivityResultCallback, StringCallback {
     public final int kind;
     public final Object target;
 
@@ -50,8 +38,8 @@ public final class DispatchListener implements ActivityResultCallback, StringCal
     public void accept(String value) {
         switch (this.kind) {
             case 1: {
-                w_2 holder = (w_2) this.target;
-                AppListClickListener listener = (AppListClickListener) holder.i;
+                PickCallback holder = (PickCallback) this.target;
+                AppListClickListener listener = (AppListClickListener) holder.owner;
                 String imagePath = value;
                 // A null path, or a file that does not decode, changes nothing. A failed save
                 // still updates the views.
@@ -62,7 +50,7 @@ public final class DispatchListener implements ActivityResultCallback, StringCal
                     } catch (Exception ignored) {
                     }
                     if (drawable != null) {
-                        Context context = ((View) holder.h).getContext();
+                        Context context = ((View) holder.target).getContext();
                         String gameId = listener.owner.game.id;
                         if (context != null) {
                             try {
@@ -75,20 +63,15 @@ public final class DispatchListener implements ActivityResultCallback, StringCal
                         if (coverView != null) {
                             // The image is posted so that it is set on the view's UI thread, not
                             // on the calling thread.
-                            coverView.post(new W_2(19, this, drawable, false));
-                        }
-                        View bannerView = listener.owner.bannerView;
-                        if (bannerView != null) {
-                            // When the cover changes, the banner view also gets a posted update.
-                            bannerView.post(new androidx.fragment.app.e_2(18, this));
+                            coverView.post(new DrawableSetter(listener.owner, drawable, 0));
                         }
                     }
                 }
                 break;
             }
             case 2: {
-                w_2 holder2 = (w_2) this.target;
-                ScaleTypeClickListener listener2 = (ScaleTypeClickListener) holder2.i;
+                PickCallback holder2 = (PickCallback) this.target;
+                ScaleTypeClickListener listener2 = (ScaleTypeClickListener) holder2.owner;
                 String path2 = value;
                 if (path2 != null) {
                     Drawable drawable2 = null;
@@ -97,7 +80,7 @@ public final class DispatchListener implements ActivityResultCallback, StringCal
                     } catch (Exception ignored) {
                     }
                     if (drawable2 != null) {
-                        Context ctx2 = ((View) holder2.h).getContext();
+                        Context ctx2 = ((View) holder2.target).getContext();
                         String id2 = listener2.owner.game.id;
                         if (ctx2 != null) {
                             try {
@@ -110,15 +93,15 @@ public final class DispatchListener implements ActivityResultCallback, StringCal
                         }
                         View bannerView2 = listener2.owner.bannerView;
                         if (bannerView2 != null) {
-                            bannerView2.post(new W_2(21, this, drawable2, false));
+                            bannerView2.post(new DrawableSetter(listener2.owner, drawable2, 1));
                         }
                     }
                 }
                 break;
             }
             default: {
-                w_2 holder3 = (w_2) this.target;
-                ScaleTypeClickListener listener3 = (ScaleTypeClickListener) holder3.i;
+                PickCallback holder3 = (PickCallback) this.target;
+                ScaleTypeClickListener listener3 = (ScaleTypeClickListener) holder3.owner;
                 String path3 = value;
                 if (path3 != null) {
                     Drawable drawable3 = null;
@@ -127,7 +110,7 @@ public final class DispatchListener implements ActivityResultCallback, StringCal
                     } catch (Exception ignored) {
                     }
                     if (drawable3 != null) {
-                        Context ctx3 = ((View) holder3.h).getContext();
+                        Context ctx3 = ((View) holder3.target).getContext();
                         String id3 = listener3.owner.game.id;
                         if (ctx3 != null) {
                             try {
@@ -140,43 +123,12 @@ public final class DispatchListener implements ActivityResultCallback, StringCal
                         }
                         View iconView = listener3.owner.iconView;
                         if (iconView != null) {
-                            iconView.post(new W_2(23, this, drawable3, false));
+                            iconView.post(new DrawableSetter(listener3.owner, drawable3, 2));
                         }
                     }
                 }
                 break;
             }
         }
-    }
-
-    // Stores new insets on the layout and draws the status bar background while the top inset is positive.
-    @Override
-    public InsetsWrapper onApplyInsets(View v, InsetsWrapper insets) {
-        CoordinatorLayout layout = (CoordinatorLayout) this.target;
-        InsetsImpl impl = insets.impl;
-        // If the insets equal the stored ones, nothing changes and no layout is requested.
-        if (!Objects.equals(layout.t, insets)) {
-            layout.t = insets;
-            // The status bar background is drawn only while the top inset is positive. Drawing
-            // stays enabled if there is a background, for example a top inset of 0 with a
-            // background set.
-            boolean hasInsets = insets.getTopInset() > 0;
-            layout.u = hasInsets;
-            layout.setWillNotDraw(!hasInsets && layout.getBackground() == null);
-            if (!impl.isConsumed()) {
-                int childCount = layout.getChildCount();
-                for (int i = 0; i < childCount; i++) {
-                    View child = layout.getChildAt(i);
-                    WeakHashMap store = ViewPropertyStore.registry;
-                    if (child.getFitsSystemWindows() && ((ChildLayoutParams) child.getLayoutParams()).behavior != null && impl.isConsumed()) {
-                        break;
-                    }
-                }
-            }
-            // A new layout pass lets the children pick up the new insets.
-            layout.requestLayout();
-        }
-        // Always returns the same insets object.
-        return insets;
     }
 }

@@ -1,5 +1,6 @@
 package app.gamedeck.collection;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -71,7 +72,7 @@ public class FocusFragment extends BaseFragment {
     }
 
     @Override
-    public final void G(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         view.setClickable(true);
         if (PlatformHelper.hasInputDevices()) {
             if (autoFocus) {

@@ -12,11 +12,11 @@ import app.gamedeck.listeners.ActionClickListener2;
 import app.gamedeck.listeners.PermissionResultHandler;
 import app.gamedeck.purchase.ViewUtils;
 
-import handlers.SamplingResetListener;
+import actions.SamplingResetListener;
 
-import model.GameEntry;
+import app.gamedeck.model.GameEntry;
 
-import provider.GameListProvider;
+import app.gamedeck.provider.GameListProvider;
 
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +33,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.G_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -52,7 +53,7 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
     public TitleWatcher titleWatcher;
     public ImageView coverView, bannerView, iconView;
     public Button importButton;
-    public androidx.fragment.app.n_2 pickerLauncher;
+    public ActivityResultLauncher<Intent> pickerLauncher;
     public int pickTarget;
     public boolean dirty = false;
 
@@ -116,18 +117,18 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
           Button appliance = (Button)v.findViewById(R.id.sort_by_criteria_save_btn);
           RadioGroup radioGroup = (RadioGroup)v.findViewById(R.id.sort_by_criteria_radio_group);
           this.importButton = (Button)v.findViewById(R.id.add_from_device);
-          // When game is set, its action must be non-null, because equals is called on it here and
+          // When game is set, its id must be non-null, because equals is called on it here and
           // again for the name view.
-          if (this.game != null && !this.game.action.equals("com.gamedeck.IMPORT_APPS")) 
+          if (this.game != null && !this.game.id.equals("com.gamedeck.IMPORT_APPS")) 
           {
-              if (this.game.mode == 3 || this.game.mode == 2) 
+              if (this.game.type == 3 || this.game.type == 2) 
               {
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 button.setVisibility(8);
                 pinButton.setVisibility(8);
               }
     
-              pinned_to_home.setText(ViewUtils.getStringOrNull(this.getContext(), this.game.editable ? R.string.detach_from_kindle : R.string.add_to_kindle));
+              pinned_to_home.setText(ViewUtils.getStringOrNull(this.getContext(), this.game.favorite ? R.string.detach_from_kindle : R.string.add_to_kindle));
           } 
           else 
           {
@@ -166,7 +167,7 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
           TextView gameNameTextView = (TextView)v.findViewById(R.id.game_name);
           if (this.game != null) 
           {
-            if (this.game.action.equals("com.gamedeck.IMPORT_APPS")) 
+            if (this.game.id.equals("com.gamedeck.IMPORT_APPS")) 
             {
               gameNameTextView.setVisibility(8);
               gameNameTextView.setText(null);
@@ -278,7 +279,7 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
           assetView.setMinimumHeight(0);
           assetView.applyScaleEffect = false;
           assetView.pendingSelection = true;
-          assetView.setLayoutManager(new LinearLayoutManager(0));
+          assetView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
           add_video.setOnClickListener(new AppListClickListener(this, controlsEnabled, v, add_video, assetView));
           setAsBanner.setOnClickListener(new PanelSwitchListener(v, add_video, 0));
@@ -287,7 +288,7 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
           advancedView.setMinimumHeight(0);
           advancedView.applyScaleEffect = false;
           advancedView.pendingSelection = true;
-          advancedView.setLayoutManager(new LinearLayoutManager(0));
+          advancedView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
           TextView quickActionLabel = (TextView)v.findViewById(R.id.detail_label);
           if (ViewUtils.canCustomize(quickActionLabel.getContext())) 
             quickActionLabel.setBackgroundResource(R.drawable.ui_focus_layout_orange); 
@@ -300,7 +301,7 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
           curatedView.setMinimumHeight(0);
           curatedView.applyScaleEffect = false;
           curatedView.pendingSelection = true;
-          curatedView.setLayoutManager(new LinearLayoutManager(0));
+          curatedView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
           TextView addLabel = (TextView)v.findViewById(R.id.add_label);
           if (ViewUtils.canCustomize(quickActionLabel.getContext())) 
             addLabel.setBackgroundResource(R.drawable.ui_focus_layout_orange); 
@@ -313,14 +314,14 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
           titleField.addTextChangedListener(this.titleWatcher);
           // The clear button is made visible only for modes 0 and 1. For other modes, or a null
           // game, it keeps the visibility set in the layout.
-          if (this.game != null && (this.game.mode == 1 || this.game.mode == 0)) 
+          if (this.game != null && (this.game.type == 1 || this.game.type == 0)) 
             clearTitleBtn.setVisibility(View.VISIBLE); 
           clearTitleBtn.setOnClickListener(new ActionClickListener2(this, 11, titleField));
           // Fragment.registerForActivityResult throws once the fragment is past CREATED, so these
           // calls cannot move into click handlers. The returned launcher here is not kept.
-          this.registerForActivityResult(new G_2(2), new CloseCallback(0, this));
-          this.pickerLauncher = (androidx.fragment.app.n_2) this.registerForActivityResult(
-          	new G_2(3),
+          this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new DispatchListener(0, this));
+          this.pickerLauncher = this.registerForActivityResult(
+          	new ActivityResultContracts.StartActivityForResult(),
           	new PermissionResultHandler(10, this));
           return v;
         }    
@@ -350,7 +351,7 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
               intent.setType("image/*");
               // OPENABLE limits results to URIs that can be opened as streams.
               intent.addCategory("android.intent.category.OPENABLE");
-              fragment.pickerLauncher.a(intent, null);
+              fragment.pickerLauncher.launch(intent);
           } 
         } catch (Exception exception) {}
       }

@@ -35,7 +35,7 @@ public final class TitleWatcher implements TextWatcher
 		{
 			// The rename runs first, so if it throws, the title and dirty flag stay unchanged and
 			// the exception is only printed.
-			PlatformHelper.updateLibraryEntryName(fragment.getContext(), fragment.game.entryName, s.toString());
+			PlatformHelper.updateLibraryEntryName(fragment.getContext(), fragment.game.id, s.toString());
 			
 			fragment.game.title = s.toString();
 			

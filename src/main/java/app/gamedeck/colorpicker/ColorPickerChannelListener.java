@@ -1,30 +1,25 @@
 package app.gamedeck.colorpicker;
 
-import app.data.ColorSink;
-
 import android.graphics.Color;
 
 import app.gamedeck.components.colorpicker.ColorPicker;
 
-import slider.GameSlider;
-import slider.SliderBase;
-import slider.SliderListener;
+import com.google.android.material.slider.Slider;
 
 /**
  * Routes one slider's value into one HSV component of the picker's current color.
  */
-public final class ColorPickerChannelListener implements SliderListener {
+public final class ColorPickerChannelListener implements Slider.OnChangeListener {
     // 0 sets the hue, 1 the saturation, any other value the brightness
     public final int channel;
     public final ColorPicker picker;
 
     @Override
-    public final void onValueChanged(SliderBase slider, float value) {
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
         // Each branch reads the picker's current color, replaces one component and applies the
         // result.
         switch (this.channel) {
             case 0:
-                GameSlider slider2 = (GameSlider) slider;
                 ColorPicker colorPicker = this.picker;
                 try {
                     float[] hsv = new float[3];
@@ -36,10 +31,9 @@ public final class ColorPickerChannelListener implements SliderListener {
                     hsv[2] = 1.0f;
                     colorPicker.applyHsv(hsv);
                     ColorPickerListener listener = colorPicker.listener;
-                    // The listener must also be a ColorSink. Any failure, including a failed cast,
-                    // is only printed and the listener is not notified.
+                    // Any failure is only printed and the listener is not notified.
                     if (listener != null) {
-                        ((ColorSink) listener).onColorPicked(colorPicker.color);
+                        listener.onColorPicked(colorPicker.color);
                         return;
                     }
                     return;
@@ -48,7 +42,6 @@ public final class ColorPickerChannelListener implements SliderListener {
                     return;
                 }
             case 1:
-                GameSlider slider3 = (GameSlider) slider;
                 ColorPicker colorPicker2 = this.picker;
                 try {
                     float[] hsv2 = new float[3];
@@ -59,7 +52,7 @@ public final class ColorPickerChannelListener implements SliderListener {
                     colorPicker2.applyHsv(hsv2);
                     ColorPickerListener listener2 = colorPicker2.listener;
                     if (listener2 != null) {
-                        ((ColorSink) listener2).onColorPicked(colorPicker2.color);
+                        listener2.onColorPicked(colorPicker2.color);
                         return;
                     }
                     return;
@@ -68,7 +61,6 @@ public final class ColorPickerChannelListener implements SliderListener {
                     return;
                 }
             default:
-                GameSlider slider4 = (GameSlider) slider;
                 ColorPicker colorPicker3 = this.picker;
                 try {
                     float[] hsv3 = new float[3];
@@ -77,7 +69,7 @@ public final class ColorPickerChannelListener implements SliderListener {
                     colorPicker3.applyHsv(hsv3);
                     ColorPickerListener listener3 = colorPicker3.listener;
                     if (listener3 != null) {
-                        ((ColorSink) listener3).onColorPicked(colorPicker3.color);
+                        listener3.onColorPicked(colorPicker3.color);
                         return;
                     }
                     return;

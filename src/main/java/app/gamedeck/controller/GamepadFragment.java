@@ -25,7 +25,7 @@ import app.gamedeck.components.console.JoystickPolarView;
 import app.gamedeck.components.console.JoystickXYView;
 import app.gamedeck.components.console.LinearTriggerView;
 
-import g0.j_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 
@@ -80,12 +80,12 @@ public class GamepadFragment extends FocusFragment
 
     @Override
     public final void onHide() {
-        GlobalFocusTracker.getInstance(l()).busy = false;
+        GlobalFocusTracker.getInstance(getActivity()).busy = false;
     }
 
     @Override
     public final void onFirstShow() {
-        GlobalFocusTracker.getInstance(l()).busy = true;
+        GlobalFocusTracker.getInstance(getActivity()).busy = true;
     }
 
     /**
@@ -178,19 +178,19 @@ public class GamepadFragment extends FocusFragment
         final float hatY = (float) ((double) Math.round((double) event.getAxisValue(MotionEvent.AXIS_HAT_Y) * 10.0) / 10.0);
 
         if (dpadLeftIcon != null) {
-            dpadLeftIcon.setColorFilter(hatY < 0f ? Color.WHITE : ACCENT_COLOR);
+            dpadLeftIcon.setColorFilter(hatX < 0f ? Color.WHITE : ACCENT_COLOR);
         }
 
         if (dpadRightIcon != null) {
-            dpadRightIcon.setColorFilter(hatY > 0f ? Color.WHITE : ACCENT_COLOR);
+            dpadRightIcon.setColorFilter(hatX > 0f ? Color.WHITE : ACCENT_COLOR);
         }
 
         if (dpadUpIcon != null) {
-            dpadUpIcon.setColorFilter(hatX < 0f ? Color.WHITE : ACCENT_COLOR);
+            dpadUpIcon.setColorFilter(hatY < 0f ? Color.WHITE : ACCENT_COLOR);
         }
 
         if (dpadDownIcon != null) {
-            dpadDownIcon.setColorFilter(hatX > 0f ? Color.WHITE : ACCENT_COLOR);
+            dpadDownIcon.setColorFilter(hatY > 0f ? Color.WHITE : ACCENT_COLOR);
         }
 
         // inputAdapter stays null until the view is created, so each update is guarded.
@@ -259,26 +259,26 @@ public class GamepadFragment extends FocusFragment
      * polar views and stores "joystick_plot_polar".
      */
     public final void setPlotMode(boolean usePolar) {
-        final FeaturePrefs featurePrefs = FeaturePrefs.getInstance(n());
+        final FeaturePrefs featurePrefs = FeaturePrefs.getInstance(requireContext());
         final String value;
         if (usePolar) {
             leftStickPolar.setVisibility(View.GONE);
             rightStickPolar.setVisibility(View.GONE);
             leftStickXY.setVisibility(View.VISIBLE);
             rightStickXY.setVisibility(View.VISIBLE);
-            modeLabel.setText(ViewUtils.getStringOrNull(n(), R.string.label_mode_cartesian));
+            modeLabel.setText(ViewUtils.getStringOrNull(requireContext(), R.string.label_mode_cartesian));
             value = "joystick_plot_mode";
         } else {
             leftStickPolar.setVisibility(View.VISIBLE);
             rightStickPolar.setVisibility(View.VISIBLE);
             leftStickXY.setVisibility(View.GONE);
             rightStickXY.setVisibility(View.GONE);
-            modeLabel.setText(ViewUtils.getStringOrNull(n(), R.string.label_mode_polar));
+            modeLabel.setText(ViewUtils.getStringOrNull(requireContext(), R.string.label_mode_polar));
             value = "joystick_plot_polar";
         }
         // The view-creation code reads this value back and compares it with "joystick_plot_mode".
         // The two strings must stay in step.
-        featurePrefs.putString(n(), "gamedeck_item_freeware", "joystick_plot_mode", value);
+        featurePrefs.putString(requireContext(), "gamedeck_item_freeware", "joystick_plot_mode", value);
     }
 
     @Override
@@ -286,18 +286,18 @@ public class GamepadFragment extends FocusFragment
         switch (requestCode) {
             // Request 97 refreshes the host list and clears the busy flag.
             case 97: {
-                final GameListView listView = (GameListView) l();
+                final GameListView listView = (GameListView) getActivity();
                 if (listView != null) {
                     listView.refresh();
                 }
-                GlobalFocusTracker.getInstance(l()).busy = false;
+                GlobalFocusTracker.getInstance(getActivity()).busy = false;
                 break;
             }
         }
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.autoFocus = true;
         final View view = inflater.inflate(R.layout.fragment_gamepad, container, false);
 
@@ -311,7 +311,7 @@ public class GamepadFragment extends FocusFragment
             navigation.populate(null, true, false, this);
         }
 
-        final FeaturePrefs featurePrefs = FeaturePrefs.getInstance(n());
+        final FeaturePrefs featurePrefs = FeaturePrefs.getInstance(requireContext());
 
         dpadLeftIcon = view.findViewById(R.id.dpad_left);
         dpadLeftIcon.setColorFilter(ACCENT_COLOR);
@@ -366,7 +366,7 @@ public class GamepadFragment extends FocusFragment
         SwitchCompat toggle = view.findViewById(R.id.joystick_mode_toggle);
         // When nothing has been saved, the default is "joystick_plot_polar", so the polar views
         // show.
-        boolean alternate = featurePrefs.getString(n(), "gamedeck_item_freeware", "joystick_plot_mode", "joystick_plot_polar").equals("joystick_plot_mode");
+        boolean alternate = featurePrefs.getString(requireContext(), "gamedeck_item_freeware", "joystick_plot_mode", "joystick_plot_polar").equals("joystick_plot_mode");
         setPlotMode(alternate);
         toggle.setChecked(alternate);
 
@@ -374,11 +374,11 @@ public class GamepadFragment extends FocusFragment
         toggle.setOnCheckedChangeListener(new WallpaperFitListener(this, 1));
 
         final RecyclerView debugView = view.findViewById(R.id.list_view);
-        debugView.setLayoutManager(new LinearLayoutManager(1));
+        debugView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         // Created here, which makes inputAdapter non-null from this point on.
         debugView.setAdapter(inputAdapter = new InputAdapter());
 
-        debugView.g(new j_2(debugView.getContext()));
+        debugView.addItemDecoration(new DividerItemDecoration(debugView.getContext(), DividerItemDecoration.VERTICAL));
 
         infoText = view.findViewById(R.id.text_info);
 

@@ -8,10 +8,7 @@ import android.widget.TextView;
 
 import app.gamedeck.R;
 
-import g0.X_2;
-import g0.z_2;
-
-import sorting.EntryComparator;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +17,7 @@ import java.util.HashMap;
  * Keeps one row per input key. The map holds the latest sample per key, and the list is a sorted
  * copy of it.
  */
-public final class InputAdapter extends z_2 {
+public final class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final HashMap<String, InputSample> entriesByKey = new HashMap<>();
     /**
@@ -29,12 +26,12 @@ public final class InputAdapter extends z_2 {
     public ArrayList<InputSample> entries = new ArrayList<>();
 
     @Override
-    public final int h() {
+    public final int getItemCount() {
         return entries.size();
     }
 
     @Override
-    public final X_2 n(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.fragment_gamepad_debug_item, parent, false);
@@ -46,7 +43,7 @@ public final class InputAdapter extends z_2 {
     }
 
     @Override
-    public final void m(X_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final InputViewHolder viewHolder = (InputViewHolder) holder;
         final InputSample sample = entries.get(position);
         // A sample that rounds to zero is drawn in the dim accent colour instead of white.
@@ -77,11 +74,11 @@ public final class InputAdapter extends z_2 {
             sample.timestampNanos = System.nanoTime();
 
             entriesByKey.put(key, sample);
-            // The list is rebuilt from every map entry and re-sorted each time, which keeps it
-            // matching the map.
+            // The list is rebuilt from every map entry and re-sorted each time, newest sample
+            // first, which keeps it matching the map.
             entries = new ArrayList<>(entriesByKey.values());
-            entries.sort(new EntryComparator(1));
-            j();
+            entries.sort((a, b) -> Long.compare(b.timestampNanos, a.timestampNanos));
+            notifyDataSetChanged();
         }
     }
 }

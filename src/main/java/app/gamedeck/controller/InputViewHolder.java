@@ -3,12 +3,12 @@ package app.gamedeck.controller;
 import android.view.View;
 import android.widget.TextView;
 
-import g0.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The two text fields stay null until InputAdapter assigns them after building the holder.
  */
-public final class InputViewHolder extends X_2 {
+public final class InputViewHolder extends RecyclerView.ViewHolder {
 
     public TextView nameView;
     public TextView valueView;

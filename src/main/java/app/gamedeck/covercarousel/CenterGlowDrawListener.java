@@ -51,9 +51,9 @@ public final class CenterGlowDrawListener implements ViewTreeObserver.OnDrawList
                         neonGlowView.setScaleX(scale);
                         neonGlowView.setScaleY(scale);
                     }
-                    // Shifts left by half the width difference to centre the glow horizontally.
-                    // Example: item left 40, width 200, glow 300 gives x = -10.
-                    neonGlowView.setX(left - (Math.abs(neonGlowView.getWidth() - centerView.getWidth()) / 2.0f));
+                    // Shifts by half the width difference to centre the glow horizontally.
+                    // Example: item left 40, width 200, glow 300 gives x = -10; glow 100 gives 90.
+                    neonGlowView.setX(left + (centerView.getWidth() - neonGlowView.getWidth()) / 2.0f);
                     // Puts the glow's vertical middle on the centre item's bottom edge.
                     neonGlowView.setY(top + centerView.getHeight() - neonGlowView.getHeight() / 2.0F);
                     if (neonGlowView.getVisibility() != 0) {

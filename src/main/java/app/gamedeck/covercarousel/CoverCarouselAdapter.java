@@ -16,9 +16,9 @@ import app.ui.swipe.DeferredSwipeTask;
 import app.gamedeck.listeners.ActionClickListener2;
 import app.gamedeck.listeners.RecyclerFocusListener;
 
-import covers.CoverSize;
-import games.GameEntry;
-import games.GameEntryOrder;
+import layout.CoverSize;
+import app.gamedeck.model.GameEntry;
+import games.EntryComparator;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -35,24 +35,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.gamedeck.components.basic.CustomRecyclerView;
 import app.gamedeck.components.basic.DiagonalShineImageView;
 
-import g0.X_2;
-import g0.z_2;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
 /**
- * Cover carousel adapter whose entries are kept in the order given by GameEntryOrder for
+ * Cover carousel adapter whose entries are kept in the order given by EntryComparator for
  * carouselId. Scan callbacks are posted to the list view, so list changes run on its thread.
- * Callbacks that arrive before l() stores the list are dropped.
+ * Callbacks that arrive before onAttachedToRecyclerView() stores the list are dropped.
  */
-public final class CoverCarouselAdapter extends z_2 implements ScanResultListener {
+public final class CoverCarouselAdapter extends RecyclerView.Adapter implements ScanResultListener {
     public RecyclerView recyclerView;
     public DiagonalShineImageView shineView;
     public boolean wrapAround = false;
     public final ImageResultHandler listener;
-    public final int carouselId;
+    public final int columnCount;
     public boolean roundedCorners = true;
     public final FeaturePrefs settings;
     public float itemWidth;
@@ -61,13 +58,13 @@ public final class CoverCarouselAdapter extends z_2 implements ScanResultListene
      * list is empty.
      */
     public int selectedIndex = -1;
-    public ColorSink items;
+    public ColorSink store;
     public float itemHeight;
 
     public CoverCarouselAdapter(FeaturePrefs featurePrefs, boolean wrapAround, int carouselId, ImageResultHandler imageResultHandler) {
         this.settings = featurePrefs;
-        this.carouselId = carouselId;
-        this.items = new ColorSink(new GameEntryOrder(carouselId));
+        this.columnCount = carouselId;
+        this.store = new ColorSink(new EntryComparator(carouselId));
         this.wrapAround = wrapAround;
         this.listener = imageResultHandler;
     }
@@ -76,9 +73,9 @@ public final class CoverCarouselAdapter extends z_2 implements ScanResultListene
     public final GameEntry getFirst() {
         // Without wrap-around the last entry is never picked. nextInt rejects a bound below 1, so
         // an empty list, or a one-entry list without wrap-around, returns null.
-        int size = this.wrapAround ? ((ArrayList) this.items.entries).size() : ((ArrayList) this.items.entries).size() - 1;
+        int size = this.wrapAround ? ((ArrayList) this.store.entries).size() : ((ArrayList) this.store.entries).size() - 1;
         try {
-            return (GameEntry) this.items.get(new Random(System.nanoTime()).nextInt(size));
+            return (GameEntry) this.store.get(new Random(System.nanoTime()).nextInt(size));
         } catch (Exception ignored) {
             return null;
         }
@@ -118,17 +115,17 @@ public final class CoverCarouselAdapter extends z_2 implements ScanResultListene
 
     @Override
     public final GameEntry getSelected() {
-        return (GameEntry) this.items.get(this.selectedIndex);
+        return (GameEntry) this.store.get(this.selectedIndex);
     }
 
     @Override
     public final List getItems() {
-        return (ArrayList) this.items.entries;
+        return (ArrayList) this.store.entries;
     }
 
     @Override
-    public final int h() {
-        ColorSink items = this.items;
+    public final int getItemCount() {
+        ColorSink items = this.store;
         if (items != null) {
             return ((ArrayList) items.entries).size();
         }
@@ -136,23 +133,23 @@ public final class CoverCarouselAdapter extends z_2 implements ScanResultListene
     }
 
     @Override
-    public final void l(RecyclerView recyclerView) {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // The list must be a CustomRecyclerView, or this cast throws.
         this.recyclerView = recyclerView;
         ((CustomRecyclerView) recyclerView).setOnItemFocusChangeListener(new RecyclerFocusListener(this, recyclerView, 2));
     }
 
     @Override
-    public final void m(X_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CoverViewHolder coverViewHolder = (CoverViewHolder) viewHolder;
-        ColorSink items = this.items;
+        ColorSink items = this.store;
         if (items != null) {
-            GameEntry gameEntry = (GameEntry) items.get(coverViewHolder.b());
-            View view = coverViewHolder.a;
+            GameEntry gameEntry = (GameEntry) items.get(coverViewHolder.getLayoutPosition());
+            View view = coverViewHolder.itemView;
             coverViewHolder.imageView.setImageDrawable(gameEntry.getCover(view.getContext()));
             view.setOnClickListener(new ActionClickListener2(this, 5, coverViewHolder));
             view.setOnLongClickListener(new ItemLongClickListener(this, coverViewHolder, 1));
-            // The size comes from the values computed in n(), so every bound cover uses the latest
+            // The size comes from the values computed in onCreateViewHolder(), so every bound cover uses the latest
             // computation.
             view.getLayoutParams().height = Math.round(this.itemHeight);
             view.getLayoutParams().width = Math.round(this.itemWidth);
@@ -160,7 +157,7 @@ public final class CoverCarouselAdapter extends z_2 implements ScanResultListene
             if (!this.roundedCorners) {
                 coverViewHolder.cardView.setRadius(0.0f);
             }
-            com.bumptech.glide.d_2.n(view.getContext(), 2130903678);
+            com.bumptech.glide.CompatUtils.resolveThemeValue(view.getContext(), R.attr.gameSelectorColor);
             FeaturePrefs featurePrefs = this.settings;
             Context context = view.getContext();
             // The colour is stored as a float preference, with -1 meaning none is set. When it is
@@ -175,7 +172,7 @@ public final class CoverCarouselAdapter extends z_2 implements ScanResultListene
     }
 
     @Override
-    public final X_2 n(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(2131492963, viewGroup, false);
         // These settings are read each time a holder is created, so a change reaches only holders
         // created afterwards.

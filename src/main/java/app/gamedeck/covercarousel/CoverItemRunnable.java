@@ -1,6 +1,6 @@
 package app.gamedeck.covercarousel;
 
-import games.GameEntry;
+import app.gamedeck.model.GameEntry;
 
 import android.content.Context;
 
@@ -8,7 +8,8 @@ import java.util.ArrayList;
 
 /**
  * Applies one scan result on the list's thread. Mode 0 inserts the entry and any other mode
- * removes it. Nothing changes when the check on context and entry fails.
+ * removes it. Nothing changes in favorites mode (wrapAround), as in the other layouts, or when the
+ * folder check on the entry fails.
  */
 public final class CoverItemRunnable implements Runnable {
     public final int mode;
@@ -28,11 +29,11 @@ public final class CoverItemRunnable implements Runnable {
                 CoverCarouselAdapter coverCarouselAdapter = this.adapter;
                 Context context = coverCarouselAdapter.recyclerView.getContext();
                 GameEntry gameEntry = this.item;
-                if (com.bumptech.glide.c.D(context, gameEntry)) {
-                    int position = coverCarouselAdapter.items.insert(gameEntry);
+                if (!coverCarouselAdapter.wrapAround && com.bumptech.glide.c.D(context, gameEntry)) {
+                    int position = coverCarouselAdapter.store.insert(gameEntry);
                     // Keep the selection inside the list bounds
-                    coverCarouselAdapter.selectedIndex = Math.max(0, Math.min(coverCarouselAdapter.selectedIndex, ((ArrayList) coverCarouselAdapter.items.entries).size() - 1));
-                    coverCarouselAdapter.a.d(position);
+                    coverCarouselAdapter.selectedIndex = Math.max(0, Math.min(coverCarouselAdapter.selectedIndex, ((ArrayList) coverCarouselAdapter.store.entries).size() - 1));
+                    coverCarouselAdapter.notifyItemInserted(position);
                     return;
                 }
                 return;
@@ -40,15 +41,15 @@ public final class CoverItemRunnable implements Runnable {
                 CoverCarouselAdapter coverCarouselAdapter2 = this.adapter;
                 Context context2 = coverCarouselAdapter2.recyclerView.getContext();
                 GameEntry gameEntry2 = this.item;
-                if (com.bumptech.glide.c.D(context2, gameEntry2)) {
-                    int position = coverCarouselAdapter2.items.remove(gameEntry2);
+                if (!coverCarouselAdapter2.wrapAround && com.bumptech.glide.c.D(context2, gameEntry2)) {
+                    int position = coverCarouselAdapter2.store.remove(gameEntry2);
                     // A negative position means the entry was not in the list, so the selection
                     // and list are left as they were.
                     if (position >= 0) {
                         // Example: with 4 entries left, selectedIndex 4 becomes 3. An empty list
                         // gives 0, not -1.
-                        coverCarouselAdapter2.selectedIndex = Math.max(0, Math.min(coverCarouselAdapter2.selectedIndex, ((ArrayList) coverCarouselAdapter2.items.entries).size() - 1));
-                        coverCarouselAdapter2.a.e(position);
+                        coverCarouselAdapter2.selectedIndex = Math.max(0, Math.min(coverCarouselAdapter2.selectedIndex, ((ArrayList) coverCarouselAdapter2.store.entries).size() - 1));
+                        coverCarouselAdapter2.notifyItemRemoved(position);
                         return;
                     }
                     return;

@@ -11,14 +11,14 @@ public final class FocusChangeListener implements ViewTreeObserver.OnGlobalFocus
     }
 
     /**
-     * Stores the newly focused view in the tracker's handler field, replacing its previous value;
+     * Stores the newly focused view in the tracker's focusedView field, replacing its previous value;
      * oldFocus is not used.
      */
     @Override
     public final void onGlobalFocusChanged(View oldFocus, View newFocus) {
         GlobalFocusTracker tracker = this.tracker;
-        Object trackerHandler = tracker.handler;
+        Object trackerHandler = tracker.focusedView;
         tracker.getClass();
-        tracker.handler = newFocus;
+        tracker.focusedView = newFocus;
     }
 }

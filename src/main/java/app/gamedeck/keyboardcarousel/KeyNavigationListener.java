@@ -9,8 +9,6 @@ import app.gamedeck.features.accessories.layout.common.BaseLayoutManager;
 
 import app.selector.GameSelectorAdapter;
 
-import g0.H;
-import g0.z_2;
 
 import java.util.ArrayList;
 
@@ -20,10 +18,10 @@ import java.util.ArrayList;
  */
 public final class KeyNavigationListener implements View.OnKeyListener {
     public final int mode;
-    public final z_2 owner;
+    public final RecyclerView.Adapter owner;
     public final RecyclerView recyclerView;
 
-    public KeyNavigationListener(z_2 adapter, RecyclerView recyclerView, int mode) {
+    public KeyNavigationListener(RecyclerView.Adapter adapter, RecyclerView recyclerView, int mode) {
         this.mode = mode;
         this.owner = adapter;
         this.recyclerView = recyclerView;
@@ -36,31 +34,31 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                 RecyclerView recyclerView = this.recyclerView;
                 BaseLayoutManager baseLayoutManager = (BaseLayoutManager) recyclerView.getLayoutManager();
                 // Only key-down (action 0) on a non-empty list is handled.
-                if (baseLayoutManager != null && ((ArrayList) ((KeyboardCarouselAdapter) this.owner).items.entries).size() > 0 && keyEvent.getAction() == 0) {
+                if (baseLayoutManager != null && ((ArrayList) ((KeyboardCarouselAdapter) this.owner).store.entries).size() > 0 && keyEvent.getAction() == 0) {
                     // 22 is KEYCODE_DPAD_RIGHT and 21 is KEYCODE_DPAD_LEFT.
                     if (keyCode == 22) {
-                        int next = baseLayoutManager.l1() + 1;
-                        if (next < baseLayoutManager.B()) {
-                            int offset = baseLayoutManager.o1(next);
-                            // The offset goes to the vertical argument when H_2 is 1, and to the
+                        int next = baseLayoutManager.getCurrentPosition() + 1;
+                        if (next < baseLayoutManager.getItemCount()) {
+                            int offset = baseLayoutManager.getOffsetToPosition(next);
+                            // The offset goes to the vertical argument when orientation is 1, and to the
                             // horizontal one otherwise.
-                            if (baseLayoutManager.H_2 == 1) {
-                                recyclerView.f0(0, offset);
+                            if (baseLayoutManager.orientation == 1) {
+                                recyclerView.smoothScrollBy(0, offset);
                             } else {
-                                recyclerView.f0(offset, 0);
+                                recyclerView.smoothScrollBy(offset, 0);
                             }
                         }
                         // The key is consumed even at the last item, so focus does not leave the
                         // carousel.
                         return true;
                     } else if (keyCode == 21) {
-                        int previous = baseLayoutManager.l1() - 1;
+                        int previous = baseLayoutManager.getCurrentPosition() - 1;
                         if (previous >= 0) {
-                            int offset = baseLayoutManager.o1(previous);
-                            if (baseLayoutManager.H_2 == 1) {
-                                recyclerView.f0(0, offset);
+                            int offset = baseLayoutManager.getOffsetToPosition(previous);
+                            if (baseLayoutManager.orientation == 1) {
+                                recyclerView.smoothScrollBy(0, offset);
                             } else {
-                                recyclerView.f0(offset, 0);
+                                recyclerView.smoothScrollBy(offset, 0);
                             }
                         }
                         return true;
@@ -70,18 +68,18 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                 return false;
             default:
                 GameSelectorAdapter gameSelectorAdapter = (GameSelectorAdapter) this.owner;
-                H layoutManager = this.recyclerView.getLayoutManager();
-                if (layoutManager != null && ((ArrayList) gameSelectorAdapter.itemList.h).size() > 0 && keyEvent.getAction() == 0) {
+                RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
+                if (layoutManager != null && ((ArrayList) gameSelectorAdapter.itemList.entries).size() > 0 && keyEvent.getAction() == 0) {
                     // 20 is KEYCODE_DPAD_DOWN and 19 is KEYCODE_DPAD_UP. Example: with 5 items and
                     // index 4, down stays at 4.
                     if (keyCode == 20) {
-                        int min = Math.min(gameSelectorAdapter.selectedIndex + 1, ((ArrayList) gameSelectorAdapter.itemList.h).size() - 1);
+                        int min = Math.min(gameSelectorAdapter.selectedIndex + 1, ((ArrayList) gameSelectorAdapter.itemList.entries).size() - 1);
                         gameSelectorAdapter.selectItem(min, true);
-                        layoutManager.q0(min);
+                        layoutManager.scrollToPosition(min);
                     } else if (keyCode == 19) {
                         int max = Math.max(0, gameSelectorAdapter.selectedIndex - 1);
                         gameSelectorAdapter.selectItem(max, true);
-                        layoutManager.q0(max);
+                        layoutManager.scrollToPosition(max);
                     }
                 }
                 // Always false, so the key still passes on to default handling.

@@ -16,9 +16,9 @@ import app.gamedeck.features.accessories.layout.common.BaseLayoutManager;
 
 import app.ui.swipe.DeferredSwipeTask;
 
-import covers.CoverSize;
-import games.GameEntry;
-import games.GameEntryOrder;
+import layout.CoverSize;
+import app.gamedeck.model.GameEntry;
+import games.EntryComparator;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -32,33 +32,30 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g0.X_2;
-import g0.z_2;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
 /**
- * Keyboard-driven carousel adapter, with entries kept in the order given by GameEntryOrder for
- * carouselId. Scan callbacks are posted to the list view and dropped until l() stores it.
+ * Keyboard-driven carousel adapter, with entries kept in the order given by EntryComparator for
+ * carouselId. Scan callbacks are posted to the list view and dropped until onAttachedToRecyclerView() stores it.
  */
-public final class KeyboardCarouselAdapter extends z_2 implements ScanResultListener {
+public final class KeyboardCarouselAdapter extends RecyclerView.Adapter implements ScanResultListener {
     public RecyclerView recyclerView;
     public boolean wrapAround = false;
     public final GameEventListener listener;
-    public final int carouselId;
+    public final int columnCount;
     public boolean roundedCorners = true;
     public final FeaturePrefs settings;
     public float itemWidth;
     public TypedWrapper listenerHolder;
-    public ColorSink items;
+    public ColorSink store;
     public float itemHeight;
 
     public KeyboardCarouselAdapter(FeaturePrefs featurePrefs, boolean wrapAround, int carouselId, GameEventListener gameEventListener) {
         this.settings = featurePrefs;
-        this.carouselId = carouselId;
-        this.items = new ColorSink(new GameEntryOrder(carouselId));
+        this.columnCount = carouselId;
+        this.store = new ColorSink(new EntryComparator(carouselId));
         this.wrapAround = wrapAround;
         this.listener = gameEventListener;
     }
@@ -67,9 +64,9 @@ public final class KeyboardCarouselAdapter extends z_2 implements ScanResultList
     public final GameEntry getFirst() {
         // Without wrap-around the last entry is never picked. An empty list, or a one-entry list
         // without wrap-around, returns null.
-        int size = this.wrapAround ? ((ArrayList) this.items.entries).size() : ((ArrayList) this.items.entries).size() - 1;
+        int size = this.wrapAround ? ((ArrayList) this.store.entries).size() : ((ArrayList) this.store.entries).size() - 1;
         try {
-            return (GameEntry) this.items.get(new Random(System.nanoTime()).nextInt(size));
+            return (GameEntry) this.store.get(new Random(System.nanoTime()).nextInt(size));
         } catch (Exception ignored) {
             return null;
         }
@@ -110,17 +107,17 @@ public final class KeyboardCarouselAdapter extends z_2 implements ScanResultList
     @Override
     public final GameEntry getSelected() {
         // The selection is whatever the layout manager reports, not a stored index.
-        return (GameEntry) this.items.get(((BaseLayoutManager) this.recyclerView.getLayoutManager()).l1());
+        return (GameEntry) this.store.get(((BaseLayoutManager) this.recyclerView.getLayoutManager()).getCurrentPosition());
     }
 
     @Override
     public final List getItems() {
-        return (ArrayList) this.items.entries;
+        return (ArrayList) this.store.entries;
     }
 
     @Override
-    public final int h() {
-        ColorSink items = this.items;
+    public final int getItemCount() {
+        ColorSink items = this.store;
         if (items != null) {
             return ((ArrayList) items.entries).size();
         }
@@ -128,30 +125,30 @@ public final class KeyboardCarouselAdapter extends z_2 implements ScanResultList
     }
 
     @Override
-    public final void l(RecyclerView recyclerView) {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         // Arrow keys are routed through KeyNavigationListener in mode 0.
         recyclerView.setOnKeyListener(new KeyNavigationListener(this, recyclerView, 0));
     }
 
     @Override
-    public final void m(X_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         KeyboardViewHolder keyboardViewHolder = (KeyboardViewHolder) viewHolder;
-        ColorSink items = this.items;
+        ColorSink items = this.store;
         if (items != null) {
-            GameEntry gameEntry = (GameEntry) items.get(keyboardViewHolder.b());
-            View view = keyboardViewHolder.a;
+            GameEntry gameEntry = (GameEntry) items.get(keyboardViewHolder.getLayoutPosition());
+            View view = keyboardViewHolder.itemView;
             keyboardViewHolder.imageView.setImageDrawable(gameEntry.getCover(view.getContext()));
             view.setOnClickListener(new SwitchClickListener(2, this));
             view.setOnLongClickListener(new SwitchLongClickListener(1, this));
-            // The size comes from the values computed in n(), so every bound cover uses the latest
+            // The size comes from the values computed in onCreateViewHolder(), so every bound cover uses the latest
             // computation.
             view.getLayoutParams().height = Math.round(this.itemHeight);
             view.getLayoutParams().width = Math.round(this.itemWidth);
             if (!this.roundedCorners) {
                 keyboardViewHolder.cardView.setRadius(0.0f);
             }
-            com.bumptech.glide.d_2.n(view.getContext(), 2130903678);
+            com.bumptech.glide.CompatUtils.resolveThemeValue(view.getContext(), R.attr.gameSelectorColor);
             FeaturePrefs featurePrefs = this.settings;
             Context context = view.getContext();
             // The colour is stored as a float preference, with -1 meaning none is set.
@@ -165,7 +162,7 @@ public final class KeyboardCarouselAdapter extends z_2 implements ScanResultList
     }
 
     @Override
-    public final X_2 n(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(2131492963, viewGroup, false);
         // These settings are read on each holder creation, so a change reaches only new holders.
         this.roundedCorners = ViewUtils.isCoverRounded(this.recyclerView.getContext(), this.settings);

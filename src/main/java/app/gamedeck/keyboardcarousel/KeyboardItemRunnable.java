@@ -1,6 +1,6 @@
 package app.gamedeck.keyboardcarousel;
 
-import games.GameEntry;
+import app.gamedeck.model.GameEntry;
 
 import android.content.Context;
 
@@ -26,8 +26,8 @@ public final class KeyboardItemRunnable implements Runnable {
                 KeyboardCarouselAdapter keyboardCarouselAdapter = this.owner;
                 Context context = keyboardCarouselAdapter.recyclerView.getContext();
                 GameEntry gameEntry = this.item;
-                if (com.bumptech.glide.c.D(context, gameEntry)) {
-                    this.owner.a.d(keyboardCarouselAdapter.items.insert(gameEntry));
+                if (!keyboardCarouselAdapter.wrapAround && com.bumptech.glide.c.D(context, gameEntry)) {
+                    this.owner.notifyItemInserted(keyboardCarouselAdapter.store.insert(gameEntry));
                     return;
                 }
                 return;
@@ -35,11 +35,11 @@ public final class KeyboardItemRunnable implements Runnable {
                 KeyboardCarouselAdapter keyboardCarouselAdapter2 = this.owner;
                 Context context2 = keyboardCarouselAdapter2.recyclerView.getContext();
                 GameEntry gameEntry2 = this.item;
-                if (com.bumptech.glide.c.D(context2, gameEntry2)) {
-                    int position = keyboardCarouselAdapter2.items.remove(gameEntry2);
+                if (!keyboardCarouselAdapter2.wrapAround && com.bumptech.glide.c.D(context2, gameEntry2)) {
+                    int position = keyboardCarouselAdapter2.store.remove(gameEntry2);
                     // A negative position means the entry was not in the list.
                     if (position >= 0) {
-                        this.owner.a.e(position);
+                        this.owner.notifyItemRemoved(position);
                         return;
                     }
                     return;

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 
-import g0.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The card and image fields are set by the adapter right after construction.
  */
-public final class KeyboardViewHolder extends X_2 {
+public final class KeyboardViewHolder extends RecyclerView.ViewHolder {
     public CardView cardView;
     public ImageView imageView;
 

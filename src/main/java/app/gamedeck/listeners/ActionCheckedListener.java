@@ -26,7 +26,7 @@ public final class ActionCheckedListener implements android.widget.CompoundButto
             case 0: {
                 AppearanceFragment fragment = (AppearanceFragment) this.host;
                 // The setting is saved first, then applied to both text views.
-                fragment.settings.putBoolean(fragment.n(), "gamedeck_item_custom_appearance", "font_uppercase", checked);
+                fragment.appearanceSettings.putBoolean(fragment.requireContext(), "gamedeck_item_custom_appearance", "font_uppercase", checked);
                 ((TextView) this.target).setAllCaps(checked);
                 ((TextView) this.extra).setAllCaps(checked);
                 fragment.pendingChange = true;
@@ -40,10 +40,10 @@ public final class ActionCheckedListener implements android.widget.CompoundButto
                 // Default metric set with every metric on, used when no set is stored yet.
                 String jsonStr = "{\"fps\":true,\"ram\":true,\"power\":true,\"current\":true,\"discharge\":true,\"download\":true,\"upload\":true}";
                 try {
-                    org.json.JSONObject metrics = prefs.getJson(fragment.n(), "gamedeck_item_freeware", "sys_analyzer_metrics", new org.json.JSONObject(jsonStr));
+                    org.json.JSONObject metrics = prefs.getJson(fragment.requireContext(), "gamedeck_item_freeware", "sys_analyzer_metrics", new org.json.JSONObject(jsonStr));
                     // extra is the metric key; a key not yet present is added.
                     metrics.put((String) this.extra, checked);
-                    prefs.putJson(fragment.n(), "gamedeck_item_freeware", "sys_analyzer_metrics", metrics, new org.json.JSONObject(jsonStr));
+                    prefs.putJson(fragment.requireContext(), "gamedeck_item_freeware", "sys_analyzer_metrics", metrics, new org.json.JSONObject(jsonStr));
                     AnalyzerSettingsFragment.refreshOverlay(fragment);
                 } catch (Exception e) {}
                 break;

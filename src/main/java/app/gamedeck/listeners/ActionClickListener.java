@@ -31,7 +31,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AppearanceFragment owner = host;
                 // The preference is written before the slider sync, so a failure in the try block
                 // does not undo the reset.
-                owner.appearanceSettings.putFloat(owner.n(), "gamedeck_item_custom_appearance", "game_size", 1.0F);
+                owner.appearanceSettings.putFloat(owner.requireContext(), "gamedeck_item_custom_appearance", "game_size", 1.0F);
 
                 try {
                     // This snaps 1.0 to the nearest multiple of the step, then clamps it to the
@@ -51,13 +51,13 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 owner.pendingChange = true;
                 owner.scheduleRefresh();
-                Toast.makeText(owner.n(), ViewUtils.getStringOrNull(owner.n(), 2131820731), Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.requireContext(), ViewUtils.getStringOrNull(owner.requireContext(), 2131820731), Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 owner = host;
                 AppearanceFragment.clearWallpaperChecks(owner);
                 owner.defaultWallpaperCheck.setChecked(true);
-                owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "wallpaper_image", "default_wallpaper");
+                owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "wallpaper_image", "default_wallpaper");
                 // Either preview may be null, and each is reset only when present.
                 if (owner.colorPreviewImage != null) {
                     owner.colorPreviewImage.setImageResource(2131165610);
@@ -96,9 +96,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 owner = host;
                 // The new state is derived from the stored preference, not from the checkbox, and
                 // the checkbox is then set to match it.
-                boolean checked = !owner.appearanceSettings.getBoolean2(owner.n(), "gamedeck_item_custom_appearance", "wallpaper_banner", false);
+                boolean checked = !owner.appearanceSettings.getBoolean2(owner.requireContext(), "gamedeck_item_custom_appearance", "wallpaper_banner", false);
                 owner.wallpaperBannerCheck.setChecked(checked);
-                owner.appearanceSettings.putBoolean(owner.n(), "gamedeck_item_custom_appearance", "wallpaper_banner", checked);
+                owner.appearanceSettings.putBoolean(owner.requireContext(), "gamedeck_item_custom_appearance", "wallpaper_banner", checked);
                 if (owner.colorPreviewImage != null) {
                     owner.colorPreviewImage.setImageResource(2131165610);
                 }
@@ -108,7 +108,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 owner = host;
-                String layout = owner.appearanceSettings.getString(owner.n(), "gamedeck_item_custom_appearance", "game_layout", "carousel");
+                String layout = owner.appearanceSettings.getString(owner.requireContext(), "gamedeck_item_custom_appearance", "game_layout", "carousel");
                 int defaultHeight;
                 int defaultWidth;
                 // Here card has its own width resource, unlike in SliderValueListener. Flow,
@@ -129,13 +129,14 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 float finalDefaultHeight = MathUtils.resolveDimension(owner, defaultHeight);
                 float finalDefaultWidth = MathUtils.resolveDimension(owner, defaultWidth);
-                owner.appearanceSettings.putFloat(owner.n(), "gamedeck_item_custom_appearance", "game_cover_height", finalDefaultHeight);
-                owner.appearanceSettings.putFloat(owner.n(), "gamedeck_item_custom_appearance", "game_cover_width", finalDefaultWidth);
+                owner.appearanceSettings.putFloat(owner.requireContext(), "gamedeck_item_custom_appearance", "game_cover_height", finalDefaultHeight);
+                owner.appearanceSettings.putFloat(owner.requireContext(), "gamedeck_item_custom_appearance", "game_cover_width", finalDefaultWidth);
                 // The height is applied immediately here, not through the 200 ms DeferredTask used
                 // by the layout radio group.
                 owner.setCoverHeight(layout, finalDefaultHeight);
+                owner.pendingChange = true;
                 owner.scheduleRefresh();
-                Toast.makeText(owner.n(), ViewUtils.getStringOrNull(owner.n(), 2131820747), Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.requireContext(), ViewUtils.getStringOrNull(owner.requireContext(), 2131820747), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.w_2;
+import app.gamedeck.collection.PickCallback;
 
 import app.data.FeaturePrefs;
 import app.compat.LanguageManager;
@@ -17,10 +17,11 @@ import app.gamedeck.WelcomeActivity;
 import app.gamedeck.billing.OfferProductsView;
 import app.gamedeck.components.basic.CustomRecyclerView;
 import app.gamedeck.purchase.KeysetData;
+import app.gamedeck.fonts.FontPreview;
 import app.gamedeck.purchase.PurchaseCallback;
 import app.gamedeck.purchase.ViewUtils;
 import app.gamedeck.async.PlatformHelper;
-import app.gamedeck.callbacks.GameSelectionListener;
+import app.gamedeck.callbacks.StyleableAttrs;
 import app.gamedeck.callbacks.ImageResultHandler;
 import app.gamedeck.covercarousel.CoverCarouselAdapter;
 import app.gamedeck.covercarousel.CoverViewHolder;
@@ -28,19 +29,18 @@ import app.gamedeck.icons.IntCallback;
 import app.gamedeck.icons.NavButton;
 import app.gamedeck.collection.CalendarItemStyle;
 import app.gamedeck.collection.GameEditFragment;
-import app.gamedeck.collection.GameHost;
+import app.gamedeck.collection.CollectionHost;
 import app.gamedeck.appimport.AppAdapter;
 import app.gamedeck.appimport.AppsFragment;
 import app.gamedeck.model.AppEntry;
 import app.gamedeck.model.GameEntry;
 import app.gamelist.GameCoverAdapter;
-import app.gamelist.GameCoverViewHolder;
 import app.ui.picker.FlagAdapter;
 import app.ui.picker.FlagViewHolder;
 import app.ui.picker.GradientViewHolder;
 import app.ui.picker.PickerAdapter;
 import settings.SettingsFragment;
-import app.gamedeck.language.LanguageViewHolder;
+import language.LanguageViewHolder;
 import app.gamedeck.fonts.FontPicker;
 import app.gamedeck.fonts.FontViewHolder;
 import app.gamedeck.typeface.FontStyle;
@@ -79,7 +79,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 AppearanceFragment fragment = (AppearanceFragment) this.target;
-                fragment.fontPicker.show(fragment.l(), (Button) this.argument);
+                fragment.fontPicker.show(fragment.getActivity(), (Button) this.argument);
                 break;
             }
             case 1: {
@@ -92,12 +92,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     picker.selectedIndex = ((FontViewHolder) this.argument).getPosition();
                     FontStyle style = (FontStyle) picker.items.get(picker.selectedIndex);
                     picker.selected = style;
-                    KeysetData holder = picker.holder;
+                    FontPreview holder = picker.holder;
                     AppearanceFragment fragment = (AppearanceFragment) holder.fragment;
                     // The font is saved before the preview changes, so the stored value and the
                     // preview agree.
-                    fragment.settings.putInt(fragment.n(), "gamedeck_item_custom_appearance", "font_style", style.key);
-                    ((TextView) holder.preview).setTextAppearance(style.appearance);
+                    fragment.appearanceSettings.putInt(fragment.requireContext(), "gamedeck_item_custom_appearance", "font_style", style.key);
+                    ((TextView) holder.preview).setTextAppearance(style.styleRes);
                     ((TextView) holder.label).setText(style.label);
                     Listener listener = fragment.fontPicker;
                     if (listener != null) {
@@ -116,15 +116,15 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 2: {
                 PickerAdapter picker = (PickerAdapter) this.target;
                 if ((PreviewTarget) picker.items != null) {
-                    picker.refreshItem(picker.selectedIndex);
+                    picker.notifyItemChanged(picker.selected);
                     int position = ((GradientViewHolder) this.argument).getPosition();
-                    picker.selectedIndex = position;
+                    picker.selected = position;
                     PreviewTarget preview = (PreviewTarget) picker.items;
-                    int[] gradient = (int[]) ((List) picker.source).get(position);
+                    int[] gradient = (int[]) ((List) picker.data).get(position);
                     android.view.View previewView = preview.view;
                     FenreViaFragment owner = preview.owner;
                     // The palette index is stored as a float.
-                    owner.settings.putFloat(owner.n(), "gamedeck_item_edge_led", "edge_led_color_index", position);
+                    owner.settings.putFloat(owner.requireContext(), "gamedeck_item_edge_led", "edge_led_color_index", position);
                     // Position 0 uses a fixed background resource instead of a palette gradient.
                     if (position > 0) {
                         int[] stops = (int[]) GradientPalettes.palettes.get(position);
@@ -141,23 +141,23 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                     owner.dirty = true;
                     FenreViaFragment.scheduleRefresh(owner);
-                    picker.refreshItem(picker.selectedIndex);
+                    picker.notifyItemChanged(picker.selected);
                 }
                 break;
             }
             case 3: {
                 FlagAdapter picker = (FlagAdapter) this.target;
-                if (picker.callback != null) {
-                    picker.refreshItem(picker.selectedIndex);
-                    picker.selectedIndex = ((FlagViewHolder) this.argument).getPosition();
-                    ShapeDrawable shape = PlatformHelper.createHelper(picker.context, picker.flagSource, picker.selectedIndex);
+                if (picker.preview != null) {
+                    picker.notifyItemChanged(picker.selected);
+                    picker.selected = ((FlagViewHolder) this.argument).getPosition();
+                    ShapeDrawable shape = PlatformHelper.createHelper(picker.context, picker.style, picker.selected);
                     if (shape != null) {
-                        PreviewTarget preview = picker.callback;
-                        int position = picker.selectedIndex;
+                        PreviewTarget preview = picker.preview;
+                        int position = picker.selected;
                         android.graphics.drawable.BitmapDrawable drawable = shape.toDrawable(picker.context);
                         FenreViaFragment owner = preview.owner;
                         // The pattern index is stored as a float, like the colour index.
-                        owner.settings.putFloat(owner.n(), "gamedeck_item_edge_led", "edge_led_strip_pattern_index", position);
+                        owner.settings.putFloat(owner.requireContext(), "gamedeck_item_edge_led", "edge_led_strip_pattern_index", position);
                         preview.view.setImageDrawable(drawable);
                         Listener listener = owner.rightPicker;
                         if (listener != null) {
@@ -166,18 +166,18 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         }
                         owner.dirty = true;
                         FenreViaFragment.scheduleRefresh(owner);
-                        picker.refreshItem(picker.selectedIndex);
+                        picker.notifyItemChanged(picker.selected);
                     }
                 }
                 break;
             }
             case 4: {
                 GameCoverAdapter adapter = (GameCoverAdapter) this.target;
-                GameCoverViewHolder holder = (GameCoverViewHolder) this.argument;
-                GameSelectionListener listener = adapter.listener;
+                app.gamelist.CoverViewHolder holder = (app.gamelist.CoverViewHolder) this.argument;
+                StyleableAttrs listener = adapter.listener;
                 // Nothing happens while the list has no children.
                 if (adapter.recyclerView.getChildAt(0) != null) {
-                    ((CustomRecyclerView) adapter.recyclerView).centerOnView(holder.view);
+                    ((CustomRecyclerView) adapter.recyclerView).centerOnView(holder.itemView);
                     if (listener != null) {
                         adapter.selectedIndex = holder.getPosition();
                         GameEntry game = (GameEntry) adapter.store.getItem(holder.getPosition());
@@ -191,12 +191,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 CoverViewHolder holder = (CoverViewHolder) this.argument;
                 ImageResultHandler listener = adapter.listener;
                 if (adapter.recyclerView.getChildAt(0) != null) {
-                    ((CustomRecyclerView) adapter.recyclerView).centerOnView(holder.view);
+                    ((CustomRecyclerView) adapter.recyclerView).centerOnView(holder.itemView);
                     if (listener != null) {
                         adapter.selectedIndex = holder.getPosition();
                         // A click launches the game, while gaining focus in RecyclerFocusListener
                         // only selects it.
-                        listener.onGameLaunched((GameEntry) adapter.items.getItem(holder.getPosition()));
+                        listener.onGameLaunched((GameEntry) adapter.store.getItem(holder.getPosition()));
                     }
                 }
                 break;
@@ -204,39 +204,39 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 6: {
                 PickerAdapter picker = (PickerAdapter) this.target;
                 LanguageViewHolder holder = (LanguageViewHolder) this.argument;
-                w_2 fragment = (w_2) picker.source;
+                PickCallback fragment = (PickCallback) picker.data;
                 if (fragment != null) {
-                    picker.refreshItem(picker.selectedIndex);
-                    picker.selectedIndex = holder.getPosition();
-                    String code = (String) ((ArrayList) picker.items).get(picker.selectedIndex);
+                    picker.notifyItemChanged(picker.selected);
+                    picker.selected = holder.getPosition();
+                    String code = (String) ((ArrayList) picker.items).get(picker.selected);
                     String label;
                     // Row 0 is a default entry with a string-resource label; any other code must
                     // be in LanguageManager.languages, or requireNonNull throws before anything is
                     // saved.
-                    if (picker.selectedIndex != 0) {
+                    if (picker.selected != 0) {
                         LanguageName language = (LanguageName) LanguageManager.languages.get(code);
                         Objects.requireNonNull(language);
                         label = language.displayName;
                     } else {
-                        label = ViewUtils.getStringOrNull(holder.view.getContext(), 2131821022);
+                        label = ViewUtils.getStringOrNull(holder.itemView.getContext(), 2131821022);
                     }
-                    OnClickDispatcher disp = (OnClickDispatcher) fragment.i;
-                    FeaturePrefs prefs = (FeaturePrefs) disp.prefs;
+                    OnClickDispatcher disp = (OnClickDispatcher) fragment.owner;
+                    FeaturePrefs prefs = (FeaturePrefs) disp.second;
                     SettingsFragment settingsFragment = (SettingsFragment) disp.fragment;
-                    prefs.putString(settingsFragment.n(), "gamedeck_item_freeware", "general_language", code);
-                    ((Button) disp.languageButton).setText(label);
-                    android.widget.PopupWindow popup = (android.widget.PopupWindow) ((Listener) fragment.h).window;
+                    prefs.putString(settingsFragment.requireContext(), "gamedeck_item_freeware", "general_language", code);
+                    ((Button) disp.third).setText(label);
+                    android.widget.PopupWindow popup = (android.widget.PopupWindow) ((Listener) fragment.target).window;
                     if (popup != null) popup.dismiss();
                     // A language change takes effect only after a restart, so the settings screen
                     // is flagged.
                     settingsFragment.needsRestart = true;
-                    picker.refreshItem(picker.selectedIndex);
+                    picker.notifyItemChanged(picker.selected);
                 }
                 break;
             }
             case 7: {
                 KeysetData host = (KeysetData) this.argument;
-                host.startPurchase((WelcomeActivity) this.target, host.getSku("gamedeck_lifetime_license"));
+                host.launchPurchase((WelcomeActivity) this.target, host.findProduct("gamedeck_lifetime_license"));
                 break;
             }
             case 8: {
@@ -266,9 +266,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Resets the entry to the installed app's label and icon, dropping custom artwork
                 com.google.android.material.textfield.TextInputEditText titleEdit = (com.google.android.material.textfield.TextInputEditText) this.argument;
                 GameEditFragment fragment = (GameEditFragment) this.target;
-                ViewUtils.hideKeyboard(fragment.l());
-                Context context = fragment.n();
-                String packageName = fragment.game.packageName;
+                ViewUtils.hideKeyboard(fragment.getActivity());
+                Context context = fragment.requireContext();
+                String packageName = fragment.game.id;
                 android.content.pm.PackageManager pm = context.getPackageManager();
                 String newName;
                 try {
@@ -281,20 +281,20 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 try {
                     // The library entry is renamed before the in-memory label changes.
-                    PlatformHelper.updateLibraryEntryName(fragment.n(), fragment.game.gameId, newName);
-                    fragment.game.label = newName;
-                    Context context2 = fragment.n();
-                    String id = fragment.game.gameId;
+                    PlatformHelper.updateLibraryEntryName(fragment.requireContext(), fragment.game.id, newName);
+                    fragment.game.title = newName;
+                    Context context2 = fragment.requireContext();
+                    String id = fragment.game.id;
                     // Each artwork delete has its own try, so one failure does not stop the
                     // others; it is skipped when the fragment has no context.
-                    if (context2 != null) { try { GameListProvider.deleteCover(context2, id, null); } catch (Exception e) { e.printStackTrace(); } }
-                    Context context3 = fragment.n();
-                    String id2 = fragment.game.gameId;
-                    if (context3 != null) { try { GameListProvider.deleteBanner(context3, id2, null); } catch (Exception e) { e.printStackTrace(); } }
-                    Context context4 = fragment.n();
-                    String id3 = fragment.game.gameId;
-                    if (context4 != null) { try { GameListProvider.deleteIcon(context4, id3, null); } catch (Exception e) { e.printStackTrace(); } }
-                    String iconPath = fragment.game.iconPath;
+                    if (context2 != null) { try { GameListProvider.setCoverPath(context2, id, null); } catch (Exception e) { e.printStackTrace(); } }
+                    Context context3 = fragment.requireContext();
+                    String id2 = fragment.game.id;
+                    if (context3 != null) { try { GameListProvider.setBannerPath(context3, id2, null); } catch (Exception e) { e.printStackTrace(); } }
+                    Context context4 = fragment.requireContext();
+                    String id3 = fragment.game.id;
+                    if (context4 != null) { try { GameListProvider.setIconPath(context4, id3, null); } catch (Exception e) { e.printStackTrace(); } }
+                    String iconPath = fragment.game.logoPath;
                     try {
                         java.io.File customIcon = new java.io.File(iconPath);
                         if (customIcon.exists()) customIcon.delete();
@@ -305,8 +305,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     titleEdit.setText(newName);
                     titleEdit.addTextChangedListener(fragment.titleWatcher);
                     ImageView coverView = fragment.coverView;
-                    Context context5 = fragment.n();
-                    String pkg = fragment.game.packageName;
+                    Context context5 = fragment.requireContext();
+                    String pkg = fragment.game.id;
                     Drawable appIcon;
                     try {
                         appIcon = context5.getPackageManager().getApplicationIcon(pkg);
@@ -316,8 +316,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                     coverView.setImageDrawable(ViewUtils.applyBackground(context5, appIcon, true));
                     ImageView bannerView = fragment.bannerView;
-                    Context context6 = fragment.n();
-                    String pkg2 = fragment.game.packageName;
+                    Context context6 = fragment.requireContext();
+                    String pkg2 = fragment.game.id;
                     Drawable appIcon2;
                     try {
                         appIcon2 = context6.getPackageManager().getApplicationIcon(pkg2);
@@ -328,7 +328,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     fragment.iconView.setImageDrawable(null);
                     fragment.dirty = true;
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    android.widget.Toast.makeText(fragment.n(), ViewUtils.getStringOrNull(fragment.n(), 2131820687), 0).show();
+                    android.widget.Toast.makeText(fragment.requireContext(), ViewUtils.getStringOrNull(fragment.requireContext(), 2131820687), 0).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -338,10 +338,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 GameEditFragment fragment = (GameEditFragment) this.target;
                 GameEntry game = fragment.game;
                 // Entries whose package is com.gamedeck.IMPORT_APPS are left untouched.
-                if (game != null && !game.packageName.equals("com.gamedeck.IMPORT_APPS")) {
+                if (game != null && !game.id.equals("com.gamedeck.IMPORT_APPS")) {
                     if (!"last_played_dt".equals((String) this.argument)) CalendarItemStyle.getDefault().getClass();
-                    com.bumptech.glide.c.J(fragment.l(), fragment.game);
-                    GameHost host = fragment.host;
+                    com.bumptech.glide.c.J(fragment.getActivity(), fragment.game);
+                    CollectionHost host = fragment.host;
                     // The host must be a MainActivity, or this cast throws.
                     if (host != null) ((MainActivity) host).refreshLibrary();
                 }

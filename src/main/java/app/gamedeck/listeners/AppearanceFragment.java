@@ -14,7 +14,8 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.G_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,16 +29,19 @@ import app.gamedeck.collection.FocusFragment;
 import app.gamedeck.collection.GameListView;
 import app.gamedeck.components.colorpicker.ColorPicker;
 import app.gamedeck.components.console.DPADNavigation;
-import fonts.FontStyle;
-import helpers.MathUtils;
+import app.gamedeck.typeface.FontStyle;
+import app.gamedeck.util.MathUtils;
 import app.gamedeck.icons.ButtonIconProvider;
 import app.gamedeck.icons.IntCallback;
 import app.gamedeck.icons.NavButton;
-import app.gamedeck.purchase.KeysetData;
 import app.gamedeck.purchase.ViewUtils;
-import sliders.GameSlider;
+import app.gamedeck.slider.GameSlider;
 import app.gamedeck.tabs.SpacingItemDecoration;
-import util.GravityUtils;
+import types.TypeCodes;
+import app.base.BaseActivity;
+import app.gamedeck.fonts.FontPicker;
+import app.gamedeck.popup.Listener;
+import effects.EffectAdapter;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -60,7 +64,7 @@ public class AppearanceFragment extends FocusFragment implements IntCallback {
     public FeaturePrefs appearanceSettings;
     public boolean usingCustomTheme;
     public OfferProductsView offerProductsView;
-    public androidx.fragment.app.n_2 imagePickerLauncher;
+    public ActivityResultLauncher imagePickerLauncher;
 
     public GameSlider gameSizeSlider, coverHeightSlider;
     public ImageView colorPreviewImage, imagePreview;
@@ -71,7 +75,7 @@ public class AppearanceFragment extends FocusFragment implements IntCallback {
     public RadioGroup dockAlignmentGroup, coverAspectGroup, coverRadiusGroup;
     public RadioSelectionListener coverLayoutListener, coverRadiusListener;
     public SliderValueListener gameSizeListener, coverHeightListener;
-    public widgets.Listener fontPicker;
+    public Listener fontPicker;
     public MultiTaskRunnable pendingRefresh;
     /**
      * Bound to the main looper, so the delayed refresh from scheduleRefresh runs on the UI thread.
@@ -105,7 +109,7 @@ public class AppearanceFragment extends FocusFragment implements IntCallback {
                 intent.setType("*/*");
                 intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/jpeg", "image/png", "image/webp"});
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
-                fragment.imagePickerLauncher.a(intent, null);
+                fragment.imagePickerLauncher.launch(intent);
             }
         } catch (Exception e) {}
     }
@@ -120,17 +124,17 @@ public class AppearanceFragment extends FocusFragment implements IntCallback {
                 intent.setType("*/*");
                 intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/gif"});
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
-                fragment.imagePickerLauncher.a(intent, null);
+                fragment.imagePickerLauncher.launch(intent);
             }
         } catch (Exception e) {}
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // When customization is unavailable, all reads and writes on this screen go to the
         // instance from createMockInstance instead of the shared FeaturePrefs.
-        usingCustomTheme = ViewUtils.canCustomize(n());
-        appearanceSettings = usingCustomTheme ? FeaturePrefs.getInstance(n()) : FeaturePrefs.createMockInstance(n());
+        usingCustomTheme = ViewUtils.canCustomize(requireContext());
+        appearanceSettings = usingCustomTheme ? FeaturePrefs.getInstance(requireContext()) : FeaturePrefs.createMockInstance(requireContext());
 
         View rootView = inflater.inflate(2131492924, container, false);
 
@@ -138,13 +142,13 @@ public class AppearanceFragment extends FocusFragment implements IntCallback {
         if (navigation != null) {
             // The inverse of usingCustomTheme. Only then is the extra button 100 added, and
             // onResult(100) opens the offer panel for it.
-            final boolean isPlayStore = !ViewUtils.canCustomize(n());
+            final boolean isPlayStore = !ViewUtils.canCustomize(requireContext());
             ArrayList<NavButton> list = new ArrayList<>(Arrays.asList(
-                new NavButton(-1, ViewUtils.getStringOrNull(n(), 2131820821), false),
-                new NavButton(96, ViewUtils.getStringOrNull(n(), 2131820826), false)
+                new NavButton(-1, ViewUtils.getStringOrNull(requireContext(), 2131820821), false),
+                new NavButton(96, ViewUtils.getStringOrNull(requireContext(), 2131820826), false)
             ));
             if (isPlayStore) {
-                NavButton supportButton = new NavButton(100, ViewUtils.getStringOrNull(n(), 2131820820), true);
+                NavButton supportButton = new NavButton(100, ViewUtils.getStringOrNull(requireContext(), 2131820820), true);
                 list.add(supportButton);
             }
             navigation.populate(list, true, isPlayStore, this);
@@ -153,7 +157,7 @@ public class AppearanceFragment extends FocusFragment implements IntCallback {
 
         // A missing or unrecognised value selects carousel. gameLayout also picks the cover-height
         // defaults further down.
-        String gameLayout = appearanceSettings.getString(n(), "gamedeck_item_custom_appearance", "game_layout", "carousel");
+        String gameLayout = appearanceSettings.getString(requireContext(), "gamedeck_item_custom_appearance", "game_layout", "carousel");
         layoutGroup = rootView.findViewById(R.id.game_layout_group);
         if (gameLayout.equals("grid")) {
             layoutGroup.check(R.id.game_layout_grid);
@@ -171,13 +175,13 @@ public class AppearanceFragment extends FocusFragment implements IntCallback {
             layoutGroup.check(R.id.game_layout_carousel);
         }
 
-        String dockType = appearanceSettings.getString(n(), "gamedeck_item_custom_appearance", "dock_type", "modern");
+        String dockType = appearanceSettings.getString(requireContext(), "gamedeck_item_custom_appearance", "dock_type", "modern");
         dockTypeGroup = rootView.findViewById(R.id.dock_type_group);
         if (dockType.equals("classic")) dockTypeGroup.check(R.id.dock_type_classic);
         else if (dockType.equals("evo")) dockTypeGroup.check(R.id.dock_type_evo);
         else dockTypeGroup.check(R.id.dock_type_modern);
 
-        float gameSize = appearanceSettings.getFloat2(n(), "gamedeck_item_custom_appearance", "game_size", 1.0F);
+        float gameSize = appearanceSettings.getFloat2(requireContext(), "gamedeck_item_custom_appearance", "game_size", 1.0F);
         gameSizeSlider = rootView.findViewById(R.id.game_size_slider);
         try {
             // Snaps to the slider's step, then clamps to its range. With step 0.05, a stored 1.07
@@ -189,17 +193,17 @@ public class AppearanceFragment extends FocusFragment implements IntCallback {
 
         layoutApplyButton = rootView.findViewById(R.id.game_layout_apply_button);
 
-        String dockPos = appearanceSettings.getString(n(), "gamedeck_item_custom_appearance", "dock_position", "top");
+        String dockPos = appearanceSettings.getString(requireContext(), "gamedeck_item_custom_appearance", "dock_position", "top");
         dockPositionGroup = rootView.findViewById(R.id.dock_position_group);
         if (dockPos.equals("bottom")) dockPositionGroup.check(R.id.dock_position_bottom);
         else dockPositionGroup.check(R.id.dock_position_top);
 
-        String titleType = appearanceSettings.getString(n(), "gamedeck_item_custom_appearance", "game_title_type", "text");
+        String titleType = appearanceSettings.getString(requireContext(), "gamedeck_item_custom_appearance", "game_title_type", "text");
         titleTypeGroup = rootView.findViewById(R.id.game_title_type_group);
         if ("text".equals(titleType)) titleTypeGroup.check(R.id.game_title_type_text);
         else titleTypeGroup.check(R.id.game_title_type_image);
 
-        String dockAlignment = appearanceSettings.getString(n(), "gamedeck_item_custom_appearance", "dock_alignment", "middle");
+        String dockAlignment = appearanceSettings.getString(requireContext(), "gamedeck_item_custom_appearance", "dock_alignment", "middle");
         dockAlignmentGroup = rootView.findViewById(R.id.dock_alignment_group);
         if (dockAlignment.equals("left")) dockAlignmentGroup.check(R.id.dock_alignment_left);
         else if (dockAlignment.equals("right")) dockAlignmentGroup.check(R.id.dock_alignment_right);
@@ -213,24 +217,24 @@ public class AppearanceFragment extends FocusFragment implements IntCallback {
         imagePreview = rootView.findViewById(R.id.image_wallpaper_preview);
 
         wallpaperFitSwitch = rootView.findViewById(R.id.wallpaper_fit_switch);
-        boolean wallpaperFitEnabled = appearanceSettings.getBoolean2(n(), "gamedeck_item_custom_appearance", "wallpaper_fit", true);
+        boolean wallpaperFitEnabled = appearanceSettings.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "wallpaper_fit", true);
         wallpaperFitSwitch.setChecked(wallpaperFitEnabled);
 
-        boolean wallpaperBanner = appearanceSettings.getBoolean2(n(), "gamedeck_item_custom_appearance", "wallpaper_banner", false);
+        boolean wallpaperBanner = appearanceSettings.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "wallpaper_banner", false);
         wallpaperBannerCheck.setChecked(wallpaperBanner);
 
         // "default_wallpaper" means no custom file. For anything else, the file's detected type
         // decides which preview and check are used. Classification 0 goes to the color preview and
         // 1 to the image preview. Any other result sets no wallpaper check at all. If the drawable
         // fails to load, the check is still set and the preview stays empty.
-        String wallpaperPath = appearanceSettings.getString(n(), "gamedeck_item_custom_appearance", "wallpaper_image", "default_wallpaper");
+        String wallpaperPath = appearanceSettings.getString(requireContext(), "gamedeck_item_custom_appearance", "wallpaper_image", "default_wallpaper");
         if (!wallpaperPath.equals("default_wallpaper")) {
             Drawable drawable = null;
             try { drawable = Drawable.createFromPath(wallpaperPath); } catch (Exception e) {}
 
             File file = new File(wallpaperPath);
             int imageType = ViewUtils.detectImageType(file);
-            int classification = GravityUtils.classify(imageType);
+            int classification = TypeCodes.toIndex(imageType);
 
             switch (classification) {
                 case 0 -> {
@@ -248,13 +252,13 @@ public class AppearanceFragment extends FocusFragment implements IntCallback {
         }
 
         RecyclerView optionRecyclerView = rootView.findViewById(R.id.option_recycler_view);
-        optionRecyclerView.g(new SpacingItemDecoration(PlatformHelper.dpToPixels(n(), 5.0F), 0));
+        optionRecyclerView.addItemDecoration(new SpacingItemDecoration(PlatformHelper.dpToPixels(requireContext(), 5.0F), 0));
 
         // Orientation 0 is horizontal, and the decoration above puts 5 dp between options.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false);
         optionRecyclerView.setLayoutManager(layoutManager);
 
-        adapters.OptionAdapter optionAdapter = new adapters.OptionAdapter(n(), appearanceSettings, new ResultFocusHandler(this));
+        EffectAdapter optionAdapter = new EffectAdapter(requireContext(), appearanceSettings, new ResultFocusHandler(this));
         optionRecyclerView.setAdapter(optionAdapter);
         optionRecyclerView.setOnFocusChangeListener(new RecyclerFocusListener(0, optionRecyclerView));
 
@@ -265,7 +269,7 @@ public class AppearanceFragment extends FocusFragment implements IntCallback {
         else if (gameLayout.equals("list")) maxValueResourceId = 2131099828;
 
         float coverMaxValue = getMaxCoverHeight(gameLayout);
-        float coverHeight = appearanceSettings.getFloat2(n(), "gamedeck_item_custom_appearance", "game_cover_height", MathUtils.getDimension(this, maxValueResourceId));
+        float coverHeight = appearanceSettings.getFloat2(requireContext(), "gamedeck_item_custom_appearance", "game_cover_height", MathUtils.resolveDimension(this, maxValueResourceId));
 
         coverHeightSlider = rootView.findViewById(R.id.cover_height_slider);
         // The slider shows cover height as a percentage of the layout's maximum. For example,
@@ -280,20 +284,20 @@ public class AppearanceFragment extends FocusFragment implements IntCallback {
         coverApplyButton = rootView.findViewById(R.id.game_cover_apply_button);
 
         coverAspectGroup = rootView.findViewById(R.id.cover_aspect_group);
-        String aspectRatio = appearanceSettings.getString(n(), "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
+        String aspectRatio = appearanceSettings.getString(requireContext(), "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
         if (aspectRatio.equals("game_cover_aspect_ratio_1to1")) coverAspectGroup.check(R.id.cover_r11);
         else if (aspectRatio.equals("game_cover_aspect_ratio_1to2")) coverAspectGroup.check(R.id.cover_r12);
         else if (aspectRatio.equals("game_cover_aspect_ratio_16to9")) coverAspectGroup.check(R.id.cover_r169);
         else coverAspectGroup.check(R.id.cover_default);
 
         coverRadiusGroup = rootView.findViewById(R.id.cover_radius_group);
-        if (appearanceSettings.getBoolean2(n(), "gamedeck_item_custom_appearance", "game_cover_radius", true)) coverRadiusGroup.check(R.id.cover_radius_yes);
+        if (appearanceSettings.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "game_cover_radius", true)) coverRadiusGroup.check(R.id.cover_radius_yes);
         else coverRadiusGroup.check(R.id.cover_radius_no);
 
-        int defaultSelectorColor = com.bumptech.glide.d_2.n(n(), 2130903678);
+        int defaultSelectorColor = com.bumptech.glide.CompatUtils.resolveThemeValue(requireContext(), R.attr.gameSelectorColor);
         // Colors are stored as floats. -1 means unset and falls back to the theme attribute color.
         // Opaque colors survive the float round trip because their int magnitude is at most 2^24.
-        int selectorColor = (int) appearanceSettings.getFloat2(n(), "gamedeck_item_custom_appearance", "game_selector_color", -1.0F);
+        int selectorColor = (int) appearanceSettings.getFloat2(requireContext(), "gamedeck_item_custom_appearance", "game_selector_color", -1.0F);
         if (selectorColor == -1) selectorColor = defaultSelectorColor;
 
         ImageView selectorColorPreview = rootView.findViewById(R.id.selector_color_preview);
@@ -306,44 +310,44 @@ public class AppearanceFragment extends FocusFragment implements IntCallback {
         Button selectorColorReset = rootView.findViewById(R.id.selector_color_reset);
         selectorColorReset.setOnClickListener(new actions.SamplingResetListener(this, selectorColorPreview, selectorColorPicker, 1));
 
-        FontStyle currentFontStyle = FontStyles.getFontStyle(appearanceSettings.getInt2(n(), "gamedeck_item_custom_appearance", "font_style", 0));
+        FontStyle currentFontStyle = FontStyles.getFontStyle(appearanceSettings.getInt2(requireContext(), "gamedeck_item_custom_appearance", "font_style", 0));
 
         TextView labelTextView = rootView.findViewById(R.id.label_text_view);
         TextView fontNameTextView = rootView.findViewById(R.id.font_name_text_view);
-        fontPicker = new widgets.Listener(n());
+        fontPicker = new Listener(requireContext());
 
         // FONTS keeps insertion order, so index 0 is the id-0 entry. Its label is replaced on the
         // shared FontStyle object in FONTS, so the new label stays for every later reader.
         List<FontStyle> fontList = new ArrayList<>(FontStyles.FONTS.values());
         if (fontList.size() > 0) {
-            fontList.get(0).label = ViewUtils.getStringOrNull(n(), 2131821022);
+            fontList.get(0).label = ViewUtils.getStringOrNull(requireContext(), 2131821022);
         }
-        ((RecyclerView) fontPicker.recyclerView).setAdapter(new adapters.FontAdapter(currentFontStyle, fontList, new KeysetData(this, labelTextView, fontNameTextView, 4, false)));
+        ((RecyclerView) fontPicker.recyclerView).setAdapter(new FontPicker(currentFontStyle, fontList, new app.gamedeck.fonts.FontPreview(this, labelTextView, fontNameTextView)));
 
         Button btnPrevious = rootView.findViewById(R.id.btn_previous_font);
         btnPrevious.setOnClickListener(new ActionClickListener2(this, 0, btnPrevious));
 
         // The preview follows the font the adapter ended up selecting, which may differ from the
         // stored one.
-        currentFontStyle = ((adapters.FontAdapter) ((RecyclerView) fontPicker.recyclerView).getAdapter()).selected;
+        currentFontStyle = ((FontPicker) ((RecyclerView) fontPicker.recyclerView).getAdapter()).selected;
         labelTextView.setTextAppearance(currentFontStyle.styleRes);
         fontNameTextView.setText(currentFontStyle.label);
 
-        boolean isUppercase = appearanceSettings.getBoolean2(n(), "gamedeck_item_custom_appearance", "font_uppercase", false);
+        boolean isUppercase = appearanceSettings.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "font_uppercase", false);
         CheckBox uppercaseCheck = rootView.findViewById(R.id.font_uppercase_check);
         uppercaseCheck.setChecked(isUppercase);
         uppercaseCheck.setOnCheckedChangeListener(new ActionCheckedListener(this, labelTextView, fontNameTextView, 0));
 
         offerProductsView = rootView.findViewById(R.id.offer_products_view);
-        offerProductsView.bindProducts(l(), new ResultFocusHandler(this));
+        offerProductsView.bindProducts((BaseActivity) getActivity(), new ResultFocusHandler(this));
 
         TextView maxPRecomTextView = rootView.findViewById(R.id.max_p_recom_text);
         // The recommendation text is shown only when customization is unavailable.
         maxPRecomTextView.setVisibility(usingCustomTheme ? View.GONE : View.VISIBLE);
 
-        J(new G_2(2), new ResultFocusHandler(this));
+        registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ResultFocusHandler(this));
         // From here on, pickImage and pickGif can launch. Before this point they do nothing.
-        imagePickerLauncher = (androidx.fragment.app.n_2) J(new G_2(3), new PermissionResultHandler(0, this));
+        imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PermissionResultHandler(0, this));
 
         // Listeners are attached only after every control holds its saved value. Attaching them
         // earlier would run the handlers during restore.
@@ -362,7 +366,7 @@ public class AppearanceFragment extends FocusFragment implements IntCallback {
 
         // Keeps the RGB of colorControlHighlight and forces alpha to 0x40 (about 25%). For
         // example, 0x33FFFFFF becomes 0x40FFFFFF.
-        int highlightColor = 0x40000000 | (com.bumptech.glide.d_2.n(n(), android.R.attr.colorControlHighlight) & 0xFFFFFF);
+        int highlightColor = 0x40000000 | (com.bumptech.glide.CompatUtils.resolveThemeValue(requireContext(), android.R.attr.colorControlHighlight) & 0xFFFFFF);
         defaultWallpaperCheck.setOnClickListener(new ActionClickListener(this, 1));
         defaultWallpaperCheck.setOnFocusChangeListener(new FocusHighlightListener(highlightColor, 0, this));
 
@@ -397,18 +401,18 @@ public class AppearanceFragment extends FocusFragment implements IntCallback {
             case 97: {
                 if (offerProductsView != null && offerProductsView.getVisibility() == View.VISIBLE) {
                     offerProductsView.setPanelHidden(true);
-                    FocusFragment.focusFirst(K);
+                    FocusFragment.focusFirst(getView());
                     break;
                 }
-                GameListView gameListView = (GameListView) l();
+                GameListView gameListView = (GameListView) getActivity();
                 if (gameListView != null) gameListView.refresh();
 
-                if ((pendingChange && usingCustomTheme) || pendingFont) ViewUtils.openMainActivityTab(l());
-                if (!usingCustomTheme) FontStyles.applyFontTheme(l(), FeaturePrefs.getInstance(n()));
+                if ((pendingChange && usingCustomTheme) || pendingFont) ViewUtils.openMainActivityTab((BaseActivity) getActivity());
+                if (!usingCustomTheme) FontStyles.applyFontTheme((BaseActivity) getActivity(), FeaturePrefs.getInstance(requireContext()));
                 break;
             }
             // Opens the offer panel only while customization is unavailable.
-            case 100: if (!ViewUtils.canCustomize(n()) && offerProductsView != null) offerProductsView.showPanel(); break;
+            case 100: if (!ViewUtils.canCustomize(requireContext()) && offerProductsView != null) offerProductsView.showPanel(); break;
             default: break;
         }
     }
@@ -427,19 +431,19 @@ public class AppearanceFragment extends FocusFragment implements IntCallback {
 
     @Override
     public final void onHide() {
-        // Posted rather than run inline. Nothing is posted once n() returns null.
-        if (n() != null) new android.os.Handler(n().getMainLooper()).post(new TaskRunnable(11, this));
+        // Posted rather than run inline. Nothing is posted once requireContext() returns null.
+        if (getContext() != null) new android.os.Handler(getContext().getMainLooper()).post(new TaskRunnable(11, this));
     }
 
     /**
-     * Each layout has its own stored maximum with a dimension default. Card shares list's default
-     * dimension, and every unnamed layout uses the carousel key.
+     * Each layout has its own stored maximum with a dimension default (its preset cover height),
+     * and every unnamed layout uses the carousel key.
      */
     public final float getMaxCoverHeight(String gameLayout) {
-        if (gameLayout.equals("grid")) return appearanceSettings.getFloat2(n(), "gamedeck_item_custom_appearance", "game_cover_grid_max_height", MathUtils.getDimension(this, 2131099824));
-        if (gameLayout.equals("list")) return appearanceSettings.getFloat2(n(), "gamedeck_item_custom_appearance", "game_cover_list_max_height", MathUtils.getDimension(this, 2131099828));
-        if (gameLayout.equals("card")) return appearanceSettings.getFloat2(n(), "gamedeck_item_custom_appearance", "game_cover_cardview_max_height", MathUtils.getDimension(this, 2131099828));
-        return appearanceSettings.getFloat2(n(), "gamedeck_item_custom_appearance", "game_cover_carousel_max_height", MathUtils.getDimension(this, 2131099817));
+        if (gameLayout.equals("grid")) return appearanceSettings.getFloat2(requireContext(), "gamedeck_item_custom_appearance", "game_cover_grid_max_height", MathUtils.resolveDimension(this, 2131099824));
+        if (gameLayout.equals("list")) return appearanceSettings.getFloat2(requireContext(), "gamedeck_item_custom_appearance", "game_cover_list_max_height", MathUtils.resolveDimension(this, 2131099828));
+        if (gameLayout.equals("card")) return appearanceSettings.getFloat2(requireContext(), "gamedeck_item_custom_appearance", "game_cover_cardview_max_height", MathUtils.resolveDimension(this, 2131099814));
+        return appearanceSettings.getFloat2(requireContext(), "gamedeck_item_custom_appearance", "game_cover_carousel_max_height", MathUtils.resolveDimension(this, 2131099817));
     }
 
     /**

@@ -5,6 +5,7 @@ import app.gamedeck.async.PlatformHelper;
 import app.gamedeck.collection.GameListView;
 import app.data.FeaturePrefs;
 import app.gamedeck.purchase.ViewUtils;
+import app.base.BaseActivity;
 
 import android.graphics.Point;
 import android.os.Bundle;
@@ -14,8 +15,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.K_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.gamedeck.R;
 import app.gamedeck.components.basic.NeonGlowView;
@@ -28,7 +29,7 @@ import java.util.List;
  * Renders a live appearance preview from a given FeaturePrefs, with the game collection nested
  * inside it.
  */
-public class AppearancePreviewFragment extends t_2 implements GameListView {
+public class AppearancePreviewFragment extends Fragment implements GameListView {
     public DPADNavigation navigation;
     public Class targetClass2;
 
@@ -49,26 +50,26 @@ public class AppearancePreviewFragment extends t_2 implements GameListView {
     public final void refresh() {}
 
     @Override
-    public final void A() {
-        // Hides the neon glow view before the flag is set. This is skipped when there is no view.
-        if (K != null) {
-            NeonGlowView neonGlowView = K.findViewById(R.id.neon);
+    public final void onDestroyView() {
+        // Hides the glow view before the view is destroyed. This is skipped when there is no view.
+        if (getView() != null) {
+            NeonGlowView neonGlowView = getView().findViewById(R.id.background_frame);
             if (neonGlowView != null) neonGlowView.setVisibility(View.GONE);
         }
-        I = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(2131492953, container, false);
         // Needs both a container and settings. Otherwise the bare layout is returned and the
         // container's visibility is left unchanged.
         if (container != null && settings != null) {
-            FontStyles.applyFontTheme(l(), settings);
+            FontStyles.applyFontTheme((BaseActivity) getActivity(), settings);
 
             FrameLayout glContainer = container.findViewById(R.id.gl_container);
             ViewGroup.LayoutParams layoutParams = glContainer.getLayoutParams();
-            Point screenSize = PlatformHelper.getRealScreenSize(l());
+            Point screenSize = PlatformHelper.getRealScreenSize(getActivity());
             // Falls back to 1920x1080 when the reported screen size is zero or negative.
             int width = screenSize.x > 0 ? screenSize.x : 1920;
             int height = screenSize.y > 0 ? screenSize.y : 1080;
@@ -79,11 +80,11 @@ public class AppearancePreviewFragment extends t_2 implements GameListView {
             layoutParams.height = Math.round(width / screenRatio);
 
             navigation = rootView.findViewById(R.id.navigation);
-            com.bumptech.glide.d_2.C(l(), settings, rootView, null).a(1);
+            com.bumptech.glide.CompatUtils.createDockedView((BaseActivity) getActivity(), settings, rootView, null).selectTab(1);
 
             FrameLayout dockViewContainer = rootView.findViewById(R.id.game_collection);
             RelativeLayout.LayoutParams dockViewLayoutParams = (RelativeLayout.LayoutParams) dockViewContainer.getLayoutParams();
-            String gameLayout = settings.getString(n(), "gamedeck_item_custom_appearance", "game_layout", "carousel");
+            String gameLayout = settings.getString(requireContext(), "gamedeck_item_custom_appearance", "game_layout", "carousel");
             // Only grid lets the collection extend past R.id.lout. Every other layout keeps it
             // above that view.
             if (gameLayout.equals("grid")) {
@@ -92,17 +93,15 @@ public class AppearancePreviewFragment extends t_2 implements GameListView {
                 dockViewLayoutParams.addRule(RelativeLayout.ABOVE, R.id.lout);
             }
 
-            ViewUtils.applyWallpaper(n(), rootView, settings);
-            com.bumptech.glide.c.a(n(), rootView, settings);
+            ViewUtils.applyWallpaper(requireContext(), rootView, settings);
+            com.bumptech.glide.c.a(requireContext(), rootView, settings);
 
             // Adds the collection as a child fragment. If this fails, the preview still shows
             // without games.
             try {
-                K_2 fragmentManager = m();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                FragmentManager fragmentManager = getChildFragmentManager();
                 GameCollectionFragment gameCollectionFragment = GameCollectionFragment.newInstance(targetClass2, rootView, settings, false, null, this);
-                transaction.i(R.id.game_collection, gameCollectionFragment);
-                transaction.d(false);
+                fragmentManager.beginTransaction().replace(R.id.game_collection, gameCollectionFragment).commit();
             } catch (Exception e) {}
 
             // The container becomes visible only after theme, wallpaper and collection are set up.
@@ -119,5 +118,5 @@ public class AppearancePreviewFragment extends t_2 implements GameListView {
     @Override
     public final void reset() {}
     @Override
-    public final void update() {}
+    public final void notifyChanged() {}
 }

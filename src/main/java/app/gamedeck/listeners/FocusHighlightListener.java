@@ -27,7 +27,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
         View target;
         switch (kind) {
             case 0:
-                target = ((AppearanceFragment) this.target).K;
+                target = ((AppearanceFragment) this.target).getView();
                 // When K is null the highlight is skipped. Kinds 0 to 3 differ only in the child
                 // id looked up in K.
                 if (target != null) {
@@ -42,7 +42,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 }
                 return;
             case 1:
-                target = ((AppearanceFragment) this.target).K;
+                target = ((AppearanceFragment) this.target).getView();
                 if (target != null) {
                     target = target.findViewById(2131296459);
                     if (hasFocus) {
@@ -53,7 +53,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 }
                 return;
             case 2:
-                target = ((AppearanceFragment) this.target).K;
+                target = ((AppearanceFragment) this.target).getView();
                 if (target != null) {
                     target = target.findViewById(2131296341);
                     if (hasFocus) {
@@ -64,7 +64,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 }
                 return;
             case 3:
-                target = ((AppearanceFragment) this.target).K;
+                target = ((AppearanceFragment) this.target).getView();
                 if (target != null) {
                     target = target.findViewById(2131296577);
                     if (hasFocus) {

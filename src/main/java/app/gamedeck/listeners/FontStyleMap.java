@@ -1,6 +1,6 @@
 package app.gamedeck.listeners;
 
-import fonts.FontStyle;
+import app.gamedeck.typeface.FontStyle;
 
 import java.util.LinkedHashMap;
 

@@ -2,7 +2,7 @@ package app.gamedeck.listeners;
 
 import app.base.BaseActivity;
 import app.data.FeaturePrefs;
-import fonts.FontStyle;
+import app.gamedeck.typeface.FontStyle;
 import app.gamedeck.purchase.ViewUtils;
 import app.theme.ThemeConfig;
 import app.theme.ThemeRegistry;

@@ -46,19 +46,19 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                 // width and radius flag, then checks the aspect and radius groups to match.
                 if (selected == 2131296867) {
                     // Carousel layout preset.
-                    owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "game_layout", "carousel");
-                    owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
+                    owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "game_layout", "carousel");
+                    owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
                     FeaturePrefs prefs1 = owner.appearanceSettings;
-                    Context ctx1 = owner.n();
+                    Context ctx1 = owner.requireContext();
                     float val1 = MathUtils.resolveDimension(owner, defaultHeightRes);
-                    owner.n().getResources().getDimension(defaultHeightRes);
+                    owner.requireContext().getResources().getDimension(defaultHeightRes);
                     prefs1.putFloat(ctx1, "gamedeck_item_custom_appearance", "game_cover_height", val1);
                     FeaturePrefs prefs2 = owner.appearanceSettings;
-                    Context ctx2 = owner.n();
+                    Context ctx2 = owner.requireContext();
                     float val2 = MathUtils.resolveDimension(owner, defaultWidthRes);
-                    owner.n().getResources().getDimension(defaultWidthRes);
+                    owner.requireContext().getResources().getDimension(defaultWidthRes);
                     prefs2.putFloat(ctx2, "gamedeck_item_custom_appearance", "game_cover_width", val2);
-                    owner.appearanceSettings.putBoolean(owner.n(), "gamedeck_item_custom_appearance", "game_cover_radius", true);
+                    owner.appearanceSettings.putBoolean(owner.requireContext(), "gamedeck_item_custom_appearance", "game_cover_radius", true);
                     // check() fires the group's listener, so it is detached first. Otherwise
                     // coverLayoutListener would write the aspect preference again and schedule
                     // another refresh.
@@ -74,20 +74,20 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                     owner.coverRadiusGroup.setOnCheckedChangeListener(owner.coverRadiusListener);
                 } else if (selected == 2131296870) {
                     // Grid layout preset.
-                    owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "game_layout", "grid");
-                    owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
+                    owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "game_layout", "grid");
+                    owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
                     FeaturePrefs prefs1 = owner.appearanceSettings;
-                    Context ctx1 = owner.n();
+                    Context ctx1 = owner.requireContext();
                     float val1 = MathUtils.resolveDimension(owner, 2131099824);
-                    owner.n().getResources().getDimension(defaultHeightRes);
+                    owner.requireContext().getResources().getDimension(defaultHeightRes);
                     prefs1.putFloat(ctx1, "gamedeck_item_custom_appearance", "game_cover_height", val1);
                     FeaturePrefs prefs2 = owner.appearanceSettings;
-                    Context ctx2 = owner.n();
+                    Context ctx2 = owner.requireContext();
                     float val2 = MathUtils.resolveDimension(owner, 2131099825);
-                    owner.n().getResources().getDimension(defaultWidthRes);
+                    owner.requireContext().getResources().getDimension(defaultWidthRes);
                     prefs2.putFloat(ctx2, "gamedeck_item_custom_appearance", "game_cover_width", val2);
                     // Grid is the only preset that turns the cover radius off.
-                    owner.appearanceSettings.putBoolean(owner.n(), "gamedeck_item_custom_appearance", "game_cover_radius", false);
+                    owner.appearanceSettings.putBoolean(owner.requireContext(), "gamedeck_item_custom_appearance", "game_cover_radius", false);
                     owner.coverAspectGroup.setOnCheckedChangeListener(null);
                     owner.coverAspectGroup.check(2131296930);
                     owner.coverAspectGroup.setOnCheckedChangeListener(owner.coverLayoutListener);
@@ -100,20 +100,20 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                     colorRes = 2131099824;
                 } else if (selected == 2131296871) {
                     // List layout preset.
-                    owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "game_layout", "list");
+                    owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "game_layout", "list");
                     // List is the only preset with the 1:1 aspect ratio.
-                    owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", "game_cover_aspect_ratio_1to1");
+                    owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", "game_cover_aspect_ratio_1to1");
                     FeaturePrefs prefs1 = owner.appearanceSettings;
-                    Context ctx1 = owner.n();
+                    Context ctx1 = owner.requireContext();
                     float val1 = MathUtils.resolveDimension(owner, 2131099828);
-                    owner.n().getResources().getDimension(defaultHeightRes);
+                    owner.requireContext().getResources().getDimension(defaultHeightRes);
                     prefs1.putFloat(ctx1, "gamedeck_item_custom_appearance", "game_cover_height", val1);
                     FeaturePrefs prefs2 = owner.appearanceSettings;
-                    Context ctx2 = owner.n();
+                    Context ctx2 = owner.requireContext();
                     float val2 = MathUtils.resolveDimension(owner, 2131099831);
-                    owner.n().getResources().getDimension(defaultWidthRes);
+                    owner.requireContext().getResources().getDimension(defaultWidthRes);
                     prefs2.putFloat(ctx2, "gamedeck_item_custom_appearance", "game_cover_width", val2);
-                    owner.appearanceSettings.putBoolean(owner.n(), "gamedeck_item_custom_appearance", "game_cover_radius", true);
+                    owner.appearanceSettings.putBoolean(owner.requireContext(), "gamedeck_item_custom_appearance", "game_cover_radius", true);
                     owner.coverAspectGroup.setOnCheckedChangeListener(null);
                     // 2131296928 is the id case 5 maps to the 1to1 ratio, matching the value
                     // stored above.
@@ -126,19 +126,19 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                     colorRes = 2131099828;
                 } else if (selected == 2131296866) {
                     // Card layout preset.
-                    owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "game_layout", "card");
-                    owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
+                    owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "game_layout", "card");
+                    owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
                     FeaturePrefs prefs1 = owner.appearanceSettings;
-                    Context ctx1 = owner.n();
+                    Context ctx1 = owner.requireContext();
                     float val1 = MathUtils.resolveDimension(owner, 2131099814);
-                    owner.n().getResources().getDimension(2131099815);
+                    owner.requireContext().getResources().getDimension(2131099815);
                     prefs1.putFloat(ctx1, "gamedeck_item_custom_appearance", "game_cover_height", val1);
                     FeaturePrefs prefs2 = owner.appearanceSettings;
-                    Context ctx2 = owner.n();
-                    float val2 = MathUtils.resolveDimension(owner, 2131099814);
-                    owner.n().getResources().getDimension(2131099815);
+                    Context ctx2 = owner.requireContext();
+                    float val2 = MathUtils.resolveDimension(owner, 2131099815);
+                    owner.requireContext().getResources().getDimension(2131099815);
                     prefs2.putFloat(ctx2, "gamedeck_item_custom_appearance", "game_cover_width", val2);
-                    owner.appearanceSettings.putBoolean(owner.n(), "gamedeck_item_custom_appearance", "game_cover_radius", true);
+                    owner.appearanceSettings.putBoolean(owner.requireContext(), "gamedeck_item_custom_appearance", "game_cover_radius", true);
                     owner.coverAspectGroup.setOnCheckedChangeListener(null);
                     owner.coverAspectGroup.check(2131296930);
                     owner.coverAspectGroup.setOnCheckedChangeListener(owner.coverLayoutListener);
@@ -149,19 +149,19 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                     colorRes = 2131099814;
                 } else if (selected == 2131296869) {
                     // Flow layout preset.
-                    owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "game_layout", "flow");
-                    owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
+                    owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "game_layout", "flow");
+                    owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
                     FeaturePrefs prefs1 = owner.appearanceSettings;
-                    Context ctx1 = owner.n();
+                    Context ctx1 = owner.requireContext();
                     float val1 = MathUtils.resolveDimension(owner, defaultHeightRes);
-                    owner.n().getResources().getDimension(defaultHeightRes);
+                    owner.requireContext().getResources().getDimension(defaultHeightRes);
                     prefs1.putFloat(ctx1, "gamedeck_item_custom_appearance", "game_cover_height", val1);
                     FeaturePrefs prefs2 = owner.appearanceSettings;
-                    Context ctx2 = owner.n();
+                    Context ctx2 = owner.requireContext();
                     float val2 = MathUtils.resolveDimension(owner, defaultWidthRes);
-                    owner.n().getResources().getDimension(defaultWidthRes);
+                    owner.requireContext().getResources().getDimension(defaultWidthRes);
                     prefs2.putFloat(ctx2, "gamedeck_item_custom_appearance", "game_cover_width", val2);
-                    owner.appearanceSettings.putBoolean(owner.n(), "gamedeck_item_custom_appearance", "game_cover_radius", true);
+                    owner.appearanceSettings.putBoolean(owner.requireContext(), "gamedeck_item_custom_appearance", "game_cover_radius", true);
                     owner.coverAspectGroup.setOnCheckedChangeListener(null);
                     owner.coverAspectGroup.check(2131296930);
                     owner.coverAspectGroup.setOnCheckedChangeListener(owner.coverLayoutListener);
@@ -173,19 +173,19 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                     heightSuffix = "flow";
                 } else if (selected == 2131296872) {
                     // Orbital layout preset.
-                    owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "game_layout", "orbital");
-                    owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
+                    owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "game_layout", "orbital");
+                    owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
                     FeaturePrefs prefs1 = owner.appearanceSettings;
-                    Context ctx1 = owner.n();
+                    Context ctx1 = owner.requireContext();
                     float val1 = MathUtils.resolveDimension(owner, defaultHeightRes);
-                    owner.n().getResources().getDimension(defaultHeightRes);
+                    owner.requireContext().getResources().getDimension(defaultHeightRes);
                     prefs1.putFloat(ctx1, "gamedeck_item_custom_appearance", "game_cover_height", val1);
                     FeaturePrefs prefs2 = owner.appearanceSettings;
-                    Context ctx2 = owner.n();
+                    Context ctx2 = owner.requireContext();
                     float val2 = MathUtils.resolveDimension(owner, defaultWidthRes);
-                    owner.n().getResources().getDimension(defaultWidthRes);
+                    owner.requireContext().getResources().getDimension(defaultWidthRes);
                     prefs2.putFloat(ctx2, "gamedeck_item_custom_appearance", "game_cover_width", val2);
-                    owner.appearanceSettings.putBoolean(owner.n(), "gamedeck_item_custom_appearance", "game_cover_radius", true);
+                    owner.appearanceSettings.putBoolean(owner.requireContext(), "gamedeck_item_custom_appearance", "game_cover_radius", true);
                     owner.coverAspectGroup.setOnCheckedChangeListener(null);
                     owner.coverAspectGroup.check(2131296930);
                     owner.coverAspectGroup.setOnCheckedChangeListener(owner.coverLayoutListener);
@@ -195,19 +195,19 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                     heightSuffix = "orbital";
                 } else if (selected == 2131296868) {
                     // Deck layout preset.
-                    owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "game_layout", "deck");
-                    owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
+                    owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "game_layout", "deck");
+                    owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
                     FeaturePrefs prefs1 = owner.appearanceSettings;
-                    Context ctx1 = owner.n();
+                    Context ctx1 = owner.requireContext();
                     float val1 = MathUtils.resolveDimension(owner, defaultHeightRes);
-                    owner.n().getResources().getDimension(defaultHeightRes);
+                    owner.requireContext().getResources().getDimension(defaultHeightRes);
                     prefs1.putFloat(ctx1, "gamedeck_item_custom_appearance", "game_cover_height", val1);
                     FeaturePrefs prefs2 = owner.appearanceSettings;
-                    Context ctx2 = owner.n();
+                    Context ctx2 = owner.requireContext();
                     float val2 = MathUtils.resolveDimension(owner, defaultWidthRes);
-                    owner.n().getResources().getDimension(defaultWidthRes);
+                    owner.requireContext().getResources().getDimension(defaultWidthRes);
                     prefs2.putFloat(ctx2, "gamedeck_item_custom_appearance", "game_cover_width", val2);
-                    owner.appearanceSettings.putBoolean(owner.n(), "gamedeck_item_custom_appearance", "game_cover_radius", true);
+                    owner.appearanceSettings.putBoolean(owner.requireContext(), "gamedeck_item_custom_appearance", "game_cover_radius", true);
                     owner.coverAspectGroup.setOnCheckedChangeListener(null);
                     owner.coverAspectGroup.check(2131296930);
                     owner.coverAspectGroup.setOnCheckedChangeListener(owner.coverLayoutListener);
@@ -217,6 +217,7 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                     heightSuffix = "deck";
                 }
 
+                owner.pendingChange = true;
                 owner.scheduleRefresh();
                 // The cover height is applied 200 ms later on this thread's looper by DeferredTask
                 // case 0. That task gets this listener so it can reach host.
@@ -227,23 +228,21 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                 // In cases 1 to 4 an unmatched id writes nothing, but pendingChange is still set
                 // and a refresh scheduled.
                 if (checkedId == 2131296423) {
-                    owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "dock_type", "classic");
+                    owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "dock_type", "classic");
                 } else if (checkedId == 2131296750) {
-                    owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "dock_type", "modern");
+                    owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "dock_type", "modern");
                 } else if (checkedId == 2131296532) {
-                    owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "dock_type", "evo");
+                    owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "dock_type", "evo");
                 }
-                // Only cases 1 to 4 set pendingChange. Layout, aspect and radius changes only
-                // schedule a refresh.
                 owner.pendingChange = true;
                 owner.scheduleRefresh();
                 return;
             case 2:
                 owner = host;
                 if (checkedId == 2131296497) {
-                    owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "dock_position", "top");
+                    owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "dock_position", "top");
                 } else if (checkedId == 2131296491) {
-                    owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "dock_position", "bottom");
+                    owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "dock_position", "bottom");
                 }
                 owner.pendingChange = true;
                 owner.scheduleRefresh();
@@ -251,9 +250,9 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
             case 3:
                 owner = host;
                 if (checkedId == 2131297021) {
-                    owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "game_title_type", "text");
+                    owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "game_title_type", "text");
                 } else if (checkedId == 2131296701) {
-                    owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "game_title_type", "logo");
+                    owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "game_title_type", "logo");
                 }
                 owner.pendingChange = true;
                 owner.scheduleRefresh();
@@ -261,11 +260,11 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
             case 4:
                 owner = host;
                 if (checkedId == 2131296492) {
-                    owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "dock_alignment", "left");
+                    owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "dock_alignment", "left");
                 } else if (checkedId == 2131296495) {
-                    owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "dock_alignment", "right");
+                    owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "dock_alignment", "right");
                 } else if (checkedId == 2131296493) {
-                    owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "dock_alignment", "middle");
+                    owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "dock_alignment", "middle");
                 }
                 owner.pendingChange = true;
                 owner.scheduleRefresh();
@@ -285,13 +284,15 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                 }
 
                 owner = host;
-                owner.appearanceSettings.putString(owner.n(), "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", aspect);
+                owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", aspect);
+                owner.pendingChange = true;
                 owner.scheduleRefresh();
                 return;
             default:
                 owner = host;
                 // Only this id counts as rounded. Every other id, including -1, stores false.
-                owner.appearanceSettings.putBoolean(owner.n(), "gamedeck_item_custom_appearance", "game_cover_radius", checkedId == 2131296376);
+                owner.appearanceSettings.putBoolean(owner.requireContext(), "gamedeck_item_custom_appearance", "game_cover_radius", checkedId == 2131296376);
+                owner.pendingChange = true;
                 owner.scheduleRefresh();
         }
     }

@@ -6,14 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.gamedeck.R;
 import app.gamedeck.appimport.AppAdapter;
-import app.gamedeck.callbacks.GameSelectionListener;
+import app.gamedeck.callbacks.StyleableAttrs;
 import app.gamedeck.callbacks.ImageResultHandler;
 import app.gamedeck.components.basic.CustomRecyclerView;
 import app.gamedeck.components.basic.DiagonalShineImageView;
 import app.gamedeck.covercarousel.CoverCarouselAdapter;
 import app.gamedeck.model.AppEntry;
 import app.gamedeck.model.GameEntry;
-import app.gamedeck.recycler.RecyclerAdapter;
 import app.gamelist.GameCoverAdapter;
 import app.selector.GameSelectorAdapter;
 
@@ -31,21 +30,21 @@ public final class RecyclerFocusListener implements View.OnFocusChangeListener {
 
     public RecyclerFocusListener(int kind, Object target) { this.kind = kind; this.target = target; }
 
-    public RecyclerFocusListener(RecyclerAdapter target, RecyclerView target2, int kind) { this.kind = kind; this.target = target; }
+    public RecyclerFocusListener(RecyclerView.Adapter target, RecyclerView target2, int kind) { this.kind = kind; this.target = target; }
 
     @Override
     public final void onFocusChange(android.view.View v, boolean hasFocus) {
         switch (kind) {
             // Hands focus on to the child at index 0; when there is no such child nothing happens.
             case 0: {
-                android.view.View first = ((RecyclerView) this.target).getLayoutManager().q(0);
+                android.view.View first = ((RecyclerView) this.target).getLayoutManager().getChildAt(0);
                 if (first != null) first.requestFocus();
                 break;
             }
             case 1: {
                 GameCoverAdapter adapter = (GameCoverAdapter) this.target;
                 if (v != null) {
-                    int position = RecyclerView.H(v);
+                    int position = adapter.recyclerView.getChildAdapterPosition(v);
                     // Positions outside the store's list are ignored, so a view no longer bound to
                     // a valid row never selects anything.
                     if (position >= 0 && position < ((ArrayList) adapter.store.items).size()) {
@@ -53,7 +52,7 @@ public final class RecyclerFocusListener implements View.OnFocusChangeListener {
                         // Re-focusing the already selected row does not notify again; the index is
                         // only recorded when a listener is present.
                         if (item != null && position != adapter.selectedIndex) {
-                            GameSelectionListener listener = adapter.listener;
+                            StyleableAttrs listener = adapter.listener;
                             if (listener != null) {
                                 adapter.selectedIndex = position;
                                 listener.onGameSelected(item);
@@ -67,8 +66,8 @@ public final class RecyclerFocusListener implements View.OnFocusChangeListener {
                 CoverCarouselAdapter adapter = (CoverCarouselAdapter) this.target;
                 // Unlike kind 1, this branch reacts only when focus is gained.
                 if (v != null && hasFocus) {
-                    int position = RecyclerView.H(v);
-                    GameEntry item = (GameEntry) adapter.items.getItem(position);
+                    int position = adapter.recyclerView.getChildAdapterPosition(v);
+                    GameEntry item = (GameEntry) adapter.store.getItem(position);
                     if (item != null && position != adapter.selectedIndex) {
                         // Stop the shine on the previously focused cover
                         DiagonalShineImageView shineView = adapter.shineView;
@@ -116,7 +115,7 @@ public final class RecyclerFocusListener implements View.OnFocusChangeListener {
                         // The first visible child is always taken as the centre, but it is only
                         // marked selected when forceFocus is set.
                         if (recycler.forceFocus) first.setSelected(true);
-                        recycler.centerPosition = RecyclerView.H(first);
+                        recycler.centerPosition = recycler.getChildAdapterPosition(first);
                     }
                 } else {
                     // On focus loss every attached child gets its margins reapplied and loses its
@@ -133,8 +132,7 @@ public final class RecyclerFocusListener implements View.OnFocusChangeListener {
                 AppAdapter adapter = (AppAdapter) this.target;
                 java.util.ArrayList items = adapter.items;
                 if (v != null) {
-                    adapter.recyclerView.getClass();
-                    int position = RecyclerView.H(v);
+                    int position = adapter.recyclerView.getChildAdapterPosition(v);
                     if (position >= 0 && position < items.size()) {
                         AppEntry item = (AppEntry) items.get(position);
                         // The selection is recorded only while the adapter has a fragment.

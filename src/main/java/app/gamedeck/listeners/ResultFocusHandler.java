@@ -4,7 +4,7 @@ import app.gamedeck.async.PlatformHelper;
 import app.gamedeck.purchase.PurchaseCallback;
 
 /// Starts the pending wallpaper pick on a positive result and restores focus to the layout group.
-public final class ResultFocusHandler implements PurchaseCallback, androidx.activity.result.b_2 {
+public final class ResultFocusHandler implements PurchaseCallback, androidx.activity.result.ActivityResultCallback {
 
     public final AppearanceFragment host;
 
@@ -13,11 +13,11 @@ public final class ResultFocusHandler implements PurchaseCallback, androidx.acti
     }
 
     @Override
-    public void a(Object result) {
-        // The result must be a non-null Boolean, or the cast and unboxing throw. A menuFlag of 1
+    public void onActivityResult(Object result) {
+        // The result must be a non-null Boolean, or the cast and unboxing throw. A mode of 1
         // picks an image, and any other value a GIF.
         if ((Boolean) result) {
-            if (host.menuFlag == 1) {
+            if (host.mode == 1) {
                 AppearanceFragment.pickImage(host);
             } else {
                 AppearanceFragment.pickGif(host);

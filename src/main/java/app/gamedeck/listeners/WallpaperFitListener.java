@@ -26,14 +26,13 @@ public final class WallpaperFitListener implements CompoundButton.OnCheckedChang
         switch (kind) {
             case 0:
                 AppearanceFragment type = (AppearanceFragment) owner;
-                type.appearanceSettings.putBoolean(type.n(), "gamedeck_item_custom_appearance", "wallpaper_fit", isChecked);
+                type.appearanceSettings.putBoolean(type.requireContext(), "gamedeck_item_custom_appearance", "wallpaper_fit", isChecked);
                 // This also sets pendingChange, as the dock and title radio cases do.
                 type.pendingChange = true;
                 type.scheduleRefresh();
                 return;
             default:
                 GamepadFragment owner = (GamepadFragment) this.owner;
-                int stateFlags = GamepadFragment.stateFlags;
                 owner.setPlotMode(isChecked);
         }
     }

@@ -12,7 +12,7 @@ import info.StatsFragment;
 
 import info.PrivacyFragment;
 
-import uisettings.UiFragment;
+import app.gamedeck.ui.GameDeckSettingsFragment;
 
 import app.gamedeck.controller.GamepadFragment;
 
@@ -52,7 +52,7 @@ import freeware.FreewareFragment;
 
 import app.changelog.MenuFragment;
 
-import entries.MenuEntry;
+import app.gamedeck.model.AppEntry;
 
 import android.content.Intent;
 
@@ -72,20 +72,20 @@ public abstract class MenuItemsConfig {
      * throw UnsupportedOperationException. The lists are shared statics, so any in-place change is
      * seen by every reader.
      */
-    public static final List<MenuEntry> mainItems = Arrays.asList(
-        new MenuEntry(2131820600, 2131165326, SettingsFragment.class, "gamedeck_item_freeware"),
-        new MenuEntry(2131820577, 2131165314, AppearanceFragment.class, "gamedeck_item_custom_appearance"),
-        new MenuEntry(2131820604, 2131165318, FenreViaFragment.class, "gamedeck_item_edge_led"),
-        new MenuEntry(2131820633, 2131165321, LifetimeLicenseFragment.class, "gamedeck_lifetime_license"),
-        new MenuEntry(2131820644, 2131165330, SpadesTheme.class, "gamedeck_lifetime_license"),
-        new MenuEntry(2131820642, 2131165328, ReverieThemeFragment.class, "gamedeck_item_reverie_theme"),
-        new MenuEntry(2131820648, 2131165336, WhiteKnightTheme.class, "gamedeck_item_white_knight_theme"),
-        new MenuEntry(2131820631, 2131165315, DarkKnightTheme.class, "gamedeck_item_dark_knight_theme"),
-        new MenuEntry(2131820637, 2131165324, OrionTheme.class, "gamedeck_item_orion_theme"),
-        new MenuEntry(2131820646, 2131165333, ThemeTargetFragment.class, "gamedeck_item_target_theme"),
-        new MenuEntry(2131820629, 2131165311, AuroraTheme.class, "gamedeck_item_aurora_theme"),
-        new MenuEntry(2131820635, 2131165323, MalevolousTheme.class, "gamedeck_item_malevolous_theme"),
-        new MenuEntry(2131820639, 2131165325, PortalTheme.class, "gamedeck_item_freeware")
+    public static final List<AppEntry> mainItems = Arrays.asList(
+        new AppEntry(2131820600, 2131165326, SettingsFragment.class, "gamedeck_item_freeware"),
+        new AppEntry(2131820577, 2131165314, AppearanceFragment.class, "gamedeck_item_custom_appearance"),
+        new AppEntry(2131820604, 2131165318, FenreViaFragment.class, "gamedeck_item_edge_led"),
+        new AppEntry(2131820633, 2131165321, LifetimeLicenseFragment.class, "gamedeck_lifetime_license"),
+        new AppEntry(2131820644, 2131165330, SpadesTheme.class, "gamedeck_lifetime_license"),
+        new AppEntry(2131820642, 2131165328, ReverieThemeFragment.class, "gamedeck_item_reverie_theme"),
+        new AppEntry(2131820648, 2131165336, WhiteKnightTheme.class, "gamedeck_item_white_knight_theme"),
+        new AppEntry(2131820631, 2131165315, DarkKnightTheme.class, "gamedeck_item_dark_knight_theme"),
+        new AppEntry(2131820637, 2131165324, OrionTheme.class, "gamedeck_item_orion_theme"),
+        new AppEntry(2131820646, 2131165333, ThemeTargetFragment.class, "gamedeck_item_target_theme"),
+        new AppEntry(2131820629, 2131165311, AuroraTheme.class, "gamedeck_item_aurora_theme"),
+        new AppEntry(2131820635, 2131165323, MalevolousTheme.class, "gamedeck_item_malevolous_theme"),
+        new AppEntry(2131820639, 2131165325, PortalTheme.class, "gamedeck_item_freeware")
     );
 
     /**
@@ -93,29 +93,29 @@ public abstract class MenuItemsConfig {
      * plain Intents also appear. String keys repeat across entries, so a key does not identify one
      * entry.
      */
-    public static final List<MenuEntry> settingsItems = Arrays.asList(
-        new MenuEntry(2131820997, 2131165607, SortClickListener.class, "gamedeck_lifetime_license"),
-        new MenuEntry(2131820785, 2131165433, FolderSettingsFragment.class, "gamedeck_lifetime_license"),
-        new MenuEntry(2131820793, 2131165437, UiFragment.class, "gamedeck_item_freeware"),
-        new MenuEntry(2131820961, 2131165420, StoreLinkProvider.class, "gamedeck_item_freeware"),
-        new MenuEntry(2131820599, 2131165331, AnalyzerSettingsFragment.class, "gamedeck_item_freeware"),
-        new MenuEntry(2131820650, 2131165334, TouchScreenTesterActivity.class, "gamedeck_item_freeware"),
-        new MenuEntry(2131820594, 2131165319, GamepadFragment.class, "gamedeck_item_freeware"),
-        new MenuEntry(2131820576, 2131165312, new Intent("android.settings.BLUETOOTH_SETTINGS")),
-        new MenuEntry(2131820580, 2131165317, new Intent("android.settings.DISPLAY_SETTINGS")),
-        new MenuEntry(2131820628, 2131165332, new Intent("android.settings.SETTINGS")),
-        new MenuEntry(2131820575, 2131165310, FreewareFragment.class, "gamedeck_item_freeware")
+    public static final List<AppEntry> settingsItems = Arrays.asList(
+        new AppEntry(2131820997, 2131165607, SortClickListener.class, "gamedeck_lifetime_license"),
+        new AppEntry(2131820785, 2131165433, FolderSettingsFragment.class, "gamedeck_lifetime_license"),
+        new AppEntry(2131820793, 2131165437, GameDeckSettingsFragment.class, "gamedeck_item_freeware"),
+        new AppEntry(2131820961, 2131165420, StoreLinkProvider.class, "gamedeck_item_freeware"),
+        new AppEntry(2131820599, 2131165331, AnalyzerSettingsFragment.class, "gamedeck_item_freeware"),
+        new AppEntry(2131820650, 2131165334, TouchScreenTesterActivity.class, "gamedeck_item_freeware"),
+        new AppEntry(2131820594, 2131165319, GamepadFragment.class, "gamedeck_item_freeware"),
+        new AppEntry(2131820576, 2131165312, new Intent("android.settings.BLUETOOTH_SETTINGS")),
+        new AppEntry(2131820580, 2131165317, new Intent("android.settings.DISPLAY_SETTINGS")),
+        new AppEntry(2131820628, 2131165332, new Intent("android.settings.SETTINGS")),
+        new AppEntry(2131820575, 2131165310, FreewareFragment.class, "gamedeck_item_freeware")
     );
 
     /**
      * Secondary list, using the same fixed-size and shared rules as the lists above.
      */
-    public static final List<MenuEntry> secondaryItems = Arrays.asList(
-        new MenuEntry(2131820578, 2131165316, MenuFragment.class, "gamedeck_item_freeware"),
-        new MenuEntry(2131820601, 2131165439, AboutFragment.class, "gamedeck_item_freeware"),
-        new MenuEntry(2131820579, 2131165438, HelpFragment.class, "gamedeck_item_freeware"),
-        new MenuEntry(2131820652, 2131165335, PrivacyFragment.class, "gamedeck_item_freeware"),
-        new MenuEntry(2131820603, 2131165327, StatsFragment.class, "gamedeck_item_freeware"),
-        new MenuEntry(2131820602, 2131165606, LicenseFragment.class, "gamedeck_item_freeware")
+    public static final List<AppEntry> secondaryItems = Arrays.asList(
+        new AppEntry(2131820578, 2131165316, MenuFragment.class, "gamedeck_item_freeware"),
+        new AppEntry(2131820601, 2131165439, AboutFragment.class, "gamedeck_item_freeware"),
+        new AppEntry(2131820579, 2131165438, HelpFragment.class, "gamedeck_item_freeware"),
+        new AppEntry(2131820652, 2131165335, PrivacyFragment.class, "gamedeck_item_freeware"),
+        new AppEntry(2131820603, 2131165327, StatsFragment.class, "gamedeck_item_freeware"),
+        new AppEntry(2131820602, 2131165606, LicenseFragment.class, "gamedeck_item_freeware")
     );
 }

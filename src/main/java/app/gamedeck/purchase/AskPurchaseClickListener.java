@@ -1,6 +1,6 @@
 package app.gamedeck.purchase;
 
-import async.ProductDetails;
+import com.android.billingclient.api.ProductDetails;
 import app.data.FeaturePrefs;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package app.gamedeck.purchase;
 
-import async.ProductDetails;
+import com.android.billingclient.api.ProductDetails;
 import app.gamedeck.billing.OfferProductsView;
 
 import android.app.Activity;

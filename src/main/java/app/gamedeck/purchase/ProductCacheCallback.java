@@ -1,8 +1,9 @@
 package app.gamedeck.purchase;
 
-import app.data.TypedWrapper;
-import async.ProductDetails;
-import async.Purchase;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsResult;
 
 import java.util.HashMap;
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * Stores product details results in the shared cache. Both modes behave the same.
  */
-public final class ProductCacheCallback {
+public final class ProductCacheCallback implements ProductDetailsResponseListener {
     public final int mode;
     public final KeysetData purchaseManager;
 
@@ -19,28 +20,29 @@ public final class ProductCacheCallback {
         this.purchaseManager = keysetData;
     }
 
-    public final void onProductsLoaded(Purchase result, TypedWrapper productDetailsList) {
+    @Override
+    public final void onProductDetailsResponse(BillingResult result, QueryProductDetailsResult productDetailsList) {
         switch (this.mode) {
             case 0:
                 // A non-zero response code leaves the cache unchanged.
-                if (result.responseCode == 0) {
-                    for (ProductDetails product : (List<ProductDetails>) productDetailsList.delegate) {
+                if (result.getResponseCode() == 0) {
+                    for (ProductDetails product : productDetailsList.getProductDetailsList()) {
                         if (product != null) {
                             // Null entries are skipped. Entries are keyed by productId, so a later
                             // result replaces an earlier one with the same id.
                             KeysetData keysetData = this.purchaseManager;
-                            ((HashMap) keysetData.productDetailsCache).put(product.productId, product);
+                            ((HashMap) keysetData.productDetailsCache).put(product.getProductId(), product);
                         }
                     }
                     return;
                 }
                 return;
             default:
-                if (result.responseCode == 0) {
-                    for (ProductDetails product : (List<ProductDetails>) productDetailsList.delegate) {
+                if (result.getResponseCode() == 0) {
+                    for (ProductDetails product : productDetailsList.getProductDetailsList()) {
                         if (product != null) {
                             KeysetData keysetData = this.purchaseManager;
-                            ((HashMap) keysetData.productDetailsCache).put(product.productId, product);
+                            ((HashMap) keysetData.productDetailsCache).put(product.getProductId(), product);
                         }
                     }
                     return;

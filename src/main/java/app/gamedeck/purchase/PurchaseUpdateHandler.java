@@ -1,10 +1,12 @@
 package app.gamedeck.purchase;
 
-import app.data.ColorSink;
-import async.BillingClient;
-import async.ProductQueryParams;
-import async.Purchase;
-import async.SortClickListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 import android.content.Context;
 
@@ -14,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class PurchaseUpdateHandler {
+public final class PurchaseUpdateHandler implements BillingClientStateListener, PurchasesUpdatedListener, PurchasesResponseListener {
     public final int mode;
     public final Context context;
     public final KeysetData purchaseManager;
@@ -25,76 +27,66 @@ public final class PurchaseUpdateHandler {
         this.context = context;
     }
 
-    public void onInit() {
+    @Override
+    public void onBillingServiceDisconnected() {
     }
 
-    public void queryProductDetails(Purchase purchase) {
+    @Override
+    public void onBillingSetupFinished(BillingResult purchase) {
         // Nothing is queried or shown unless the response code is 0.
-        if (purchase.responseCode == 0) {
-            // One-time products: every id from d_2.i() is queried with type "inapp".
+        if (purchase.getResponseCode() == 0) {
+            // One-time products: every id from com.bumptech.glide.CompatUtils.getItemIds() is queried with type "inapp".
             ArrayList arrayList = new ArrayList();
-            Iterator it = com.bumptech.glide.d_2.i().iterator();
+            Iterator it = com.bumptech.glide.CompatUtils.getItemIds().iterator();
             while (it.hasNext()) {
-                ColorSink product = new ColorSink(6, false);
-                product.productId = (String) it.next();
-                product.productType = "inapp";
-                arrayList.add(product.build());
+                arrayList.add(QueryProductDetailsParams.Product.newBuilder().setProductId((String) it.next()).setProductType("inapp").build());
             }
-            ProductQueryParams productQueryParams = new ProductQueryParams();
-            productQueryParams.setProductList(arrayList);
-            if (productQueryParams.productList == null) {
-                throw new IllegalArgumentException("Product list must be set to a non empty list.");
-            }
-            ProductQueryParams build = new ProductQueryParams(productQueryParams);
+            QueryProductDetailsParams build = QueryProductDetailsParams.newBuilder().setProductList(arrayList).build();
             // The subscription is queried separately because each product list carries a single
             // type.
             ArrayList arrayList2 = new ArrayList();
-            ColorSink product2 = new ColorSink(6, false);
-            product2.productId = "gamedeck_monthly_subscription_basic";
-            product2.productType = "subs";
-            arrayList2.add(product2.build());
-            ProductQueryParams productQueryParams2 = new ProductQueryParams();
-            productQueryParams2.setProductList(arrayList2);
-            if (productQueryParams2.productList == null) {
-                throw new IllegalArgumentException("Product list must be set to a non empty list.");
-            }
-            ProductQueryParams build2 = new ProductQueryParams(productQueryParams2);
+            arrayList2.add(QueryProductDetailsParams.Product.newBuilder().setProductId("gamedeck_monthly_subscription_basic").setProductType("subs").build());
+            QueryProductDetailsParams build2 = QueryProductDetailsParams.newBuilder().setProductList(arrayList2).build();
             KeysetData purchaseManager = this.purchaseManager;
             BillingClient billingClient = (BillingClient) purchaseManager.billingClient;
-            // With no billing client both queries are skipped, but the purchase options are still
-            // shown.
+            // With no billing client both queries are skipped.
             if (billingClient != null) {
                 // Both callbacks fill the same details cache.
                 billingClient.queryProductDetailsAsync(build, new ProductCacheCallback(purchaseManager, 0));
                 ((BillingClient) purchaseManager.billingClient).queryProductDetailsAsync(build2, new ProductCacheCallback(purchaseManager, 1));
             }
-            // Runs right after the async queries are issued, without waiting for them, so the
-            // cache may still be empty or stale here.
-            purchaseManager.showPurchaseOptions(this.context);
+            // Then the purchases are queried, right after the async detail queries are issued,
+            // without waiting for them.
+            purchaseManager.unlock(this.context);
+        } else {
+            // No product details will come, so the welcome price poller can stop.
+            this.purchaseManager.billingUnavailable = true;
         }
     }
 
-    public void acknowledgePurchases(Purchase purchase, List list) {
+    @Override
+    public void onPurchasesUpdated(BillingResult purchase, List list) {
         // A null list is ignored.
-        if (purchase.responseCode == 0 && list != null) {
+        if (purchase.getResponseCode() == 0 && list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                SortClickListener sortClickListener = (SortClickListener) it.next();
+                Purchase sortClickListener = (Purchase) it.next();
                 // A missing "acknowledged" field counts as acknowledged, so only purchases that
                 // explicitly say false and whose purchaseState is not 4 are handled.
-                if (sortClickListener.json.optInt("purchaseState", 1) != 4 && !sortClickListener.json.optBoolean("acknowledged", true)) {
+                if (sortClickListener.getPurchaseState() != Purchase.PurchaseState.PENDING && !sortClickListener.isAcknowledged()) {
                     KeysetData.handlePurchase(this.purchaseManager, this.context, sortClickListener);
                 }
             }
         }
     }
 
-    public void processPurchases(Purchase purchase, List purchases) {
+    @Override
+    public void onQueryPurchasesResponse(BillingResult purchase, List purchases) {
         switch(this.mode) {
             // In mode 2, purchases must not be null.
             case 2:
-                if (purchase.responseCode == 0) {
-                    List itemIds = com.bumptech.glide.d_2.i();
+                if (purchase.getResponseCode() == 0) {
+                    List itemIds = com.bumptech.glide.CompatUtils.getItemIds();
                     // Every known id starts out mapped to null, so any id with no acknowledged
                     // purchase loses its license key below.
                     HashMap hashMap = new HashMap();
@@ -105,10 +97,10 @@ public final class PurchaseUpdateHandler {
                     ArrayList arrayList = new ArrayList();
                     Iterator it2 = purchases.iterator();
                     while (it2.hasNext()) {
-                        SortClickListener purchase2 = (SortClickListener) it2.next();
-                        if (purchase2.json.optInt("purchaseState", 1) != 4) {
-                            if (purchase2.json.optBoolean("acknowledged", true)) {
-                                Iterator it3 = purchase2.getSkus().iterator();
+                        Purchase purchase2 = (Purchase) it2.next();
+                        if (purchase2.getPurchaseState() != Purchase.PurchaseState.PENDING) {
+                            if (purchase2.isAcknowledged()) {
+                                Iterator it3 = purchase2.getProducts().iterator();
                                 while (it3.hasNext()) {
                                     // A later purchase with the same sku replaces an earlier one.
                                     // Skus outside the known list are added and saved too.
@@ -124,7 +116,7 @@ public final class PurchaseUpdateHandler {
                     for (Object object : hashMap.entrySet()) {
                         Map.Entry entry = (Map.Entry) object;
                         String str = (String) entry.getKey();
-                        SortClickListener purchase3 = (SortClickListener) entry.getValue();
+                        Purchase purchase3 = (Purchase) entry.getValue();
                         if (purchase3 != null) {
                             ViewUtils.saveLicenseKey(this.context, str, purchase3);
                         } else {
@@ -133,22 +125,22 @@ public final class PurchaseUpdateHandler {
                     }
                     Iterator it4 = arrayList.iterator();
                     while (it4.hasNext()) {
-                        KeysetData.handlePurchase(this.purchaseManager, this.context, (SortClickListener) it4.next());
+                        KeysetData.handlePurchase(this.purchaseManager, this.context, (Purchase) it4.next());
                     }
                     return;
                 }
                 return;
             default:
-                if (purchase.responseCode == 0) {
+                if (purchase.getResponseCode() == 0) {
                     // A null or empty list removes the subscription's key. A non-empty list never
                     // removes a key, even if no entry in it is acknowledged.
                     if (purchases != null && !purchases.isEmpty()) {
                         Iterator it5 = purchases.iterator();
                         while (it5.hasNext()) {
-                            SortClickListener purchase4 = (SortClickListener) it5.next();
-                            if (purchase4.json.optInt("purchaseState", 1) != 4) {
-                                if (purchase4.json.optBoolean("acknowledged", true)) {
-                                    Iterator it6 = purchase4.getSkus().iterator();
+                            Purchase purchase4 = (Purchase) it5.next();
+                            if (purchase4.getPurchaseState() != Purchase.PurchaseState.PENDING) {
+                                if (purchase4.isAcknowledged()) {
+                                    Iterator it6 = purchase4.getProducts().iterator();
                                     while (it6.hasNext()) {
                                         ViewUtils.saveLicenseKey(this.context, (String) it6.next(), purchase4);
                                     }

@@ -4,153 +4,58 @@ import app.gamedeck.MainActivity;
 import app.gamedeck.R;
 import app.gamedeck.components.vfx.VisualEffectsImageView;
 
-import asset.AssetFrameSource;
-
-import app.base.BaseActivity;
-
-import bitmap.BitmapEncoder;
-import bitmap.BitmapSampler;
-import bitmap.CompositeDecoder;
-import bitmap.DefaultHeaderParser;
-import bitmap.ExifHeaderParser;
-import bitmap.FrameBitmapDecoder;
-import bitmap.FrameDecoder;
-import bitmap.PlatformCompat;
-import bitmap.SamplerDecoder;
-import bitmap.SourceDecoder;
-import bitmap.UnitDecoder;
-
-import buffer.BufferFrameSource;
-
-import cache.CacheStrategy;
-
-import callbacks.IndexedRunnable;
+import app.gamedeck.callbacks.TaskRunnable;
 import app.gamedeck.callbacks.ItemCollector;
 
-import collections.RequestListenerList;
-
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.GlideContext;
-import com.bumptech.glide.Registry;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import compat.ContextHelper;
-import compat.ErrorHelper;
-
-import config.ConfigurationCompat;
-
-import core.BytesTranscoder;
-import core.License;
-import core.ParserRegistry;
 import app.gamedeck.async.PlatformHelper;
 
 import app.data.AppDatabaseHelper;
 import app.data.FeaturePrefs;
-import data.MultiDelegate;
 import app.data.TypedWrapper;
 
-import decoding.ResourceDecoder;
-
-import downloads.DownloadQueue;
-import downloads.DownloadTask;
-
-import drawable.AnimatedDecoder;
-import drawable.UriDrawableDecoder;
+import app.gamedeck.ui.DownloadQueue;
+import app.gamedeck.ui.FeedRequest;
 
 import app.effects2.BlurEffect;
-import effects.OvalVignetteEffect;
-import effects.PixelateEffect;
-import effects.ShadeEffect;
+import app.effects2.OverlayEffect;
+import app.effects2.PixelGridEffect;
+import app.effects2.VignetteEffect;
 
-import gif.GifBufferDecoder;
-import gif.GifImage;
-import gif.GifStreamDecoder;
-
-import gifdecoder.FrameSequence;
-
-import graphics.PathNode;
-
-import helpers.AppHelper;
-
-import icons.IconCompat;
+import app.gamedeck.provider.GameListProvider;
 
 import layout.CoverSize;
 
-import loaders.AssetLoaderFactory;
-import loaders.ContentLoaderFactory;
-import loaders.FileLoaderFactory;
-import loaders.ImageUrl;
-import loaders.LoaderFactory;
-import loaders.ResourcesDelegate;
-
-import mediastore.MediaStoreLoaderFactory;
-
-import misc.MultiFactory;
-
-import model.Accessory;
+import app.gamedeck.model.AppEntry;
 import model.FolderEntry;
-import model.LibraryEntry;
-
-import pool.ArrayPool;
-import pool.BitmapPool;
-
-import request.ImageOptions;
-
-import res.ResourcesHelper;
-
-import resource.ContextLoaderFactory;
-
-import rewind.RewinderFactory;
+import app.gamedeck.model.GameEntry;
 
 import shapes.BackgroundDrawable;
-
-import theme.ThemedContext;
 
 import app.theme.ThemeConfig;
 import app.theme.ThemeRegistry;
 
-import tracing.TraceCompat;
-
-import transcode.GifBytesTranscoder;
-
-import transition.ViewAlphaCompat;
-
 import types.TypeCodes;
-
-import video.FrameSource;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.net.URL;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.Map;
-import java.util.Objects;
 
-import android.animation.TimeInterpolator;
-import android.app.AppOpsManager;
-import android.content.ContentResolver;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetFileDescriptor;
-import android.content.res.Configuration;
-import android.content.res.Resources;
-import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Path;
-import android.graphics.Typeface;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -158,37 +63,25 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ScaleDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
-import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
-import android.os.ParcelFileDescriptor;
 import android.os.Trace;
 import android.provider.DocumentsContract;
 import android.text.TextUtils;
-import android.util.Log;
-import android.util.TypedValue;
 import android.view.View;
-import android.view.animation.AnimationUtils;
-import android.view.animation.PathInterpolator;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class ViewUtils {
-    public static long defaultTimeoutMillis = 30000L;
-    public static int defaultCount = 3;
-    public static volatile boolean compatEnabled = true;
-    public static volatile boolean useThemeDrawables = true;
-    public static long traceTagApp;
-    public static Method isTagEnabledMethod;
-    public static boolean useViewAlphaMethod = true;
-    public static Field viewFlagsField;
-    public static boolean viewFlagsFieldFetched;
+import androidx.documentfile.provider.DocumentFile;
 
-    public static void beginTraceSection(String str) {
+import com.android.billingclient.api.Purchase;
+
+public abstract class ViewUtils {
+    public static void beginTrace(String str) {
         Trace.beginSection(str.length() > 127 ? str.substring(0, 127) : str);
     }
 
@@ -204,72 +97,13 @@ public abstract class ViewUtils {
         }
     }
 
-    public static void checkNotNull(Object obj, String str) {
-        if (obj == null) {
-            throw new NullPointerException(str);
-        }
-    }
-
-    /** Returns 0 when granted, -1 when the permission is denied and -2 when its app op is not allowed. */
-    public static int checkPermissionAllowed(Context context, String permission) {
-        int myPid = android.os.Process.myPid();
-        int myUid = android.os.Process.myUid();
-        String packageName = context.getPackageName();
-        if (context.checkPermission(permission, myPid, myUid) != -1) {
-            String permissionToOp = AppOpsManager.permissionToOp(permission);
-            if (permissionToOp == null) {
-                return 0;
-            }
-            if (packageName == null) {
-                String[] packagesForUid = context.getPackageManager().getPackagesForUid(myUid);
-                if (packagesForUid == null || packagesForUid.length <= 0) {
-                    return -1;
-                }
-                packageName = packagesForUid[0];
-            }
-            int myUid2 = android.os.Process.myUid();
-            String packageName2 = context.getPackageName();
-            int mode;
-            if (myUid2 == myUid && Objects.equals(packageName2, packageName)) {
-                if (Build.VERSION.SDK_INT >= 29) {
-                    AppOpsManager appOpsManager = context.getSystemService(AppOpsManager.class);
-                    int callingUid = Binder.getCallingUid();
-                    if (appOpsManager == null) {
-                        mode = 1;
-                    } else {
-                        mode = appOpsManager.checkOpNoThrow(permissionToOp, callingUid, packageName);
-                    }
-                    if (mode == 0) {
-                        String opPackageName = ContextHelper.getOpPackageName(context);
-                        mode = appOpsManager != null ? appOpsManager.checkOpNoThrow(permissionToOp, myUid, opPackageName) : 1;
-                    }
-                } else {
-                    mode = context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(permissionToOp, packageName);
-                }
-            } else {
-                AppOpsManager appOpsManager2 = context.getSystemService(AppOpsManager.class);
-                mode = appOpsManager2.noteProxyOpNoThrow(permissionToOp, packageName);
-            }
-            return mode != 0 ? -2 : 0;
-        }
-        return -1;
-    }
-
-    public static float clampFloat(float value, float min, float max) {
-        return value < min ? min : value > max ? max : value;
-    }
-
-    public static int clampInt(int value, int min, int max) {
-        return value < min ? min : value > max ? max : value;
-    }
-
-    public static void hideSystemUi(BaseActivity activity) {
+    public static void enterFullScreen(Activity activity) {
         activity.getWindow().getDecorView().setSystemUiVisibility(4098);
         activity.getWindow().addFlags(512);
         activity.getWindow().addFlags(134217728);
         if (Build.VERSION.SDK_INT >= 28) {
             if (Build.VERSION.SDK_INT >= 30) {
-                PlatformCompat.applyCutoutMode(activity.getWindow().getAttributes());
+                activity.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
             }
         }
     }
@@ -295,58 +129,34 @@ public abstract class ViewUtils {
         return Build.VERSION.SDK_INT >= 26;
     }
 
-    public static boolean hasInputType(EditText editText) {
-        return editText.getInputType() != 0;
-    }
-
-    public static boolean isTraceTagEnabled() {
-        if (Build.VERSION.SDK_INT >= 29) {
-            return TraceCompat.isEnabled();
-        }
-        try {
-            // Older platforms only expose the check through the hidden Trace.isTagEnabled(long)
-            if (isTagEnabledMethod == null) {
-                traceTagApp = Trace.class.getField("TRACE_TAG_APP").getLong(null);
-                isTagEnabledMethod = Trace.class.getMethod("isTagEnabled", long.class);
-            }
-            return (boolean) isTagEnabledMethod.invoke(null, traceTagApp);
-        } catch (Exception e) {
-            if (e instanceof InvocationTargetException) {
-                Throwable cause = e.getCause();
-                if (cause instanceof RuntimeException) {
-                    throw (RuntimeException) cause;
-                }
-                throw new RuntimeException(cause);
-            }
-            Log.v("Trace", "Unable to call isTagEnabled via reflection", e);
-            return false;
-        }
-    }
-
     public static synchronized boolean canCustomize(Context context) {
         return checkAllowed(context);
     }
 
-    public static boolean isCallSyntax(String str, String name) {
-        return str.startsWith(name.concat("(")) && str.endsWith(")");
+    public static boolean isFeatureUnlocked(Context context) {
+        return checkAllowed(context);
+    }
+
+    /** Applies the saved full-screen mode before the content is set; the native status bar shows only when asked. */
+    public static void setScreenMode(Activity activity, boolean showStatusBar) {
+        if (FeaturePrefs.getInstance(activity).getBoolean2(activity, "gamedeck_item_freeware", "fullScreenMode", true)) {
+            enterFullScreen(activity);
+        }
+        setNativeStatusBarVisible(activity, showStatusBar);
+    }
+
+    /** Applies the saved screen orientation (0 landscape, 1 reverse, 2 sensor, as in the settings screen). */
+    public static void applyWindowStyle(Activity activity) {
+        String orientation = FeaturePrefs.getInstance(activity).getString(activity, "gamedeck_item_freeware", "orientation", "default_landscape");
+        PlatformHelper.setOrientation(activity, "reverse_landscape".equals(orientation) ? 1 : "sensor_landscape".equals(orientation) ? 2 : 0);
     }
 
     public static boolean isNotificationPermissionMissing(Context context) {
-        return Build.VERSION.SDK_INT >= 33 && com.bumptech.glide.d_2.a(context, "android.permission.POST_NOTIFICATIONS") != 0;
+        return Build.VERSION.SDK_INT >= 33 && com.bumptech.glide.CompatUtils.checkPermission(context, "android.permission.POST_NOTIFICATIONS") != 0;
     }
 
     public static boolean checkAllowed(Context context) {
         return true;
-    }
-
-    public static Drawable getThemedDrawable(Context context, int resId, Resources.Theme theme) {
-        if (theme != null) {
-            ThemedContext contextThemeWrapper = new ThemedContext(context);
-            contextThemeWrapper.theme = theme;
-            contextThemeWrapper.applyConfiguration(theme.getResources().getConfiguration());
-            context = contextThemeWrapper;
-        }
-        return com.bumptech.glide.c.s(context, resId);
     }
 
     public static double getRelativeLuminance(int color) {
@@ -358,18 +168,9 @@ public abstract class ViewUtils {
         return (0.0722d * (blue <= 0.03928d ? blue / 12.92d : Math.pow((blue + 0.055d) / 1.055d, 2.4d))) + ((0.7152d * pow2) + (0.2126d * pow));
     }
 
-    public static Typeface getAdjustedTypeface(Configuration configuration, Typeface typeface) {
-        if (Build.VERSION.SDK_INT < 31 || ConfigurationCompat.getFontWeightAdjustment(configuration) == Integer.MAX_VALUE
-                || ConfigurationCompat.getFontWeightAdjustment(configuration) == 0 || typeface == null) {
-            return null;
-        }
-        int weight = PlatformCompat.getWeight(typeface);
-        return PlatformCompat.createTypeface(typeface, clampInt(ConfigurationCompat.getFontWeightAdjustment(configuration) + weight, 1, 1000), typeface.isItalic());
-    }
-
     public static void flashPressed(final View view) {
         view.setPressed(true);
-        new Handler().postDelayed(new IndexedRunnable(9, view), 100L);
+        new Handler().postDelayed(new TaskRunnable(9, view), 100L);
     }
 
     public static synchronized void removeLicenseKey(Context context, String licenseKey) {
@@ -385,88 +186,49 @@ public abstract class ViewUtils {
     }
 
     public static void applyWallpaperEffects(Context context, FeaturePrefs featurePrefs, VisualEffectsImageView imageView) {
-        imageView.effects.clear();
-        imageView.renderedEffects.clear();
+        imageView.frontEffects.clear();
+        imageView.backEffects.clear();
         try {
             JSONObject config = featurePrefs.getJson(context, "gamedeck_item_custom_appearance", "wallpaper_effects", new JSONObject("{bottom_shadow: {    \"enable\": false  },scan_lines: {    \"enable\": false  },pixelated: {    \"enable\": false  },blur: {    \"enable\": false  },rect_vignette: {    \"enable\": false  },oval_vignette: {    \"enable\": false  },overlay: {    \"enable\": false  }}"));
             if (config.getJSONObject("pixelated").getBoolean("enable")) {
-                imageView.addEffect(new PixelateEffect(), false);
+                imageView.addEffect(new PixelGridEffect(), false);
             }
             if (config.getJSONObject("blur").getBoolean("enable")) {
                 imageView.addEffect(new BlurEffect(), false);
             }
             if (config.getJSONObject("overlay").getBoolean("enable")) {
-                imageView.addEffect(new ShadeEffect(Color.argb(64, 0, 0, 0), 1), false);
+                imageView.addEffect(new OverlayEffect(Color.argb(64, 0, 0, 0), 1), false);
             }
             if (config.getJSONObject("bottom_shadow").getBoolean("enable")) {
-                imageView.addEffect(new ShadeEffect(0, (byte) 0), false);
+                imageView.addEffect(new OverlayEffect(0, (byte) 0), false);
             }
             if (config.getJSONObject("scan_lines").getBoolean("enable")) {
-                imageView.addEffect(new ShadeEffect(Color.parseColor("#0e1c4d"), 3), false);
+                imageView.addEffect(new OverlayEffect(Color.parseColor("#0e1c4d"), 3), false);
             }
             if (config.getJSONObject("rect_vignette").getBoolean("enable")) {
-                imageView.addEffect(new ShadeEffect(2, (byte) 0), false);
+                imageView.addEffect(new OverlayEffect(2, (byte) 0), false);
             }
             if (config.getJSONObject("oval_vignette").getBoolean("enable")) {
-                imageView.addEffect(new OvalVignetteEffect(), false);
+                imageView.addEffect(new VignetteEffect(), false);
             }
             imageView.invalidate();
         } catch (JSONException e) {
         }
     }
 
-    public static int getAttrValue(Context context, int attr, int defaultValue) {
-        TypedValue value = PlatformHelper.resolveAttribute(context, attr);
-        return (value == null || value.type != 16) ? defaultValue : value.data;
-    }
-
-    public static TimeInterpolator resolveMotionEasing(Context context, int attr, TimeInterpolator timeInterpolator) {
-        TypedValue typedValue = new TypedValue();
-        if (!context.getTheme().resolveAttribute(attr, typedValue, true)) {
-            return timeInterpolator;
-        }
-        if (typedValue.type != 3) {
-            throw new IllegalArgumentException("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.");
-        }
-        String value = String.valueOf(typedValue.string);
-        if (isCallSyntax(value, "cubic-bezier") || isCallSyntax(value, "path")) {
-            if (isCallSyntax(value, "cubic-bezier")) {
-                String[] points = value.substring(13, value.length() - 1).split(",");
-                if (points.length != 4) {
-                    throw new IllegalArgumentException("Motion easing theme attribute must have 4 control points if using bezier curve format; instead got: " + points.length);
-                }
-                return new PathInterpolator(parseControlPoint(points, 0), parseControlPoint(points, 1), parseControlPoint(points, 2), parseControlPoint(points, 3));
-            }
-            if (isCallSyntax(value, "path")) {
-                String pathData = value.substring(5, value.length() - 1);
-                Path path = new Path();
-                PathNode[] nodes = AppHelper.createNodesFromPathData(pathData);
-                try {
-                    PathNode.toPath(nodes, path);
-                } catch (RuntimeException e) {
-                    throw new RuntimeException("Error in parsing ".concat(pathData), e);
-                }
-                return new PathInterpolator(path);
-            }
-            throw new IllegalArgumentException("Invalid motion easing type: ".concat(value));
-        }
-        return AnimationUtils.loadInterpolator(context, typedValue.resourceId);
-    }
-
-    public static void openMainActivityTab(BaseActivity baseActivity) {
+    public static void openMainActivityTab(Activity baseActivity) {
         if (baseActivity == null) {
             return;
         }
         Intent intent = new Intent(baseActivity, MainActivity.class);
         intent.setFlags(268468224);
-        int tabIndex = MainActivity.tabIndex;
         intent.putExtra("tab_position", 2);
         baseActivity.startActivity(intent);
     }
 
     public static void scanFolderForGames(Context context, ItemCollector itemCollector) {
         try {
-            JSONObject platforms = AppHelper.loadPlatforms(context);
+            JSONObject platforms = GameListProvider.loadPlatforms(context);
             ArrayList savedEntries = com.bumptech.glide.c.l(context);
             for (int i = 0; i < savedEntries.size(); i++) {
                 try {
@@ -476,20 +238,20 @@ public abstract class ViewUtils {
                     FolderEntry entry = com.bumptech.glide.c.w(context, str);
                     String string = ((JSONObject) platforms.get(str)).getJSONObject("playerList").getJSONObject(entry.playerKey).getString("supportedFilenameRegex");
                     Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
-                    MultiDelegate folder = new MultiDelegate(22, context, documentUri, false);
-                    if ("vnd.android.document/directory".equals(com.bumptech.glide.d_2.t(context, documentUri, "mime_type"))) {
-                        for (MultiDelegate child : folder.listChildren()) {
-                            String mimeType = com.bumptech.glide.d_2.t((Context) child.primary, (Uri) child.secondary, "mime_type");
+                    DocumentFile folder = DocumentFile.fromTreeUri(context, documentUri);
+                    if ("vnd.android.document/directory".equals(com.bumptech.glide.CompatUtils.queryStringColumn(context, documentUri, "mime_type"))) {
+                        for (DocumentFile child : folder.listFiles()) {
+                            String mimeType = com.bumptech.glide.CompatUtils.queryStringColumn(context, child.getUri(), "mime_type");
                             boolean isFile = !"vnd.android.document/directory".equals(mimeType) && !TextUtils.isEmpty(mimeType);
-                            if (isFile && child.getDisplayName() != null && child.getDisplayName().toLowerCase().matches(string)) {
+                            if (isFile && child.getName() != null && child.getName().toLowerCase().matches(string)) {
                                 try {
-                                    String name = child.getDisplayName();
+                                    String name = child.getName();
                                     int lastIndexOf = name.lastIndexOf(46);
                                     if (lastIndexOf > 0) {
                                         name = name.substring(0, lastIndexOf);
                                     }
                                     // Stop scanning once the collector reports it has enough
-                                    if (itemCollector.onSourceFound(str, name, ((Uri) child.secondary).toString())) {
+                                    if (itemCollector.onSourceFound(str, name, child.getUri().toString())) {
                                         return;
                                     }
                                 } catch (Exception e) {
@@ -509,31 +271,31 @@ public abstract class ViewUtils {
     public static void scanDocumentTree(Context context, Uri uri, String str) {
         try {
             FolderEntry entry = com.bumptech.glide.c.w(context, str);
-            String string = ((JSONObject) AppHelper.loadPlatforms(context).get(str)).getJSONObject("playerList").getJSONObject(entry.playerKey).getString("supportedFilenameRegex");
+            String string = ((JSONObject) GameListProvider.loadPlatforms(context).get(str)).getJSONObject("playerList").getJSONObject(entry.playerKey).getString("supportedFilenameRegex");
             Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri));
-            MultiDelegate folder = new MultiDelegate(22, context, documentUri, false);
-            if (!"vnd.android.document/directory".equals(com.bumptech.glide.d_2.t(context, documentUri, "mime_type"))) {
+            DocumentFile folder = DocumentFile.fromTreeUri(context, documentUri);
+            if (!"vnd.android.document/directory".equals(com.bumptech.glide.CompatUtils.queryStringColumn(context, documentUri, "mime_type"))) {
                 return;
             }
-            for (MultiDelegate child : folder.listChildren()) {
-                String mimeType = com.bumptech.glide.d_2.t((Context) child.primary, (Uri) child.secondary, "mime_type");
+            for (DocumentFile child : folder.listFiles()) {
+                String mimeType = com.bumptech.glide.CompatUtils.queryStringColumn(context, child.getUri(), "mime_type");
                 boolean isFile = !"vnd.android.document/directory".equals(mimeType) && !TextUtils.isEmpty(mimeType);
-                Uri childUri = (Uri) child.secondary;
-                if (isFile && child.getDisplayName() != null && child.getDisplayName().toLowerCase().matches(string)) {
+                Uri childUri = child.getUri();
+                if (isFile && child.getName() != null && child.getName().toLowerCase().matches(string)) {
                     try {
-                        String name = child.getDisplayName();
+                        String name = child.getName();
                         int lastIndexOf = name.lastIndexOf(46);
                         if (lastIndexOf > 0) {
                             name = name.substring(0, lastIndexOf);
                         }
                         if (PlatformHelper.insertLibraryEntry(context, str, childUri.toString(), name, 3) != -1) {
-                            if (AppHelper.insertScannedFile(context, childUri.toString()) != -1) {
-                                LibraryEntry libraryEntry = new LibraryEntry(str, 3, null, null, null, name, childUri.toString(), true, false, null, null, null);
-                                if (AppHelper.isDownloadAllowed(context) && FeaturePrefs.getInstance(context).getBoolean(context, "gamedeck_item_freeware", "game_art_downloader_auto_download_covers", true)) {
-                                    DownloadQueue.getInstance(context).enqueue(new DownloadTask(1, AppHelper.getSourceId(context), libraryEntry, 0));
+                            if (GameListProvider.getIdForPath(context, childUri.toString()) != -1) {
+                                GameEntry libraryEntry = new GameEntry(str, 3, null, null, null, name, childUri.toString(), true, false, null, null, null);
+                                if (GameListProvider.isCoverDownloadAllowed(context) && FeaturePrefs.getInstance(context).getBoolean(context, "gamedeck_item_freeware", "game_art_downloader_auto_download_covers", true)) {
+                                    DownloadQueue.getInstance(context).enqueue(new FeedRequest(1, GameListProvider.getRequestKey(context), libraryEntry, 0));
                                 }
                                 if ("logo".equals(FeaturePrefs.getInstance(context).getString(context, "gamedeck_lifetime_license", "game_title_type", "text"))) {
-                                    DownloadQueue.getInstance(context).enqueue(new DownloadTask(3, AppHelper.getSourceId(context), libraryEntry, 0));
+                                    DownloadQueue.getInstance(context).enqueue(new FeedRequest(3, GameListProvider.getRequestKey(context), libraryEntry, 0));
                                 }
                             }
                         }
@@ -559,19 +321,12 @@ public abstract class ViewUtils {
         transitionDrawable2.startTransition(i);
     }
 
-    public static int getAttrResourceId(Context context, int i) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(android.R.style.Animation_Activity, new int[]{i});
-        int resourceId = obtainStyledAttributes.getResourceId(0, -1);
-        obtainStyledAttributes.recycle();
-        return resourceId;
-    }
-
-    public static synchronized void saveLicenseKey(Context context, String str, License license) {
+    public static synchronized void saveLicenseKey(Context context, String str, Purchase license) {
         try {
             TypedWrapper typedWrapper = TypedWrapper.getSecureInstance(context);
             String stringPref = typedWrapper.getStringPref("license_key", null);
             JSONObject jSONObject = stringPref != null ? new JSONObject(stringPref) : new JSONObject();
-            jSONObject.put(str, license.key);
+            jSONObject.put(str, license.getPurchaseToken());
             typedWrapper.putStringPref("license_key", jSONObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -612,8 +367,7 @@ public abstract class ViewUtils {
                     }
                     if (drawable != null) {
                         try {
-                            RequestManager requestManager = Glide.c(context);
-                            new RequestBuilder(requestManager.g, requestManager, Drawable.class, requestManager.h).x(drawable).a((ImageOptions) new ImageOptions().diskCacheStrategy(CacheStrategy.NONE)).w(visualEffectsImageView);
+                            Glide.with(context).load(drawable).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(visualEffectsImageView);
                         } catch (Exception e2) {
                         }
                     }
@@ -630,150 +384,6 @@ public abstract class ViewUtils {
             }
         }
         visualEffectsImageView.setVisibility(0);
-    }
-
-    public boolean match(byte[] bArr, int i, int i2) {
-        return detectFormat(bArr, i, i2) == 0;
-    }
-
-    public abstract int detectFormat(byte[] bArr, int i, int i2);
-
-    public abstract String decodeText(byte[] bArr, int i, int i2);
-
-    public abstract int findMatch(String str, byte[] bArr, int i, int i2);
-
-    public static Registry buildGlideRegistry(Glide glide, ArrayList arrayList) {
-        BitmapPool bitmapPool = glide.g_2;
-        ArrayPool arrayPool = glide.j;
-        GlideContext glideContext = glide.i;
-        Context context = glideContext.getApplicationContext();
-        RequestListenerList requestOptionsFactoryRegistry = glideContext.h;
-        Registry componentRegistry2 = new Registry();
-        DefaultHeaderParser defaultHeaderParser = new DefaultHeaderParser();
-        ParserRegistry parserRegistry = componentRegistry2.g_2;
-        synchronized (parserRegistry) {
-            parserRegistry.parsers.add(defaultHeaderParser);
-        }
-        if (Build.VERSION.SDK_INT >= 27) {
-            ExifHeaderParser exifHeaderParser = new ExifHeaderParser();
-            ParserRegistry exifParserRegistry = componentRegistry2.g_2;
-            synchronized (exifParserRegistry) {
-                exifParserRegistry.parsers.add(exifHeaderParser);
-            }
-        }
-        Resources resources = context.getResources();
-        ArrayList headerParsers = componentRegistry2.e();
-        GifBufferDecoder gifDecoder = new GifBufferDecoder(context, headerParsers, bitmapPool, arrayPool);
-        FrameDecoder frameDecoder = new FrameDecoder(bitmapPool, new FrameSource(7));
-        BitmapSampler sampler = new BitmapSampler(componentRegistry2.e(), resources.getDisplayMetrics(), bitmapPool, arrayPool);
-        ResourceDecoder byteBufferDecoder;
-        ResourceDecoder streamDecoder;
-        if (Build.VERSION.SDK_INT >= 28 && ((Map) requestOptionsFactoryRegistry.entries).containsKey(com.bumptech.glide.c.class)) {
-            streamDecoder = new SourceDecoder(1);
-            byteBufferDecoder = new SourceDecoder(0);
-        } else {
-            byteBufferDecoder = new SamplerDecoder(sampler, 0);
-            streamDecoder = new CompositeDecoder(sampler, 2, arrayPool);
-        }
-        if (Build.VERSION.SDK_INT >= 28) {
-            componentRegistry2.d("Animation", InputStream.class, Drawable.class, new AnimatedDecoder(new MultiDelegate(21, headerParsers, arrayPool, false), 1));
-            componentRegistry2.d("Animation", ByteBuffer.class, Drawable.class, new AnimatedDecoder(new MultiDelegate(21, headerParsers, arrayPool, false), 0));
-        }
-        UriDrawableDecoder uriDrawableDecoder = new UriDrawableDecoder(context);
-        BitmapEncoder bitmapEncoder = new BitmapEncoder(arrayPool);
-        BytesTranscoder bytesTranscoder = new BytesTranscoder(5, (byte) 0);
-        GifBytesTranscoder gifTranscoder = new GifBytesTranscoder(1);
-        ContentResolver contentResolver = context.getContentResolver();
-        componentRegistry2.a(ByteBuffer.class, new LoaderFactory(5));
-        componentRegistry2.a(InputStream.class, new TypedWrapper(16, arrayPool));
-        componentRegistry2.d("Bitmap", ByteBuffer.class, Bitmap.class, byteBufferDecoder);
-        componentRegistry2.d("Bitmap", InputStream.class, Bitmap.class, streamDecoder);
-        if (!"robolectric".equals(Build.FINGERPRINT)) {
-            componentRegistry2.d("Bitmap", ParcelFileDescriptor.class, Bitmap.class, new SamplerDecoder(sampler, 1));
-        }
-        componentRegistry2.d("Bitmap", AssetFileDescriptor.class, Bitmap.class, new FrameDecoder(bitmapPool, new AssetFrameSource(6)));
-        componentRegistry2.d("Bitmap", ParcelFileDescriptor.class, Bitmap.class, frameDecoder);
-        componentRegistry2.c(Bitmap.class, Bitmap.class, LoaderFactory.UNIT);
-        componentRegistry2.d("Bitmap", Bitmap.class, Bitmap.class, new UnitDecoder(0));
-        componentRegistry2.b(Bitmap.class, bitmapEncoder);
-        componentRegistry2.d("BitmapDrawable", ByteBuffer.class, BitmapDrawable.class, new CompositeDecoder(resources, byteBufferDecoder));
-        componentRegistry2.d("BitmapDrawable", InputStream.class, BitmapDrawable.class, new CompositeDecoder(resources, streamDecoder));
-        componentRegistry2.d("BitmapDrawable", ParcelFileDescriptor.class, BitmapDrawable.class, new CompositeDecoder(resources, frameDecoder));
-        componentRegistry2.b(BitmapDrawable.class, new MultiDelegate(18, bitmapPool, bitmapEncoder, false));
-        componentRegistry2.d("Animation", InputStream.class, GifImage.class, new GifStreamDecoder(headerParsers, gifDecoder, arrayPool));
-        componentRegistry2.d("Animation", ByteBuffer.class, GifImage.class, gifDecoder);
-        componentRegistry2.b(GifImage.class, new MultiFactory(8));
-        componentRegistry2.c(FrameSequence.class, FrameSequence.class, LoaderFactory.UNIT);
-        componentRegistry2.d("Bitmap", FrameSequence.class, Bitmap.class, new FrameBitmapDecoder(bitmapPool));
-        componentRegistry2.d("legacy_append", Uri.class, Drawable.class, uriDrawableDecoder);
-        componentRegistry2.d("legacy_append", Uri.class, Bitmap.class, new CompositeDecoder(uriDrawableDecoder, 1, bitmapPool));
-        componentRegistry2.h(new RewinderFactory(0));
-        componentRegistry2.c(File.class, ByteBuffer.class, new LoaderFactory(6));
-        componentRegistry2.c(File.class, InputStream.class, new FileLoaderFactory(new LoaderFactory(9)));
-        componentRegistry2.d("legacy_append", File.class, File.class, new UnitDecoder(2));
-        componentRegistry2.c(File.class, ParcelFileDescriptor.class, new FileLoaderFactory(new LoaderFactory(8)));
-        componentRegistry2.c(File.class, File.class, LoaderFactory.UNIT);
-        componentRegistry2.h(new com.bumptech.glide.load.data.l_2(arrayPool));
-        if (!"robolectric".equals(Build.FINGERPRINT)) {
-            componentRegistry2.h(new RewinderFactory(2));
-        }
-        ContextLoaderFactory resourceStreamLoader = new ContextLoaderFactory(context, 3);
-        ContextLoaderFactory resourceFdLoader = new ContextLoaderFactory(context, 1);
-        ContextLoaderFactory resourceDrawableLoader = new ContextLoaderFactory(context, 2);
-        componentRegistry2.c(Integer.TYPE, InputStream.class, resourceStreamLoader);
-        componentRegistry2.c(Integer.class, InputStream.class, resourceStreamLoader);
-        componentRegistry2.c(Integer.TYPE, AssetFileDescriptor.class, resourceFdLoader);
-        componentRegistry2.c(Integer.class, AssetFileDescriptor.class, resourceFdLoader);
-        componentRegistry2.c(Integer.TYPE, Drawable.class, resourceDrawableLoader);
-        componentRegistry2.c(Integer.class, Drawable.class, resourceDrawableLoader);
-        componentRegistry2.c(Uri.class, InputStream.class, new ContextLoaderFactory(context, 6));
-        componentRegistry2.c(Uri.class, AssetFileDescriptor.class, new ContextLoaderFactory(context, 5));
-        ResourcesDelegate resourceUriLoader = new ResourcesDelegate(resources, 2);
-        ResourcesDelegate resourceAssetLoader = new ResourcesDelegate(resources, 0);
-        ResourcesDelegate resourceInputLoader = new ResourcesDelegate(resources, 1);
-        componentRegistry2.c(Integer.class, Uri.class, resourceUriLoader);
-        componentRegistry2.c(Integer.TYPE, Uri.class, resourceUriLoader);
-        componentRegistry2.c(Integer.class, AssetFileDescriptor.class, resourceAssetLoader);
-        componentRegistry2.c(Integer.TYPE, AssetFileDescriptor.class, resourceAssetLoader);
-        componentRegistry2.c(Integer.class, InputStream.class, resourceInputLoader);
-        componentRegistry2.c(Integer.TYPE, InputStream.class, resourceInputLoader);
-        componentRegistry2.c(String.class, InputStream.class, new TypedWrapper(14));
-        componentRegistry2.c(Uri.class, InputStream.class, new TypedWrapper(14));
-        componentRegistry2.c(String.class, InputStream.class, new LoaderFactory(13));
-        componentRegistry2.c(String.class, ParcelFileDescriptor.class, new LoaderFactory(12));
-        componentRegistry2.c(String.class, AssetFileDescriptor.class, new LoaderFactory(11));
-        componentRegistry2.c(Uri.class, InputStream.class, new AssetLoaderFactory(context.getAssets(), 1));
-        componentRegistry2.c(Uri.class, AssetFileDescriptor.class, new AssetLoaderFactory(context.getAssets(), 0));
-        componentRegistry2.c(Uri.class, InputStream.class, new ContextLoaderFactory(context, 7));
-        componentRegistry2.c(Uri.class, InputStream.class, new ContextLoaderFactory(context, 8));
-        if (Build.VERSION.SDK_INT >= 29) {
-            componentRegistry2.c(Uri.class, InputStream.class, new MediaStoreLoaderFactory(context, InputStream.class));
-            componentRegistry2.c(Uri.class, ParcelFileDescriptor.class, new MediaStoreLoaderFactory(context, ParcelFileDescriptor.class));
-        }
-        componentRegistry2.c(Uri.class, InputStream.class, new ContentLoaderFactory(contentResolver, 2));
-        componentRegistry2.c(Uri.class, ParcelFileDescriptor.class, new ContentLoaderFactory(contentResolver, 1));
-        componentRegistry2.c(Uri.class, AssetFileDescriptor.class, new ContentLoaderFactory(contentResolver, 0));
-        componentRegistry2.c(Uri.class, InputStream.class, new LoaderFactory(14));
-        componentRegistry2.c(URL.class, InputStream.class, new MultiFactory(6));
-        componentRegistry2.c(Uri.class, File.class, new ContextLoaderFactory(context, 4));
-        componentRegistry2.c(ImageUrl.class, InputStream.class, new TypedWrapper(19));
-        componentRegistry2.c(byte[].class, ByteBuffer.class, new LoaderFactory(2));
-        componentRegistry2.c(byte[].class, InputStream.class, new LoaderFactory(4));
-        componentRegistry2.c(Uri.class, Uri.class, LoaderFactory.UNIT);
-        componentRegistry2.c(Drawable.class, Drawable.class, LoaderFactory.UNIT);
-        componentRegistry2.d("legacy_append", Drawable.class, Drawable.class, new UnitDecoder(1));
-        componentRegistry2.i(Bitmap.class, BitmapDrawable.class, new ResourcesDelegate(resources, 3));
-        componentRegistry2.i(Bitmap.class, byte[].class, bytesTranscoder);
-        componentRegistry2.i(Drawable.class, byte[].class, new CompositeTranscoder(bitmapPool, bytesTranscoder, gifTranscoder, 15));
-        componentRegistry2.i(GifImage.class, byte[].class, gifTranscoder);
-        FrameDecoder bufferFrameDecoder = new FrameDecoder(bitmapPool, new BufferFrameSource(7));
-        componentRegistry2.d("legacy_append", ByteBuffer.class, Bitmap.class, bufferFrameDecoder);
-        componentRegistry2.d("legacy_append", ByteBuffer.class, BitmapDrawable.class, new CompositeDecoder(resources, bufferFrameDecoder));
-        Iterator it = arrayList.iterator();
-        if (it.hasNext()) {
-            throw ErrorHelper.unsupported(it);
-        }
-        return componentRegistry2;
     }
 
     /** Returns 1 for still images, 2 for GIF, 3 for video containers and 4 when the type is unknown or the file can't be read. */
@@ -832,7 +442,7 @@ public abstract class ViewUtils {
         return createBitmap;
     }
 
-    public static void setFullscreenFlag(BaseActivity baseActivity, boolean z) {
+    public static void setNativeStatusBarVisible(Activity baseActivity, boolean z) {
         try {
             if (z) {
                 baseActivity.getWindow().clearFlags(1024);
@@ -847,8 +457,8 @@ public abstract class ViewUtils {
         try {
             if (Build.VERSION.SDK_INT >= 26) {
                 Drawable background = new BackgroundDrawable();
-                if (IconCompat.isAdaptiveIcon(drawable)) {
-                    Drawable layers = new LayerDrawable(new Drawable[]{IconCompat.getBackground(IconCompat.asAdaptiveIcon(drawable)), IconCompat.getForeground(IconCompat.asAdaptiveIcon(drawable))});
+                if (drawable instanceof AdaptiveIconDrawable) {
+                    Drawable layers = new LayerDrawable(new Drawable[]{((AdaptiveIconDrawable) drawable).getBackground(), ((AdaptiveIconDrawable) drawable).getForeground()});
                     try {
                         drawable = cropTransparentBorders(context, layers);
                     } catch (Exception e) {
@@ -882,7 +492,7 @@ public abstract class ViewUtils {
                             enabled = false;
                         }
                         int type = rawQuery.getInt(rawQuery.getColumnIndex("type"));
-                        arrayList.add(new Accessory(rawQuery.getString(rawQuery.getColumnIndex("platform_id")), type, string2, string, enabled));
+                        arrayList.add(new AppEntry(rawQuery.getString(rawQuery.getColumnIndex("platform_id")), type, string2, string, enabled));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -896,7 +506,7 @@ public abstract class ViewUtils {
     }
 
     public static float getCoverAspectRatio(Context context, FeaturePrefs featurePrefs) {
-        float f = ThemeRegistry.getConfig(ThemeRegistry.getThemeId(context, featurePrefs)).coverAspectRatio;
+        float f = ThemeRegistry.findThemeConfig(ThemeRegistry.getSavedThemeName(context, featurePrefs)).coverAspectRatio;
         if (!canCustomize(context) && !featurePrefs.unlocked) {
             return f;
         }
@@ -913,38 +523,9 @@ public abstract class ViewUtils {
         return 0.6866485f;
     }
 
-    public static Drawable getDrawableCompat(Context context, Context context2, int i, Resources.Theme theme) {
-        try {
-            if (useThemeDrawables) {
-                return getThemedDrawable(context2, i, theme);
-            }
-        } catch (NoClassDefFoundError e) {
-            useThemeDrawables = false;
-        } catch (IllegalStateException e2) {
-            if (context.getPackageName().equals(context2.getPackageName())) {
-                throw e2;
-            }
-            return context2.getDrawable(i);
-        } catch (Resources.NotFoundException e3) {
-        }
-
-        Resources.Theme resolvedTheme = theme == null ? context2.getTheme() : theme;
-        Resources resources = context2.getResources();
-        ThreadLocal typedValueCache = ResourcesHelper.typedValueCache;
-        return resources.getDrawable(i, resolvedTheme);
-    }
-
     public static boolean isCoverRounded(Context context, FeaturePrefs featurePrefs) {
-        boolean rounded = ThemeRegistry.getConfig(ThemeRegistry.getThemeId(context, featurePrefs)).coverRounded;
+        boolean rounded = ThemeRegistry.findThemeConfig(ThemeRegistry.getSavedThemeName(context, featurePrefs)).coverRounded;
         return (canCustomize(context) || featurePrefs.unlocked) ? featurePrefs.getBoolean(context, "gamedeck_item_custom_appearance", "game_cover_radius", true) : rounded;
-    }
-
-    public static float parseControlPoint(String[] strArray, int i) {
-        float parseFloat = Float.parseFloat(strArray[i]);
-        if (parseFloat < 0.0f || parseFloat > 1.0f) {
-            throw new IllegalArgumentException("Motion easing control point value must be between 0 and 1; instead got: " + parseFloat);
-        }
-        return parseFloat;
     }
 
     /** Finds the first row or column with a mostly opaque pixel; falls back to the starting edge. */
@@ -975,7 +556,7 @@ public abstract class ViewUtils {
     }
 
     public static CoverSize getCoverSize(Context context, FeaturePrefs featurePrefs) {
-        ThemeConfig config = ThemeRegistry.getConfig(ThemeRegistry.getThemeId(context, featurePrefs));
+        ThemeConfig config = ThemeRegistry.findThemeConfig(ThemeRegistry.getSavedThemeName(context, featurePrefs));
         float dimension = context.getResources().getDimension(config.coverHeightRes);
         float coverAspectRatio = getCoverAspectRatio(context, featurePrefs);
         if (canCustomize(context) || featurePrefs.unlocked) {
@@ -989,7 +570,7 @@ public abstract class ViewUtils {
         return size;
     }
 
-    public static void hideKeyboard(BaseActivity activity) {
+    public static void hideKeyboard(Activity activity) {
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
             View currentFocus = activity.getCurrentFocus();
@@ -1000,50 +581,5 @@ public abstract class ViewUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    public void setViewAlpha(View view, float f) {
-        if (useViewAlphaMethod) {
-            try {
-                ViewAlphaCompat.setTransitionAlpha(view, f);
-                return;
-            } catch (NoSuchMethodError e) {
-                useViewAlphaMethod = false;
-            }
-        }
-        view.setAlpha(f);
-    }
-
-    public void setViewFlags(View view, int i) {
-        if (!viewFlagsFieldFetched) {
-            try {
-                Field declaredField = View.class.getDeclaredField("mViewFlags");
-                viewFlagsField = declaredField;
-                declaredField.setAccessible(true);
-            } catch (NoSuchFieldException e) {
-                Log.i("ViewUtilsApi19", "fetchViewFlagsField: ");
-            }
-            viewFlagsFieldFetched = true;
-        }
-        Field field = viewFlagsField;
-        if (field != null) {
-            try {
-                int i2 = field.getInt(view);
-                // Replace only the visibility bits
-                viewFlagsField.setInt(view, (i2 & -13) | i);
-            } catch (IllegalAccessException e2) {
-            }
-        }
-    }
-
-    public float getViewAlpha(View view) {
-        if (useViewAlphaMethod) {
-            try {
-                return ViewAlphaCompat.getTransitionAlpha(view);
-            } catch (NoSuchMethodError e) {
-                useViewAlphaMethod = false;
-            }
-        }
-        return view.getAlpha();
     }
 }

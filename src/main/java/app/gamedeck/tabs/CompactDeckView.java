@@ -1,12 +1,13 @@
 package app.gamedeck.tabs;
 
+import app.gamedeck.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
 import com.google.android.material.tabs.TabLayout;
 
 import app.data.FeaturePrefs;
@@ -15,7 +16,6 @@ import app.gamedeck.purchase.ViewUtils;
 
 import dock.DockCallback;
 
-import tabbar.TabEntry;
 
 import app.base.BaseActivity;
 
@@ -28,18 +28,18 @@ public final class CompactDeckView extends BaseDeckLayout {
     public final Button leftButton;
     public final Button rightButton;
     public final TabLayout tabLayout;
-    public final TabEntry firstTab;
-    public final TabEntry secondTab;
-    public final TabEntry thirdTab;
+    public final TabLayout.Tab firstTab;
+    public final TabLayout.Tab secondTab;
+    public final TabLayout.Tab thirdTab;
 
     /**
      * Static wrappers let TabSelectionListener reach the private styling methods.
      */
-    public static void applySelected(CompactDeckView compactDeckView, TabEntry tab) {
+    public static void applySelected(CompactDeckView compactDeckView, TabLayout.Tab tab) {
         compactDeckView.setTabSelected(tab);
     }
 
-    public static void applyUnselected(CompactDeckView compactDeckView, TabEntry tab) {
+    public static void applyUnselected(CompactDeckView compactDeckView, TabLayout.Tab tab) {
         compactDeckView.setTabUnselected(tab);
     }
 
@@ -48,8 +48,8 @@ public final class CompactDeckView extends BaseDeckLayout {
         ViewUtils.flashPressed(this.leftButton);
     }
 
-    private void setTabSelected(TabEntry tab) {
-        int color = d_2.n(getContext(), R.attr.colorOnPrimary);
+    private void setTabSelected(TabLayout.Tab tab) {
+        int color = com.bumptech.glide.CompatUtils.resolveThemeValue(getContext(), R.attr.colorOnPrimary);
         TextView textView = (TextView) tab.view.findViewById(R.id.text);
         textView.setTextColor(color);
         // Unit 2 is scaled pixels, so the size follows the user's font scale.
@@ -59,8 +59,8 @@ public final class CompactDeckView extends BaseDeckLayout {
         textView.invalidate();
     }
 
-    private void setTabUnselected(TabEntry tab) {
-        int color = d_2.n(getContext(), R.attr.colorOnPrimarySurface);
+    private void setTabUnselected(TabLayout.Tab tab) {
+        int color = com.bumptech.glide.CompatUtils.resolveThemeValue(getContext(), R.attr.colorOnPrimarySurface);
         TextView textView = (TextView) tab.view.findViewById(R.id.text);
         textView.setTextColor(color);
         // Must stay smaller than the selected 15sp, or the selected tab no longer stands out.
@@ -93,46 +93,43 @@ public final class CompactDeckView extends BaseDeckLayout {
         View viewInflate = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item_min, (ViewGroup) null);
         TextView textView = (TextView) viewInflate.findViewById(R.id.text);
         textView.setText(ViewUtils.getStringOrNull(getContext(), R.string.search));
-        TabEntry tab = this.tabLayout.newTab();
-        tab.customView = viewInflate;
-        tab.updateView();
+        TabLayout.Tab tab = this.tabLayout.newTab();
+        tab.setCustomView(viewInflate);
         this.firstTab = tab;
         View viewInflate2 = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item_min, (ViewGroup) null);
         TextView textView2 = (TextView) viewInflate2.findViewById(R.id.text);
         textView2.setText(ViewUtils.getStringOrNull(getContext(), R.string.events));
         textView2.setTextSize(2, 15.0f);
-        TabEntry tab2 = this.tabLayout.newTab();
-        tab2.customView = viewInflate2;
-        tab2.updateView();
+        TabLayout.Tab tab2 = this.tabLayout.newTab();
+        tab2.setCustomView(viewInflate2);
         this.secondTab = tab2;
         View viewInflate3 = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item_min, (ViewGroup) null);
         TextView textView3 = (TextView) viewInflate3.findViewById(R.id.text);
         textView3.setText(ViewUtils.getStringOrNull(getContext(), R.string.references));
-        TabEntry tab3 = this.tabLayout.newTab();
-        tab3.customView = viewInflate3;
-        tab3.updateView();
+        TabLayout.Tab tab3 = this.tabLayout.newTab();
+        tab3.setCustomView(viewInflate3);
         this.thirdTab = tab3;
         // Styled before being added so all three start at 10sp in the unselected color.
         setTabUnselected(this.firstTab);
         setTabUnselected(this.secondTab);
         setTabUnselected(this.thirdTab);
-        this.tabLayout.b(this.firstTab);
-        this.tabLayout.b(this.secondTab);
-        this.tabLayout.b(this.thirdTab);
+        this.tabLayout.addTab(this.firstTab);
+        this.tabLayout.addTab(this.secondTab);
+        this.tabLayout.addTab(this.thirdTab);
         // Variant 2 falls into the default branch of TabSelectionListener, which casts to this
         // class.
-        this.tabLayout.a(new TabSelectionListener(this, 2));
+        this.tabLayout.addOnTabSelectedListener(new TabSelectionListener(this, 2));
         // Only gamepad_input_mode_xinput relabels the buttons to LB and RB; the default and any
         // other value keep the layout's text.
         String string = FeaturePrefs.getInstance(baseActivity).getString(getContext(), "gamedeck_item_freeware", "gamepad_input_mode_shoulder_buttons", "gamepad_input_mode_psinput");
         this.leftButton = (Button) findViewById(R.id.btn_lb);
         // The 70dp minimum width applies only when this check on the theme attribute is non-zero;
         // the right button follows the same rule.
-        if (d_2.n(getContext(), R.attr.buttonBarButtonStyle) != 0) {
+        if (com.bumptech.glide.CompatUtils.resolveThemeValue(getContext(), R.attr.buttonBarButtonStyle) != 0) {
             this.leftButton.setMinWidth(PlatformHelper.dpToPixels(getContext(), 70.0f));
         }
         this.rightButton = (Button) findViewById(R.id.btn_rb);
-        if (d_2.n(getContext(), R.attr.buttonBarNeutralButtonStyle) != 0) {
+        if (com.bumptech.glide.CompatUtils.resolveThemeValue(getContext(), R.attr.buttonBarNeutralButtonStyle) != 0) {
             this.rightButton.setMinWidth(PlatformHelper.dpToPixels(getContext(), 70.0f));
         }
         if (string.equals("gamepad_input_mode_xinput")) {

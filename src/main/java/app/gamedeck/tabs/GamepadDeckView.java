@@ -1,5 +1,7 @@
 package app.gamedeck.tabs;
 
+import app.gamedeck.R;
+
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +10,6 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import com.bumptech.glide.d_2;
 import com.google.android.material.tabs.TabLayout;
 
 import app.data.FeaturePrefs;
@@ -17,7 +18,6 @@ import app.gamedeck.purchase.ViewUtils;
 
 import dock.DockCallback;
 
-import tabbar.TabEntry;
 
 import app.base.BaseActivity;
 
@@ -67,21 +67,18 @@ public final class GamepadDeckView extends BaseDeckLayout {
         this.selectionCallback = dockCallback;
         ((LayoutInflater) baseActivity.getSystemService("layout_inflater")).inflate(R.layout.gamepad_deck_view, (ViewGroup) this, true);
         this.tabLayout = (TabLayout) findViewById(R.id.tab_artwork);
-        TabEntry tab = this.tabLayout.newTab();
+        TabLayout.Tab tab = this.tabLayout.newTab();
         // Each tab's icon color index equals the position it is added at.
-        tab.customView = createTabIcon(R.drawable.baseline_keyboard_arrow_left_24, this.tabColors[0]);
-        tab.updateView();
-        TabEntry tab2 = this.tabLayout.newTab();
-        tab2.customView = createTabIcon(R.drawable.icons8_centre_of_gravity_32, this.tabColors[1]);
-        tab2.updateView();
-        TabEntry tab3 = this.tabLayout.newTab();
-        tab3.customView = createTabIcon(R.drawable.dpad, this.tabColors[2]);
-        tab3.updateView();
-        this.tabLayout.b(tab);
-        this.tabLayout.b(tab2);
-        this.tabLayout.b(tab3);
+        tab.setCustomView(createTabIcon(R.drawable.baseline_keyboard_arrow_left_24, this.tabColors[0]));
+        TabLayout.Tab tab2 = this.tabLayout.newTab();
+        tab2.setCustomView(createTabIcon(R.drawable.icons8_centre_of_gravity_32, this.tabColors[1]));
+        TabLayout.Tab tab3 = this.tabLayout.newTab();
+        tab3.setCustomView(createTabIcon(R.drawable.dpad, this.tabColors[2]));
+        this.tabLayout.addTab(tab);
+        this.tabLayout.addTab(tab2);
+        this.tabLayout.addTab(tab3);
         // Variant 0 matches this class in TabSelectionListener.
-        this.tabLayout.a(new TabSelectionListener(this, 0));
+        this.tabLayout.addOnTabSelectedListener(new TabSelectionListener(this, 0));
         // Stops one short so the last tab gets no trailing 20dp gap; assumes the TabLayout's first
         // child holds one view per tab, in tab order.
         for (int i = 0; i < this.tabLayout.getTabCount() - 1; i++) {
@@ -95,11 +92,11 @@ public final class GamepadDeckView extends BaseDeckLayout {
         this.leftButton = (Button) findViewById(R.id.btn_lb);
         // The 70dp minimum width applies only when this check on the theme attribute is non-zero;
         // the right button follows the same rule.
-        if (d_2.n(getContext(), R.attr.buttonBarButtonStyle) != 0) {
+        if (com.bumptech.glide.CompatUtils.resolveThemeValue(getContext(), R.attr.buttonBarButtonStyle) != 0) {
             this.leftButton.setMinWidth(PlatformHelper.dpToPixels(getContext(), 70.0f));
         }
         this.rightButton = (Button) findViewById(R.id.btn_rb);
-        if (d_2.n(getContext(), R.attr.buttonBarNeutralButtonStyle) != 0) {
+        if (com.bumptech.glide.CompatUtils.resolveThemeValue(getContext(), R.attr.buttonBarNeutralButtonStyle) != 0) {
             this.rightButton.setMinWidth(PlatformHelper.dpToPixels(getContext(), 70.0f));
         }
         if (string.equals("gamepad_input_mode_xinput")) {

@@ -2,7 +2,7 @@ package app.gamedeck.tabs;
 
 import android.view.View;
 
-import tabbar.TabEntry;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Variant 0 steps to the previous tab, any other value to the next, wrapping at both ends.
@@ -26,7 +26,7 @@ public final class PanelStepClickListener implements View.OnClickListener {
                 int selectedTabPosition = standardDeckView.tabLayout.getSelectedTabPosition() - 1;
                 // wrap around to the last tab
                 int i = selectedTabPosition < 0 ? standardDeckView.tabLayout.getTabCount() - 1 : selectedTabPosition;
-                TabEntry tab = standardDeckView.tabLayout.getTabAt(i);
+                TabLayout.Tab tab = standardDeckView.tabLayout.getTabAt(i);
                 if (tab != null) {
                     tab.select();
                 }
@@ -36,7 +36,7 @@ public final class PanelStepClickListener implements View.OnClickListener {
                 // With three tabs, 2 becomes (2 + 1) % 3 = 0; with no tabs the modulo throws
                 // ArithmeticException.
                 int i2 = (standardDeckView2.tabLayout.getSelectedTabPosition() + 1) % standardDeckView2.tabLayout.getTabCount();
-                TabEntry tab2 = standardDeckView2.tabLayout.getTabAt(i2);
+                TabLayout.Tab tab2 = standardDeckView2.tabLayout.getTabAt(i2);
                 if (tab2 != null) {
                     tab2.select();
                 }

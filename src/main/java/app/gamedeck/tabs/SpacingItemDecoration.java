@@ -5,9 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import decor.OffsetDecoration;
 
-public final class SpacingItemDecoration extends OffsetDecoration {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public final int variant;
     public final int spacing;
 
@@ -19,8 +18,8 @@ public final class SpacingItemDecoration extends OffsetDecoration {
         this.spacing = i;
     }
 
-    @Override // decor.OffsetDecoration
-    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView) {
+    @Override // RecyclerView.ItemDecoration
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         switch (this.variant) {
             case 0:
                 // Variant 0 sets only the right gap; rect.left is left as it was passed in.
@@ -29,7 +28,7 @@ public final class SpacingItemDecoration extends OffsetDecoration {
                 rect.bottom = 0;
                 return;
             default:
-                int position = RecyclerView.H(view);
+                int position = recyclerView.getChildAdapterPosition(view);
                 int i = this.spacing;
                 // the first item gets a double left margin
                 rect.left = position == 0 ? (int) (i * 2.0f) : i;

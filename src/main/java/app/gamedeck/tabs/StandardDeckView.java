@@ -1,5 +1,7 @@
 package app.gamedeck.tabs;
 
+import app.gamedeck.R;
+
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
 import com.google.android.material.tabs.TabLayout;
 
 import app.data.FeaturePrefs;
@@ -16,7 +17,6 @@ import app.gamedeck.purchase.ViewUtils;
 
 import dock.DockCallback;
 
-import tabbar.TabEntry;
 
 import app.base.BaseActivity;
 
@@ -29,31 +29,31 @@ public final class StandardDeckView extends BaseDeckLayout {
     public final Button leftButton;
     public final Button rightButton;
     public final TabLayout tabLayout;
-    public final TabEntry firstTab;
-    public final TabEntry secondTab;
-    public final TabEntry thirdTab;
+    public final TabLayout.Tab firstTab;
+    public final TabLayout.Tab secondTab;
+    public final TabLayout.Tab thirdTab;
 
     /**
      * Static wrappers let TabSelectionListener reach the private styling methods.
      */
-    public static void applySelected(StandardDeckView standardDeckView, TabEntry tab) {
+    public static void applySelected(StandardDeckView standardDeckView, TabLayout.Tab tab) {
         standardDeckView.setTabSelected(tab);
     }
 
-    public static void applyUnselected(StandardDeckView standardDeckView, TabEntry tab) {
+    public static void applyUnselected(StandardDeckView standardDeckView, TabLayout.Tab tab) {
         standardDeckView.setTabUnselected(tab);
     }
 
-    private void setTabSelected(TabEntry tab) {
+    private void setTabSelected(TabLayout.Tab tab) {
         // Each RGB channel is inverted and the alpha is dropped, so the result is opaque:
         // 0xFF202020 gives rgb(223, 223, 223).
-        int color = d_2.n(getContext(), R.attr.colorOnPrimary);
+        int color = com.bumptech.glide.CompatUtils.resolveThemeValue(getContext(), R.attr.colorOnPrimary);
         // selected label uses the inverted theme color
         ((TextView) tab.view.findViewById(R.id.text)).setTextColor(Color.rgb(255 - (color >> 16 & 0xff), 255 - (color >> 8 & 0xff), 255 - (color & 0xff)));
     }
 
-    private void setTabUnselected(TabEntry tab) {
-        ((TextView) tab.view.findViewById(R.id.text)).setTextColor(d_2.n(getContext(), R.attr.colorOnPrimarySurface));
+    private void setTabUnselected(TabLayout.Tab tab) {
+        ((TextView) tab.view.findViewById(R.id.text)).setTextColor(com.bumptech.glide.CompatUtils.resolveThemeValue(getContext(), R.attr.colorOnPrimarySurface));
     }
 
     @Override // app.gamedeck.tabs.TabNavigator
@@ -84,44 +84,41 @@ public final class StandardDeckView extends BaseDeckLayout {
         View viewInflate = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item, (ViewGroup) null);
         TextView textView = (TextView) viewInflate.findViewById(R.id.text);
         textView.setText(ViewUtils.getStringOrNull(getContext(), R.string.search));
-        TabEntry tab = this.tabLayout.newTab();
-        tab.customView = viewInflate;
-        tab.updateView();
+        TabLayout.Tab tab = this.tabLayout.newTab();
+        tab.setCustomView(viewInflate);
         this.firstTab = tab;
         View viewInflate2 = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item, (ViewGroup) null);
         TextView textView2 = (TextView) viewInflate2.findViewById(R.id.text);
         textView2.setText(ViewUtils.getStringOrNull(getContext(), R.string.events));
-        TabEntry tab2 = this.tabLayout.newTab();
-        tab2.customView = viewInflate2;
-        tab2.updateView();
+        TabLayout.Tab tab2 = this.tabLayout.newTab();
+        tab2.setCustomView(viewInflate2);
         this.secondTab = tab2;
         View viewInflate3 = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item, (ViewGroup) null);
         TextView textView3 = (TextView) viewInflate3.findViewById(R.id.text);
         textView3.setText(ViewUtils.getStringOrNull(getContext(), R.string.references));
-        TabEntry tab3 = this.tabLayout.newTab();
-        tab3.customView = viewInflate3;
-        tab3.updateView();
+        TabLayout.Tab tab3 = this.tabLayout.newTab();
+        tab3.setCustomView(viewInflate3);
         this.thirdTab = tab3;
         // Styled before being added so every tab starts in the unselected color.
         setTabUnselected(this.firstTab);
         setTabUnselected(this.secondTab);
         setTabUnselected(this.thirdTab);
-        this.tabLayout.b(this.firstTab);
-        this.tabLayout.b(this.secondTab);
-        this.tabLayout.b(this.thirdTab);
+        this.tabLayout.addTab(this.firstTab);
+        this.tabLayout.addTab(this.secondTab);
+        this.tabLayout.addTab(this.thirdTab);
         // Variant 1 matches this class in TabSelectionListener.
-        this.tabLayout.a(new TabSelectionListener(this, 1));
+        this.tabLayout.addOnTabSelectedListener(new TabSelectionListener(this, 1));
         // Only gamepad_input_mode_xinput relabels the buttons to LB and RB; the default and any
         // other value keep the layout's text.
         String string = FeaturePrefs.getInstance(baseActivity).getString(getContext(), "gamedeck_item_freeware", "gamepad_input_mode_shoulder_buttons", "gamepad_input_mode_psinput");
         this.leftButton = (Button) findViewById(R.id.btn_lb);
         // The 70dp minimum width applies only when this check on the theme attribute is non-zero;
         // the right button follows the same rule.
-        if (d_2.n(getContext(), R.attr.buttonBarButtonStyle) != 0) {
+        if (com.bumptech.glide.CompatUtils.resolveThemeValue(getContext(), R.attr.buttonBarButtonStyle) != 0) {
             this.leftButton.setMinWidth(PlatformHelper.dpToPixels(getContext(), 70.0f));
         }
         this.rightButton = (Button) findViewById(R.id.btn_rb);
-        if (d_2.n(getContext(), R.attr.buttonBarNeutralButtonStyle) != 0) {
+        if (com.bumptech.glide.CompatUtils.resolveThemeValue(getContext(), R.attr.buttonBarNeutralButtonStyle) != 0) {
             this.rightButton.setMinWidth(PlatformHelper.dpToPixels(getContext(), 70.0f));
         }
         if (string.equals("gamepad_input_mode_xinput")) {

@@ -1,5 +1,7 @@
 package app.gamedeck.tabs;
 
+import app.gamedeck.R;
+
 import android.graphics.drawable.GradientDrawable;
 
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -8,15 +10,14 @@ import app.gamedeck.async.PlatformHelper;
 
 import dock.DockCallback;
 
-import tabbar.TabEntry;
-import tabbar.TabSelectionCallback;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * One listener for all three deck views: variant 0 expects a GamepadDeckView, 1 a
  * StandardDeckView, any other value a CompactDeckView, otherwise the cast throws
  * ClassCastException.
  */
-public final class TabSelectionListener implements TabSelectionCallback {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final int variant;
     public final BaseDeckLayout owner;
 
@@ -25,8 +26,8 @@ public final class TabSelectionListener implements TabSelectionCallback {
         this.owner = baseDeckLayout;
     }
 
-    @Override // tabbar.TabSelectionCallback
-    public final void onTabUnselected(TabEntry tab) {
+    @Override // TabLayout.OnTabSelectedListener
+    public final void onTabUnselected(TabLayout.Tab tab) {
         switch (this.variant) {
             case 0:
                 GradientDrawable gradientDrawable = (GradientDrawable) ((AppCompatImageButton) tab.view.findViewById(R.id.popup_menu_anchor)).getBackground();
@@ -46,19 +47,19 @@ public final class TabSelectionListener implements TabSelectionCallback {
         }
     }
 
-    @Override // tabbar.TabSelectionCallback
-    public final void onTabSelected(TabEntry tab) {
+    @Override // TabLayout.OnTabSelectedListener
+    public final void onTabSelected(TabLayout.Tab tab) {
         switch (this.variant) {
             case 0:
                 GradientDrawable gradientDrawable = (GradientDrawable) ((AppCompatImageButton) tab.view.findViewById(R.id.popup_menu_anchor)).getBackground();
                 gradientDrawable.mutate();
                 GamepadDeckView gamepadDeckView = (GamepadDeckView) this.owner;
-                // tab.position indexes the three-entry tabColors, so it must stay between 0 and 2.
-                gradientDrawable.setStroke(PlatformHelper.dpToPixels(gamepadDeckView.getContext(), 3.0f), gamepadDeckView.tabColors[tab.position]);
+                // tab.getPosition() indexes the three-entry tabColors, so it must stay between 0 and 2.
+                gradientDrawable.setStroke(PlatformHelper.dpToPixels(gamepadDeckView.getContext(), 3.0f), gamepadDeckView.tabColors[tab.getPosition()]);
                 DockCallback dockCallback = gamepadDeckView.selectionCallback;
                 // The callback may be absent; the stroke is still applied without it.
                 if (dockCallback != null) {
-                    dockCallback.onPositionSelected(tab.position);
+                    dockCallback.onPositionSelected(tab.getPosition());
                 }
                 gamepadDeckView.getContext();
                 gamepadDeckView.cleanup.getClass();
@@ -69,7 +70,7 @@ public final class TabSelectionListener implements TabSelectionCallback {
                 StandardDeckView.applySelected(standardDeckView, tab);
                 DockCallback dockCallback2 = standardDeckView.listener;
                 if (dockCallback2 != null) {
-                    dockCallback2.onPositionSelected(tab.position);
+                    dockCallback2.onPositionSelected(tab.getPosition());
                 }
                 standardDeckView.getContext();
                 standardDeckView.cleanup.getClass();
@@ -79,11 +80,15 @@ public final class TabSelectionListener implements TabSelectionCallback {
                 CompactDeckView.applySelected(compactDeckView, tab);
                 DockCallback dockCallback3 = compactDeckView.listener;
                 if (dockCallback3 != null) {
-                    dockCallback3.onPositionSelected(tab.position);
+                    dockCallback3.onPositionSelected(tab.getPosition());
                 }
                 compactDeckView.getContext();
                 compactDeckView.cleanup.getClass();
                 return;
         }
+    }
+
+    @Override // TabLayout.OnTabSelectedListener
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

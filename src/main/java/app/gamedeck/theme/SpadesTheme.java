@@ -35,20 +35,20 @@ public class SpadesTheme extends BaseThemeFragment {
         ThemeConfig findThemeConfig = ThemeRegistry.findThemeConfig("theme_spades");
         String settingsKey = getSettingsKey();
 
-        featurePrefs.putString(n(), settingsKey, "game_layout", findThemeConfig.name);
-        featurePrefs.putString(n(), settingsKey, "dock_type", findThemeConfig.layout);
-        featurePrefs.putString(n(), settingsKey, "dock_position", findThemeConfig.alignment);
-        featurePrefs.putString(n(), settingsKey, "dock_alignment", "middle");
-        featurePrefs.putString(n(), settingsKey, "wallpaper_image", "default_wallpaper");
+        featurePrefs.putString(requireContext(), settingsKey, "game_layout", findThemeConfig.name);
+        featurePrefs.putString(requireContext(), settingsKey, "dock_type", findThemeConfig.layout);
+        featurePrefs.putString(requireContext(), settingsKey, "dock_position", findThemeConfig.alignment);
+        featurePrefs.putString(requireContext(), settingsKey, "dock_alignment", "middle");
+        featurePrefs.putString(requireContext(), settingsKey, "wallpaper_image", "default_wallpaper");
 
         // getDimension returns pixels already scaled for display density, so the stored floats
-        // depend on the device.
-        float cardCornerRadius = n().getResources().getDimension(R.dimen.theme_mock_recycler_card_corner_radius);
-        float margin = n().getResources().getDimension(R.dimen.theme_mock_recycler_card_margin);
+        // depend on the device. The default cover height and width, as the other themes store.
+        float coverHeight = requireContext().getResources().getDimension(2131099817);
+        float coverWidth = requireContext().getResources().getDimension(2131099819);
         
-        featurePrefs.putFloat(n(), settingsKey, "game_cover_height", cardCornerRadius);
-        featurePrefs.putFloat(n(), settingsKey, "game_cover_width", margin);
-        featurePrefs.putString(n(), settingsKey, "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
-        featurePrefs.putBoolean(n(), settingsKey, "game_cover_radius", true);
+        featurePrefs.putFloat(requireContext(), settingsKey, "game_cover_height", coverHeight);
+        featurePrefs.putFloat(requireContext(), settingsKey, "game_cover_width", coverWidth);
+        featurePrefs.putString(requireContext(), settingsKey, "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
+        featurePrefs.putBoolean(requireContext(), settingsKey, "game_cover_radius", true);
     }
 }

@@ -3,8 +3,8 @@ package app.gamedeck.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import collection.GameEntry;
-import games.GameListProvider;
+import app.gamedeck.model.GameEntry;
+import app.gamedeck.provider.GameListProvider;
 import app.gamedeck.purchase.ViewUtils;
 
 import java.util.ArrayList;
@@ -35,19 +35,19 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 GameDeckSettingsFragment owner = this.owner;
                 // Without network, show a toast, reset the views and queue nothing.
-                if (!GameListProvider.isNetworkAvailable(owner.n())) {
-                    Toast.makeText(owner.n(), ViewUtils.getStringOrNull(owner.n(), 2131820794), 0).show();
+                if (!GameListProvider.isNetworkAvailable(owner.requireContext())) {
+                    Toast.makeText(owner.requireContext(), ViewUtils.getStringOrNull(owner.requireContext(), 2131820794), 0).show();
                     GameDeckSettingsFragment.resetDownloadViews(owner, this.view);
                     break;
                 }
-                ContributionManager contributionManager = ContributionManager.getInstance(owner.n());
+                DownloadQueue contributionManager = DownloadQueue.getInstance(owner.requireContext());
                 try {
                     // Any exception while loading or queuing is swallowed without a message.
                     // Requests added before the failure stay queued.
-                    ArrayList<GameEntry> entries = GameListProvider.loadGames(owner.n(), 0);
+                    ArrayList<GameEntry> entries = GameListProvider.getAllGames(owner.requireContext(), 0);
                     for (int i = 0; i < entries.size(); i++) {
                         // The query is fetched again for each entry rather than once per click.
-                        contributionManager.add(new FeedRequest(1, GameListProvider.getQuery(owner.n()), entries.get(i)));
+                        contributionManager.enqueue(new FeedRequest(1, GameListProvider.getRequestKey(owner.requireContext()), entries.get(i)));
                     }
                     return;
                 } catch (Exception e) {
@@ -57,16 +57,16 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 2: {
                 GameDeckSettingsFragment owner = this.owner;
-                if (!GameListProvider.isNetworkAvailable(owner.n())) {
-                    Toast.makeText(owner.n(), ViewUtils.getStringOrNull(owner.n(), 2131820794), 0).show();
+                if (!GameListProvider.isNetworkAvailable(owner.requireContext())) {
+                    Toast.makeText(owner.requireContext(), ViewUtils.getStringOrNull(owner.requireContext(), 2131820794), 0).show();
                     GameDeckSettingsFragment.resetDownloadViews(owner, this.view);
                     break;
                 }
-                ContributionManager contributionManager = ContributionManager.getInstance(owner.n());
+                DownloadQueue contributionManager = DownloadQueue.getInstance(owner.requireContext());
                 try {
-                    ArrayList<GameEntry> entries = GameListProvider.loadGames(owner.n(), 0);
+                    ArrayList<GameEntry> entries = GameListProvider.getAllGames(owner.requireContext(), 0);
                     for (int i = 0; i < entries.size(); i++) {
-                        contributionManager.add(new FeedRequest(2, GameListProvider.getQuery(owner.n()), entries.get(i)));
+                        contributionManager.enqueue(new FeedRequest(2, GameListProvider.getRequestKey(owner.requireContext()), entries.get(i)));
                     }
                     return;
                 } catch (Exception e) {
@@ -76,16 +76,16 @@ public final class ActionClickListener implements View.OnClickListener {
 
             default: {
                 GameDeckSettingsFragment owner = this.owner;
-                if (!GameListProvider.isNetworkAvailable(owner.n())) {
-                    Toast.makeText(owner.n(), ViewUtils.getStringOrNull(owner.n(), 2131820794), 0).show();
+                if (!GameListProvider.isNetworkAvailable(owner.requireContext())) {
+                    Toast.makeText(owner.requireContext(), ViewUtils.getStringOrNull(owner.requireContext(), 2131820794), 0).show();
                     GameDeckSettingsFragment.resetDownloadViews(owner, this.view);
                     break;
                 }
-                ContributionManager contributionManager = ContributionManager.getInstance(owner.n());
+                DownloadQueue contributionManager = DownloadQueue.getInstance(owner.requireContext());
                 try {
-                    ArrayList<GameEntry> entries = GameListProvider.loadGames(owner.n(), 0);
+                    ArrayList<GameEntry> entries = GameListProvider.getAllGames(owner.requireContext(), 0);
                     for (int i = 0; i < entries.size(); i++) {
-                        contributionManager.add(new FeedRequest(3, GameListProvider.getQuery(owner.n()), entries.get(i)));
+                        contributionManager.enqueue(new FeedRequest(3, GameListProvider.getRequestKey(owner.requireContext()), entries.get(i)));
                     }
                     return;
                 } catch (Exception e) {

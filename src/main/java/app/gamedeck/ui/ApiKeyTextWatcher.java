@@ -35,7 +35,7 @@ public final class ApiKeyTextWatcher implements TextWatcher {
         String trim = charSequence.toString().trim();
         GameDeckSettingsFragment gameDeckSettingsFragment = this.fragment;
         gameDeckSettingsFragment.apiKey = trim;
-        Context context = gameDeckSettingsFragment.n();
+        Context context = gameDeckSettingsFragment.requireContext();
         String apiKey = gameDeckSettingsFragment.apiKey;
         this.prefs.putString(context, "gamedeck_item_freeware", "game_art_downloader_api_key", apiKey);
     }

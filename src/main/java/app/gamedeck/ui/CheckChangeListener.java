@@ -27,13 +27,13 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         switch (this.mode) {
             case 0:
-                Context context = ((GameDeckSettingsFragment) this.host).n();
+                Context context = ((GameDeckSettingsFragment) this.host).requireContext();
                 this.prefs.putBoolean(context, "gamedeck_item_freeware", "game_art_downloader_auto_download_covers", checked);
                 return;
 
             default:
                 AnalyzerSettingsFragment color_assist = (AnalyzerSettingsFragment) this.host;
-                Context context_ = color_assist.n();
+                Context context_ = color_assist.requireContext();
                 // Both flags live in the same gamedeck_item_freeware store, so key names must stay
                 // distinct.
                 this.prefs.putBoolean(context_, "gamedeck_item_freeware", "sys_analyzer_enable_chart", checked);

@@ -1,6 +1,6 @@
 package app.gamedeck.ui;
 
-import collection.GameEntry;
+import app.gamedeck.model.GameEntry;
 
 public final class FeedRequest {
     public final boolean ready;

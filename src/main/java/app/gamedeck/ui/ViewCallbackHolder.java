@@ -10,38 +10,35 @@ import app.gamedeck.WelcomeActivity;
 import app.gamedeck.callbacks.DeferredTask;
 import app.gamedeck.callbacks.LibraryTask;
 import app.gamedeck.callbacks.TaskRunnable;
-import factory.InstanceFactory;
-import app.gamedeck.purchase.KeysetData;
 import app.search.SearchCallback;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 
 /**
- * Five untyped slots whose meaning depends on which constructor ran. Each method casts them and
- * works only with its matching constructor.
+ * Untyped slots whose meaning depends on which constructor ran. Each method casts them and
+ * works only with its matching constructor. owner is the screen, messageView its status text.
  */
-public final class ViewCallbackHolder implements SearchCallback, InstanceFactory {
+public final class ViewCallbackHolder implements SearchCallback {
     public final Object first;
     public final Object second;
     public final Object third;
-    public final Object fourth;
-    public final Object fifth;
+    public final Object messageView;
+    public final Object owner;
 
     public ViewCallbackHolder(GameDeckSettingsFragment gameDeckSettingsFragment, View view, ProgressBar progressBar, View view2, TextView textView) {
-        this.fifth = gameDeckSettingsFragment;
+        this.owner = gameDeckSettingsFragment;
         this.first = view;
         this.third = progressBar;
         this.second = view2;
-        this.fourth = textView;
+        this.messageView = textView;
     }
 
     /**
      * Slot order differs from the settings constructor: view2 goes to second and view3 to third.
      */
     public ViewCallbackHolder(WelcomeActivity welcomeActivity, TextView textView, View view, View view2, View view3) {
-        this.fifth = welcomeActivity;
-        this.fourth = textView;
+        this.owner = welcomeActivity;
+        this.messageView = textView;
         this.first = view;
         this.second = view2;
         this.third = view3;
@@ -49,11 +46,11 @@ public final class ViewCallbackHolder implements SearchCallback, InstanceFactory
 
     /**
      * Requires the welcome constructor. Both tasks go to the main looper: LibraryTask after 2 s
-     * with fourth and first, DeferredTask after 3 s with second and third.
+     * with messageView and first, DeferredTask after 3 s with second and third.
      */
     public void scheduleTasks() {
         Handler handler = new Handler(Looper.getMainLooper());
-        TextView textView = (TextView) this.fourth;
+        TextView textView = (TextView) this.messageView;
         View view = (View) this.first;
         handler.postDelayed(new LibraryTask(textView, 7, view), 2000L);
 
@@ -61,26 +58,6 @@ public final class ViewCallbackHolder implements SearchCallback, InstanceFactory
         View view2 = (View) this.second;
         View view3 = (View) this.third;
         handler2.postDelayed(new DeferredTask(this, view2, view3, 3), 3000L);
-    }
-
-    @Override
-    public Object get() {
-        // Only valid with the InstanceSource constructor. Sources are queried on every call, so
-        // each get builds a new TaskScheduler.
-        Executor executor = (Executor) ((supply.InstanceSource) this.first).get();
-        backend.BackendSet backends = (backend.BackendSet) ((supply.InstanceSource) this.second).get();
-        scheduling.WorkScheduler workScheduler = (scheduling.WorkScheduler) ((KeysetData) this.third).get();
-        events.EventStorage eventStore = (events.EventStorage) ((supply.InstanceSource) this.fourth).get();
-        sync.SyncGuard guard = (sync.SyncGuard) ((supply.InstanceSource) this.fifth).get();
-        return new scheduler.TaskScheduler(executor, backends, workScheduler, eventStore, guard);
-    }
-
-    public ViewCallbackHolder(supply.InstanceSource executorSource, supply.InstanceSource backendSource, KeysetData keysetData, supply.InstanceSource storeSource, supply.InstanceSource guardSource) {
-        this.first = executorSource;
-        this.second = backendSource;
-        this.third = keysetData;
-        this.fourth = storeSource;
-        this.fifth = guardSource;
     }
 
     /**

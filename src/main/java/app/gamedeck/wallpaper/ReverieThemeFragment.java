@@ -22,10 +22,10 @@ public class ReverieThemeFragment extends BaseThemeFragment {
     public VideoView videoView;
 
     @Override
-    public final void A() {
+    public final void onDestroyView() {
         // The null check makes repeated calls harmless. The reference is cleared after playback
         // stops.
-        this.I = true;
+        super.onDestroyView();
         if (this.videoView != null) {
             this.videoView.stopPlayback();
             this.videoView = null;
@@ -38,29 +38,29 @@ public class ReverieThemeFragment extends BaseThemeFragment {
         super.putDefaultSettings(prefs);
         // The theme must be registered. A null config throws at the first field read.
         ThemeConfig findThemeConfig = ThemeRegistry.findThemeConfig("gamedeck_item_reverie_theme");
-        prefs.putString(n(), "gamedeck_item_reverie_theme", "game_layout", findThemeConfig.name);
-        prefs.putString(n(), "gamedeck_item_reverie_theme", "dock_type", findThemeConfig.layout);
-        prefs.putString(n(), "gamedeck_item_reverie_theme", "dock_position", findThemeConfig.alignment);
-        prefs.putString(n(), "gamedeck_item_reverie_theme", "dock_alignment", "middle");
-        prefs.putString(n(), "gamedeck_item_reverie_theme", "wallpaper_image", "default_wallpaper");
+        prefs.putString(requireContext(), "gamedeck_item_reverie_theme", "game_layout", findThemeConfig.name);
+        prefs.putString(requireContext(), "gamedeck_item_reverie_theme", "dock_type", findThemeConfig.layout);
+        prefs.putString(requireContext(), "gamedeck_item_reverie_theme", "dock_position", findThemeConfig.alignment);
+        prefs.putString(requireContext(), "gamedeck_item_reverie_theme", "dock_alignment", "middle");
+        prefs.putString(requireContext(), "gamedeck_item_reverie_theme", "wallpaper_image", "default_wallpaper");
         // getDimension returns pixels as a float, so stored cover sizes depend on the device
         // density.
-        float dimension = n().getResources().getDimension(2131099817);
-        float dimension2 = n().getResources().getDimension(2131099819);
-        prefs.putFloat(n(), "gamedeck_item_reverie_theme", "game_cover_height", dimension);
-        prefs.putFloat(n(), "gamedeck_item_reverie_theme", "game_cover_width", dimension2);
-        prefs.putString(n(), "gamedeck_item_reverie_theme", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
-        prefs.putBoolean(n(), "gamedeck_item_reverie_theme", "game_cover_radius", true);
-        prefs.putInt(n(), "gamedeck_item_reverie_theme", "font_style", findThemeConfig.columns);
-        prefs.putBoolean(n(), "gamedeck_item_reverie_theme", "wallpaper_banner", true);
+        float dimension = requireContext().getResources().getDimension(2131099817);
+        float dimension2 = requireContext().getResources().getDimension(2131099819);
+        prefs.putFloat(requireContext(), "gamedeck_item_reverie_theme", "game_cover_height", dimension);
+        prefs.putFloat(requireContext(), "gamedeck_item_reverie_theme", "game_cover_width", dimension2);
+        prefs.putString(requireContext(), "gamedeck_item_reverie_theme", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
+        prefs.putBoolean(requireContext(), "gamedeck_item_reverie_theme", "game_cover_radius", true);
+        prefs.putInt(requireContext(), "gamedeck_item_reverie_theme", "font_style", findThemeConfig.columns);
+        prefs.putBoolean(requireContext(), "gamedeck_item_reverie_theme", "wallpaper_banner", true);
         try {
             // Reads the stored effects, or the all-off default when none are stored, and turns
             // only blur on. Other flags keep their stored values.
-            JSONObject json = prefs.getJson(n(), "gamedeck_item_reverie_theme", "wallpaper_effects", new JSONObject("{bottom_shadow: {    \"enable\": false  },scan_lines: {    \"enable\": false  },pixelated: {    \"enable\": false  },blur: {    \"enable\": false  },rect_vignette: {    \"enable\": false  },oval_vignette: {    \"enable\": false  },overlay: {    \"enable\": false  }}"));
+            JSONObject json = prefs.getJson(requireContext(), "gamedeck_item_reverie_theme", "wallpaper_effects", new JSONObject("{bottom_shadow: {    \"enable\": false  },scan_lines: {    \"enable\": false  },pixelated: {    \"enable\": false  },blur: {    \"enable\": false  },rect_vignette: {    \"enable\": false  },oval_vignette: {    \"enable\": false  },overlay: {    \"enable\": false  }}"));
             // A stored object without "blur" throws JSONException here. Then nothing is written
             // and the effects stay as they were.
             json.getJSONObject("blur").put("enable", true);
-            prefs.putJson(n(), "gamedeck_item_reverie_theme", "wallpaper_effects", json, new JSONObject("{bottom_shadow: {    \"enable\": false  },scan_lines: {    \"enable\": false  },pixelated: {    \"enable\": false  },blur: {    \"enable\": false  },rect_vignette: {    \"enable\": false  },oval_vignette: {    \"enable\": false  },overlay: {    \"enable\": false  }}"));
+            prefs.putJson(requireContext(), "gamedeck_item_reverie_theme", "wallpaper_effects", json, new JSONObject("{bottom_shadow: {    \"enable\": false  },scan_lines: {    \"enable\": false  },pixelated: {    \"enable\": false  },blur: {    \"enable\": false  },rect_vignette: {    \"enable\": false  },oval_vignette: {    \"enable\": false  },overlay: {    \"enable\": false  }}"));
         } catch (JSONException e) {
         }
     }
@@ -82,11 +82,11 @@ public class ReverieThemeFragment extends BaseThemeFragment {
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View onCreateView = super.y(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View onCreateView = super.onCreateView(inflater, container, savedInstanceState);
         this.videoView = (VideoView) onCreateView.findViewById(2131297041);
         // The video is a raw resource inside this app's own package.
-        Uri parse = Uri.parse("android.resource://" + L().getPackageName() + "/2131755010");
+        Uri parse = Uri.parse("android.resource://" + requireContext().getPackageName() + "/2131755010");
         this.videoView.setVideoURI(parse);
         // Playback starts only once the player is prepared, through this listener.
         this.videoView.setOnPreparedListener(new LoopingVideoPreparedListener(this));

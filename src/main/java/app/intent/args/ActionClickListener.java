@@ -8,13 +8,13 @@ import android.widget.Toast;
 
 import adapter.OptionAdapter;
 import app.data.AppDatabaseHelper;
-import listener.RequestListenerList;
-import model.TreeSelection;
+import model.FolderEntry;
+import requests.RequestListenerList;
 import app.gamedeck.purchase.ViewUtils;
 
 /**
- * kind picks the behaviour, and target holds a TreeSelection for kind 0 and a License for kind 1.
- * When enabled is false, both kinds only dismiss the listener.
+ * kind picks the behaviour, and target holds the platform's FolderEntry for kind 0 and a License
+ * for kind 1. When enabled is false, both kinds only dismiss the listener.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -24,7 +24,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object target;
 
     // Kind 0: scan the selected document tree for the option
-    public ActionClickListener(OptionAdapter host, boolean enabled, TreeSelection request, Option option) {
+    public ActionClickListener(OptionAdapter host, boolean enabled, FolderEntry request, Option option) {
         this.kind = 0;
         this.host = host;
         this.enabled = enabled;
@@ -46,19 +46,19 @@ public final class ActionClickListener implements View.OnClickListener {
         // Any kind other than 0 takes the removal path in the default branch.
         switch (this.kind) {
             case 0: {
-                TreeSelection req = (TreeSelection) this.target;
+                FolderEntry req = (FolderEntry) this.target;
                 if (!this.enabled) {
-                    RequestListenerList l = (RequestListenerList) this.host.listener;
+                    RequestListenerList l = this.host.listener;
                     if (l != null) l.dismiss();
                     break;
                 }
                 // Every exception here is swallowed, so a failed scan shows no toast. A null
                 // request or URI also shows nothing.
                 try {
-                    if (req != null && req.uri != null) {
+                    if (req != null && req.uriString != null) {
                         String platformId = option.key;
 
-                        ViewUtils.scanDocumentTree(v.getContext(), Uri.parse(req.uri), platformId);
+                        ViewUtils.scanDocumentTree(v.getContext(), Uri.parse(req.uriString), platformId);
 
                         String successMessage = ViewUtils.getStringOrNull(v.getContext(), 2131821007);
                         Toast.makeText(v.getContext(), successMessage, Toast.LENGTH_SHORT).show();
@@ -73,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 Context ctx = host.context;
                 if (!this.enabled) {
-                    RequestListenerList l = (RequestListenerList) host.listener;
+                    RequestListenerList l = host.listener;
                     if (l != null) l.dismiss();
                     break;
                 }

@@ -3,7 +3,7 @@ package app.intent.args;
 import android.view.View;
 
 import adapter.OptionAdapter;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class SelectionClickListener implements View.OnClickListener {
     public final OptionAdapter owner;
@@ -22,7 +22,7 @@ public final class SelectionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Keeps at most one option selected. selectedPosition below 0 means nothing is selected.
         int selectedPosition = owner.selectedPosition;
-        RecyclerViewHolder position = positions;
+        RecyclerView.ViewHolder position = positions;
 
         // Uses the holder's current adapter position, which can differ from the bind-time index if
         // rows have moved.
@@ -33,7 +33,7 @@ public final class SelectionClickListener implements View.OnClickListener {
             // Deselect the previously selected option
             if (selectedPosition2 >= 0) {
                 ((Option) owner.options.get(selectedPosition2)).selected = false;
-                owner.refreshItem(owner.selectedPosition);
+                owner.notifyItemChanged(owner.selectedPosition);
             }
         }
 
@@ -50,6 +50,6 @@ public final class SelectionClickListener implements View.OnClickListener {
 
         // The refresh uses the bind-time index, while selectedPosition uses the live adapter
         // position.
-        owner.refreshItem(index);
+        owner.notifyItemChanged(index);
     }
 }

@@ -16,26 +16,25 @@ import style.StyleConfig;
 
 import shape.ShapeDrawable;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Shows a fixed seven items. Each position is passed to PlatformHelper.createHelper to build that
  * item's shape.
  */
-public final class FlagAdapter extends RecyclerAdapter {
+public final class FlagAdapter extends RecyclerView.Adapter {
     public PreviewTarget preview;
     public int selected = 0;
     public Context context;
     public StyleConfig style;
 
-    @Override // recycler.RecyclerAdapter
+    @Override // RecyclerView.Adapter
     public final int getItemCount() {
         return 7;
     }
 
-    @Override // recycler.RecyclerAdapter
-    public final void onBindViewHolder(RecyclerViewHolder recyclerViewHolder, int position) {
+    @Override // RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position) {
         FlagViewHolder flagViewHolder = (FlagViewHolder) recyclerViewHolder;
         View view = flagViewHolder.itemView;
         ShapeDrawable shapeDrawable = PlatformHelper.createHelper(this.context, this.style, position);
@@ -48,8 +47,8 @@ public final class FlagAdapter extends RecyclerAdapter {
         view.setOnClickListener(new ActionClickListener2(this, 3, flagViewHolder));
     }
 
-    @Override // recycler.RecyclerAdapter
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    @Override // RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         FlagViewHolder flagViewHolder = new FlagViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131492930, viewGroup, false));
         flagViewHolder.icon = (ImageView) flagViewHolder.itemView.findViewById(2131296641);
         return flagViewHolder;

@@ -16,10 +16,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.w_2;
+import app.gamedeck.collection.PickCallback;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +29,7 @@ import java.util.Objects;
  * One adapter serves two lists, chosen by kind. Kind 0 draws gradient swatches from data, and kind
  * 1 lists language keys from items.
  */
-public final class PickerAdapter extends RecyclerAdapter {
+public final class PickerAdapter extends RecyclerView.Adapter {
     public final int kind;
     public Object items;
     public int selected = 0;
@@ -45,7 +44,7 @@ public final class PickerAdapter extends RecyclerAdapter {
      * The language list always puts "default" at position 0, then the LanguageManager keys in
      * their map's order. If languageKey is absent, indexOf gives -1 and no row shows as selected.
      */
-    public PickerAdapter(w_2 host, String languageKey) {
+    public PickerAdapter(PickCallback host, String languageKey) {
         super();
         this.kind = 1;
         ArrayList arrayList = new ArrayList(Collections.singletonList("default"));
@@ -56,7 +55,7 @@ public final class PickerAdapter extends RecyclerAdapter {
         this.data = host;
     }
 
-    @Override // recycler.RecyclerAdapter
+    @Override // RecyclerView.Adapter
     public final int getItemCount() {
         switch (this.kind) {
             case 0:
@@ -66,8 +65,8 @@ public final class PickerAdapter extends RecyclerAdapter {
         }
     }
 
-    @Override // recycler.RecyclerAdapter
-    public final void onBindViewHolder(RecyclerViewHolder recyclerViewHolder, int position) {
+    @Override // RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position) {
         switch (this.kind) {
             case 0:
                 GradientViewHolder gradientViewHolder = (GradientViewHolder) recyclerViewHolder;
@@ -91,8 +90,8 @@ public final class PickerAdapter extends RecyclerAdapter {
                 String key = (String) ((ArrayList) this.items).get(position);
                 // Rows past 0 must still have a LanguageManager entry. requireNonNull throws if
                 // the key is gone since construction.
-                languageViewHolder.title.setText(position != 0 ? ((LanguageName) Objects.requireNonNull(LanguageManager.languages.get(key))).name : ViewUtils.getStringOrNull(languageViewHolder.itemView.getContext(), 2131821022));
-                languageViewHolder.subtitle.setText(position != 0 ? ((LanguageName) Objects.requireNonNull(LanguageManager.languages.get(key))).description : "System default");
+                languageViewHolder.title.setText(position != 0 ? ((LanguageName) Objects.requireNonNull(LanguageManager.languages.get(key))).displayName : ViewUtils.getStringOrNull(languageViewHolder.itemView.getContext(), 2131821022));
+                languageViewHolder.subtitle.setText(position != 0 ? ((LanguageName) Objects.requireNonNull(LanguageManager.languages.get(key))).englishName : "System default");
                 languageViewHolder.itemView.setSelected(position == this.selected);
                 // The code given to ActionClickListener2 selects the click handler: 2 for gradient
                 // rows, 6 for language rows.
@@ -101,8 +100,8 @@ public final class PickerAdapter extends RecyclerAdapter {
         }
     }
 
-    @Override // recycler.RecyclerAdapter
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    @Override // RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Must build the holder type that onBindViewHolder casts to for the same kind, or that
         // cast fails.
         switch (this.kind) {

@@ -2,19 +2,9 @@ package app.ui.swipe;
 
 import app.gamedeck.callbacks.TaskRunnable;
 
-import resources.FontLoader;
-
-import viewcompat.ViewPropertyStore;
-
-import drag.DragHelper;
-
-import grid.GameGridAdapter;
+import gridview.GridGameAdapter;
 
 import android.view.View;
-
-import com.google.android.material.behavior.SwipeDismissBehavior;
-
-import snackbar.DismissListener;
 
 import app.data.ColorSink;
 
@@ -30,14 +20,13 @@ import app.selector.GameSelectorAdapter;
 
 import games.EntryComparator;
 
-import games.GameEntry;
+import app.gamedeck.model.GameEntry;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 /**
  * kind picks the owner's class and the work, and argument and flag mean different things per kind.
- * Kind 0 drives a swipe settle; 1 to 4 and the default rebuild a game list's store from argument.
+ * 1 to 4 and the default rebuild a game list's store from argument (a rescan's result).
  */
 public final class DeferredSwipeTask implements Runnable {
     public final int kind;
@@ -55,34 +44,10 @@ public final class DeferredSwipeTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
-            case 0: {
-                View view = (View) this.argument;
-                SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.owner;
-                DragHelper dragHelper = swipeDismissBehavior.a;
-                // A null helper counts as finished. While settling continues the task reposts
-                // itself for the next animation frame.
-                if (dragHelper != null && dragHelper.continueSettling()) {
-                    WeakHashMap weakHashMap = ViewPropertyStore.viewMap;
-                    view.postOnAnimation(this);
-                    break;
-                } else {
-                    boolean dismiss = this.flag;
-                    // onDismiss fires once settling stops, and only if flag asked for a dismiss.
-                    if (dismiss) {
-                        DismissListener dismissListener = swipeDismissBehavior.b;
-                        if (dismissListener != null) {
-                            dismissListener.onDismiss(view);
-                            break;
-                        }
-                    }
-                }
-                break;
-            }
             case 1: {
                 GameCoverAdapter gameCoverAdapter = (GameCoverAdapter) this.owner;
                 // -1 marks no selection. The default kind resets to 0 instead.
                 gameCoverAdapter.selectedIndex = -1;
-                Object shared = ColorSink.shared;
                 gameCoverAdapter.recyclerView.getContext();
                 // argument must be an ArrayList of entries. It goes into a new ColorSink with an
                 // EntryComparator built from columnCount.
@@ -91,58 +56,50 @@ public final class DeferredSwipeTask implements Runnable {
                 // flag appends one import entry at the end of entries, skipped when the adapter is
                 // destroyed. Kinds 2 to 4 and the default skip it when wrapAround is set instead.
                 if (addImport && !gameCoverAdapter.destroyed) {
-                    ThreadLocal threadLocal = FontLoader.cache;
                     ((ArrayList) gameCoverAdapter.store.entries).add(new GameEntry("android", -1, gameCoverAdapter.recyclerView.getContext().getResources().getDrawable(2131165475, null), ViewUtils.getStringOrNull(gameCoverAdapter.recyclerView.getContext(), 2131820654), "com.gamedeck.IMPORT_APPS"));
                 }
                 // Must follow the append so the import entry is included in what is shown.
-                gameCoverAdapter.refresh();
+                gameCoverAdapter.notifyDataSetChanged();
                 gameCoverAdapter.recyclerView.requestFocus();
                 break;
             }
             case 2: {
                 CoverCarouselAdapter coverCarouselAdapter = (CoverCarouselAdapter) this.owner;
                 coverCarouselAdapter.selectedIndex = -1;
-                Object shared = ColorSink.shared;
                 coverCarouselAdapter.recyclerView.getContext();
                 coverCarouselAdapter.store = new ColorSink((ArrayList) this.argument, new EntryComparator(coverCarouselAdapter.columnCount));
                 boolean addImport = this.flag;
                 if (addImport && !coverCarouselAdapter.wrapAround) {
-                    ThreadLocal threadLocal = FontLoader.cache;
                     ((ArrayList) coverCarouselAdapter.store.entries).add(new GameEntry("android", -1, coverCarouselAdapter.recyclerView.getContext().getResources().getDrawable(2131165475, null), ViewUtils.getStringOrNull(coverCarouselAdapter.recyclerView.getContext(), 2131820654), "com.gamedeck.IMPORT_APPS"));
                 }
-                coverCarouselAdapter.refresh();
+                coverCarouselAdapter.notifyDataSetChanged();
                 // The follow-up is posted to the RecyclerView, so it runs after the current work
-                // has finished rather than inside refresh.
+                // has finished rather than inside notifyDataSetChanged.
                 coverCarouselAdapter.recyclerView.post(new TaskRunnable(23, this));
                 break;
             }
             case 3: {
                 // This kind keeps its current selectedIndex; only the store is replaced.
                 KeyboardCarouselAdapter keyboardCarouselAdapter = (KeyboardCarouselAdapter) this.owner;
-                Object shared = ColorSink.shared;
                 keyboardCarouselAdapter.recyclerView.getContext();
                 keyboardCarouselAdapter.store = new ColorSink((ArrayList) this.argument, new EntryComparator(keyboardCarouselAdapter.columnCount));
                 boolean addImport = this.flag;
                 if (addImport && !keyboardCarouselAdapter.wrapAround) {
-                    ThreadLocal threadLocal = FontLoader.cache;
                     ((ArrayList) keyboardCarouselAdapter.store.entries).add(new GameEntry("android", -1, keyboardCarouselAdapter.recyclerView.getContext().getResources().getDrawable(2131165475, null), ViewUtils.getStringOrNull(keyboardCarouselAdapter.recyclerView.getContext(), 2131820654), "com.gamedeck.IMPORT_APPS"));
                 }
-                keyboardCarouselAdapter.refresh();
+                keyboardCarouselAdapter.notifyDataSetChanged();
                 keyboardCarouselAdapter.recyclerView.post(new TaskRunnable(25, this));
                 break;
             }
             case 4: {
-                GameGridAdapter gameGridAdapter = (GameGridAdapter) this.owner;
+                GridGameAdapter gameGridAdapter = (GridGameAdapter) this.owner;
                 gameGridAdapter.selectedIndex = -1;
-                Object shared = ColorSink.shared;
                 gameGridAdapter.gridView.getContext();
                 gameGridAdapter.store = new ColorSink((ArrayList) this.argument, new EntryComparator(gameGridAdapter.columnCount));
                 boolean addImport = this.flag;
                 if (addImport && !gameGridAdapter.wrapAround) {
-                    ThreadLocal threadLocal = FontLoader.cache;
                     ((ArrayList) gameGridAdapter.store.entries).add(new GameEntry("android", -1, gameGridAdapter.gridView.getContext().getResources().getDrawable(2131165475, null), ViewUtils.getStringOrNull(gameGridAdapter.gridView.getContext(), 2131820654), "com.gamedeck.IMPORT_APPS"));
                 }
-                // The grid variant notifies the adapter directly instead of calling refresh.
                 gameGridAdapter.notifyDataSetChanged();
                 gameGridAdapter.gridView.requestFocus();
                 break;
@@ -151,15 +108,13 @@ public final class DeferredSwipeTask implements Runnable {
                 GameSelectorAdapter gameSelectorAdapter = (GameSelectorAdapter) this.owner;
                 // Unlike the other list kinds, selection resets to the first item rather than -1.
                 gameSelectorAdapter.selectedIndex = 0;
-                Object shared = ColorSink.shared;
                 gameSelectorAdapter.recyclerView.getContext();
                 gameSelectorAdapter.itemList = new ColorSink((ArrayList) this.argument, new EntryComparator(gameSelectorAdapter.capacity));
                 boolean addImport = this.flag;
                 if (addImport && !gameSelectorAdapter.wrapAround) {
-                    ThreadLocal threadLocal = FontLoader.cache;
                     ((ArrayList) gameSelectorAdapter.itemList.entries).add(new GameEntry("android", -1, gameSelectorAdapter.recyclerView.getContext().getResources().getDrawable(2131165475, null), ViewUtils.getStringOrNull(gameSelectorAdapter.recyclerView.getContext(), 2131820654), "com.gamedeck.IMPORT_APPS"));
                 }
-                gameSelectorAdapter.refresh();
+                gameSelectorAdapter.notifyDataSetChanged();
                 gameSelectorAdapter.recyclerView.requestFocus();
                 break;
             }

@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import parcels.StateCreator;
-import R.ViewState;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved view state that carries one extra checked flag after the superclass state.
  */
-public final class CheckedState extends ViewState {
+public final class CheckedState extends AbsSavedState {
     public static final Parcelable.Creator<CheckedState> CREATOR = new StateCreator(1);
     public boolean checked;
 

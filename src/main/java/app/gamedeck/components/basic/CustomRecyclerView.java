@@ -90,7 +90,7 @@ public class CustomRecyclerView extends RecyclerView {
 
         this.setOnFocusChangeListener(new RecyclerFocusListener(4, this));
         this.setOnKeyListener(new CustomRecyclerViewKeyListener(this));
-        this.h(new ScrollCallback(1, this));
+        this.addOnScrollListener(new ScrollCallback(1, this));
     }
 
     public float getSelectionScaleFactor() {
@@ -124,8 +124,8 @@ public class CustomRecyclerView extends RecyclerView {
      * otherwise half the item width.
      */
     private void setMarginsForChild(final View child) {
-        final int itemCount = this.getLayoutManager().B() - 1;
-        final int childPosition = this.H(child);
+        final int itemCount = this.getLayoutManager().getItemCount() - 1;
+        final int childPosition = this.getChildAdapterPosition(child);
 
         int start = (this.startPadding != -1) ? this.startPadding : Math.round(this.itemWidth / 2.f);
 
@@ -157,7 +157,8 @@ public class CustomRecyclerView extends RecyclerView {
     }
 
     @Override
-    public final void R() {
+    public final void invalidateItemDecorations() {
+        super.invalidateItemDecorations();
         // Reapplies the start/end margins to every attached child.
         for (int i = 0; i < this.getChildCount(); ++i) {
             this.setMarginsForChild(this.getChildAt(i));
@@ -194,7 +195,7 @@ public class CustomRecyclerView extends RecyclerView {
         final float selectedOffset = selectedView.getWidth();
         // The selected view's width is the reference x. For adapter position 0 the range is
         // halved, so the scaling there reaches its minimum sooner.
-        final float distanceRange = H(selectedView) == 0 ? selectedView.getWidth() / 2f : selectedView.getWidth();
+        final float distanceRange = getChildAdapterPosition(selectedView) == 0 ? selectedView.getWidth() / 2f : selectedView.getWidth();
 
         for (int i = 0; i < this.getChildCount(); ++i) {
             try {
@@ -210,7 +211,7 @@ public class CustomRecyclerView extends RecyclerView {
                 child.setSelected(false);
                 if (this.applyScaleEffect) {
                     // The selected child at adapter position 0 always stays at full size.
-                    if (selectedView.equals(child) && H(child) == 0) {
+                    if (selectedView.equals(child) && getChildAdapterPosition(child) == 0) {
                         child.setScaleX(1.f);
                         child.setScaleY(1.f);
                     } else {
@@ -235,7 +236,7 @@ public class CustomRecyclerView extends RecyclerView {
             selectedView.setSelected(true);
         }
 
-        this.centerPosition = H(selectedView);
+        this.centerPosition = getChildAdapterPosition(selectedView);
         this.centerView = selectedView;
         if (this.itemFocusListener != null) {
             // Fires on every update, even when the centered view has not changed.

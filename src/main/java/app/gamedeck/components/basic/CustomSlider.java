@@ -4,9 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.bumptech.glide.d_2;
 
-import slider.GameSlider;
+import app.gamedeck.slider.GameSlider;
 
 import app.gamedeck.listeners.FocusHighlightListener;
 
@@ -25,12 +24,17 @@ public class CustomSlider extends GameSlider {
 
         // Keeps the RGB of colorControlHighlight and forces alpha to 0x40. For example, 0xFF336699
         // becomes 0x40336699.
-        final int colorHighlight = (d_2.n(this.getContext(), android.R.attr.colorControlHighlight) & 0x00FFFFFF) | 0x40000000;
+        final int colorHighlight = (com.bumptech.glide.CompatUtils.resolveThemeValue(this.getContext(), android.R.attr.colorControlHighlight) & 0x00FFFFFF) | 0x40000000;
         this.setOnFocusChangeListener(new FocusHighlightListener(colorHighlight, 5, this));
     }
 
     @Override
     public void setValue(final float value) {
+        // Step 0 (the default) means a continuous slider: nothing to snap to.
+        if (this.getStepSize() == 0) {
+            super.setValue(value);
+            return;
+        }
         // Snaps to the nearest step multiple. With step 0.5, a value of 1.3 gives 2.6, rounded to
         // 3, so 1.5.
         final float newStepValue = Math.round(value / this.getStepSize());

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import navigation.Purchase;
+import app.data.TypedWrapper;
 
 /**
  * Draws a blurred oval in the background tint colour.
@@ -32,7 +32,7 @@ public class NeonGlowView extends View {
 
     public final android.graphics.Paint glowPaint;
 
-    public void setManager(final Purchase focusHelper) {
+    public void setManager(final TypedWrapper focusHelper) {
     }
 
     @Override

@@ -44,45 +44,43 @@ public class ColorPicker extends LinearLayout
         
         // Channels 0, 1 and 2 match the hsv array order used by applyHsv: hue, saturation, value.
         hueListener = new ColorPickerChannelListener(this, 0);
-        hueSlider.a(hueListener);
+        hueSlider.addOnChangeListener(hueListener);
         
         saturationListener = new ColorPickerChannelListener(this, 1);
-        saturationSlider.a(saturationListener);
+        saturationSlider.addOnChangeListener(saturationListener);
         
         valueListener = new ColorPickerChannelListener(this, 2);
-        valueSlider.a(valueListener);
+        valueSlider.addOnChangeListener(valueListener);
     }
 
     // Listeners are detached while the sliders are moved so that setting the
     // values does not report back as a user change.
     public final void applyHsv(final float[] hsv)
     {
-        hueSlider.d();
+        hueSlider.clearOnChangeListeners();
         // Each value is clamped to the slider's own range before it is set, so the slider never
         // gets a value outside it. For example, a hue of 400 becomes 360.
         hueSlider.setValue(
                 Math.max(hueSlider.getValueFrom(),
                         Math.min(hueSlider.getValueTo(), hsv[0])));
-        hueSlider.a(hueListener);
+        hueSlider.addOnChangeListener(hueListener);
         
-        saturationSlider.d();
+        saturationSlider.clearOnChangeListeners();
         saturationSlider.setValue(
                 Math.max(saturationSlider.getValueFrom(),
                         Math.min(saturationSlider.getValueTo(), hsv[1])));
-        saturationSlider.a(saturationListener);
-        // The track tints use the color field as it stands on entry. setColor assigns that field
-        // before calling here.
-        saturationSlider.setColor(color);
+        saturationSlider.addOnChangeListener(saturationListener);
+        // This is rebuilt from the hsv array as given, not from the clamped slider values.
+        this.color = Color.HSVToColor(hsv);
+        // The saturation track ends at full saturation and the value track at full brightness.
+        saturationSlider.setColor(Color.HSVToColor(new float[] { hsv[0], 1f, hsv[2] }));
         
-        valueSlider.d();
+        valueSlider.clearOnChangeListeners();
         valueSlider.setValue(
                 Math.max(valueSlider.getValueFrom(),
                         Math.min(valueSlider.getValueTo(), hsv[2])));
-        valueSlider.a(valueListener);
-        valueSlider.setColor(color);
-        
-        // This is rebuilt from the hsv array as given, not from the clamped slider values.
-        this.color = Color.HSVToColor(hsv);
+        valueSlider.addOnChangeListener(valueListener);
+        valueSlider.setColor(Color.HSVToColor(new float[] { hsv[0], hsv[1], 1f }));
     }
     
     /**

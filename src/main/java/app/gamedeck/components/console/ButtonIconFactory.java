@@ -12,9 +12,9 @@ import app.gamedeck.R;
 import n1.LetterBadgeDrawable;
 import n1.VectorBadgeDrawable;
 
-import app.storage.FeatureFlagStore;
+import app.data.FeaturePrefs;
 
-import app.ThemeUtils;
+import com.bumptech.glide.CompatUtils;
 
 /**
  * A factory that produces custom-styled drawables for controller buttons
@@ -50,7 +50,7 @@ public final class ButtonIconFactory {
             }
         }
         // The input mode is re-read on every call: 1 for PlayStation icons, 0 for letters
-        psMode = FeatureFlagStore.getInstance(context).getString(
+        psMode = FeaturePrefs.getInstance(context).getString(
                 context,
                 "gamedeck_item_freeware",
                 "gamepad_input_mode_front_buttons",
@@ -93,7 +93,7 @@ public final class ButtonIconFactory {
                 // gamepad icon whichever mode is set.
                 default:
                     if (keyCode == -1) {
-                        int dpadButtonBackgroundColor = ThemeUtils.resolveThemeAttribute(context, R.attr.dpadButtonBackgroundColor);
+                        int dpadButtonBackgroundColor = CompatUtils.resolveThemeValue(context, R.attr.dpadButtonBackgroundColor);
 
                         dpadDrawable = context.getResources().getDrawable(R.drawable.baseline_gamepad_24);
                         // SRC_IN keeps the icon's alpha shape and replaces its colors with the
@@ -123,7 +123,7 @@ public final class ButtonIconFactory {
                 break;
             default:
                 if (keyCode == -1) {
-                    int dpadButtonBackgroundColor = ThemeUtils.resolveThemeAttribute(context, R.attr.dpadButtonBackgroundColor);
+                    int dpadButtonBackgroundColor = CompatUtils.resolveThemeValue(context, R.attr.dpadButtonBackgroundColor);
 
                     dpadDrawable = context.getResources().getDrawable(R.drawable.baseline_gamepad_24);
                     dpadDrawable.setColorFilter(dpadButtonBackgroundColor, PorterDuff.Mode.SRC_IN);
@@ -146,8 +146,8 @@ public final class ButtonIconFactory {
      * @return A configured {@link VectorBadgeDrawable} instance.
      */
     public static VectorBadgeDrawable createIconDrawable(Context context, int resourceId) {
-        int dpadButtonBackgroundColor = ThemeUtils.resolveThemeAttribute(context, R.attr.dpadButtonBackgroundColor);
-        int dpadButtonTextColor = ThemeUtils.resolveThemeAttribute(context, R.attr.dpadButtonTextColor);
+        int dpadButtonBackgroundColor = CompatUtils.resolveThemeValue(context, R.attr.dpadButtonBackgroundColor);
+        int dpadButtonTextColor = CompatUtils.resolveThemeValue(context, R.attr.dpadButtonTextColor);
 
         boolean dpadButtonIsSolid = false;
         try {
@@ -162,7 +162,7 @@ public final class ButtonIconFactory {
             dpadButtonIsSolid = false;
         }
 
-        Drawable backgroundDrawable = a0.a_2.b_2.b(context, resourceId);
+        Drawable backgroundDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resourceId);
         VectorBadgeDrawable badgeDrawable = new VectorBadgeDrawable(
                 dpadButtonBackgroundColor,
                 dpadButtonTextColor,
@@ -190,8 +190,8 @@ public final class ButtonIconFactory {
      * @return A fully configured and themed {@code LetterBadgeDrawable} instance.
      */
     public static LetterBadgeDrawable createTextDrawable(Context context, String text) {
-        int dpadButtonBackgroundColor = ThemeUtils.resolveThemeAttribute(context, R.attr.dpadButtonBackgroundColor);
-        int dpadButtonTextColor = ThemeUtils.resolveThemeAttribute(context, R.attr.dpadButtonTextColor);
+        int dpadButtonBackgroundColor = CompatUtils.resolveThemeValue(context, R.attr.dpadButtonBackgroundColor);
+        int dpadButtonTextColor = CompatUtils.resolveThemeValue(context, R.attr.dpadButtonTextColor);
 
         boolean dpadButtonIsSolid = false;
         try {

@@ -26,7 +26,6 @@ import app.gamedeck.R;
 
 import app.gamedeck.purchase.ViewUtils;
 
-import app.gamedeck.icons.ButtonIconProvider;
 import app.gamedeck.icons.NavButton;
 import app.gamedeck.icons.IntCallback;
 import app.tooltip.TooltipBuilder;
@@ -40,7 +39,7 @@ public class DPADNavigation extends LinearLayout
     /**
      * This is static, so every new instance replaces it for all instances.
      */
-    public static ButtonIconProvider iconProvider;
+    public static ButtonIconFactory iconProvider;
     
     public final HashMap<Integer, View> buttons;
     public Button primaryButton;
@@ -52,7 +51,7 @@ public class DPADNavigation extends LinearLayout
         
         this.buttons = new HashMap<>();
         
-        iconProvider = ButtonIconProvider.getInstance(context);
+        iconProvider = ButtonIconFactory.getInstance(context);
     }
     
     /**
@@ -84,9 +83,9 @@ public class DPADNavigation extends LinearLayout
             // app_nav_text attribute color.
             if(!tintIcons)
             {
-                final Drawable icon = com.bumptech.glide.c.s(
+                final Drawable icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(
                         getContext(), R.drawable.ic_play_arrow_24px);
-                icon.setTint(com.bumptech.glide.d_2.n(getContext(), R.attr.app_nav_text));
+                icon.setTint(com.bumptech.glide.CompatUtils.resolveThemeValue(getContext(), R.attr.app_nav_text));
                 primaryBtn.setCompoundDrawablesWithIntrinsicBounds(
                         icon, null, null, null);
             }
@@ -146,7 +145,7 @@ public class DPADNavigation extends LinearLayout
                 
                 final ImageView buttonImage = new ImageView(context);
                 Drawable btnIcon = iconProvider.
-                        getButtonIcon(context,icon);
+                        getButtonDrawable(context,icon);
                 buttonImage.setImageDrawable(btnIcon);
 
                 // A 38 dp square with 7 dp padding on each side leaves 24 dp for the icon itself.
@@ -160,7 +159,7 @@ public class DPADNavigation extends LinearLayout
                 
                 final TextView buttonLabel = new TextView(context);
                 buttonLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
-                final int color = com.bumptech.glide.d_2.n(context,R.attr.app_nav_text);
+                final int color = com.bumptech.glide.CompatUtils.resolveThemeValue(context,R.attr.app_nav_text);
                 buttonLabel.setTextColor(color);
                 buttonLabel.setGravity(Gravity.CENTER);
                 buttonLabel.setAllCaps(true);

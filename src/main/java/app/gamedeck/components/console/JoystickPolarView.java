@@ -13,7 +13,6 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.fragment.app.e_2;
 
 import java.util.ArrayDeque;
 
@@ -40,7 +39,7 @@ public class JoystickPolarView extends View
     public int trailAlpha = 180;
     public final ResourceWrapper trail = new ResourceWrapper(50);
     public final Handler handler = new Handler();
-    public final e_2 resetRunnable = new e_2(15,this);
+    public final TrailFadeRunnable resetRunnable = new TrailFadeRunnable(15,this);
     public int maxSize = 300;
     
     public JoystickPolarView(Context context, AttributeSet attrs)

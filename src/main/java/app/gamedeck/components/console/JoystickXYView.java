@@ -13,7 +13,6 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.fragment.app.e_2;
 
 import java.util.ArrayDeque;
 
@@ -40,7 +39,7 @@ public class JoystickXYView extends View
     public int trailAlpha = 180;
     public final ResourceWrapper trail = new ResourceWrapper(50);
     public final Handler handler = new Handler();
-    public final e_2 resetRunnable = new e_2(16,this);
+    public final TrailFadeRunnable resetRunnable = new TrailFadeRunnable(16,this);
     public int maxSize = 300;
 
     public JoystickXYView(Context context, AttributeSet attrs)
@@ -111,7 +110,7 @@ public class JoystickXYView extends View
         float width = getWidth();
 
         // Spacing is (size - 12) / 12. With width 300 the spacing is 24: five lines go left of
-        // center (30 to 126) and six go right (174 to 294).
+        // center (30 to 126) and five go right (174 to 270).
         final float grid = (width - (float)6 * 2) / (float)12;
         final float verticalGrid = ((float)height - (float)6 * 2) / (float)12;
         final float centerX = width / (float)2;
@@ -128,7 +127,7 @@ public class JoystickXYView extends View
         }
         
         tempCenterX = centerX;
-        for(int i=7;i<=12;i++)
+        for(int i=7;i<12;i++)
         {
             tempCenterX += grid;
             canvas.drawLine(tempCenterX,0f,tempCenterX,height,gridPaint);
@@ -143,7 +142,7 @@ public class JoystickXYView extends View
         }
         
         tempCenterY = centerY;
-        for(int i=7;i<=12;i++)
+        for(int i=7;i<12;i++)
         {
             tempCenterY += verticalGrid;
             canvas.drawLine(0f,tempCenterY,width,tempCenterY,gridPaint);

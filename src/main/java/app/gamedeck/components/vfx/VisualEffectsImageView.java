@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.drawing.CanvasRenderer;
+import app.effects.VisualEffectDrawer;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * A custom ImageView that supports rendering multiple visual effects on its canvas.
  *
  * This view is designed to display a primary image while allowing for an arbitrary
- * number of {@link CanvasRenderer} objects to be drawn either in front of or behind
+ * number of {@link VisualEffectDrawer} objects to be drawn either in front of or behind
  * the main image content.
  */
 public class VisualEffectsImageView extends AppCompatImageView {
@@ -22,11 +22,26 @@ public class VisualEffectsImageView extends AppCompatImageView {
      * Nothing in this class redraws when these lists change, so callers must invalidate after
      * editing them. Edits made while onDraw is iterating would break the iteration.
      */
-    public final ArrayList<CanvasRenderer> frontEffects = new ArrayList<>();
-    public final ArrayList<CanvasRenderer> backEffects = new ArrayList<>();
+    public final ArrayList<VisualEffectDrawer> frontEffects = new ArrayList<>();
+    public final ArrayList<VisualEffectDrawer> backEffects = new ArrayList<>();
 
     public VisualEffectsImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * Adds an effect drawn over the image. With redraw false the caller invalidates once after
+     * adding several effects.
+     */
+    public void addEffect(VisualEffectDrawer effect, boolean redraw) {
+        backEffects.add(effect);
+        if (redraw) {
+            invalidate();
+        }
+    }
+
+    public void applyEffect(VisualEffectDrawer effect, boolean redraw) {
+        addEffect(effect, redraw);
     }
 
     /**
@@ -45,14 +60,14 @@ public class VisualEffectsImageView extends AppCompatImageView {
     @Override
     public final void onDraw(Canvas canvas) {
         // Drawn before the image, so the image covers these effects.
-        for (final CanvasRenderer effects : frontEffects) {
+        for (final VisualEffectDrawer effects : frontEffects) {
             effects.draw(this, canvas);
         }
 
         super.onDraw(canvas);
 
         // Drawn after the image, so these effects appear on top of it.
-        for (final CanvasRenderer effect : backEffects) {
+        for (final VisualEffectDrawer effect : backEffects) {
             effect.draw(this, canvas);
         }
     }

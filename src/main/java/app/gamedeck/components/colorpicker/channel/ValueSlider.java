@@ -65,10 +65,10 @@ public class ValueSlider extends CustomSlider
                 (int)trackRect.right,(int)trackRect.bottom);
         
         // Track fades from black to the current color.
-        Shader textureShader = new LinearGradient(0,0,right,0,
+        Shader textureShader = new LinearGradient(left,0,right,0,
                 new int[] { Color.BLACK, endColor },null,Shader.TileMode.CLAMP);
-        // The gradient spans x from 0 to right in view coordinates. CLAMP keeps endColor past the
-        // right end.
+        // The gradient spans the track from left to right. CLAMP keeps endColor past the right
+        // end.
         paint.setShader(textureShader);
         canvas.drawRect(dstRect,paint);
         

@@ -9,16 +9,16 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import config.LedConfig;
+import style.StyleConfig;
 
-import helpers.CollectionHelpers;
+import app.gamedeck.async.PlatformHelper;
 
-import led.GradientPresets;
+import priderel.GradientPalettes;
 import led.LedAnimationListener;
 
-import app.shapes.GradientStrokeShape;
+import shape.ShapeDrawable;
 
-import app.storage.FeatureFlagStore;
+import app.data.FeaturePrefs;
 
 import app.DeviceUtils;
 
@@ -30,11 +30,11 @@ import app.DeviceUtils;
  * The class uses a `ValueAnimator` to create a continuous, looping animation,
  * providing a dynamic visual effect for the LED strip. The appearance and behavior
  * of the LED strip, such as its thickness, animation duration, corner style, and
- * screen margins, are configured via settings stored in a `FeatureFlagStore`.
+ * screen margins, are configured via settings stored in a `FeaturePrefs`.
  */
 public class FenreViaView extends View {
     public ValueAnimator animator;
-    public GradientStrokeShape ledEffect;
+    public ShapeDrawable ledEffect;
 
     /**
      * Configures and initializes the edge LED view with custom settings.
@@ -42,17 +42,17 @@ public class FenreViaView extends View {
      * This method sets up the properties of an LED effect based on stored
      * preferences. It retrieves values for thickness, animation speed, rounded
      * corners, margins and the strip pattern from a central settings store. These
-     * values, along with a selected color preset, are used to create a `LedConfig`
-     * object which is then used to create the `GradientStrokeShape`.
+     * values, along with a selected color preset, are used to create a `StyleConfig`
+     * object which is then used to create the `ShapeDrawable`.
      * If a shape is created, a `ValueAnimator` is initialized to
      * animate the LED effect, replacing any existing animation.
      *
      * @param view         The `FenreViaView` instance to be configured.
      * @param context      The context, used to access settings.
-     * @param settings     A `FeatureFlagStore` instance for retrieving user-defined settings.
+     * @param settings     A `FeaturePrefs` instance for retrieving user-defined settings.
      * @param colorPresetResId The index of the color preset to use for the LED's gradient.
      */
-    public static void configure(FenreViaView view, Context context, FeatureFlagStore settings, int colorPresetResId) {
+    public static void configure(FenreViaView view, Context context, FeaturePrefs settings, int colorPresetResId) {
         // Defaults are a thickness of 1 sp and a 2 second cycle when nothing is stored.
         float ledThickness = settings.getFloat(context, "gamedeck_item_freeware", "edge_led_thickness", 1.0f);
         float ledAnimationDuration = settings.getFloat(context, "gamedeck_item_freeware", "edge_led_animation_duration", 2.0f);
@@ -77,17 +77,17 @@ public class FenreViaView extends View {
 
         // The shape is sized from the view's current width and height, so a call made before
         // layout, or before a size change, builds it for the old size.
-        LedConfig config = new LedConfig(
+        StyleConfig config = new StyleConfig(
                 view.getWidth(),
                 view.getHeight(),
-                GradientPresets.presets.get(colorPresetResId),
+                (int[]) GradientPalettes.palettes.get(colorPresetResId),
                 DeviceUtils.spToPx(view.getContext(), ledThickness),
                 ledRoundCorner,
                 fenreViaMargin
         );
 
         // On null, onDraw draws nothing and no new animator is set up.
-        view.ledEffect = CollectionHelpers.createLedPattern(view.getContext(), config, strip_pattern_selected_index);
+        view.ledEffect = PlatformHelper.createHelper(view.getContext(), config, strip_pattern_selected_index);
 
         if (view.ledEffect != null) {
             if (view.animator != null) {
@@ -119,6 +119,20 @@ public class FenreViaView extends View {
      */
     public FenreViaView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * Stops the endless LED animation when the view leaves the window, so it no longer runs
+     * (and holds this view) in the background.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+            animator = null;
+        }
     }
 
     /**

@@ -1,7 +1,5 @@
 package app.gamedeck.features.accessories.layout.flow;
 
-import mathutil.MathUtils;
-
 public class FlowLayoutManager extends CarouselLayoutManager {
     public float zoomFactor;
 
@@ -43,11 +41,16 @@ public class FlowLayoutManager extends CarouselLayoutManager {
             // minScale. For total 500 and minScale 0.5 it gives 375 at abs 500, the same value
             // passed on for the outer branch. zoomFactor 0 leaves progress unchanged.
             return ((Math.signum(progress) * (abs <= total ? ((minScale - 1f) * abs * abs / (total * 2.0f) + abs) :
-                            MathUtils.extendLinear(abs, total, minScale, (minScale - 1f) * total / 2.0f + total))
+                            extendLinear(abs, total, minScale, (minScale - 1f) * total / 2.0f + total))
                     - progress) * zoomFactor + progress);
         } else {
             // Before layout (no space) the scroll is returned unchanged.
             return currentScroll;
         }
+    }
+
+    /** Continues a curve past x0 as a straight line of the given slope through (x0, y0). */
+    public static float extendLinear(float x, float x0, float slope, float y0) {
+        return y0 + (x - x0) * slope;
     }
 }

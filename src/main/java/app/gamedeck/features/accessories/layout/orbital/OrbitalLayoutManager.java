@@ -5,8 +5,6 @@ import android.view.View;
 
 import app.gamedeck.features.accessories.layout.common.BaseLayoutManager;
 
-import layoututil.LayoutManagerHelper;
-
 public class OrbitalLayoutManager extends BaseLayoutManager {
     @Override
     public final float getLeadingSpace() { return spaceMain + (decoratedMeasurement * 3.2f); }
@@ -54,7 +52,7 @@ public class OrbitalLayoutManager extends BaseLayoutManager {
         child.setTranslationY(verticalOffset);
         child.setAlpha(alpha);
         // Only the child at the current position is marked selected.
-        child.setSelected(getCurrentPosition() == LayoutManagerHelper.getPosition(child));
+        child.setSelected(getCurrentPosition() == getPosition(child));
     }
 
     @Override

@@ -154,8 +154,8 @@ public class FuturisticSelectorView extends View {
      */
     public void setMainView(View view) {
         mainView = view;
-        imageView = mainView.findViewById(R.id.selectedImageView);
-        recyclerView = mainView.findViewById(R.id.categoryRecyclerView);
+        imageView = mainView.findViewById(R.id.game_banner_image);
+        recyclerView = mainView.findViewById(R.id.game_collection_recycler_view);
         recyclerView.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(this, 1));
     }
 }

@@ -1,0 +1,1 @@
+-- Version 4: 1.sql already creates the whole version 7 schema, so this step has no statements.
