@@ -159,6 +159,23 @@ public abstract class BaseLayoutManager extends RecyclerView.LayoutManager {
         offset = 0f;
     }
 
+    // When the data changes, the item in the centre slot may be another game, so the next layout
+    // reports it again.
+    @Override
+    public void onItemsChanged(RecyclerView recyclerView) {
+        lastDispatchedPosition = RecyclerView.NO_POSITION;
+    }
+
+    @Override
+    public void onItemsAdded(RecyclerView recyclerView, int positionStart, int itemCount) {
+        lastDispatchedPosition = RecyclerView.NO_POSITION;
+    }
+
+    @Override
+    public void onItemsRemoved(RecyclerView recyclerView, int positionStart, int itemCount) {
+        lastDispatchedPosition = RecyclerView.NO_POSITION;
+    }
+
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (state.getItemCount() == 0) {
