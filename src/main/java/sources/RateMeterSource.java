@@ -20,9 +20,12 @@ public final class RateMeterSource extends MeterView implements Choreographer.Fr
     public long lastCount;
     public long lastTimeNanos;
     public long frames;
-    public long lastFrameTimeNanos;
+    /** Time of the first frame counted since the last sample, -1 before it. */
+    public long firstFrameTimeNanos = -1;
     /** Whether a frame callback is waiting for the next frame. */
     public boolean counting;
+    /** Twice the longest sampling time (5 s): longer without a sample pauses the counting. */
+    public static final long MAX_COUNT_NANOS = 10_000_000_000L;
 
     public RateMeterSource(Context context, MeterStyle style, int kind) {
         super(context, style, kind);
@@ -35,8 +38,9 @@ public final class RateMeterSource extends MeterView implements Choreographer.Fr
         countFrames();
     }
 
-    /** Starts counting frames again if the counting had paused. */
+    /** Called at each sample: starts counting frames again if the counting had paused. */
     public void countFrames() {
+        firstFrameTimeNanos = -1;
         if (kind == 2 && !counting && !released) {
             counting = true;
             Choreographer.getInstance().postFrameCallback(this);
@@ -44,17 +48,19 @@ public final class RateMeterSource extends MeterView implements Choreographer.Fr
     }
 
     /**
-     * Counts every frame until the meter is released. A frame with the same time as the one
-     * before is no new frame (a display that delivers no new vsync): counting pauses until the
-     * next sample.
+     * Counts every frame until the meter is released. When no sample came for MAX_COUNT_NANOS of
+     * frames (the sampling timer stalled), counting pauses until the next sample, so the frame
+     * callbacks never run on with nobody reading them.
      */
     @Override
     public void doFrame(long frameTimeNanos) {
-        if (released || frameTimeNanos == lastFrameTimeNanos) {
+        if (firstFrameTimeNanos < 0) {
+            firstFrameTimeNanos = frameTimeNanos;
+        }
+        if (released || frameTimeNanos - firstFrameTimeNanos > MAX_COUNT_NANOS) {
             counting = false;
             return;
         }
-        lastFrameTimeNanos = frameTimeNanos;
         frames++;
         Choreographer.getInstance().postFrameCallback(this);
     }

@@ -327,8 +327,7 @@ public class GameCollectionFragment extends DetailFragment
 			return;
 		}
 
-		// The nav bar's primary "Play" button reports 97 (DPADNavigation), so it launches too.
-		if (id == KeyEvent.KEYCODE_BUTTON_A || id == 97) {
+		if (id == KeyEvent.KEYCODE_BUTTON_A) {
 			final GameEntry gameInfo = adapter.getSelected();
 			launchGame(gameInfo);
 			return;

@@ -84,7 +84,7 @@ public abstract class BrowserFragment extends FocusFragment implements IntCallba
     }
 
     @Override
-    public final void onHide() {
+    public final void onFirstShow() {
         View webView = this.webView;
         if (webView != null) {
             // Runs after already queued UI work. It is skipped when the WebView was never created,

@@ -74,7 +74,7 @@ public class GameDeckSettingsFragment extends FocusFragment implements IntCallba
         status.setOnClickListener(new ActionClickListener(this, view, 0));
 
         CheckBox autoDownload = view.findViewById(R.id.game_art_auto_download);
-        autoDownload.setChecked(prefs.getBoolean(requireContext(), "gamedeck_item_freeware", "game_art_downloader_auto_download_covers", false));
+        autoDownload.setChecked(prefs.getBoolean(requireContext(), "gamedeck_item_freeware", "game_art_downloader_auto_download_covers", true));
         autoDownload.setOnCheckedChangeListener(new CheckChangeListener(this, prefs, 0));
 
         view.findViewById(R.id.game_art_download_covers).setOnClickListener(new ActionClickListener(this, view, 1));

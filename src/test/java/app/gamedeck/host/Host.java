@@ -59,6 +59,23 @@ public final class Host {
         }
     }
 
+    /**
+     * Starts the art web service's stand-in (stubs/artservice, or the folder of -DartDir) on
+     * 127.0.0.1 with key as its one good API key, points the app at it (the app's key setting is
+     * left as it is) and gives the device a network with internet access to reach it.
+     */
+    public static artservice.ArtService startArtService(String key) throws Exception {
+        artservice.ArtService service = new artservice.ArtService(new java.io.File(System.getProperty("artDir", "stubs/artservice")), key);
+        service.start(0);
+        System.setProperty("gamedeck.art.base_url", service.baseUrl());
+        app.data.ColorSink.baseUrl = service.baseUrl();
+        android.net.ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), online);
+        return service;
+    }
+
     /** Installs each line "package;label;game|app" of the file as a launchable app. */
     public static void installApps(String file) throws Exception {
         for (String line : Files.readAllLines(Paths.get(file))) {
@@ -147,13 +164,19 @@ public final class Host {
         }
     }
 
-    /** Feeds one input: a key name (DPAD_RIGHT, BUTTON_A ...), tap:VIEW (id name or text), or wait:MS. */
+    /** Feeds one input: a key name (DPAD_RIGHT, BUTTON_A ...), tap:VIEW (id name or text), text:VIEW=TEXT (types into that field), or wait:MS. */
     public void feed(String input) throws Exception {
         if (input.startsWith("wait:")) {
             run(Long.parseLong(input.substring(5)));
             return;
         }
-        if (input.startsWith("tap:")) {
+        if (input.startsWith("text:") && input.contains("=")) {
+            String name = input.substring(5, input.indexOf('='));
+            View v = find(current.getWindow().getDecorView(), name);
+            if (!(v instanceof TextView)) throw new IllegalArgumentException("no text field " + name);
+            log.add("text " + name);
+            ((TextView) v).setText(input.substring(input.indexOf('=') + 1));
+        } else if (input.startsWith("tap:")) {
             View v = find(current.getWindow().getDecorView(), input.substring(4));
             if (v == null) throw new IllegalArgumentException("no view " + input.substring(4));
             log.add("tap " + input.substring(4));

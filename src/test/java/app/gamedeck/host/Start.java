@@ -20,6 +20,8 @@ public class Start {
         Host host = new Host();
         String apps = System.getProperty("apps", "host/apps.txt");
         if (!apps.isEmpty()) Host.installApps(apps);
+        String artKey = System.getProperty("artKey");
+        if (artKey != null) host.log.add("art service stand-in at " + Host.startArtService(artKey).baseUrl());
         host.launch(System.getProperty("activity", "WelcomeActivity"));
         host.run(500);
         for (String input : System.getProperty("input", "").split("[, ]+")) {
