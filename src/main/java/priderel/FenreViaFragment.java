@@ -70,22 +70,33 @@ public class FenreViaFragment extends FocusFragment implements IntCallback {
             }
             fragment.pendingRefresh = new MultiTaskRunnable(3, fragment);
             h.postDelayed(fragment.pendingRefresh, 200);
-            if (fragment.ledView != null) {
-                // The old LED stops first, so colour 0 ("off") leaves the preview without one.
-                if (fragment.ledView.animator != null) {
-                    fragment.ledView.animator.cancel();
-                    fragment.ledView.animator = null;
-                }
-                fragment.ledView.ledEffect = null;
-                fragment.ledView.invalidate();
-                // Posted so the LED is sized from the laid-out view.
-                fragment.ledView.post(new DeferredTask(fragment.ledView, fragment.ledView.getContext(), fragment.settings, 4));
-            }
+            restartLed(fragment);
         } catch (Exception ignored) {}
     }
 
+    /**
+     * Stops the LED on the preview and starts it again from the stored settings; colour 0 ("off")
+     * leaves the preview without one.
+     */
+    public static void restartLed(FenreViaFragment fragment) {
+        if (fragment.ledView == null) {
+            return;
+        }
+        if (fragment.ledView.animator != null) {
+            fragment.ledView.animator.cancel();
+            fragment.ledView.animator = null;
+        }
+        fragment.ledView.ledEffect = null;
+        fragment.ledView.invalidate();
+        // Posted so the LED is sized from the laid-out view.
+        fragment.ledView.post(new DeferredTask(fragment.ledView, fragment.ledView.getContext(), fragment.settings, 4));
+    }
+
+    /**
+     * Puts the live preview in place when the screen is shown.
+     */
     @Override
-    public void onHide() {
+    public void onFirstShow() {
         if (getContext() != null) {
             new Handler(getContext().getMainLooper()).post(new TaskRunnable(14, this));
         }
@@ -188,7 +199,7 @@ public class FenreViaFragment extends FocusFragment implements IntCallback {
             dirty = true;
             scheduleRefresh(this);
         });
-        scheduleRefresh(this);
+        restartLed(this);
         return view;
     }
 

@@ -214,7 +214,8 @@ public class MainActivity extends BaseActivity implements CollectionHost, GameLi
         DownloadQueue.getInstance(this).worker.dock = dockCallback;
         // The deck view selects the collection tab (1) while it is built, which shows that tab.
         deckLayout = com.bumptech.glide.CompatUtils.createDockedView(this, prefs, rootView, dockCallback);
-        int position = getIntent().getIntExtra("tab_position", bundle != null ? bundle.getInt("tab_position", -1) : -1);
+        // A re-created screen keeps its tab; otherwise the caller may ask for one (2 after settings).
+        int position = bundle != null ? bundle.getInt("tab_position", -1) : getIntent().getIntExtra("tab_position", -1);
         if (position >= 0) {
             deckLayout.selectTab(position);
         }

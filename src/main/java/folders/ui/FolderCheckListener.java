@@ -31,22 +31,22 @@ public final class FolderCheckListener implements CompoundButton.OnCheckedChange
                         owner.offerView.showPanel();
                     }
                 } else {
-                    owner.prefs.putBoolean(buttonView.getContext(), "gamedeck_item_edge_led", "folder_enable", isChecked);
+                    owner.prefs.putBoolean(buttonView.getContext(), "gamedeck_lifetime_license", "folder_enable", isChecked);
                     // Each write is followed by a debounced refresh, so fast toggling yields one
                     // refresh.
                     FolderSettingsFragment.scheduleRefresh(owner);
                 }
                 break;
             case 1:
-                owner.prefs.putBoolean(buttonView.getContext(), "gamedeck_item_edge_led", "folder_include_folder_all", isChecked);
+                owner.prefs.putBoolean(buttonView.getContext(), "gamedeck_lifetime_license", "folder_include_folder_all", isChecked);
                 FolderSettingsFragment.scheduleRefresh(owner);
                 break;
             case 2:
-                owner.prefs.putBoolean(buttonView.getContext(), "gamedeck_item_edge_led", "folder_include_folder_apps", isChecked);
+                owner.prefs.putBoolean(buttonView.getContext(), "gamedeck_lifetime_license", "folder_include_folder_apps", isChecked);
                 FolderSettingsFragment.scheduleRefresh(owner);
                 break;
             default:
-                owner.prefs.putBoolean(buttonView.getContext(), "gamedeck_item_edge_led", "folder_include_folder_shortcuts", isChecked);
+                owner.prefs.putBoolean(buttonView.getContext(), "gamedeck_lifetime_license", "folder_include_folder_shortcuts", isChecked);
                 FolderSettingsFragment.scheduleRefresh(owner);
                 break;
         }

@@ -49,7 +49,7 @@ public class FolderSettingsFragment extends FocusFragment implements IntCallback
 
 
     @Override
-    public void onHide() {
+    public void onFirstShow() {
         // Skipped when detached. The task is posted to the main looper, so it runs after the
         // current message finishes.
         if (getContext() != null) {
@@ -131,20 +131,20 @@ public class FolderSettingsFragment extends FocusFragment implements IntCallback
         CheckBox enable = view.findViewById(R.id.Enable_Folders);
         // The stored value is applied before the listener is attached, so the initial state causes
         // no write or refresh. Defaults: enable false, all true, apps false, shortcuts false.
-        enable.setChecked(prefs.getBoolean2(getContext(), "gamedeck_item_edge_led", "folder_enable", false));
+        enable.setChecked(prefs.getBoolean2(getContext(), "gamedeck_lifetime_license", "folder_enable", false));
         // The kind passed here must match the switch in FolderCheckListener.
         enable.setOnCheckedChangeListener(new FolderCheckListener(this, 0));
 
         CheckBox includeAll = view.findViewById(R.id.Include_All);
-        includeAll.setChecked(prefs.getBoolean2(getContext(), "gamedeck_item_edge_led", "folder_include_folder_all", true));
+        includeAll.setChecked(prefs.getBoolean2(getContext(), "gamedeck_lifetime_license", "folder_include_folder_all", true));
         includeAll.setOnCheckedChangeListener(new FolderCheckListener(this, 1));
 
         CheckBox includeApps = view.findViewById(R.id.Include_Apps);
-        includeApps.setChecked(prefs.getBoolean2(getContext(), "gamedeck_item_edge_led", "folder_include_folder_apps", false));
+        includeApps.setChecked(prefs.getBoolean2(getContext(), "gamedeck_lifetime_license", "folder_include_folder_apps", false));
         includeApps.setOnCheckedChangeListener(new FolderCheckListener(this, 2));
 
         CheckBox includeShortcuts = view.findViewById(R.id.Include_Shortcuts);
-        includeShortcuts.setChecked(prefs.getBoolean2(getContext(), "gamedeck_item_edge_led", "folder_include_folder_shortcuts", false));
+        includeShortcuts.setChecked(prefs.getBoolean2(getContext(), "gamedeck_lifetime_license", "folder_include_folder_shortcuts", false));
         includeShortcuts.setOnCheckedChangeListener(new FolderCheckListener(this, 3));
 
         return view;

@@ -637,7 +637,7 @@ public class GameCollectionFragment extends DetailFragment
 			            final boolean fitWallpaper = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "wallpaper_fit", fitDefault);
 			            final boolean bannerDefault = false;
 			            final boolean bannerWallpaper = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "wallpaper_banner", bannerDefault);
-			            final boolean foldersEnabled = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "folder_enable", false);
+			            final boolean foldersEnabled = prefs.getBoolean2(requireContext(), "gamedeck_lifetime_license", "folder_enable", false);
 			             
 		                final VisualEffectsImageView filter = parentView.findViewById(R.id.background_image);
 		                ViewUtils.applyWallpaperEffects(requireContext(), this.prefs, filter);
@@ -708,7 +708,7 @@ public class GameCollectionFragment extends DetailFragment
 			            final boolean fitWallpaper = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "wallpaper_fit", fitDefault);
 			            final boolean bannerDefault = false;
 			            final boolean bannerWallpaper = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "wallpaper_banner", bannerDefault);
-			            final boolean foldersEnabled = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "folder_enable", false);
+			            final boolean foldersEnabled = prefs.getBoolean2(requireContext(), "gamedeck_lifetime_license", "folder_enable", false);
 			             
 		                final VisualEffectsImageView filter = parentView.findViewById(R.id.background_image);
 		                ViewUtils.applyWallpaperEffects(requireContext(), this.prefs, filter);
@@ -798,7 +798,7 @@ public class GameCollectionFragment extends DetailFragment
 			            final boolean fitWallpaper = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "wallpaper_fit", fitDefault);
 			            final boolean bannerDefault = false;
 			            final boolean bannerWallpaper = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "wallpaper_banner", bannerDefault);
-			            final boolean foldersEnabled = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "folder_enable", false);
+			            final boolean foldersEnabled = prefs.getBoolean2(requireContext(), "gamedeck_lifetime_license", "folder_enable", false);
 			             
 		                final VisualEffectsImageView filter = parentView.findViewById(R.id.background_image);
 		                ViewUtils.applyWallpaperEffects(requireContext(), this.prefs, filter);

@@ -102,7 +102,7 @@ public final class LibraryTask implements Runnable {
                     selection = app.gamedeck.provider.GameListProvider.getAllGames(context, sortMode);
                 } else {
                     // Falls back to "all" when no folder has been chosen yet.
-                    String folderID = FeaturePrefs.getInstance(context).getString(context, "gamedeck_item_freeware", "folder_last_selected_folder", "all");
+                    String folderID = FeaturePrefs.getInstance(context).getString(context, "gamedeck_lifetime_license", "folder_last_selected_folder", "all");
                     switch (folderID) {
                         // The shortcuts folder lists library entries whose type is 2.
                         case "shortcuts": {

@@ -430,7 +430,7 @@ public class AppearanceFragment extends FocusFragment implements IntCallback {
     }
 
     @Override
-    public final void onHide() {
+    public final void onFirstShow() {
         // Posted rather than run inline. Nothing is posted once requireContext() returns null.
         if (getContext() != null) new android.os.Handler(getContext().getMainLooper()).post(new TaskRunnable(11, this));
     }

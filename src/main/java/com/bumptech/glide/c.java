@@ -152,7 +152,7 @@ public final class c {
         if (!prefs.getBoolean2(context, "gamedeck_lifetime_license", "folder_enable", false)) {
             return true;
         }
-        String folder = prefs.getString(context, "gamedeck_item_freeware", "folder_last_selected_folder", "all");
+        String folder = prefs.getString(context, "gamedeck_lifetime_license", "folder_last_selected_folder", "all");
         switch (folder) {
             case "all":
                 return true;

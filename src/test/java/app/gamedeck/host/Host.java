@@ -180,6 +180,8 @@ public final class Host {
             View v = find(current.getWindow().getDecorView(), input.substring(4));
             if (v == null) throw new IllegalArgumentException("no view " + input.substring(4));
             log.add("tap " + input.substring(4));
+            // A touch reaches the first clickable view from the one under the finger up.
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
             v.performClick();
         } else {
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + input);
@@ -199,7 +201,7 @@ public final class Host {
             } catch (Exception ignored) {
             }
         }
-        if (v instanceof TextView && v.isShown() && name.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof TextView && v.isShown() && (name.contentEquals(((TextView) v).getText()) || name.replace('_', ' ').contentEquals(((TextView) v).getText()))) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {

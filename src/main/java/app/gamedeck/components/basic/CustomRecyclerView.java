@@ -166,6 +166,16 @@ public class CustomRecyclerView extends RecyclerView {
     }
 
     /**
+     * A holder rebound at another position (after the list is replaced) gets its start/end
+     * margins for that position before it is measured.
+     */
+    @Override
+    public void onChildAttachedToWindow(final View child) {
+        super.onChildAttachedToWindow(child);
+        this.setMarginsForChild(child);
+    }
+
+    /**
      * Returns the first child lying fully inside the list, otherwise the last child. With no
      * children, getChildAt(0) gives null.
      */

@@ -74,7 +74,9 @@ public class DPADNavigation extends LinearLayout
             v.setLayoutParams(new LayoutParams(0,LayoutParams.MATCH_PARENT
                     ,1f));
             
-            // 97 is the code of the play button
+            // The Play button leaves the screen for the game list: it sends 97 (BUTTON_B), the code
+            // every screen's onResult treats as back. Starting a game is 96 (BUTTON_A) on the home
+            // screen, which has no such bar.
             final NavButton primaryBtnNav = new NavButton(97,
                     ViewUtils.getStringOrNull(getContext(),R.string.game_play_btn)
                     ,true);

@@ -1,0 +1,149 @@
+package app.gamedeck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.data.FeaturePrefs;
+import app.gamedeck.callbacks.GameCollectionFragment;
+import app.gamedeck.components.colorpicker.ColorPicker;
+import app.gamedeck.host.Host;
+import app.gamedeck.listeners.AppearanceFragment;
+import app.gamedeck.listeners.AppearancePreviewFragment;
+import app.gamedeck.tabs.GamepadDeckView;
+
+/** Issue 9: the appearance screen of the accessories tab, its live preview and the way back home. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w640dp-h360dp-land-mdpi")
+public class AppearanceTest {
+    static final String APPEARANCE = "gamedeck_item_custom_appearance";
+    final Context context = RuntimeEnvironment.getApplication();
+
+    /** The home screen, then the accessories tab (R1) and its Appearance tile. */
+    static Host appearance() throws Exception {
+        Host host = HomeScreenTest.home();
+        host.feed("BUTTON_R1");
+        host.feed("tap:Appearance");
+        host.run(500);
+        assertTrue(String.valueOf(main(host).focusFragment), main(host).focusFragment instanceof AppearanceFragment);
+        return host;
+    }
+
+    static MainActivity main(Host host) {
+        return (MainActivity) host.current;
+    }
+
+    static Fragment preview(Host host) {
+        return main(host).focusFragment.getChildFragmentManager().findFragmentById(R.id.layoutPreview);
+    }
+
+    static GameCollectionFragment previewCollection(Host host) {
+        return (GameCollectionFragment) preview(host).getChildFragmentManager().findFragmentById(R.id.game_collection);
+    }
+
+    static boolean has(android.view.View v, Class<?> cls) {
+        if (cls.isInstance(v)) return true;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (has(((android.view.ViewGroup) v).getChildAt(i), cls)) return true;
+        }
+        return false;
+    }
+
+    String pref(String key, String def) {
+        return FeaturePrefs.getInstance(context).getString(context, APPEARANCE, key, def);
+    }
+
+    @Test
+    public void theScreenOpensWithTheLivePreview() throws Exception {
+        Host host = appearance();
+        assertTrue(String.valueOf(preview(host)), preview(host) instanceof AppearancePreviewFragment);
+        assertTrue(previewCollection(host).adapter.getItems().size() >= 3);
+    }
+
+    @Test
+    public void gameLayoutIsStoredPreviewedAndShownAfterB() throws Exception {
+        Host host = appearance();
+        Fragment before = preview(host);
+        host.feed("tap:game_layout_grid");
+        assertEquals("grid", pref("game_layout", "carousel"));
+        host.run(500);
+        assertNotSame(before, preview(host));
+        assertEquals("GridGameAdapter", previewCollection(host).adapter.getClass().getSimpleName());
+        host.feed("BUTTON_B");
+        host.run(500);
+        assertEquals(2, main(host).tabIndex);
+        host.feed("BUTTON_L1");
+        assertEquals("GridGameAdapter", HomeScreenTest.tab(host).adapter.getClass().getSimpleName());
+    }
+
+    @Test
+    public void dockTypePositionAlignmentAndTitleType() throws Exception {
+        Host host = appearance();
+        host.feed("tap:dock_type_classic");
+        host.feed("tap:dock_position_bottom");
+        host.feed("tap:dock_alignment_left");
+        host.feed("tap:game_title_type_image");
+        assertEquals("classic", pref("dock_type", "modern"));
+        assertEquals("bottom", pref("dock_position", "top"));
+        assertEquals("left", pref("dock_alignment", "middle"));
+        assertEquals("logo", pref("game_title_type", "text"));
+        host.run(500);
+        assertTrue(has(preview(host).getView(), GamepadDeckView.class));
+        host.feed("BUTTON_B");
+        host.run(500);
+        assertTrue(String.valueOf(main(host).deckLayout), main(host).deckLayout instanceof GamepadDeckView);
+    }
+
+    @Test
+    public void selectorColourPickerAndReset() throws Exception {
+        Host host = appearance();
+        ColorPicker picker = host.current.findViewById(R.id.selector_color_picker);
+        picker.hueSlider.setValue(120f);
+        host.run(500);
+        assertEquals(Color.GREEN, (int) FeaturePrefs.getInstance(context).getFloat2(context, APPEARANCE, "game_selector_color", -1f));
+        host.feed("tap:selector_color_reset");
+        assertEquals(-1f, FeaturePrefs.getInstance(context).getFloat2(context, APPEARANCE, "game_selector_color", 0f), 0f);
+    }
+
+    @Test
+    public void fontFromThePopupAndUpperCaseRestartHome() throws Exception {
+        Host host = appearance();
+        host.feed("tap:btn_previous_font");
+        AppearanceFragment screen = (AppearanceFragment) main(host).focusFragment;
+        RecyclerView fonts = (RecyclerView) screen.fontPicker.recyclerView;
+        assertEquals(15, fonts.getAdapter().getItemCount());
+        fonts.findViewHolderForAdapterPosition(3).itemView.performClick();
+        host.feed("tap:font_uppercase_check");
+        assertTrue(FeaturePrefs.getInstance(context).getBoolean2(context, APPEARANCE, "font_uppercase", false));
+        int style = FeaturePrefs.getInstance(context).getInt2(context, APPEARANCE, "font_style", 0);
+        assertTrue(style != 0);
+        host.feed("BUTTON_B");
+        host.run(500);
+        assertTrue(host.log.toString(), host.log.lastIndexOf("start MainActivity") > host.log.indexOf("start MainActivity"));
+        assertEquals(2, main(host).tabIndex);
+    }
+
+    @Test
+    public void wallpaperBannerAndFit() throws Exception {
+        Host host = appearance();
+        boolean fit = FeaturePrefs.getInstance(context).getBoolean2(context, APPEARANCE, "wallpaper_fit", true);
+        host.feed("tap:wallpaper_banner_check");
+        host.feed("tap:wallpaper_fit_switch");
+        assertTrue(FeaturePrefs.getInstance(context).getBoolean2(context, APPEARANCE, "wallpaper_banner", false));
+        assertEquals(!fit, FeaturePrefs.getInstance(context).getBoolean2(context, APPEARANCE, "wallpaper_fit", true));
+    }
+}

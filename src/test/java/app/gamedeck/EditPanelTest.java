@@ -1,0 +1,183 @@
+package app.gamedeck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.data.FeaturePrefs;
+import app.gamedeck.collection.GameEditFragment;
+import app.library.GameListFragment;
+import app.gamedeck.host.Host;
+import app.gamedeck.model.GameEntry;
+import app.gamedeck.provider.GameListProvider;
+import settings.SettingsFragment;
+
+/** Issue 5: the edit panel of the selected game, opened with X or a long press on the home screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w640dp-h360dp-land-mdpi")
+public class EditPanelTest {
+    final Context context = RuntimeEnvironment.getApplication();
+
+    /** The home screen with the edit panel of its selected game (Kart Racer) open. */
+    static Host panel() throws Exception {
+        Host host = HomeScreenTest.home();
+        host.feed("BUTTON_X");
+        return host;
+    }
+
+    static MainActivity main(Host host) {
+        return (MainActivity) host.current;
+    }
+
+    static boolean system(Host host, String part) {
+        return host.log.stream().anyMatch(l -> l.startsWith("intent to the system") && l.contains(part));
+    }
+
+    GameEntry stored(String id) {
+        return GameListProvider.getAllGames(context, 0).stream().filter(g -> g.id.equals(id)).findFirst().orElse(null);
+    }
+
+    @Test
+    public void buttonXOpensThePanelOfTheSelectedGame() throws Exception {
+        Host host = panel();
+        assertTrue(main(host).focusFragment instanceof GameEditFragment);
+        assertEquals("com.example.kartracer", ((GameEditFragment) main(host).focusFragment).game.id);
+        assertTrue(host.texts().toString(), host.texts().contains("Kart Racer"));
+    }
+
+    @Test
+    public void aLongPressOpensThePanel() throws Exception {
+        Host host = HomeScreenTest.home();
+        host.feed("DPAD_RIGHT");
+        View cover = host.current.findViewById(R.id.flowRecycler);
+        View item = ((androidx.recyclerview.widget.RecyclerView) cover).findViewHolderForAdapterPosition(1).itemView;
+        item.performLongClick();
+        host.run(300);
+        assertEquals("com.example.puzzlequest", ((GameEditFragment) main(host).focusFragment).game.id);
+    }
+
+    @Test
+    public void favouriteOnAndOff() throws Exception {
+        Host host = panel();
+        host.feed("tap:as_editable");
+        assertTrue(stored("com.example.kartracer").favorite);
+        host.feed("BUTTON_L1");
+        assertTrue(HomeScreenTest.tab(host).favoritesMode);
+        assertTrue(host.texts().toString(), host.texts().contains("Kart Racer"));
+        host.feed("BUTTON_X");
+        host.feed("tap:as_editable");
+        assertTrue(!stored("com.example.kartracer").favorite);
+        assertTrue(host.texts().toString(), !host.texts().contains("Kart Racer"));
+    }
+
+    @Test
+    public void sortByLastPlayed() throws Exception {
+        Host host = HomeScreenTest.home();
+        host.feed("DPAD_RIGHT");
+        host.feed("DPAD_RIGHT");
+        host.feed("BUTTON_A");
+        host.feed("BUTTON_X");
+        host.feed("tap:sort_by_criteria_save_btn");
+        host.feed("tap:sort_by_criteria_play_time_radio_btn");
+        assertEquals("last_played_dt", FeaturePrefs.getInstance(context).getString(context, "gamedeck_item_freeware", "game_collection_sort_criteria", "default"));
+        host.feed("BUTTON_B");
+        assertEquals("com.example.spacefighter", ((GameEntry) HomeScreenTest.tab(host).adapter.getItems().get(0)).id);
+    }
+
+    @Test
+    public void renameIsStoredAsTypedAndClearRestoresTheLabel() throws Exception {
+        Host host = panel();
+        host.feed("tap:add_from_device");
+        host.feed("text:title_editor=Turbo Kart");
+        assertEquals("Turbo Kart", stored("com.example.kartracer").title);
+        host.feed("BUTTON_B");
+        assertTrue(host.texts().toString(), host.texts().contains("Turbo Kart"));
+        host.feed("BUTTON_X");
+        host.feed("tap:add_from_device");
+        host.feed("tap:title_editor_clear");
+        assertEquals("Kart Racer", stored("com.example.kartracer").title);
+    }
+
+    @Test
+    public void removeFromTheCollection() throws Exception {
+        Host host = panel();
+        host.feed("tap:uninstall_from_device");
+        assertNull(stored("com.example.kartracer"));
+        assertNull(main(host).focusFragment);
+        assertTrue(HomeScreenTest.tab(host).adapter.getItems().stream().noneMatch(e -> ((GameEntry) e).id.equals("com.example.kartracer")));
+    }
+
+    @Test
+    public void uninstallAsksTheSystem() throws Exception {
+        Host host = panel();
+        host.feed("tap:view_game_details");
+        assertTrue(host.log.toString(), system(host, "act=android.intent.action.DELETE dat=package:com.example.kartracer"));
+    }
+
+    @Test
+    public void appInfoOpensTheSystemDetails() throws Exception {
+        Host host = panel();
+        host.feed("tap:pinned_to_home");
+        assertTrue(host.log.toString(), system(host, "act=android.settings.APPLICATION_DETAILS_SETTINGS dat=package:com.example.kartracer"));
+    }
+
+    @Test
+    public void storeLinkOpensTheStore() throws Exception {
+        Host host = panel();
+        host.feed("tap:remove_from_recent");
+        assertTrue(host.log.toString(), system(host, "details?id=com.example.kartracer"));
+    }
+
+    @Test
+    public void playLaunchesTheGame() throws Exception {
+        Host host = panel();
+        host.feed("tap:game_uninstall");
+        assertTrue(host.log.toString(), HomeScreenTest.launched(host, "com.example.kartracer"));
+        assertNull(main(host).focusFragment);
+    }
+
+    @Test
+    public void configureGamesOpensTheGameList() throws Exception {
+        Host host = panel();
+        host.feed("tap:home_shortcut");
+        assertTrue(main(host).focusFragment instanceof GameListFragment);
+        assertEquals(1, ((GameListFragment) main(host).focusFragment).mode);
+    }
+
+    @Test
+    public void settingsOpenTheSettings() throws Exception {
+        Host host = panel();
+        host.feed("tap:game_play");
+        assertTrue(String.valueOf(main(host).focusFragment), main(host).focusFragment instanceof SettingsFragment);
+    }
+
+    @Test
+    public void exitLeavesTheAppAndIsHiddenWhenDefaultHome() throws Exception {
+        Host host = panel();
+        host.feed("tap:change_asset_origin");
+        assertTrue(host.current.isFinishing());
+
+        ResolveInfo home = new ResolveInfo();
+        home.activityInfo = new ActivityInfo();
+        home.activityInfo.packageName = context.getPackageName();
+        home.activityInfo.name = MainActivity.class.getName();
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+        Host again = panel();
+        assertEquals(View.GONE, again.current.findViewById(R.id.change_asset_origin).getVisibility());
+    }
+}

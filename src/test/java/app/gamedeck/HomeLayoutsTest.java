@@ -1,0 +1,68 @@
+package app.gamedeck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.gamedeck.host.Host;
+import app.gamedeck.model.GameEntry;
+
+/**
+ * Issue 4: each of the six other layouts, set in the game_layout pref, shows the library with the
+ * selected game's title, moves the selection with the D-pad and launches the selected game with A.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w640dp-h360dp-land-mdpi")
+public class HomeLayoutsTest {
+
+    static void showsMovesAndLaunches(String layout, String key) throws Exception {
+        Host host = HomeScreenTest.home("game_layout", layout);
+        assertEquals(3, HomeScreenTest.tab(host).adapter.getItems().stream().filter(e -> ((GameEntry) e).id.startsWith("com.example.")).count());
+        GameEntry first = HomeScreenTest.selected(host);
+        assertNotNull(layout, first);
+        assertTrue(host.texts().toString(), host.texts().contains(first.title));
+        host.feed(key);
+        GameEntry next = HomeScreenTest.selected(host);
+        assertTrue(layout + " stays on " + first.id, !first.id.equals(next.id));
+        assertTrue(host.texts().toString(), host.texts().contains(next.title));
+        host.feed("BUTTON_A");
+        assertTrue(host.log.toString(), HomeScreenTest.launched(host, next.id));
+    }
+
+    @Test
+    public void grid() throws Exception {
+        showsMovesAndLaunches("grid", "DPAD_RIGHT");
+    }
+
+    @Test
+    public void list() throws Exception {
+        showsMovesAndLaunches("list", "DPAD_DOWN");
+    }
+
+    @Test
+    public void card() throws Exception {
+        showsMovesAndLaunches("card", "DPAD_RIGHT");
+    }
+
+    @Test
+    public void flow() throws Exception {
+        showsMovesAndLaunches("flow", "DPAD_RIGHT");
+    }
+
+    @Test
+    public void orbital() throws Exception {
+        showsMovesAndLaunches("orbital", "DPAD_RIGHT");
+    }
+
+    @Test
+    public void deck() throws Exception {
+        showsMovesAndLaunches("deck", "DPAD_RIGHT");
+    }
+}

@@ -1,0 +1,184 @@
+package app.gamedeck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.data.FeaturePrefs;
+import app.gamedeck.controller.GamepadFragment;
+import app.gamedeck.focus.GlobalFocusTracker;
+import app.gamedeck.host.Host;
+import app.touch.TouchTesterView;
+
+/** Issue 11: the gamepad tester, the touch screen tester and D-pad navigation, reached from the accessories tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land")
+public class TestersTest {
+    final Context context = RuntimeEnvironment.getApplication();
+
+    /** Home screen (not the first start), L1/R1 to the accessories tab (2). */
+    Host accessories() throws Exception {
+        Host.installApp("com.example.kartracer", "Kart Racer", true);
+        Host host = new Host();
+        FeaturePrefs.getInstance(context).putBoolean(context, "gamedeck_item_freeware", "firstTime", false);
+        host.launch("MainActivity");
+        host.run(500);
+        host.feed("BUTTON_R1");
+        assertEquals(2, ((MainActivity) host.current).tabIndex);
+        return host;
+    }
+
+    GamepadFragment openGamepadTester(Host host) throws Exception {
+        host.feed("tap:Gamepad tester");
+        return (GamepadFragment) ((MainActivity) host.current).focusFragment;
+    }
+
+    static void key(Host host, int action, int code) {
+        long now = SystemClock.uptimeMillis();
+        host.current.dispatchKeyEvent(new KeyEvent(now, now, action, code, 0));
+    }
+
+    static boolean motion(Host host, int source, float... axisValues) {
+        MotionEvent.PointerProperties p = new MotionEvent.PointerProperties();
+        p.id = 0;
+        MotionEvent.PointerCoords c = new MotionEvent.PointerCoords();
+        for (int i = 0; i < axisValues.length; i += 2) c.setAxisValue((int) axisValues[i], axisValues[i + 1]);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1, new MotionEvent.PointerProperties[]{p},
+                new MotionEvent.PointerCoords[]{c}, 0, 0, 1f, 1f, 0, 0, source, 0);
+        return host.current.dispatchGenericMotionEvent(e);
+    }
+
+    static boolean lit(ImageView icon) {
+        return new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP).equals(icon.getColorFilter());
+    }
+
+    @Test
+    public void gamepadTesterShowsButtonsDpadTriggersSticksAndListsEachInput() throws Exception {
+        Host host = accessories();
+        GamepadFragment tester = openGamepadTester(host);
+        assertNotNull(tester);
+
+        key(host, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_X);
+        host.run(100);
+        assertEquals(Color.WHITE, tester.buttonX.getCurrentTextColor());
+        assertFalse(Color.WHITE == tester.buttonY.getCurrentTextColor());
+        key(host, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_X);
+
+        // HAT right and down, brake half, gas full, left stick to the upper right, right stick left.
+        assertTrue(motion(host, InputDevice.SOURCE_JOYSTICK, MotionEvent.AXIS_HAT_X, 1f, MotionEvent.AXIS_HAT_Y, 1f,
+                MotionEvent.AXIS_BRAKE, 0.5f, MotionEvent.AXIS_GAS, 1f, MotionEvent.AXIS_X, 0.7f, MotionEvent.AXIS_Y, -0.7f,
+                MotionEvent.AXIS_Z, -1f));
+        host.run(100);
+        assertTrue(lit(tester.dpadRightIcon));
+        assertTrue(lit(tester.dpadDownIcon));
+        assertFalse(lit(tester.dpadLeftIcon));
+        assertFalse(lit(tester.dpadUpIcon));
+        assertEquals(0.5f, tester.triggerLeft.value, 0f);
+        assertEquals(1f, tester.triggerRight.value, 0f);
+        assertEquals(0.7f, tester.leftStickPolar.stickX, 0f);
+        assertEquals(-0.7f, tester.leftStickPolar.stickY, 0f);
+        assertEquals(-1f, tester.rightStickPolar.stickX, 0f);
+
+        // The raw list: each input that changed, newest first.
+        java.util.List<String> texts = host.texts();
+        for (String row : new String[]{KeyEvent.keyCodeToString(KeyEvent.KEYCODE_BUTTON_X), "AXIS_HAT_X", "AXIS_HAT_Y", "AXIS_BRAKE", "AXIS_GAS", "AXIS_X", "AXIS_Y", "AXIS_Z"}) {
+            assertTrue(row + " in " + texts, texts.contains(row));
+        }
+        assertEquals("AXIS_GAS", tester.inputAdapter.entries.get(0).label);
+    }
+
+    @Test
+    public void plotSwitchShowsTheXyPlotsAndIsRemembered() throws Exception {
+        Host host = accessories();
+        GamepadFragment tester = openGamepadTester(host);
+        assertEquals(View.VISIBLE, tester.leftStickPolar.getVisibility());
+        host.feed("tap:joystick_mode_toggle");
+        assertEquals(View.VISIBLE, tester.leftStickXY.getVisibility());
+        assertEquals(View.GONE, tester.rightStickPolar.getVisibility());
+        assertEquals("joystick_plot_mode", FeaturePrefs.getInstance(context).getString(context, "gamedeck_item_freeware", "joystick_plot_mode", ""));
+        motion(host, InputDevice.SOURCE_JOYSTICK, MotionEvent.AXIS_X, -0.5f);
+        assertEquals(-0.5f, tester.leftStickXY.stickX, 0f);
+
+        host.feed("BACK");
+        tester = openGamepadTester(host);
+        assertEquals(View.VISIBLE, tester.rightStickXY.getVisibility());
+    }
+
+    @Test
+    public void testerSwallowsEveryKeyAndMotionAndItsNavButtonLeaves() throws Exception {
+        Host host = accessories();
+        MainActivity main = (MainActivity) host.current;
+        GamepadFragment tester = openGamepadTester(host);
+        assertTrue(GlobalFocusTracker.getInstance(main).busy);
+        // L1, B and the D-pad are tested buttons here: the tab stays, the tester stays.
+        for (String k : new String[]{"BUTTON_L1", "BUTTON_B", "DPAD_LEFT", "BUTTON_START"}) host.feed(k);
+        assertEquals(2, main.tabIndex);
+        assertTrue(main.focusFragment == tester);
+        assertTrue(tester.inputAdapter.entriesByKey.containsKey(KeyEvent.keyCodeToString(KeyEvent.KEYCODE_BUTTON_B)));
+        assertTrue(motion(host, InputDevice.SOURCE_JOYSTICK, MotionEvent.AXIS_X, 1f));
+        assertEquals(2, main.tabIndex);
+
+        // The bar's primary button (code 97) leaves the tester.
+        host.feed("tap:" + context.getString(R.string.game_play_btn));
+        assertTrue(main.focusFragment == null);
+        assertFalse(GlobalFocusTracker.getInstance(main).busy);
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void touchTesterDrawsEachFinger() throws Exception {
+        Host host = accessories();
+        host.feed("tap:Touch screen tester");
+        assertTrue(host.log.toString(), host.current instanceof TouchScreenTesterActivity);
+        TouchTesterView view = (TouchTesterView) ((android.view.ViewGroup) host.current.findViewById(android.R.id.content)).getChildAt(0);
+
+        long t = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        props[0].id = 0;
+        props[1].id = 1;
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        coords[0].x = 200; coords[0].y = 300;
+        coords[1].x = 600; coords[1].y = 500;
+        host.current.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, props, coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        host.current.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        coords[1].x = 650;
+        host.current.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_MOVE, 2, props, coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        host.run(50);
+        assertEquals(2, view.touchPoints.size());
+        assertEquals(650f, view.touchPoints.get(1).touchX, 0f);
+
+        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(b));
+        assertEquals(view.pointColors[0] | 0xff000000, b.getPixel(200, 300) | 0xff000000);
+        assertEquals(view.pointColors[1] | 0xff000000, b.getPixel(650, 500) | 0xff000000);
+        assertEquals(Color.BLACK, b.getPixel(5, view.getHeight() - 5));
+
+        // A lifted finger fades out and goes.
+        host.current.dispatchTouchEvent(MotionEvent.obtain(t, t + 32, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        assertTrue(view.touchPoints.get(1).released);
+        for (int i = 0; i < 130; i++) view.draw(new Canvas(b));
+        assertFalse(view.touchPoints.containsKey(1));
+        assertTrue(view.touchPoints.containsKey(0));
+    }
+}
