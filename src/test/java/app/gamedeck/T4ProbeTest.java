@@ -29,6 +29,10 @@ public class T4ProbeTest {
         for (int i = 0; i < 4; i++) { host.feed("DPAD_RIGHT"); f(host); System.out.println("HOME " + host.texts()); }
         host.feed("BUTTON_R1");
         f(host);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        host.run(100);
+        System.out.println("TOUCH " + host.current.getWindow().getDecorView().isInTouchMode());
+        f(host);
         host.feed("DPAD_DOWN"); f(host);
         host.feed("DPAD_RIGHT"); f(host);
         host.feed("DPAD_RIGHT"); f(host);
