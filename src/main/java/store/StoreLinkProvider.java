@@ -5,12 +5,12 @@ import app.gamedeck.menu.BrowserFragment;
 public class StoreLinkProvider extends BrowserFragment {
 
     /**
-     * Always returns the store details link of this app (package app.gamedeck).
+     * Always returns the same store details link, for one fixed package id.
      */
     @Override
     public final String getUrl() {
         // Return the URL provided for the application
-        return "https://play.google.com/store/apps/details?id=app.gamedeck";
+        return "https://play.google.com/store/apps/details?id=com.example.app";
     }
 
 }

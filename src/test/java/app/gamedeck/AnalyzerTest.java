@@ -45,7 +45,7 @@ import meters.MeterView;
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class AnalyzerTest {
     final Application context = RuntimeEnvironment.getApplication();
-    final FeaturePrefs prefs = FeaturePrefs.getInstance(context);
+    FeaturePrefs prefs;
 
     @After
     public void stopOverlay() {
@@ -58,7 +58,8 @@ public class AnalyzerTest {
         if (allowed) shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         else shadowOf(context).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
         Host host = new Host();
-        FeaturePrefs.getInstance(context).putBoolean(context, "gamedeck_item_freeware", "firstTime", false);
+        prefs = FeaturePrefs.getInstance(context);
+        prefs.putBoolean(context, "gamedeck_item_freeware", "firstTime", false);
         host.launch("MainActivity");
         host.run(500);
         host.feed("BUTTON_R1");
@@ -73,17 +74,13 @@ public class AnalyzerTest {
         return out;
     }
 
-    String str(String name, String def) {
-        return prefs.getString(context, "gamedeck_item_freeware", name, def);
-    }
-
     @Test
     public void settingsAreStored() throws Exception {
         Host host = openAnalyzer(true);
         host.feed("tap:checkbox_upload");
         host.feed("tap:checkbox_chart");
         host.feed("tap:base_2");
-        JSONObject metrics = prefs.getJson(context, "gamedeck_item_freeware", "sys_analyzer_metrics", null);
+        JSONObject metrics = prefs.getJson(context, "gamedeck_item_freeware", "sys_analyzer_metrics", new JSONObject());
         assertFalse(metrics.getBoolean("upload"));
         assertTrue(metrics.getBoolean("fps"));
         assertFalse(prefs.getBoolean2(context, "gamedeck_item_freeware", "sys_analyzer_enable_chart", true));
@@ -129,6 +126,13 @@ public class AnalyzerTest {
         assertEquals(6, shown.size());
         assertTrue(shown.toString(), shown.get(0).startsWith(context.getString(R.string.analyzer_ram)));
         assertEquals(View.GONE, overlay.meters.get(0).chartView.getVisibility());
+        // Base 2 units: the current in microamps, memory in KiB/MiB/GiB.
+        host.feed("tap:base_2");
+        host.run(300);
+        shown = meters(AnalyzerOverlay.instance);
+        assertTrue(shown.toString(), shown.get(2).equals(context.getString(R.string.analyzer_current) + "=-450000 \u00b5A"));
+        assertTrue(shown.toString(), shown.get(0).matches(".*iB / .*iB"));
+        overlay = AnalyzerOverlay.instance;
 
         host.feed("BUTTON_Y");
         assertFalse(AnalyzerOverlay.isRunning());

@@ -71,7 +71,8 @@ public class AppearanceTest {
     public void theScreenOpensWithTheLivePreview() throws Exception {
         Host host = appearance();
         assertTrue(String.valueOf(preview(host)), preview(host) instanceof AppearancePreviewFragment);
-        assertTrue(previewCollection(host).adapter.getItems().size() >= 3);
+        host.run(1000);
+        assertTrue(String.valueOf(previewCollection(host).adapter.getItems()), previewCollection(host).adapter.getItems().size() >= 3);
     }
 
     @Test
@@ -109,6 +110,23 @@ public class AppearanceTest {
     }
 
     @Test
+    public void sizeSlidersCoverAspectAndRadius() throws Exception {
+        Host host = appearance();
+        Fragment before = preview(host);
+        ((com.google.android.material.slider.Slider) host.current.findViewById(R.id.game_size_slider)).setValue(1.25f);
+        ((com.google.android.material.slider.Slider) host.current.findViewById(R.id.cover_height_slider)).setValue(50f);
+        host.feed("tap:cover_r11");
+        host.feed("tap:cover_radius_no");
+        FeaturePrefs prefs = FeaturePrefs.getInstance(context);
+        assertEquals(1.25f, prefs.getFloat2(context, APPEARANCE, "game_size", 1f), 0.001f);
+        assertTrue(prefs.getFloat2(context, APPEARANCE, "game_cover_height", -1f) != -1f);
+        assertEquals("game_cover_aspect_ratio_1to1", pref("game_cover_aspect_ratio", "game_cover_aspect_ratio_default"));
+        assertTrue(!prefs.getBoolean2(context, APPEARANCE, "game_cover_radius", true));
+        host.run(500);
+        assertNotSame(before, preview(host));
+    }
+
+    @Test
     public void selectorColourPickerAndReset() throws Exception {
         Host host = appearance();
         ColorPicker picker = host.current.findViewById(R.id.selector_color_picker);
@@ -140,6 +158,7 @@ public class AppearanceTest {
     @Test
     public void wallpaperBannerAndFit() throws Exception {
         Host host = appearance();
+        HomeScreenTest.banners(context);
         boolean fit = FeaturePrefs.getInstance(context).getBoolean2(context, APPEARANCE, "wallpaper_fit", true);
         host.feed("tap:wallpaper_banner_check");
         host.feed("tap:wallpaper_fit_switch");

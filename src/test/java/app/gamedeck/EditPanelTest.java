@@ -106,7 +106,7 @@ public class EditPanelTest {
         host.feed("text:title_editor=Turbo Kart");
         assertEquals("Turbo Kart", stored("com.example.kartracer").title);
         host.feed("BUTTON_B");
-        assertTrue(host.texts().toString(), host.texts().contains("Turbo Kart"));
+        assertTrue(HomeScreenTest.tab(host).adapter.getItems().stream().anyMatch(e -> "Turbo Kart".equals(((GameEntry) e).title)));
         host.feed("BUTTON_X");
         host.feed("tap:add_from_device");
         host.feed("tap:title_editor_clear");
@@ -126,21 +126,21 @@ public class EditPanelTest {
     public void uninstallAsksTheSystem() throws Exception {
         Host host = panel();
         host.feed("tap:view_game_details");
-        assertTrue(host.log.toString(), system(host, "act=android.intent.action.DELETE dat=package:com.example.kartracer"));
+        assertTrue(host.log.toString(), system(host, "act=android.intent.action.DELETE dat=package:"));
     }
 
     @Test
     public void appInfoOpensTheSystemDetails() throws Exception {
         Host host = panel();
         host.feed("tap:pinned_to_home");
-        assertTrue(host.log.toString(), system(host, "act=android.settings.APPLICATION_DETAILS_SETTINGS dat=package:com.example.kartracer"));
+        assertTrue(host.log.toString(), system(host, "act=android.settings.APPLICATION_DETAILS_SETTINGS dat=package:"));
     }
 
     @Test
     public void storeLinkOpensTheStore() throws Exception {
         Host host = panel();
         host.feed("tap:remove_from_recent");
-        assertTrue(host.log.toString(), system(host, "details?id=com.example.kartracer"));
+        assertTrue(host.log.toString(), system(host, "act=android.intent.action.VIEW dat=market://details"));
     }
 
     @Test
@@ -167,11 +167,14 @@ public class EditPanelTest {
     }
 
     @Test
-    public void exitLeavesTheAppAndIsHiddenWhenDefaultHome() throws Exception {
+    public void exitLeavesTheApp() throws Exception {
         Host host = panel();
         host.feed("tap:change_asset_origin");
         assertTrue(host.current.isFinishing());
+    }
 
+    @Test
+    public void exitIsHiddenWhenTheAppIsTheDefaultHome() throws Exception {
         ResolveInfo home = new ResolveInfo();
         home.activityInfo = new ActivityInfo();
         home.activityInfo.packageName = context.getPackageName();

@@ -2,6 +2,7 @@ package app.gamedeck;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -32,27 +33,39 @@ import app.gamedeck.host.Host;
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class FoldersTest {
     final Context context = RuntimeEnvironment.getApplication();
-    final FeaturePrefs prefs = FeaturePrefs.getInstance(context);
+    FeaturePrefs prefs;
 
-    /** The home screen with the apps of host/apps.txt installed and scanned. */
-    static Host home() throws Exception {
+    /** A new process with the apps of host/apps.txt installed; its prefs in prefs. */
+    Host process() throws Exception {
         Host.installApps("host/apps.txt");
         Host host = new Host();
+        prefs = FeaturePrefs.getInstance(context);
+        return host;
+    }
+
+    /** The home screen, its games scanned. */
+    static Host home(Host host) throws Exception {
         host.launch("MainActivity");
         host.run(1000);
         return host;
     }
 
-    /** The first visible folder strip under root, or null. */
-    static TabFolderView strip(View root) {
-        if (root instanceof TabFolderView) return root.isShown() ? (TabFolderView) root : null;
+    /** The first shown view of the class under root (a TextView: with that text), or null. */
+    static <T extends View> T find(View root, Class<T> cls, String... text) {
+        if (!root.isShown()) return null;
+        if (cls.isInstance(root) && (text.length == 0 || text[0].contentEquals(((TextView) root).getText()))) return cls.cast(root);
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TabFolderView found = strip(((ViewGroup) root).getChildAt(i));
+                T found = find(((ViewGroup) root).getChildAt(i), cls, text);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /** The folder strip shown under root, or null. */
+    static TabFolderView strip(View root) {
+        return find(root, TabFolderView.class);
     }
 
     static List<String> tabs(TabFolderView strip) {
@@ -65,6 +78,20 @@ public class FoldersTest {
         return (String) strip.adapter.items.get(strip.adapter.selectedIndex);
     }
 
+    /** A touch on the row of a list or grid that shows text: the list's item click. */
+    static void tapItem(Host host, String text) throws Exception {
+        android.widget.AbsListView list = find(host.current.getWindow().getDecorView(), android.widget.AbsListView.class);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row instanceof ViewGroup ? find(row, TextView.class, text) != null : false) {
+                list.performItemClick(row, list.getFirstVisiblePosition() + i, list.getItemIdAtPosition(list.getFirstVisiblePosition() + i));
+                host.run(200);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
     /** The number of games the home list shows. */
     static int games(Host host) {
         RecyclerView list = host.current.findViewById(R.id.flowRecycler);
@@ -73,73 +100,85 @@ public class FoldersTest {
 
     @Test
     public void theFourBoxesAreStoredAndThePreviewFollows() throws Exception {
-        Host host = home();
+        Host host = home(process());
         host.feed("BUTTON_R1");
         host.feed("tap:Folders");
         View preview = host.current.findViewById(R.id.layoutPreview);
-        System.out.println("T2 " + host.texts());
         host.feed("tap:Enable_Folders");
-        host.run(1000);
+        host.run(500);
         assertTrue(prefs.getBoolean2(context, "gamedeck_lifetime_license", "folder_enable", false));
-        TabFolderView strip = strip(preview);
-        System.out.println("T2 strip " + (strip == null ? null : tabs(strip)));
+        assertEquals(List.of("all", "android"), tabs(strip(preview)));
         host.feed("tap:Include_Apps");
-        host.run(1000);
-        assertTrue(prefs.getBoolean2(context, "gamedeck_lifetime_license", "folder_include_folder_apps", false));
-        strip = strip(preview);
-        System.out.println("T2 strip " + (strip == null ? null : tabs(strip)));
         host.feed("tap:Include_All");
         host.feed("tap:Include_Shortcuts");
-        host.run(1000);
+        host.run(500);
+        assertTrue(prefs.getBoolean2(context, "gamedeck_lifetime_license", "folder_include_folder_apps", false));
         assertFalse(prefs.getBoolean2(context, "gamedeck_lifetime_license", "folder_include_folder_all", true));
         assertTrue(prefs.getBoolean2(context, "gamedeck_lifetime_license", "folder_include_folder_shortcuts", false));
-        strip = strip(preview);
-        System.out.println("T2 strip " + (strip == null ? null : tabs(strip)));
+        assertEquals(List.of("apps", "shortcuts", "android"), tabs(strip(preview)));
         host.feed("tap:Enable_Folders");
-        host.run(1000);
-        System.out.println("T2 strip " + strip(preview));
+        host.run(500);
+        assertFalse(prefs.getBoolean2(context, "gamedeck_lifetime_license", "folder_enable", true));
+        assertNull(strip(preview));
     }
 
     @Test
-    public void theStripSwitchesFoldersAndTheListFollows() throws Exception {
+    public void shoulderTriggersAndTapsSwitchTheFolderAndTheListFollows() throws Exception {
+        Host host = process();
         prefs.putBoolean(context, "gamedeck_lifetime_license", "folder_enable", true);
         prefs.putBoolean(context, "gamedeck_lifetime_license", "folder_include_folder_apps", true);
-        Host host = home();
+        home(host);
         // Notes becomes an app of the "apps" folder through the menu's import screen.
         host.feed("BUTTON_R1");
         host.feed("tap:Import apps");
-        System.out.println("T2 import " + host.texts());
-        host.feed("tap:Notes");
+        tapItem(host, "Notes");
         host.feed("BUTTON_B");
         host.feed("BUTTON_L1");
-        host.run(1000);
-        System.out.println("T2 home " + host.texts());
         TabFolderView strip = strip(host.current.getWindow().getDecorView());
-        System.out.println("T2 strip " + (strip == null ? null : tabs(strip) + " " + selected(strip)) + " games " + games(host));
+        assertEquals(List.of("all", "apps", "android"), tabs(strip));
+        assertEquals("all", selected(strip));
+        assertEquals(3, games(host));
+
         host.feed("BUTTON_R2");
-        host.run(500);
-        System.out.println("T2 strip " + (strip == null ? null : tabs(strip) + " " + selected(strip)) + " games " + games(host) + " " + host.texts());
+        host.run(300);
+        assertEquals("apps", selected(strip));
+        assertEquals(1, games(host));
+        assertTrue(host.texts().contains("Notes"));
         host.feed("BUTTON_R2");
-        host.run(500);
-        System.out.println("T2 strip " + (strip == null ? null : tabs(strip) + " " + selected(strip)) + " games " + games(host) + " " + host.texts());
+        host.feed("BUTTON_R2");
+        host.run(300);
+        assertEquals("android", selected(strip));
+        assertEquals(3, games(host));
         host.feed("BUTTON_L2");
-        host.run(500);
-        System.out.println("T2 strip " + (strip == null ? null : tabs(strip) + " " + selected(strip)) + " games " + games(host) + " " + host.texts());
+        assertEquals("apps", selected(strip));
+
         long now = SystemClock.uptimeMillis();
-        MotionEvent.PointerProperties[] pp = {new MotionEvent.PointerProperties()};
-        MotionEvent.PointerCoords[] pc = {new MotionEvent.PointerCoords()};
-        pc[0].setAxisValue(MotionEvent.AXIS_BRAKE, 1f);
-        MotionEvent brake = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1, pp, pc, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_JOYSTICK, 0);
-        host.current.dispatchGenericMotionEvent(brake);
-        host.run(500);
-        System.out.println("T2 strip " + (strip == null ? null : tabs(strip) + " " + selected(strip)) + " games " + games(host) + " " + host.texts());
+        MotionEvent.PointerCoords[] axes = {new MotionEvent.PointerCoords()};
+        axes[0].setAxisValue(MotionEvent.AXIS_BRAKE, 1f);
+        host.current.dispatchGenericMotionEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1,
+                new MotionEvent.PointerProperties[]{new MotionEvent.PointerProperties()}, axes, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_JOYSTICK, 0));
+        host.run(200);
+        assertEquals("all", selected(strip));
+
         host.feed("tap:android");
-        host.run(500);
-        System.out.println("T2 strip " + (strip == null ? null : tabs(strip) + " " + selected(strip)) + " games " + games(host) + " " + prefs.getString(context, "gamedeck_item_freeware", "folder_last_selected_folder", "-"));
-        Host again = new Host();
-        again.launch("MainActivity");
-        again.run(1000);
-        strip = strip(again.current.getWindow().getDecorView());
-        System.out.println("T2 again " + (strip == null ? null : tabs(strip) + " " + selected(strip)) + " games " + games(again));
+        assertEquals("android", selected(strip));
+        assertEquals("android", prefs.getString(context, "gamedeck_lifetime_license", "folder_last_selected_folder", "all"));
+    }
+
+    @Test
+    public void theLastFolderComesBackAndFoldersOffHideTheStrip() throws Exception {
+        Host host = process();
+        prefs.putBoolean(context, "gamedeck_lifetime_license", "folder_enable", true);
+        prefs.putString(context, "gamedeck_lifetime_license", "folder_last_selected_folder", "android");
+        home(host);
+        TabFolderView strip = strip(host.current.getWindow().getDecorView());
+        assertEquals("android", selected(strip));
+        assertEquals(3, games(host));
+
+        host = new Host();
+        FeaturePrefs.getInstance(context).putBoolean(context, "gamedeck_lifetime_license", "folder_enable", false);
+        home(host);
+        assertNull(strip(host.current.getWindow().getDecorView()));
+        assertEquals(3, games(host));
     }
 }

@@ -34,17 +34,34 @@ public class HomeScreenTest {
     final Context context = RuntimeEnvironment.getApplication();
 
     /** The first start: the welcome screen scans the installed apps and goes on to the home screen. */
-    static Host home(String... prefs) throws Exception {
+    static Host home(Object... prefs) throws Exception {
         Host.installApps("host/apps.txt");
         Host host = new Host();
         Context context = RuntimeEnvironment.getApplication();
         for (int i = 0; i + 1 < prefs.length; i += 2) {
-            FeaturePrefs.getInstance(context).putString(context, "gamedeck_item_custom_appearance", prefs[i], prefs[i + 1]);
+            if (prefs[i + 1] instanceof Boolean) {
+                FeaturePrefs.getInstance(context).putBoolean(context, "gamedeck_item_custom_appearance", (String) prefs[i], (Boolean) prefs[i + 1]);
+            } else {
+                FeaturePrefs.getInstance(context).putString(context, "gamedeck_item_custom_appearance", (String) prefs[i], (String) prefs[i + 1]);
+            }
         }
         host.launch("WelcomeActivity");
         host.run(5000);
         assertTrue(host.log.toString(), host.current instanceof MainActivity);
         return host;
+    }
+
+    /** Gives every game a banner picture of its own (an installed app without one has no banner). */
+    static void banners(Context context) throws Exception {
+        for (String pkg : GAMES) {
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 36, android.graphics.Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(android.graphics.Color.BLUE);
+            java.io.File file = new java.io.File(context.getFilesDir(), pkg + ".banner.png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            GameListProvider.setBannerPath(context, pkg, file.getPath());
+        }
     }
 
     static GameCollectionFragment tab(Host host) {
@@ -73,7 +90,11 @@ public class HomeScreenTest {
 
     @Test
     public void theSelectedGamesBannerIsTheWallpaper() throws Exception {
-        Host host = home("wallpaper_banner", "true");
+        Host host = home();
+        banners(context);
+        FeaturePrefs.getInstance(context).putBoolean(context, "gamedeck_item_custom_appearance", "wallpaper_banner", true);
+        host.launch("MainActivity");
+        host.run(1000);
         ImageView wallpaper = host.current.findViewById(R.id.background_image);
         assertEquals(View.VISIBLE, wallpaper.getVisibility());
         assertNotNull(wallpaper.getDrawable());

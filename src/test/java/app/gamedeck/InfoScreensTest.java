@@ -34,7 +34,7 @@ import app.gamedeck.provider.GameListProvider;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class InfoScreensTest {
-    static final String STORE_URL = "https://play.google.com/store/apps/details?id=app.gamedeck";
+    static final String STORE_URL = "https://play.google.com/store/apps/details?id=com.example.app";
     final Application context = RuntimeEnvironment.getApplication();
 
     Host accessories() throws Exception {

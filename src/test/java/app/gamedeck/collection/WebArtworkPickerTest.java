@@ -61,6 +61,8 @@ public class WebArtworkPickerTest {
         RecyclerView results = host.current.findViewById(list);
         waitFor(() -> results.getChildCount() > 0);
         assertTrue(button, ((ImageAdapter) results.getAdapter()).getItemCount() > 0);
+        waitFor(() -> ((ImageView) results.getChildAt(0)).getDrawable() != null);
+        assertNotNull(button + ": thumbnail", ((ImageView) results.getChildAt(0)).getDrawable());
         results.getChildAt(0).performClick();
         waitFor(() -> view.get().getDrawable() != before);
         String stored = path.apply(GameListProvider.findGame(context, "com.example.kartracer"));
