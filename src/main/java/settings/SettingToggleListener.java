@@ -1,5 +1,8 @@
 package settings;
 
+/* out of the build: first-commit code that no job reaches
+import compat.DisplayCutoutHelper;
+*/
 import app.data.FeaturePrefs;
 import app.gamedeck.purchase.ViewUtils;
 

@@ -1,4 +1,10 @@
 package app.analyzer;
+/* out of the build: first-commit code that no job reaches
+
+import display.DisplayUtils;
+
+import graphics.ColorHelper;
+*/
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -24,6 +30,9 @@ import androidx.core.graphics.ColorUtils;
 import app.data.FeaturePrefs;
 import app.gamedeck.GamedeckBroadcastReceiver;
 import app.gamedeck.R;
+/* out of the build: first-commit code that no job reaches
+import app.gamedeck.purchase.KeysetData;
+*/
 import app.gamedeck.purchase.ViewUtils;
 
 import java.util.ArrayList;
@@ -32,11 +41,23 @@ import java.util.Timer;
 import meters.MeterStyle;
 import meters.MeterView;
 
+/* out of the build: first-commit code that no job reaches
+import notifications.NotificationAction;
+import notifications.NotificationBuilder;
+import notifications.NotificationChecker;
+import notifications.NotifyRequest;
+import notifications.SideChannelSender;
+
+*/
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import sources.LevelMeterSource;
 import sources.RateMeterSource;
+/* out of the build: first-commit code that no job reaches
+
+import windows.LayoutParamsHelper;
+*/
 
 /**
  * Process-wide overlay that owns the window, the meters and the sampling timer. stop() discards

@@ -12,6 +12,10 @@ import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+/* out of the build: first-commit code that no job reaches
+import image.transform.HeaderDecodedListener;
+import image.transform.PartialImageListener;
+*/
 
 import java.io.IOException;
 

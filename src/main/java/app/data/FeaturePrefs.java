@@ -1,11 +1,24 @@
 package app.data;
 
+/* out of the build: first-commit code that no job reaches
+import app.text.DirectionAlgorithm;
+import app.text.TextDirections;
+
+*/
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.json.JSONObject;
 
+/* out of the build: first-commit code that no job reaches
+import app.billing.LogTask;
+import app.gamedeck.purchase.KeysetData;
+*/
 import app.gamedeck.purchase.ViewUtils;
+/* out of the build: first-commit code that no job reaches
+import app.security.prefs.SecurePreferences;
+import app.security.prefs.SecurePreferencesEditor;
+*/
 
 /**
  * The get/put methods below are gated: unless unlocked, the source is "gamedeck_item_freeware", or
@@ -153,6 +166,13 @@ public final class FeaturePrefs {
         }
     }
 
+/* out of the build: first-commit code that no job reaches
+    public FeaturePrefs(DirectionAlgorithm algorithm, boolean z) {
+        this.store = algorithm;
+        this.unlocked = z;
+        }
+
+*/
     /**
      * With z true, writes go to a separate store that is cleared and refilled from the shared one,
      * so the shared store is never changed; unlocked also opens the gate.
@@ -199,4 +219,77 @@ public final class FeaturePrefs {
     public static synchronized FeaturePrefs createMockInstance(Context context) {
         return new FeaturePrefs(context, true);
     }
+/* out of the build: first-commit code that no job reaches
+
+            public boolean isUnlocked() {
+                return this.unlocked;
+            }
+
+*/
+            /**
+             * The first strong character within length decides: R, AL, RLE or RLO (1, 2, 16, 17)
+             * gives true, L, LRE or LRO (0, 14, 15) gives false. "12 abc" returns false at 'a'.
+             * With no strong character, or no algorithm, the result is isUnlocked().
+             */
+/* out of the build: first-commit code that no job reaches
+            public boolean isRtlText(CharSequence charSequence, int length) {
+                // Length must be non-negative and within the sequence.
+                if (charSequence == null || length < 0 || charSequence.length() - length < 0) {
+                    throw new IllegalArgumentException();
+                }
+                DirectionAlgorithm algorithm = (DirectionAlgorithm) this.store;
+                if (algorithm == null) {
+                    return isUnlocked();
+                }
+                // 0 = right-to-left, 1 = left-to-right, 2 = not yet decided
+                int i = 2;
+                for (int i2 = 0; i2 < length && i == 2; i2++) {
+                    byte directionality = Character.getDirectionality(charSequence.charAt(i2));
+                    FeaturePrefs heuristic = TextDirections.defaultHeuristic;
+                    switch (directionality) {
+                        case 0:
+                            i = 1;
+                            break;
+                        case 1:
+                        case 2:
+                            i = 0;
+                            break;
+                        case 14:
+                        case 15:
+                            i = 1;
+                            break;
+                        case 16:
+                        case 17:
+                            i = 0;
+                            break;
+                        default:
+                            i = 2;
+                            break;
+                    }
+                }
+                if (i != 0) {
+                    if (i != 1) {
+                        return isUnlocked();
+                    }
+                    return false;
+                }
+                return true;
+            }
+
+    public void registerLogger(w1_2 logger) {
+        // In this use, unlocked set means initialization failed, per the message; nothing is
+        // logged.
+        if (this.unlocked) {
+            s_2.h("BillingLogger", "Skipping logging since initialization failed.");
+            return;
+        }
+        // Any throwable from submit is swallowed after a log line.
+        try {
+            KeysetData keysetData = (KeysetData) this.store;
+            keysetData.submit(new LogTask(logger));
+        } catch (Throwable th) {
+            s_2.h("BillingLogger", "logging failed.");
+        }
+    }
+*/
 }

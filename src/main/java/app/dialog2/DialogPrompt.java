@@ -2,6 +2,9 @@ package app.dialog2;
 
 import actions.SamplingResetListener;
 
+/* out of the build: first-commit code that no job reaches
+import review.ReviewLaterListener;
+*/
 import app.compat.ReviewPromptListener;
 
 import com.android.billingclient.api.ProductDetails;

@@ -15,6 +15,9 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import app.effects.VisualEffectDrawer;
 import app.gamedeck.components.vfx.VisualEffectsImageView;
+/* out of the build: first-commit code that no job reaches
+import com.bumptech.glide.d_2;
+*/
 
 /**
  * Draws a downscaled, blurred, colour-adjusted copy of the view's drawable over the whole view.

@@ -16,6 +16,9 @@ import android.widget.ImageView;
 
 import app.effects.VisualEffectDrawer;
 import app.gamedeck.components.vfx.VisualEffectsImageView;
+/* out of the build: first-commit code that no job reaches
+import com.bumptech.glide.d_2;
+*/
 
 /**
  * Pixelates the drawable into cells about 3.33 dp square and strokes a grid over them. All state

@@ -1,4 +1,9 @@
 package app.gamedeck;
+/* out of the build: first-commit code that no job reaches
+
+import ApplicazioniCR0.ApplicazioniCR;
+import ApplicazioniCR0.hidden.Hidden0;
+*/
 
 import app.gamedeck.tabs.BaseDeckLayout;
 
@@ -248,6 +253,13 @@ public class MainActivity extends BaseActivity implements CollectionHost, GameLi
 
     static {
         DEFAULT_TAB = 0;
+/* out of the build: first-commit code that no job reaches
+        // the native methods of this class are bound here
+        ApplicazioniCR.registerNativesForClass(1, MainActivity.class);
+        // Class initialization completes before any instance exists, so binding is done before
+        // attachBaseContext or onCreate can run.
+        Hidden0.special_clinit_1_170(MainActivity.class);
+*/
     }
 
     /** Sticks and triggers of a gamepad go to the overlay, or to the tab (its triggers step the folders). */

@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+/* out of the build: first-commit code that no job reaches
+import androidx.annotation.NonNull;
+*/
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +27,9 @@ import app.gamedeck.components.basic.CustomRecyclerView;
 import app.gamedeck.listeners.ActionClickListener2;
 import app.gamedeck.listeners.RecyclerFocusListener;
 import app.gamedeck.purchase.ViewUtils;
+/* out of the build: first-commit code that no job reaches
+import app.transform.CoverDimensions;
+*/
 
 import layout.CoverSize;
 

@@ -21,6 +21,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 
+/* out of the build: first-commit code that no job reaches
+import com.google.android.gms.internal.play_billing.W_2;
+
+*/
 import java.util.ArrayList;
 import java.util.HashMap;
 

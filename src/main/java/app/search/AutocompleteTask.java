@@ -4,6 +4,10 @@ import media.SearchImage;
 
 import app.data.ColorSink;
 import app.data.FeaturePrefs;
+/* out of the build: first-commit code that no job reaches
+
+import app.style.GravityUtils;
+*/
 
 import android.content.Context;
 

@@ -10,6 +10,13 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+/* out of the build: first-commit code that no job reaches
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import s.GravityUtils;
+*/
 
 /**
  * Bubble background: a filled rounded rectangle plus an optional triangular arrow on one edge,

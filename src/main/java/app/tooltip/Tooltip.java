@@ -1,4 +1,8 @@
 package app.tooltip;
+/* out of the build: first-commit code that no job reaches
+
+import s.GravityUtils;
+*/
 
 import android.content.Context;
 import android.graphics.Color;

@@ -6,6 +6,10 @@ import app.gamedeck.callbacks.MultiTaskRunnable;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+/* out of the build: first-commit code that no job reaches
+
+import androidx.annotation.NonNull;
+*/
 
 public final class TooltipBuilder {
 

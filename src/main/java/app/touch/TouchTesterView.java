@@ -11,6 +11,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+/* out of the build: first-commit code that no job reaches
+import android.util.TypedValue;
+*/
 import android.view.MotionEvent;
 import android.view.View;
 

@@ -8,15 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.BatteryManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -63,9 +62,18 @@ public class AnalyzerTest {
         host.launch("MainActivity");
         host.run(500);
         host.feed("BUTTON_R1");
-        host.feed("tap:System analyzer");
+        tap(host, "System analyzer");
         assertTrue(((MainActivity) host.current).focusFragment instanceof AnalyzerSettingsFragment);
         return host;
+    }
+
+    /** The menu lists fill on a background thread: lets the clock run until the item shows. */
+    static void tap(Host host, String text) throws Exception {
+        for (int i = 0; i < 50 && !host.texts().contains(text); i++) {
+            Thread.sleep(20);
+            host.run(100);
+        }
+        host.feed("tap:" + text);
     }
 
     static List<String> meters(AnalyzerOverlay overlay) {
@@ -102,6 +110,10 @@ public class AnalyzerTest {
     public void yShowsTheChosenMetersWithTheDevicesFiguresAndAChangeShowsOnTheRunningOverlay() throws Exception {
         BatteryManager battery = context.getSystemService(BatteryManager.class);
         shadowOf(battery).setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, -450000);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 1L << 30;
+        shadowOf(context.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
         Host host = openAnalyzer(true);
         host.feed("BUTTON_Y");
         host.run(300);
@@ -111,6 +123,7 @@ public class AnalyzerTest {
         List<String> shown = meters(overlay);
         assertEquals(7, shown.size());
         assertTrue(shown.toString(), shown.get(0).startsWith(context.getString(R.string.analyzer_fps)));
+        assertEquals(context.getString(R.string.analyzer_ram) + "=3.2 GB / 4.3 GB", shown.get(1));
         assertTrue(shown.toString(), shown.get(3).equals(context.getString(R.string.analyzer_current) + "=-450 mA"));
         assertTrue(shown.toString(), shown.get(6).startsWith(context.getString(R.string.analyzer_upload)));
         assertEquals(View.VISIBLE, overlay.meters.get(0).chartView.getVisibility());
@@ -131,7 +144,7 @@ public class AnalyzerTest {
         host.run(300);
         shown = meters(AnalyzerOverlay.instance);
         assertTrue(shown.toString(), shown.get(2).equals(context.getString(R.string.analyzer_current) + "=-450000 \u00b5A"));
-        assertTrue(shown.toString(), shown.get(0).matches(".*iB / .*iB"));
+        assertEquals(context.getString(R.string.analyzer_ram) + "=3.0 GiB / 4.0 GiB", shown.get(0));
         overlay = AnalyzerOverlay.instance;
 
         host.feed("BUTTON_Y");
@@ -157,15 +170,28 @@ public class AnalyzerTest {
     }
 
     @Test
-    public void withoutThePermissionYShowsTheDialogWhoseButtonsOpenTheSystemScreens() throws Exception {
+    public void withoutThePermissionsYShowsTheDialogWhoseButtonsAskForThem() throws Exception {
         Host host = openAnalyzer(false);
         host.feed("BUTTON_Y");
         assertFalse(AnalyzerOverlay.isRunning());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
+        assertEquals(context.getString(R.string.p_7f11003f), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         host.run(100);
-        assertTrue(host.log.toString(), host.log.toString().contains("android.settings.APPLICATION_DETAILS_SETTINGS"));
-        System.out.println("DIALOG " + ((TextView) dialog.findViewById(android.R.id.message)).getText() + " " + host.log);
+        assertTrue(host.log.toString(), host.log.get(host.log.size() - 1).contains("android.settings.APPLICATION_DETAILS_SETTINGS"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.run(100);
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(host.current).getLastRequestedPermission().requestedPermissions[0]);
+
+        // Notifications allowed, overlays not: the dialog asks for the overlay permission.
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        host.feed("BUTTON_Y");
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(context.getString(R.string.p_7f11003e), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.run(100);
+        assertTrue(host.log.toString(), host.log.get(host.log.size() - 1).contains("android.settings.action.MANAGE_OVERLAY_PERMISSION"));
+        assertFalse(AnalyzerOverlay.isRunning());
     }
 }

@@ -47,8 +47,11 @@ public class AppearanceTest {
         return (MainActivity) host.current;
     }
 
+    /** The live preview: the first one opens in content_frame, every rebuild goes to layoutPreview. */
     static Fragment preview(Host host) {
-        return main(host).focusFragment.getChildFragmentManager().findFragmentById(R.id.layoutPreview);
+        androidx.fragment.app.FragmentManager fm = main(host).focusFragment.getChildFragmentManager();
+        Fragment rebuilt = fm.findFragmentById(R.id.layoutPreview);
+        return rebuilt != null ? rebuilt : fm.findFragmentById(R.id.content_frame);
     }
 
     static GameCollectionFragment previewCollection(Host host) {
@@ -84,6 +87,10 @@ public class AppearanceTest {
         host.run(500);
         assertNotSame(before, preview(host));
         assertEquals("GridGameAdapter", previewCollection(host).adapter.getClass().getSimpleName());
+        // The rebuilt preview is the one on top, over the first one.
+        android.view.ViewGroup box = (android.view.ViewGroup) preview(host).getView().getParent();
+        android.view.ViewGroup stack = (android.view.ViewGroup) box.getParent();
+        assertEquals(stack.getChildCount() - 1, stack.indexOfChild(box));
         host.feed("BUTTON_B");
         host.run(500);
         assertEquals(2, main(host).tabIndex);

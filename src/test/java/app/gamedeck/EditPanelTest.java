@@ -3,12 +3,8 @@ package app.gamedeck;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 
 import org.junit.Test;
@@ -80,6 +76,9 @@ public class EditPanelTest {
         assertTrue(HomeScreenTest.tab(host).favoritesMode);
         assertTrue(host.texts().toString(), host.texts().contains("Kart Racer"));
         host.feed("BUTTON_X");
+        // In the favourites tab the panel has no "configure games" and no "remove from collection".
+        assertEquals(View.GONE, host.current.findViewById(R.id.home_shortcut).getVisibility());
+        assertEquals(View.GONE, host.current.findViewById(R.id.uninstall_from_device).getVisibility());
         host.feed("tap:as_editable");
         assertTrue(!stored("com.example.kartracer").favorite);
         assertTrue(host.texts().toString(), !host.texts().contains("Kart Racer"));
@@ -107,7 +106,11 @@ public class EditPanelTest {
         assertEquals("Turbo Kart", stored("com.example.kartracer").title);
         host.feed("BUTTON_B");
         assertTrue(HomeScreenTest.tab(host).adapter.getItems().stream().anyMatch(e -> "Turbo Kart".equals(((GameEntry) e).title)));
+        // Renamed, it is now last in name order.
+        host.feed("DPAD_RIGHT");
+        host.feed("DPAD_RIGHT");
         host.feed("BUTTON_X");
+        assertEquals("com.example.kartracer", ((GameEditFragment) main(host).focusFragment).game.id);
         host.feed("tap:add_from_device");
         host.feed("tap:title_editor_clear");
         assertEquals("Kart Racer", stored("com.example.kartracer").title);
@@ -167,20 +170,20 @@ public class EditPanelTest {
     }
 
     @Test
-    public void exitLeavesTheApp() throws Exception {
+    public void exitLeavesTheAppAndIsHiddenWhenTheAppIsTheDefaultHome() throws Exception {
+        // Not the home app: the exit button shows and leaves the app.
+        android.content.ComponentName home = new android.content.ComponentName(context, "app.gamedeck.HomeAlias");
+        context.getPackageManager().setComponentEnabledSetting(home, android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED, android.content.pm.PackageManager.DONT_KILL_APP);
         Host host = panel();
         host.feed("tap:change_asset_origin");
         assertTrue(host.current.isFinishing());
-    }
 
-    @Test
-    public void exitIsHiddenWhenTheAppIsTheDefaultHome() throws Exception {
-        ResolveInfo home = new ResolveInfo();
-        home.activityInfo = new ActivityInfo();
-        home.activityInfo.packageName = context.getPackageName();
-        home.activityInfo.name = MainActivity.class.getName();
-        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
-        Host again = panel();
-        assertEquals(View.GONE, again.current.findViewById(R.id.change_asset_origin).getVisibility());
+        // The only home app is the default one: no exit button.
+        context.getPackageManager().setComponentEnabledSetting(home, android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED, android.content.pm.PackageManager.DONT_KILL_APP);
+        host.launch("MainActivity");
+        host.run(1000);
+        host.feed("BUTTON_X");
+        assertTrue(main(host).focusFragment instanceof GameEditFragment);
+        assertEquals(View.GONE, host.current.findViewById(R.id.change_asset_origin).getVisibility());
     }
 }

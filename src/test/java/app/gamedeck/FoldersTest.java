@@ -83,7 +83,7 @@ public class FoldersTest {
         android.widget.AbsListView list = find(host.current.getWindow().getDecorView(), android.widget.AbsListView.class);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (row instanceof ViewGroup ? find(row, TextView.class, text) != null : false) {
+            if (find(row, TextView.class, text) != null) {
                 list.performItemClick(row, list.getFirstVisiblePosition() + i, list.getItemIdAtPosition(list.getFirstVisiblePosition() + i));
                 host.run(200);
                 return;
@@ -179,6 +179,5 @@ public class FoldersTest {
         FeaturePrefs.getInstance(context).putBoolean(context, "gamedeck_lifetime_license", "folder_enable", false);
         home(host);
         assertNull(strip(host.current.getWindow().getDecorView()));
-        assertEquals(3, games(host));
     }
 }

@@ -46,6 +46,15 @@ public class InfoScreensTest {
         return host;
     }
 
+    /** The menu lists fill on a background thread: lets the clock run until the item shows. */
+    static void tap(Host host, String text) throws Exception {
+        for (int i = 0; i < 50 && !host.texts().contains(text); i++) {
+            Thread.sleep(20);
+            host.run(100);
+        }
+        host.feed("tap:" + text);
+    }
+
     static Object overlay(Host host) {
         return ((MainActivity) host.current).focusFragment;
     }
@@ -53,7 +62,7 @@ public class InfoScreensTest {
     @Test
     public void changelogListsNewestFirstAndATappedRowExpandsAlone() throws Exception {
         Host host = accessories();
-        host.feed("tap:Changelog");
+        tap(host, "Changelog");
         java.util.List<ChangelogEntry> notes = (java.util.List) Changelog.releaseNotes;
         assertTrue(notes.get(0).title, notes.get(0).title.contains("v1.9.3"));
         java.util.List<String> texts = host.texts();
@@ -85,7 +94,7 @@ public class InfoScreensTest {
                 {"Stats", context.getString(R.string.info_stats_text, GameListProvider.getAllGames(context, 0).size(), 0, 0, "-")},
                 {"Licences", context.getString(R.string.info_licenses_text)}};
         for (String[] screen : screens) {
-            host.feed("tap:" + screen[0]);
+            tap(host, screen[0]);
             assertTrue(screen[0], overlay(host) != null);
             TextView text = host.current.findViewById(R.id.info_text);
             assertTrue(screen[0] + ": " + text.getText(), text.getText().toString().startsWith(screen[1]));
@@ -98,7 +107,7 @@ public class InfoScreensTest {
     @Test
     public void storePageLoadsAndItsButtonsCopyOpenAndLeave() throws Exception {
         Host host = accessories();
-        host.feed("tap:Store");
+        tap(host, "Store");
         BrowserFragment store = (BrowserFragment) overlay(host);
         WebView web = store.webView;
         assertEquals(STORE_URL, shadowOf(web).getLastLoadedUrl());
@@ -135,25 +144,25 @@ public class InfoScreensTest {
     @Test
     public void theStorePagesTooltipShowsOnce() throws Exception {
         Host host = accessories();
-        host.feed("tap:Store");
+        tap(host, "Store");
         host.run(300);
         PopupWindow tip = shadowOf(context).getLatestPopupWindow();
         assertTrue(tip != null && tip.isShowing());
-        assertTrue(Host_texts(tip.getContentView()).contains(context.getString(R.string.tooltip_decorate)));
+        assertTrue(textsOf(tip.getContentView()).contains(context.getString(R.string.tooltip_decorate)));
         tip.dismiss();
         assertTrue(FeaturePrefs.getInstance(context).getBoolean(context, "gamedeck_item_freeware", "tip_game_cover_personalization", false));
 
         host.feed("BUTTON_B");
-        host.feed("tap:Store");
+        tap(host, "Store");
         host.run(300);
         assertTrue(shadowOf(context).getLatestPopupWindow() == tip);
     }
 
-    static java.util.List<String> Host_texts(View v) {
+    static java.util.List<String> textsOf(View v) {
         java.util.List<String> out = new java.util.ArrayList<>();
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());
         if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.addAll(Host_texts(((android.view.ViewGroup) v).getChildAt(i)));
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.addAll(textsOf(((android.view.ViewGroup) v).getChildAt(i)));
         }
         return out;
     }

@@ -31,7 +31,8 @@ import app.gamedeck.host.Host;
 
 /** Issue 8: the settings screen, language, default home, reset, and the freeware screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w640dp-h360dp-land-mdpi")
+// A wide screen: every entry of the menu lists shows at once.
+@Config(qualifiers = "w2000dp-h600dp-land-mdpi")
 public class SettingsTest {
     final Context context = RuntimeEnvironment.getApplication();
     final Locale locale = Locale.getDefault();
@@ -74,6 +75,22 @@ public class SettingsTest {
         return null;
     }
 
+    /** The clickable row of a popup list that shows text. */
+    static View row(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            View v = root;
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            return v;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = row(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     String get(String key, String def) {
         return prefs.getString(context, "gamedeck_item_freeware", key, def);
     }
@@ -85,7 +102,6 @@ public class SettingsTest {
     @Test
     public void theTogglesAreStoredTakeEffectAndShowAfterARestart() throws Exception {
         Host host = settings(process());
-        System.out.println("T2 settings " + host.texts());
         host.feed("tap:enable_full_screen");
         host.feed("tap:use_vibration");
         host.feed("tap:input_fix");
@@ -119,15 +135,15 @@ public class SettingsTest {
         Host host = settings(process());
         host.feed("tap:langButton");
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        System.out.println("T2 popup " + popup + " " + (popup == null ? null : popup.isShowing()));
-        TextView german = find(popup.getContentView(), TextView.class, "Deutsch");
-        System.out.println("T2 german " + german);
-        while (!german.isClickable()) german = (TextView) (Object) german.getParent();
-        ((View) (Object) german).performClick();
+        View rows = popup.getContentView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 400, 2000);
+        View german = row(rows, "Deutsch");
+        german.performClick();
         host.run(200);
         assertEquals("de", get("general_language", ""));
         host.feed("BUTTON_B");
-        System.out.println("T2 log " + host.log);
+        assertTrue(host.log.toString(), host.log.get(host.log.size() - 1).equals("start MainActivity"));
         assertEquals("de", host.current.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
@@ -136,7 +152,6 @@ public class SettingsTest {
         Host host = settings(process());
         PackageManager pm = context.getPackageManager();
         ComponentName alias = new ComponentName(context, "app.gamedeck.HomeAlias");
-        System.out.println("T2 alias " + pm.getComponentEnabledSetting(alias) + " " + checked(host, R.id.hide_home_alias));
         host.feed("tap:hide_home_alias");
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(alias));
         assertFalse(host.current.findViewById(R.id.hide_home_alias_button).isEnabled());
@@ -174,11 +189,10 @@ public class SettingsTest {
         host.launch("MainActivity");
         host.run(500);
         host.feed("BUTTON_R1");
-        host.feed("DPAD_DOWN");
-        for (int i = 0; i < 14 && find(host.current.getWindow().getDecorView(), TextView.class, "Freeware") == null; i++) {
-            host.feed("DPAD_RIGHT");
-        }
         host.feed("tap:Freeware");
-        System.out.println("T2 freeware " + host.texts());
+        String text = null;
+        for (String shown : host.texts()) if (shown.startsWith(context.getString(R.string.info_freeware_text))) text = shown;
+        assertTrue(host.texts().toString(), text.contains("• Settings") && text.contains("• Portal theme"));
+        assertFalse(text, text.contains("Orion theme"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.hardware.input.InputManager;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.KeyEvent;
@@ -23,8 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInputDevice;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.data.FeaturePrefs;
+import app.gamedeck.appimport.AppsFragment;
 import app.gamedeck.controller.GamepadFragment;
 import app.gamedeck.focus.GlobalFocusTracker;
 import app.gamedeck.host.Host;
@@ -48,8 +53,17 @@ public class TestersTest {
         return host;
     }
 
+    /** The menu lists fill on a background thread: lets the clock run until the item shows. */
+    static void tap(Host host, String text) throws Exception {
+        for (int i = 0; i < 50 && !host.texts().contains(text); i++) {
+            Thread.sleep(20);
+            host.run(100);
+        }
+        host.feed("tap:" + text);
+    }
+
     GamepadFragment openGamepadTester(Host host) throws Exception {
-        host.feed("tap:Gamepad tester");
+        tap(host, "Gamepad tester");
         return (GamepadFragment) ((MainActivity) host.current).focusFragment;
     }
 
@@ -106,6 +120,9 @@ public class TestersTest {
             assertTrue(row + " in " + texts, texts.contains(row));
         }
         assertEquals("AXIS_GAS", tester.inputAdapter.entries.get(0).label);
+        // A HAT drifting by less than 0.05 reads as released.
+        motion(host, InputDevice.SOURCE_JOYSTICK, MotionEvent.AXIS_HAT_X, 0.04f);
+        assertFalse(lit(tester.dpadRightIcon));
     }
 
     @Test
@@ -149,7 +166,7 @@ public class TestersTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void touchTesterDrawsEachFinger() throws Exception {
         Host host = accessories();
-        host.feed("tap:Touch screen tester");
+        tap(host, "Touch screen tester");
         assertTrue(host.log.toString(), host.current instanceof TouchScreenTesterActivity);
         TouchTesterView view = (TouchTesterView) ((android.view.ViewGroup) host.current.findViewById(android.R.id.content)).getChildAt(0);
 
@@ -180,5 +197,30 @@ public class TestersTest {
         for (int i = 0; i < 130; i++) view.draw(new Canvas(b));
         assertFalse(view.touchPoints.containsKey(1));
         assertTrue(view.touchPoints.containsKey(0));
+    }
+
+    /** A gamepad connected to the device (PlatformHelper.hasInputDevices then gives the lists the focus). */
+    static void connectGamepad() {
+        InputDevice pad = ShadowInputDevice.makeInputDeviceNamed("Gamepad");
+        ReflectionHelpers.setField(pad, "mId", 7);
+        ReflectionHelpers.setField(pad, "mSources", InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_JOYSTICK);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(InputManager.class)).addInputDevice(pad);
+    }
+
+    @Test
+    public void dpadStepsThroughTheMenuAndAOpensTheItem() throws Exception {
+        connectGamepad();
+        Host host = accessories();
+        MainActivity main = (MainActivity) host.current;
+        AppsFragment apps = (AppsFragment) main.fragment;
+        host.run(500);
+        assertTrue(apps.firstList.isFocused());
+        host.feed("DPAD_RIGHT");
+        host.feed("DPAD_RIGHT");
+        host.feed("DPAD_LEFT");
+        host.run(300);
+        assertEquals(app.gamedeck.listeners.AppearanceFragment.class, apps.firstAdapter.selectedItem.targetClass);
+        host.feed("BUTTON_A");
+        assertTrue(String.valueOf(main.focusFragment), main.focusFragment instanceof app.gamedeck.listeners.AppearanceFragment);
     }
 }

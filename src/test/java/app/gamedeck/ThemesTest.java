@@ -1,29 +1,41 @@
 package app.gamedeck;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowVideoView;
 
 import app.data.FeaturePrefs;
+import app.gamedeck.features.accessories.fenrevia.FenreViaView;
 import app.gamedeck.host.Host;
 
 /** Issue 10: the saved theme at every start, the theme screens of the menu, and the Edge LED. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w640dp-h360dp-land-mdpi")
+// A wide screen: every entry of the menu lists shows at once.
+@Config(qualifiers = "w2000dp-h600dp-land-mdpi")
 public class ThemesTest {
     final Context context = RuntimeEnvironment.getApplication();
     FeaturePrefs prefs;
@@ -53,14 +65,6 @@ public class ThemesTest {
         return null;
     }
 
-    /** On the accessories tab: D-pad right along the menu until the entry shows, then a tap on it. */
-    static void open(Host host, String label) throws Exception {
-        for (int i = 0; i < 16 && find(host.current.getWindow().getDecorView(), TextView.class, label) == null; i++) {
-            host.feed("DPAD_RIGHT");
-        }
-        host.feed("tap:" + label);
-    }
-
     @Test
     public void everyActivityTakesTheSavedThemesStyle() throws Exception {
         Host host = process();
@@ -69,62 +73,103 @@ public class ThemesTest {
         assertEquals(R.style.AppTheme_Orion, styleOf(host.launch("WelcomeActivity")));
         assertEquals(R.style.AppTheme_Orion, styleOf(host.launch("MainActivity")));
         assertEquals(R.style.AppTheme_Orion, styleOf(host.launch("TouchScreenTesterActivity")));
-        prefs.putString(context, "gamedeck_item_freeware", "theme", "gamedeck_item_target_theme");
-        prefs.putString(context, "gamedeck_item_target_theme", "theme_target_extras", "{\"fg_color\":\"red\"}");
-        Activity main = host.launch("MainActivity");
-        assertEquals(R.style.AppTheme_Target, styleOf(main));
-        TypedValue accent = new TypedValue();
-        main.getTheme().resolveAttribute(R.attr.colorAccent, accent, true);
-        assertEquals(0xFFFF1744, accent.data);
+        // A name the registry does not know falls back to the portal style.
         prefs.putString(context, "gamedeck_item_freeware", "theme", "no_such_theme");
         assertEquals(R.style.AppTheme_Portal, styleOf(host.launch("MainActivity")));
     }
 
     @Test
-    public void registryThemesApplyWithYAndTheHomeRestartsInThem() throws Exception {
+    public void eachRegistryThemeAppliesWithYAndTheHomeRestartsInIt() throws Exception {
         Host host = process();
         host.launch("MainActivity");
         host.run(1000);
         host.feed("BUTTON_R1");
-        String[][] themes = {
-                {"Orion theme", "gamedeck_item_orion_theme", "card"},
-                {"White Knight theme", "gamedeck_item_white_knight_theme", "carousel"},
-                {"Dark Knight theme", "gamedeck_item_dark_knight_theme", "carousel"},
-                {"Aurora theme", "gamedeck_item_aurora_theme", "carousel"},
-                {"Malevolous theme", "gamedeck_item_malevolous_theme", "carousel"},
-                {"Portal theme", "portal", "carousel"},
+        Object[][] themes = {
+                {"Orion theme", "gamedeck_item_orion_theme", "card", "modern", R.style.AppTheme_Orion},
+                {"White Knight theme", "gamedeck_item_white_knight_theme", "carousel", "classic", R.style.AppTheme_WhiteKnight},
+                {"Dark Knight theme", "gamedeck_item_dark_knight_theme", "carousel", "classic", R.style.AppTheme_DarkKnight},
+                {"Aurora theme", "gamedeck_item_aurora_theme", "carousel", "modern", R.style.AppTheme_Aurora},
+                {"Malevolous theme", "gamedeck_item_malevolous_theme", "carousel", "classic", R.style.AppTheme_Malevolous},
+                {"Portal theme", "portal", "carousel", "modern", R.style.AppTheme_Portal},
         };
-        for (String[] theme : themes) {
+        for (Object[] theme : themes) {
             Activity before = host.current;
-            open(host, theme[0]);
-            System.out.println("T2 " + theme[0] + " " + host.texts());
+            host.feed("tap:" + theme[0]);
+            assertNotNull(host.current.findViewById(R.id.dpad_nav));
             host.feed("BUTTON_Y");
-            host.run(500);
-            System.out.println("T2 after Y " + host.log + " " + (host.current != before) + " " + prefs.getString(context, "gamedeck_item_freeware", "theme", "-")
-                    + " " + prefs.getString(context, "gamedeck_item_freeware", "game_layout", "-") + " " + prefs.getString(context, "gamedeck_item_freeware", "dock_type", "-")
-                    + " tab " + ((MainActivity) host.current).tabIndex + " style " + Integer.toHexString(styleOf(host.current)));
+            // A new home screen, on the accessories tab, in the theme's style, with its defaults.
+            assertNotSame(before, host.current);
+            assertEquals(2, ((MainActivity) host.current).tabIndex);
+            assertEquals(theme[4], styleOf(host.current));
+            assertEquals(theme[1], prefs.getString(context, "gamedeck_item_freeware", "theme", ""));
+            assertEquals(theme[2], prefs.getString(context, "gamedeck_item_freeware", "game_layout", ""));
+            assertEquals(theme[3], prefs.getString(context, "gamedeck_item_freeware", "dock_type", ""));
         }
+        // B leaves a theme screen without applying it.
+        host.feed("tap:Orion theme");
+        Activity before = host.current;
+        host.feed("BUTTON_B");
+        assertSame(before, host.current);
+        assertNull(((MainActivity) host.current).focusFragment);
+        assertEquals("portal", prefs.getString(context, "gamedeck_item_freeware", "theme", ""));
     }
 
     @Test
-    public void spadesReverieAndTargetScreens() throws Exception {
+    public void reverieTargetAndSpadesScreensApplyTheirThemes() throws Exception {
         Host host = process();
         host.launch("MainActivity");
         host.run(1000);
         host.feed("BUTTON_R1");
-        open(host, "Reverie theme");
-        System.out.println("T2 reverie " + host.texts());
-        host.feed("BUTTON_B");
-        System.out.println("T2 after B " + host.texts());
-        open(host, "Target theme");
+        host.feed("tap:Reverie theme");
+        // The screen plays raw 0x7f100002 in a loop once the player is prepared (the host plays the player's part).
+        ShadowVideoView video = shadowOf(find(host.current.getWindow().getDecorView(), VideoView.class));
+        assertEquals("android.resource://" + context.getPackageName() + "/" + R.raw.p_7f100002, video.getVideoURIString());
+        MediaPlayer player = new MediaPlayer();
+        video.getOnPreparedListener().onPrepared(player);
+        assertTrue(player.isLooping());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        host.feed("BUTTON_Y");
+        assertEquals(R.style.AppTheme_Reverie, styleOf(host.current));
+        assertEquals("evo", prefs.getString(context, "gamedeck_item_freeware", "dock_type", ""));
+        assertTrue(prefs.getBoolean2(context, "gamedeck_item_freeware", "wallpaper_banner", false));
+
+        host.feed("tap:Target theme");
         host.feed("tap:p_7f09030d");
-        System.out.println("T2 target " + prefs.getString(context, "gamedeck_item_target_theme", "theme_target_extras", "-"));
+        assertEquals("red", new JSONObject(prefs.getString(context, "gamedeck_item_target_theme", "theme_target_extras", "{}")).getString("fg_color"));
         host.feed("BUTTON_Y");
-        host.run(500);
-        System.out.println("T2 after Y " + host.log + " style " + Integer.toHexString(styleOf(host.current)));
-        open(host, "Spades theme");
+        assertEquals(R.style.AppTheme_Target, styleOf(host.current));
+        TypedValue accent = new TypedValue();
+        host.current.getTheme().resolveAttribute(R.attr.colorAccent, accent, true);
+        assertEquals(0xFFFF1744, accent.data);
+        assertEquals("list", prefs.getString(context, "gamedeck_item_freeware", "game_layout", ""));
+
+        host.feed("tap:Spades theme");
         host.feed("BUTTON_Y");
+        assertEquals(R.style.AppTheme_Spades, styleOf(host.current));
+        assertEquals("theme_spades", prefs.getString(context, "gamedeck_item_freeware", "theme", ""));
+        assertEquals("deck", prefs.getString(context, "gamedeck_item_freeware", "game_layout", ""));
+    }
+
+    @Test
+    public void theEdgeLedScreenStoresTheChoicesAndThePreviewLights() throws Exception {
+        Host host = process();
+        host.launch("MainActivity");
+        host.run(1000);
+        host.feed("BUTTON_R1");
+        host.feed("tap:Edge LED");
+        host.feed("tap:edge_led_color_button");
+        View rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 400, 2000);
+        ((ViewGroup) rows).getChildAt(3).performClick();
         host.run(500);
-        System.out.println("T2 spades " + host.log + " style " + Integer.toHexString(styleOf(host.current)) + " " + prefs.getString(context, "gamedeck_item_freeware", "game_layout", "-"));
+        assertEquals(3f, prefs.getFloat2(context, "gamedeck_item_edge_led", "edge_led_color_index", 0f), 0f);
+        FenreViaView led = host.current.findViewById(R.id.edge_led_preview);
+        assertNotNull(led.ledEffect);
+        assertNotNull(led.animator);
+        host.feed("tap:edge_led_round_corner");
+        assertFalse(prefs.getBoolean2(context, "gamedeck_item_freeware", "edge_led_round_corner", true));
+        host.feed("BUTTON_B");
+        assertNull(((MainActivity) host.current).focusFragment);
     }
 }

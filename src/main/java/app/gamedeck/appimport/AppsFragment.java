@@ -26,7 +26,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+/* out of the build: first-commit code that no job reaches
+import androidx.fragment.app.v_2;
+*/
 import androidx.recyclerview.widget.LinearLayoutManager;
+/* out of the build: first-commit code that no job reaches
+
+import com.google.android.gms.internal.play_billing.W_2;
+*/
 
 import cache.BitmapPoolHolder;
 
@@ -102,6 +109,9 @@ public class AppsFragment extends DetailFragment implements IntCallback {
           if (packageName.equals("com.gamedeck.IMPORT_APPS")) {
             CollectionHost collectionHost = this.host;
             GameListFragment listFragment = new GameListFragment();
+/* out of the build: first-commit code that no job reaches
+            listFragment.standalone = false;
+*/
             listFragment.mode = 2;
             listFragment.host = collectionHost;
             ((MainActivity) collectionHost).showFragment(listFragment);

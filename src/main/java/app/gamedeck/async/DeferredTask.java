@@ -1,16 +1,41 @@
 package app.gamedeck.async;
 
+/* out of the build: first-commit code that no job reaches
+import viewsupport.ViewCallbacks;
+import viewsupport.ViewSnapshot;
+
+import android.animation.ValueAnimator;
+*/
 import android.content.Context;
 import android.os.Handler;
+/* out of the build: first-commit code that no job reaches
+import android.view.View;
+import android.widget.OverScroller;
+*/
 import android.widget.TextView;
+/* out of the build: first-commit code that no job reaches
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+*/
 
 import app.gamedeck.R;
 import app.gamedeck.WelcomeActivity;
 import app.gamedeck.features.accessories.fenrevia.FenreViaView;
 
+/* out of the build: first-commit code that no job reaches
+import callbacks.Listener;
+import app.data.ColorSink;
+*/
 import app.data.FeaturePrefs;
 import app.gamedeck.purchase.KeysetData;
+/* out of the build: first-commit code that no job reaches
+import app.gamedeck.purchase.ProductCacheCallback;
+*/
 import app.gamedeck.purchase.ViewUtils;
+/* out of the build: first-commit code that no job reaches
+import scroll.ScrollBehavior;
+import tasks.ResultTask;
+*/
 import app.theme.ThemeRegistry;
 
 import com.android.billingclient.api.ProductDetails;
@@ -29,7 +54,61 @@ public final class DeferredTask implements Runnable {
 
     @Override
     public final void run() {
+/* out of the build: first-commit code that no job reaches
+        // Kinds 0 and 1 expect a BillingClient in first, where the BillingClient constructor puts
+        // it.
+*/
         switch (kind) {
+/* out of the build: first-commit code that no job reaches
+            case 0: {
+                BillingClient.handleQuery((BillingClient) first, (QueryParams) second, (ProductCacheCallback) third);
+                break;
+            }
+            case 1: {
+                BillingClient.handleFlow((BillingClient) first, (BillingParams) second, (Listener) third);
+                break;
+            }
+            case 2: {
+                ResultTask future = (ResultTask) first;
+                Object result = null;
+                try {
+                    // Any exception leaves result null, and the post below still happens, so a
+                    // failing call does not skip the handler step.
+                    result = future.call();
+                } catch (Exception exception) {
+                }
+                CallbackDispatcher dispatcher = (CallbackDispatcher) second;
+                android.os.Handler handler = (Handler) third;
+                W_2 runnable = new W_2(dispatcher, 12, result);
+                handler.post(runnable);
+                break;
+            }
+            case 3: {
+                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) first;
+                ScrollBehavior behaviour = (ScrollBehavior) third;
+                View child = (View) second;
+                if (child != null) {
+                    OverScroller scroller = behaviour.scroller;
+                    if (scroller != null) {
+                        // While the scroller is still running, the offset follows it and the task
+                        // reposts itself for the next frame. Once it stops, the else branch runs
+                        // once and the task is not reposted.
+                        if (scroller.computeScrollOffset()) {
+                            behaviour.updateOffset(coordinatorLayout, child, behaviour.scroller.getCurrY());
+                            child.postOnAnimation(this);
+                        } else {
+                            AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) behaviour;
+                            AppBarLayout appBarLayout = (AppBarLayout) child;
+                            behavior.C(coordinatorLayout, appBarLayout);
+                            if (appBarLayout.q) {
+                                appBarLayout.e(appBarLayout.f(AppBarLayout.BaseBehavior.z(coordinatorLayout)));
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+*/
             case 4: {
                 Context context = (Context) first;
                 FeaturePrefs featurePrefs = (FeaturePrefs) second;
@@ -53,6 +132,13 @@ public final class DeferredTask implements Runnable {
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
+/* out of the build: first-commit code that no job reaches
+                break;
+            }
+            case 5: {
+                ViewCallbacks.attach((View) first, (ColorSink) second);
+                ((ValueAnimator) third).start();
+*/
                 break;
             }
             case 6: {
@@ -88,6 +174,15 @@ public final class DeferredTask implements Runnable {
                 break;
             }
         }
+/* out of the build: first-commit code that no job reaches
+    }
+
+    public DeferredTask(BillingClient billingClient, Object obj, Object obj2, int i) {
+        this.kind = i;
+        this.first = billingClient;
+        this.second = obj;
+        this.third = obj2;
+*/
     }
 
     /**
@@ -100,4 +195,22 @@ public final class DeferredTask implements Runnable {
         this.first = obj2;
         this.second = obj3;
     }
+/* out of the build: first-commit code that no job reaches
+
+*/
+    /**
+     * Only kind is set here. first, second and third start null and must be assigned before run.
+     */
+/* out of the build: first-commit code that no job reaches
+    public DeferredTask() {
+        this.kind = 2;
+    }
+
+    public DeferredTask(View view, ViewSnapshot snapshot, ColorSink callback, ValueAnimator valueAnimator) {
+        this.kind = 5;
+        this.first = view;
+        this.second = callback;
+        this.third = valueAnimator;
+    }
+*/
 }

@@ -1,45 +1,93 @@
 package app.gamedeck.async;
 
+/* out of the build: first-commit code that no job reaches
+import listener.StartStopListener;
+*/
 
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
+/* out of the build: first-commit code that no job reaches
+import android.content.Intent;
+*/
 import android.content.pm.LauncherApps;
 import android.content.pm.ShortcutInfo;
+/* out of the build: first-commit code that no job reaches
+import android.content.res.Resources;
+*/
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Point;
+/* out of the build: first-commit code that no job reaches
+import android.graphics.Typeface;
+*/
 import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
 import android.os.Build;
+/* out of the build: first-commit code that no job reaches
+import android.os.Parcel;
+import android.os.Parcelable;
+*/
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.InputDevice;
 import android.view.View;
 import android.view.ViewGroup;
+/* out of the build: first-commit code that no job reaches
+import android.widget.EdgeEffect;
+*/
 
 import com.bumptech.glide.c;
+/* out of the build: first-commit code that no job reaches
+import com.bumptech.glide.load.ImageHeaderParser;
+*/
 
+/* out of the build: first-commit code that no job reaches
+import activity.BaseActivity;
+*/
 import app.analyzer.UnitPrefixSetting;
+/* out of the build: first-commit code that no job reaches
+import app.collect.ParcelException;
+*/
 import app.compat.ActionCallback;
 import app.compat.ShortcutCompat;
 import app.data.AppDatabaseHelper;
+/* out of the build: first-commit code that no job reaches
+import app.gamedeck.callbacks.KeyManagerBuilder;
+*/
 import app.gamedeck.purchase.ViewUtils;
 import app.gamedeck.model.GameEntry;
 import shape.DualPathShape;
 import shape.LineBorderShape;
 import shape.ShapeDrawable;
+/* out of the build: first-commit code that no job reaches
+import stream.ResettableStream;
+*/
 import style.StyleConfig;
 
 import java.io.BufferedReader;
+/* out of the build: first-commit code that no job reaches
+import java.io.File;
+import java.io.IOException;
+*/
 import java.io.InputStream;
 import java.io.InputStreamReader;
+/* out of the build: first-commit code that no job reaches
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+*/
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+/* out of the build: first-commit code that no job reaches
+import java.util.List;
+*/
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
+/* out of the build: first-commit code that no job reaches
+import java.util.concurrent.atomic.AtomicReference;
+*/
 
 public abstract class PlatformHelper {
 
@@ -48,6 +96,56 @@ public abstract class PlatformHelper {
    }
 
    public PlatformHelper(int i) {
+/* out of the build: first-commit code that no job reaches
+   }
+
+   public static float getPullDistance(EdgeEffect edgeEffect) {
+      return Build.VERSION.SDK_INT >= 31 ? EdgeEffectApi31.getDistance(edgeEffect) : 0.0F;
+   }
+
+*/
+   /**
+    * Asks each parser in list order for the orientation and returns the first answer other than
+    * -1. Returns -1 for a null stream or when no parser knows.
+    */
+/* out of the build: first-commit code that no job reaches
+   public static int getOrientation(List parsers, InputStream stream, ArrayPool arrayPool) throws IOException {
+      if (stream == null) {
+         return -1;
+      } else {
+         int orientation = -1;
+         InputStream markedStream = stream;
+         // Every parser must start from the first byte, so a stream without mark support is
+         // wrapped in one that can be reset.
+         if (!stream.markSupported()) {
+            markedStream = new ResettableStream(stream, arrayPool);
+         }
+
+         // Parsers may read up to 5 MiB (5242880 bytes) before the reset still works.
+         markedStream.mark(5242880);
+         int size = parsers.size();
+
+         for(int index = 0; index < size; ++index) {
+            ImageParser parser = (ImageParser)parsers.get(index);
+
+            int result;
+            try {
+               result = parser.getOrientation(markedStream, arrayPool);
+            } finally {
+               // Resetting in finally means the next parser starts at the beginning even after one
+               // throws.
+               markedStream.reset();
+            }
+
+            if (result != -1) {
+               orientation = result;
+               break;
+            }
+         }
+
+         return orientation;
+      }
+*/
    }
 
    /**
@@ -82,6 +180,76 @@ public abstract class PlatformHelper {
       }
 
       return null;
+/* out of the build: first-commit code that no job reaches
+   }
+
+*/
+   /**
+    * Returns the first type other than UNKNOWN in parser order. A null stream gives UNKNOWN.
+    */
+/* out of the build: first-commit code that no job reaches
+   public static ImageHeaderParser.ImageType getImageType(List parsers, InputStream stream, ArrayPool arrayPool) throws IOException {
+      if (stream == null) {
+         return ImageHeaderParser.ImageType.UNKNOWN;
+      } else {
+         InputStream markedStream = stream;
+         if (!stream.markSupported()) {
+            markedStream = new ResettableStream(stream, arrayPool);
+         }
+
+         markedStream.mark(5242880);
+         int size = parsers.size();
+
+         for(int index = 0; index < size; ++index) {
+            ImageParser parser = (ImageParser)parsers.get(index);
+            ImageHeaderParser.ImageType type;
+
+            try {
+               type = parser.getType(markedStream);
+            } finally {
+               markedStream.reset();
+            }
+
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+               return type;
+            }
+         }
+
+         return ImageHeaderParser.ImageType.UNKNOWN;
+      }
+   }
+
+*/
+   /**
+    * The buffer is shared by all parsers, so its position is put back to 0 after each one, even
+    * after a parser throws.
+    */
+/* out of the build: first-commit code that no job reaches
+   public static ImageHeaderParser.ImageType getImageTypeFromBuffer(List parsers, ByteBuffer buffer) throws IOException {
+      if (buffer == null) {
+         return ImageHeaderParser.ImageType.UNKNOWN;
+      } else {
+         int size = parsers.size();
+
+         for(int index = 0; index < size; ++index) {
+            ImageParser parser = (ImageParser)parsers.get(index);
+            ImageHeaderParser.ImageType type;
+
+            try {
+               type = parser.getType(buffer);
+            } finally {
+               AtomicReference bufferReference = ByteBufferUtil.reference;
+               ((Buffer)buffer).position(0);
+            }
+
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+               return type;
+            }
+         }
+
+         return ImageHeaderParser.ImageType.UNKNOWN;
+      }
+*/
    }
 
    /**
@@ -187,6 +355,24 @@ public abstract class PlatformHelper {
       }
 
       return null;
+/* out of the build: first-commit code that no job reaches
+   }
+
+   public static boolean getBooleanFromTheme(Context context, int attr, boolean defaultValue) {
+      TypedValue value = resolveThemeAttribute(context, attr);
+      boolean result = true;
+      // Type 18 is TypedValue.TYPE_INT_BOOLEAN. A value of any other type leaves defaultValue as
+      // it is.
+      if (value != null && value.type == 18) {
+         if (value.data == 0) {
+            result = false;
+         }
+
+         defaultValue = result;
+      }
+
+      return defaultValue;
+*/
    }
 
    // Runs assets/migrations/<version>.sql for every version after fromVersion up to toVersion.
@@ -223,6 +409,23 @@ public abstract class PlatformHelper {
          }
       }
 
+/* out of the build: first-commit code that no job reaches
+   }
+
+*/
+   /**
+    * Unlike resolveThemeAttribute, a missing attribute throws IllegalArgumentException naming the
+    * component and the attribute's resource name.
+    */
+/* out of the build: first-commit code that no job reaches
+   public static TypedValue getThemeAttribute(int attr, Context context, String componentName) {
+      TypedValue value = resolveThemeAttribute(context, attr);
+      if (value != null) {
+         return value;
+      } else {
+         throw new IllegalArgumentException(String.format("%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).", componentName, context.getResources().getResourceName(attr)));
+      }
+*/
    }
 
    /**
@@ -313,6 +516,17 @@ public abstract class PlatformHelper {
       return shape;
    }
 
+   /**
+    * Moves past the field's payload without reading it, including the extra size int when the
+    * header holds one.
+    */
+/* out of the build: first-commit code that no job reaches
+   public static void skipHeader(Parcel parcel, int header) {
+      int size = readSize(parcel, header);
+      parcel.setDataPosition(parcel.dataPosition() + size);
+   }
+
+*/
    public static void updateLibraryEntryName(Context context, String id, String name) {
       SQLiteDatabase database = AppDatabaseHelper.getInstance(context).getWritableDatabase();
       database.beginTransaction();
@@ -393,6 +607,46 @@ public abstract class PlatformHelper {
       }
 
       return message;
+/* out of the build: first-commit code that no job reaches
+   }
+
+*/
+   /**
+    * Size 0 means null. The position then jumps to the declared end, wherever readString stopped.
+    */
+/* out of the build: first-commit code that no job reaches
+   public static String readString(Parcel parcel, int header) {
+      int size = readSize(parcel, header);
+      int position = parcel.dataPosition();
+      String value;
+      if (size == 0) {
+         value = null;
+      } else {
+         value = parcel.readString();
+         parcel.setDataPosition(position + size);
+      }
+
+      return value;
+   }
+
+*/
+   /**
+    * Size 0 means null, not an empty array.
+    */
+/* out of the build: first-commit code that no job reaches
+   public static Object[] readTypedArray(Parcel parcel, int header, Parcelable.Creator creator) {
+      int size = readSize(parcel, header);
+      int position = parcel.dataPosition();
+      Object[] array;
+      if (size == 0) {
+         array = null;
+      } else {
+         array = parcel.createTypedArray(creator);
+         parcel.setDataPosition(position + size);
+      }
+
+      return array;
+*/
    }
 
    public static void deleteLibraryEntry(Context context, String id) {
@@ -416,6 +670,21 @@ public abstract class PlatformHelper {
     */
    public static int dpToPixels(Context context, float value) {
       return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
+/* out of the build: first-commit code that no job reaches
+   }
+
+*/
+   /**
+    * The object must be read exactly to its end. Stopping early fails as well.
+    */
+/* out of the build: first-commit code that no job reaches
+   public static void checkParcelEnd(Parcel parcel, int end) {
+      if (parcel.dataPosition() != end) {
+         StringBuilder builder = new StringBuilder(26 + String.valueOf(end).length());
+         builder.append("Overread allowed size end=").append(end);
+         throw new ParcelException(builder.toString(), parcel);
+      }
+*/
    }
 
    /**
@@ -553,4 +822,153 @@ public abstract class PlatformHelper {
          return new Point(0, 0);
       }
    }
+/* out of the build: first-commit code that no job reaches
+
+   public RequestListenerList createDelegate(Context context, Object source) {
+      return null;
+   }
+
+   public int getViewEdge(View view) {
+      return 0;
+   }
+
+   public int getDefaultIndex() {
+      return 0;
+   }
+
+   public void onScrolled(int dx, int dy) {
+   }
+
+   public void onReset() {
+   }
+
+   public abstract void onError(Throwable error);
+
+   public abstract void onBuilderReady(KeyManagerBuilder builder);
+
+   public void onViewCaptured(View view, int pointerId) {
+   }
+
+   public abstract void onStateChanged(int state);
+
+   public abstract void onViewPositionChanged(View view, int left, int top);
+
+   public abstract void onViewReleased(View view, float xVelocity, float yVelocity);
+
+   public abstract Object onActivityResult(int requestCode, Intent data);
+
+   @Override
+   public void onStart() {
+   }
+
+   @Override
+   public void onStop() {
+   }
+
+   public abstract int clampViewPositionHorizontal(View view, int left);
+
+   public abstract int clampViewPositionVertical(View view, int top);
+
+   public abstract Typeface createFromFontFamily(Context context, Purchase entry, Resources resources, int style);
+
+   public abstract boolean canDragView(View view, int pointerId);
+
+   public abstract Typeface createFromFontInfo(Context context, FontInfo[] fonts, int style);
+
+*/
+   /**
+    * Calling this without an override always throws.
+    */
+/* out of the build: first-commit code that no job reaches
+   public Typeface createFromFontInfoWithFallback(Context context, List fonts, int style) {
+      throw new IllegalStateException("createFromFontInfoWithFallback must only be called on API 29+");
+   }
+
+*/
+   /**
+    * Returns null when no temp file is obtained, when copying the stream fails, or when the font
+    * cannot be created. The temp file is deleted in every case.
+    */
+/* out of the build: first-commit code that no job reaches
+   public Typeface createFromInputStream(Context context, InputStream stream) {
+      File tempFile = c.x(context);
+      Typeface typeface = null;
+      if (tempFile == null) {
+         return null;
+      } else {
+         try {
+            if (c.i(tempFile, stream)) {
+               typeface = Typeface.createFromFile(tempFile.getPath());
+            }
+         } catch (RuntimeException ignored) {
+         } finally {
+            tempFile.delete();
+         }
+
+         return typeface;
+      }
+   }
+
+*/
+   /**
+    * Works like createFromInputStream but copies the resource id into the temp file. style and
+    * path are not used.
+    */
+/* out of the build: first-commit code that no job reaches
+   public Typeface createFromResources(Context context, Resources res, int id, String path, int style) {
+      File tempFile = c.x(context);
+      Typeface typeface = null;
+      if (tempFile == null) {
+         return null;
+      } else {
+         try {
+            if (c.h(tempFile, res, id)) {
+               typeface = Typeface.createFromFile(tempFile.getPath());
+            }
+         } catch (RuntimeException ignored) {
+         } finally {
+            tempFile.delete();
+         }
+
+         return typeface;
+      }
+   }
+
+   public abstract Intent createIntent(Context context, Object input);
+
+   // Scores each font by twice its weight distance plus one for an italic mismatch; the lowest score wins.
+   public FontInfo findBestFont(FontInfo[] fonts, int style) {
+      BitmapPoolHolder holder = new BitmapPoolHolder(2);
+      // Bit 1 of style asks for weight 700 and bit 2 asks for italic. Example: style 3 targets 700
+      // italic.
+      int targetWeight = (style & 1) == 0 ? 400 : 700;
+      boolean targetItalic = (style & 2) != 0;
+      FontInfo best = null;
+      int bestScore = Integer.MAX_VALUE;
+      int count = fonts.length;
+
+      for(int index = 0; index < count; ++index) {
+         FontInfo font = fonts[index];
+         // Weight counts twice, so any weight gap outweighs an italic mismatch. Example: against
+         // 700 italic, 700 upright scores 1 and 600 italic scores 200.
+         int weightScore = Math.abs(font.weight - targetWeight) * 2;
+         byte italicScore;
+         if (font.italic == targetItalic) {
+            italicScore = 0;
+         } else {
+            italicScore = 1;
+         }
+
+         int score = italicScore + weightScore;
+         // A strict comparison keeps the earlier font on a tie. An empty array returns null.
+         if (best == null || bestScore > score) {
+            best = font;
+            bestScore = score;
+         }
+      }
+
+      return best;
+   }
+
+*/
 }

@@ -33,6 +33,9 @@ import app.selector.GameSelectorAdapter;
 import app.theme.ThemeConfig;
 import app.theme.ThemeRegistry;
 import cache.BitmapPoolHolder;
+/* out of the build: first-commit code that no job reaches
+import cardcarousel.CardCarouselAdapter;
+*/
 import decoration.OverlapItemDecoration;
 import app.gamedeck.model.GameEntry;
 import gridview.GridGameAdapter;

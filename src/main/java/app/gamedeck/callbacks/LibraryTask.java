@@ -1,10 +1,17 @@
 package app.gamedeck.callbacks;
 
 import android.animation.ObjectAnimator;
+/* out of the build: first-commit code that no job reaches
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+*/
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+/* out of the build: first-commit code that no job reaches
+import android.graphics.Typeface;
+*/
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.View;
@@ -279,6 +286,36 @@ public final class LibraryTask implements Runnable {
                 } finally {
                     writeableDatabase.endTransaction();
                 }
+/* out of the build: first-commit code that no job reaches
+                break;
+            }
+            case 4:
+                FontTarget font = (FontTarget) target;
+                Typeface typeface = (Typeface) payload;
+                font.applyTypeface(typeface);
+                break;
+            case 5: {
+                LockHolder lock = (LockHolder) target;
+                Runnable runnable = (Runnable) payload;
+                // getClass() acts as a null check here: a null lock throws before the runnable
+                // runs.
+                lock.getClass();
+                // Because release sits in finally, the lock is freed even if the runnable throws.
+                // This case has no break; the return, or the propagating exception, is what keeps
+                // it from falling into case 6.
+                try {
+                    runnable.run();
+                    return;
+                } finally {
+                    lock.release();
+                }
+            }
+            case 6: { // JobInfoSchedulerService
+                JobService jobService = (JobInfoSchedulerService) target;
+                JobParameters params = (JobParameters) payload;
+                // Passing false tells the scheduler not to reschedule the job.
+                jobService.jobFinished(params, false);
+*/
                 break;
             }
             case 7: {

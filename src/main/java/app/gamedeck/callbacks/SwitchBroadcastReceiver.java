@@ -12,6 +12,9 @@ import app.gamedeck.MainActivity;
 import app.gamedeck.R;
 import app.gamedeck.collection.CollectionHost;
 import app.gamedeck.features.accessories.appearance.CustomStatusBar;
+/* out of the build: first-commit code that no job reaches
+import scheduling.StatusScheduler;
+*/
 
 public final class SwitchBroadcastReceiver extends BroadcastReceiver {
     public final int kind;
@@ -119,6 +122,12 @@ public final class SwitchBroadcastReceiver extends BroadcastReceiver {
                     }
                 }
                 return;
+/* out of the build: first-commit code that no job reaches
+            default:
+                StatusScheduler scheduler = (StatusScheduler) target;
+                scheduler.handleBroadcast();
+                return;
+*/
         }
     }
 }

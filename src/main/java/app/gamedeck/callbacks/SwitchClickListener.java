@@ -4,6 +4,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+/* out of the build: first-commit code that no job reaches
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+*/
 
 import app.analyzer.AnalyzerSettingsFragment;
 import app.gamedeck.MainActivity;
@@ -23,6 +27,15 @@ import app.gamedeck.model.GameEntry;
 import effects.EffectAdapter;
 import effects.EffectItem;
 import effects.EffectViewHolder;
+/* out of the build: first-commit code that no job reaches
+import messaging.MessageSender;
+import actions.ClickAction;
+import menuitems.ExpandableMenuItem;
+
+import toolbarmenu.ToolbarMenuState;
+
+import com.google.android.material.datepicker.j_2;
+*/
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,6 +106,23 @@ public final class SwitchClickListener implements View.OnClickListener {
                 if (listView != null) {
                     listView.refresh();
                 }
+/* out of the build: first-commit code that no job reaches
+                return;
+            }
+            case 5: {
+                j_2 picker = (j_2) this.target;
+                int mode = picker.e0;
+                if (mode == 2) {
+                    picker.Q(1);
+                } else if (mode == 1) {
+                    picker.Q(2);
+                }
+                return;
+            }
+            case 6: {
+                MessageSender holder = (MessageSender) this.target;
+                holder.handler.obtainMessage(1, holder.payload).sendToTarget();
+*/
                 return;
             }
             case 7: {

@@ -4,7 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+/* out of the build: first-commit code that no job reaches
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+*/
 import android.view.View;
+/* out of the build: first-commit code that no job reaches
+import android.view.animation.AnimationUtils;
+*/
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -26,25 +34,69 @@ import app.gamedeck.menu.BrowserFragment;
 import app.gamedeck.covercarousel.CoverCarouselAdapter;
 import app.gamedeck.covercarousel.GlowAttachListener;
 
+/* out of the build: first-commit code that no job reaches
+import colors.ColorListAdapter;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+*/
 import app.gamelist.GameCoverAdapter;
 
 import app.data.ColorSink;
 import app.data.TypedWrapper;
 
+/* out of the build: first-commit code that no job reaches
+import drag.DragHelper;
+
+import drawer.DrawerParams;
+import drawer.DrawerPeekTask;
+
+*/
 import priderel.FenreViaFragment;
 
 import folders.ui.FolderSettingsFragment;
 
+/* out of the build: first-commit code that no job reaches
+import images.ImageLoader;
+
+*/
 import app.gamedeck.keyboardcarousel.KeyboardCarouselAdapter;
+/* out of the build: first-commit code that no job reaches
+
+import refs.TrackedReference;
+
+import results.Entry;
+import results.EntryDefaults;
+import results.PendingResult;
+import results.ResultBuilder;
+
+import scroll.AutoScroller;
+import scroll.ScrollAnimator;
+*/
 
 import app.selector.GameSelectorAdapter;
 
+/* out of the build: first-commit code that no job reaches
+import sheet.SettleTask;
+
+import status.StatusFragment;
+*/
 import app.gamedeck.ui.ViewCallbackHolder;
 
 import app.ui.swipe.DeferredSwipeTask;
 
+/* out of the build: first-commit code that no job reaches
+import app.gamedeck.purchase.KeysetData;
+*/
 import app.gamedeck.purchase.ViewUtils;
 
+/* out of the build: first-commit code that no job reaches
+import views.ViewPropertyStore;
+
+import widget.DropDownList;
+
+import java.lang.ref.ReferenceQueue;
+*/
 import java.text.SimpleDateFormat;
 import java.util.Collection;
 import java.util.Date;
@@ -151,6 +203,19 @@ public final class TaskRunnable implements Runnable {
                 view.performClick();
                 return;
 
+/* out of the build: first-commit code that no job reaches
+            case 10:
+                PendingResult pendingResult = (PendingResult) target;
+                ResultBuilder resultBuilder = pendingResult.builder;
+                // The same default entry is stored under key 24 and used to complete the pending
+                // result, so both refer to one object.
+                resultBuilder.setMode(0);
+                Entry result = EntryDefaults.defaultEntry;
+                resultBuilder.put(24, result);
+                pendingResult.complete(result);
+                return;
+
+*/
             case 11:
                 AppearanceFragment appearanceFragment = (AppearanceFragment) target;
                 // The preview is opened only when settings exist. Any exception while building or
@@ -185,6 +250,21 @@ public final class TaskRunnable implements Runnable {
                 statusBar.timeHandler.postDelayed(this, 5000L);
                 return;
 
+/* out of the build: first-commit code that no job reaches
+            case 13:
+                KeysetData keysetData = (KeysetData) target;
+                // Releases references as the garbage collector enqueues them; never returns.
+                while (true) {
+                    try {
+                        while (true) {
+                            keysetData.release((TrackedReference) ((ReferenceQueue) keysetData.queue).remove());
+                        }
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+
+*/
             case 14:
                 FenreViaFragment fenreViaFragment = (FenreViaFragment) target;
                 try {
@@ -206,6 +286,25 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
 
+/* out of the build: first-commit code that no job reaches
+            case 15:
+                SettleTask animationController = (SettleTask) target;
+                // This is cleared first so a later settle request can post the task again, even
+                // while this run is still working.
+                animationController.posted = false;
+                BottomSheetBehavior behavior = ((BottomSheetBehavior) animationController.behavior);
+                DragHelper dragHelper = behavior.M;
+                // While the drag helper still reports motion, settling continues toward
+                // targetState. Otherwise, when L is 2, D is applied with the target state
+                // directly.
+                if (dragHelper != null && dragHelper.continueSettling()) {
+                    animationController.settleTo(animationController.targetState);
+                } else if (behavior.L == 2) {
+                    behavior.D(animationController.targetState);
+                }
+                return;
+
+*/
             case 16:
                 FolderSettingsFragment folderSettingsFragment = (FolderSettingsFragment) target;
                 try {
@@ -248,6 +347,69 @@ public final class TaskRunnable implements Runnable {
                     gameCoverAdapter.selectedIndex = -1;
                     clickListener.onGameSelected(null);
                     return;
+/* out of the build: first-commit code that no job reaches
+                }
+                return;
+
+            case 21:
+                DrawerPeekTask scrollTask = (DrawerPeekTask) target;
+                DrawerLayout drawerLayout = scrollTask.drawerLayout;
+                int peekWidth = scrollTask.dragHelper.edgeSize;
+                int anchorSide = scrollTask.gravity;
+                // Gravity 3 is Gravity.LEFT and 5 is Gravity.RIGHT. On the left, a 300 px drawer
+                // with a 20 px edge gives targetX = -280, leaving 20 px visible. On the right, a
+                // 1080 px layout gives 1060.
+                boolean isOpening = anchorSide == 3;
+                View drawer;
+                int targetX;
+                if (isOpening) {
+                    drawer = drawerLayout.d(3);
+                    int widthLeft = drawer != null ? -drawer.getWidth() : 0;
+                    targetX = widthLeft + peekWidth;
+                } else {
+                    drawer = drawerLayout.d(5);
+                    targetX = drawerLayout.getWidth() - peekWidth;
+                }
+
+                if (drawer != null) {
+                    boolean shouldAnimate;
+                    if (isOpening) {
+                        // The drawer only slides if it has not already reached the peek position,
+                        // so repeated runs never pull it back.
+                        shouldAnimate = drawer.getLeft() < targetX;
+                    } else {
+                        shouldAnimate = drawer.getLeft() > targetX;
+                    }
+                    if (shouldAnimate && drawerLayout.f(drawer) == 0) {
+                        DrawerParams layoutParams = (DrawerParams) drawer.getLayoutParams();
+                        scrollTask.dragHelper.smoothSlideViewTo(drawer, targetX, drawer.getTop());
+                        layoutParams.isPeeking = true;
+                        drawerLayout.invalidate();
+                        View otherDrawer = drawerLayout.d(anchorSide == 3 ? 5 : 3);
+                        if (otherDrawer != null) {
+                            drawerLayout.b(otherDrawer);
+                        }
+                        // Every child gets one ACTION_CANCEL so none keeps handling the touch that
+                        // started the peek. x is set afterward, so later runs skip this while it
+                        // stays true.
+                        if (!drawerLayout.x) {
+                            long uptimeMillis = SystemClock.uptimeMillis();
+                            MotionEvent cancelEvent = MotionEvent.obtain(
+                                    uptimeMillis,
+                                    uptimeMillis,
+                                    MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0
+                            );
+
+                            int childCount = drawerLayout.getChildCount();
+                            while (index < childCount) {
+                                drawerLayout.getChildAt(index).dispatchTouchEvent(cancelEvent);
+                                index++;
+                            }
+                            cancelEvent.recycle();
+                            drawerLayout.x = true;
+                        }
+                    }
+*/
                 }
                 return;
 
@@ -306,11 +468,48 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
 
+/* out of the build: first-commit code that no job reaches
+            case 27:
+                ColorListAdapter colorAdapter = (ColorListAdapter) target;
+                colorAdapter.items.clear();
+                colorAdapter.notifyDataSetChanged();
+                return;
+
+*/
             case 28:
                 GameSelectorAdapter gameSelectorAdapter = (GameSelectorAdapter) target;
                 gameSelectorAdapter.itemList.clear();
                 gameSelectorAdapter.notifyDataSetChanged();
                 return;
+/* out of the build: first-commit code that no job reaches
+
+            default:
+                // Known failures when the host is already saved or detached are ignored.
+                try {
+                    // Only exceptions whose message matches exactly are swallowed. Any other
+                    // IllegalStateException or NullPointerException is rethrown unchanged.
+                    androidx.activity.k_2.j((androidx.activity.k_2) target);
+                    return;
+                } catch (IllegalStateException e) {
+                    boolean stateLoss = TextUtils.equals(
+                            e.getMessage(),
+                            "Can not perform this action after onSaveInstanceState"
+                    );
+                    if (!stateLoss) {
+                        throw e;
+                    }
+                    return;
+                } catch (NullPointerException e) {
+                    boolean nullHandler = TextUtils.equals(
+                            e.getMessage(),
+                            "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference"
+                    );
+                    if (!nullHandler) {
+                        throw e;
+                    }
+                    return;
+                }
+*/
         }
     }
 }

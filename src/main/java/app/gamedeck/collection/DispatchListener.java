@@ -5,6 +5,12 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
+/* out of the build: first-commit code that no job reaches
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.w_2;
+
+import com.google.android.gms.internal.play_billing.W_2;
+*/
 
 import app.compat.StringCallback;
 import app.gamedeck.provider.GameListProvider;
@@ -131,4 +137,37 @@ public final class DispatchListener implements ActivityResultCallback, StringCal
             }
         }
     }
+/* out of the build: first-commit code that no job reaches
+
+    // Stores new insets on the layout and draws the status bar background while the top inset is positive.
+    @Override
+    public InsetsWrapper onApplyInsets(View v, InsetsWrapper insets) {
+        CoordinatorLayout layout = (CoordinatorLayout) this.target;
+        InsetsImpl impl = insets.impl;
+        // If the insets equal the stored ones, nothing changes and no layout is requested.
+        if (!Objects.equals(layout.t, insets)) {
+            layout.t = insets;
+            // The status bar background is drawn only while the top inset is positive. Drawing
+            // stays enabled if there is a background, for example a top inset of 0 with a
+            // background set.
+            boolean hasInsets = insets.getTopInset() > 0;
+            layout.u = hasInsets;
+            layout.setWillNotDraw(!hasInsets && layout.getBackground() == null);
+            if (!impl.isConsumed()) {
+                int childCount = layout.getChildCount();
+                for (int i = 0; i < childCount; i++) {
+                    View child = layout.getChildAt(i);
+                    WeakHashMap store = ViewPropertyStore.registry;
+                    if (child.getFitsSystemWindows() && ((ChildLayoutParams) child.getLayoutParams()).behavior != null && impl.isConsumed()) {
+                        break;
+                    }
+                }
+            }
+            // A new layout pass lets the children pick up the new insets.
+            layout.requestLayout();
+        }
+        // Always returns the same insets object.
+        return insets;
+    }
+*/
 }

@@ -1,4 +1,8 @@
 package app.gamedeck.colorpicker;
+/* out of the build: first-commit code that no job reaches
+
+import app.data.ColorSink;
+*/
 
 import android.graphics.Color;
 
@@ -20,6 +24,9 @@ public final class ColorPickerChannelListener implements Slider.OnChangeListener
         // result.
         switch (this.channel) {
             case 0:
+/* out of the build: first-commit code that no job reaches
+                GameSlider slider2 = (GameSlider) slider;
+*/
                 ColorPicker colorPicker = this.picker;
                 try {
                     float[] hsv = new float[3];
@@ -42,6 +49,9 @@ public final class ColorPickerChannelListener implements Slider.OnChangeListener
                     return;
                 }
             case 1:
+/* out of the build: first-commit code that no job reaches
+                GameSlider slider3 = (GameSlider) slider;
+*/
                 ColorPicker colorPicker2 = this.picker;
                 try {
                     float[] hsv2 = new float[3];
@@ -61,6 +71,9 @@ public final class ColorPickerChannelListener implements Slider.OnChangeListener
                     return;
                 }
             default:
+/* out of the build: first-commit code that no job reaches
+                GameSlider slider4 = (GameSlider) slider;
+*/
                 ColorPicker colorPicker3 = this.picker;
                 try {
                     float[] hsv3 = new float[3];

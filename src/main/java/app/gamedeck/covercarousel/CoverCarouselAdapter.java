@@ -35,6 +35,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.gamedeck.components.basic.CustomRecyclerView;
 import app.gamedeck.components.basic.DiagonalShineImageView;
 
+/* out of the build: first-commit code that no job reaches
+import g0.X_2;
+import g0.z_2;
+
+*/
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;

@@ -1,5 +1,8 @@
 package app.gamedeck.focus;
 
+/* out of the build: first-commit code that no job reaches
+import android.os.Handler;
+*/
 import android.view.ViewTreeObserver;
 
 import androidx.fragment.app.FragmentActivity;
@@ -27,4 +30,19 @@ public final class GlobalFocusTracker {
         }
         return instance;
     }
+/* out of the build: first-commit code that no job reaches
+
+    // Runs the reference right away unless a run is in progress or posting was requested.
+    public synchronized void runOrPost(ImageReference ref, boolean post) {
+        if (busy || post) {
+            ((Handler) handler).obtainMessage(1, ref).sendToTarget();
+        } else {
+            // Because the method is synchronized and reentrant, a nested call made from inside
+            // execute sees busy as true and posts instead of recursing.
+            busy = true;
+            ref.execute();
+            busy = false;
+        }
+    }
+*/
 }

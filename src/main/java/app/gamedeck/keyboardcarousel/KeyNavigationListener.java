@@ -9,6 +9,10 @@ import app.gamedeck.features.accessories.layout.common.BaseLayoutManager;
 
 import app.selector.GameSelectorAdapter;
 
+/* out of the build: first-commit code that no job reaches
+import g0.H;
+import g0.z_2;
+*/
 
 import java.util.ArrayList;
 

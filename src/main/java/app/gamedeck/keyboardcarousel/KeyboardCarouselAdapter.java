@@ -32,6 +32,11 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+/* out of the build: first-commit code that no job reaches
+import g0.X_2;
+import g0.z_2;
+
+*/
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;

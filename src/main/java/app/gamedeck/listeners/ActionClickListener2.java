@@ -35,6 +35,9 @@ import app.gamedeck.appimport.AppsFragment;
 import app.gamedeck.model.AppEntry;
 import app.gamedeck.model.GameEntry;
 import app.gamelist.GameCoverAdapter;
+/* out of the build: first-commit code that no job reaches
+import app.gamelist.GameCoverViewHolder;
+*/
 import app.ui.picker.FlagAdapter;
 import app.ui.picker.FlagViewHolder;
 import app.ui.picker.GradientViewHolder;

@@ -34,6 +34,9 @@ import app.gamedeck.util.MathUtils;
 import app.gamedeck.icons.ButtonIconProvider;
 import app.gamedeck.icons.IntCallback;
 import app.gamedeck.icons.NavButton;
+/* out of the build: first-commit code that no job reaches
+import app.gamedeck.purchase.KeysetData;
+*/
 import app.gamedeck.purchase.ViewUtils;
 import app.gamedeck.slider.GameSlider;
 import app.gamedeck.tabs.SpacingItemDecoration;

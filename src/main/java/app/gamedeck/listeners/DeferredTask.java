@@ -1,6 +1,17 @@
 package app.gamedeck.listeners;
 
 import android.content.Context;
+/* out of the build: first-commit code that no job reaches
+import android.content.Intent;
+import android.content.IntentSender;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.io.Serializable;
+*/
 
 /// Deferred callback carrying target, payload, and value for multiple task types.
 public final class DeferredTask implements Runnable {
@@ -22,6 +33,31 @@ public final class DeferredTask implements Runnable {
         this.value = value;
     }
 
+    /**
+     * Always kind 4, which run() handles in its default branch; the view is stored as payload and
+     * the typeface as target.
+     */
+/* out of the build: first-commit code that no job reaches
+    public DeferredTask(TextView view, Typeface face, int style) {
+        this.kind = 4;
+        this.payload = view;
+        this.target = face;
+        this.value = style;
+    }
+
+*/
+    /**
+     * code becomes kind, so it must be 2 or 3 for run() to treat target as the dispatcher.
+     */
+/* out of the build: first-commit code that no job reaches
+    public DeferredTask(androidx.activity.g dispatcher, int intentType, Object data, int code) {
+        this.kind = code;
+        this.target = dispatcher;
+        this.value = intentType;
+        this.payload = data;
+    }
+
+*/
     @Override
     public void run() {
         switch (kind) {
@@ -35,6 +71,42 @@ public final class DeferredTask implements Runnable {
                     host.setCoverHeight((String) payload, context.getResources().getDimension(value));
                 }
                 return;
+/* out of the build: first-commit code that no job reaches
+            case 1:
+                ((BottomSheetBehavior) target).F((View) payload, value, false);
+                return;
+            case 2:
+                androidx.activity.result.g dispatcher = (androidx.activity.g) target;
+                Serializable result = (Serializable) ((X.a_2) payload).g;
+                String sentinel = (String) dispatcher.a.get(value);
+                if (sentinel != null) {
+                    androidx.activity.result.e_2 registration = (androidx.activity.result.e_2) dispatcher.e.get(sentinel);
+                    // With no entry in e, the key is removed from g and the result is kept in f.
+                    // Otherwise the callback fires only if the key was still in d.
+                    if (registration == null) {
+                        dispatcher.g.remove(sentinel);
+                        dispatcher.f.put(sentinel, result);
+                    } else {
+                        androidx.activity.result.b_2 callback = registration.a;
+                        if (dispatcher.d.remove(sentinel)) {
+                            callback.a(result);
+                        }
+                    }
+                }
+                return;
+            case 3:
+                androidx.activity.result.g fallback = (androidx.activity.g) target;
+                Intent request = new Intent()
+                        .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
+                        .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION",
+                                (IntentSender.SendIntentException) payload);
+                // Result code 0 equals Activity.RESULT_CANCELED, and the exception is carried as
+                // the extra.
+                fallback.a(value, 0, request);
+                return;
+            default:
+                ((TextView) payload).setTypeface((Typeface) target, value);
+*/
         }
     }
 }

@@ -234,6 +234,10 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                 } else if (checkedId == 2131296532) {
                     owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "dock_type", "evo");
                 }
+/* out of the build: first-commit code that no job reaches
+                // Only cases 1 to 4 set pendingChange. Layout, aspect and radius changes only
+                // schedule a refresh.
+*/
                 owner.pendingChange = true;
                 owner.scheduleRefresh();
                 return;

@@ -13,6 +13,9 @@ import app.gamedeck.components.basic.DiagonalShineImageView;
 import app.gamedeck.covercarousel.CoverCarouselAdapter;
 import app.gamedeck.model.AppEntry;
 import app.gamedeck.model.GameEntry;
+/* out of the build: first-commit code that no job reaches
+import app.gamedeck.recycler.RecyclerAdapter;
+*/
 import app.gamelist.GameCoverAdapter;
 import app.selector.GameSelectorAdapter;
 

@@ -33,6 +33,9 @@ public final class WallpaperFitListener implements CompoundButton.OnCheckedChang
                 return;
             default:
                 GamepadFragment owner = (GamepadFragment) this.owner;
+/* out of the build: first-commit code that no job reaches
+                int stateFlags = GamepadFragment.stateFlags;
+*/
                 owner.setPlotMode(isChecked);
         }
     }

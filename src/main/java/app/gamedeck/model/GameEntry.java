@@ -121,7 +121,7 @@ public class GameEntry implements Comparable<GameEntry> {
         return cover != null ? cover : getIcon(context);
     }
 
-    /** The banner/wallpaper artwork, else the installed app's banner, else null. */
+    /** The banner/wallpaper artwork, else the installed app's banner, else the cover. */
     public Drawable loadDrawable(Context context) {
         Drawable banner = fromPath(bannerPath);
         if (banner == null && (type == 0 || type == 1)) {
@@ -131,7 +131,7 @@ public class GameEntry implements Comparable<GameEntry> {
                 banner = null;
             }
         }
-        return banner;
+        return banner != null ? banner : getCover(context);
     }
 
     /** Fills iconData with the encoded cover (the stored file, else the icon as PNG). */

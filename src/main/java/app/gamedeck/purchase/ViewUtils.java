@@ -11,10 +11,29 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
+/* out of the build: first-commit code that no job reaches
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideContext;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
+import compat.ContextHelper;
+import compat.ErrorHelper;
+
+import config.ConfigurationCompat;
+
+import core.BytesTranscoder;
+import core.License;
+import core.ParserRegistry;
+*/
 import app.gamedeck.async.PlatformHelper;
 
 import app.data.AppDatabaseHelper;
 import app.data.FeaturePrefs;
+/* out of the build: first-commit code that no job reaches
+import data.MultiDelegate;
+*/
 import app.data.TypedWrapper;
 
 import app.gamedeck.ui.DownloadQueue;
@@ -34,22 +53,56 @@ import model.FolderEntry;
 import app.gamedeck.model.GameEntry;
 
 import shapes.BackgroundDrawable;
+/* out of the build: first-commit code that no job reaches
+
+import theme.ThemedContext;
+*/
 
 import app.theme.ThemeConfig;
 import app.theme.ThemeRegistry;
 
+/* out of the build: first-commit code that no job reaches
+import tracing.TraceCompat;
+
+import transcode.GifBytesTranscoder;
+
+import transition.ViewAlphaCompat;
+
+*/
 import types.TypeCodes;
+/* out of the build: first-commit code that no job reaches
+
+import video.FrameSource;
+*/
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+/* out of the build: first-commit code that no job reaches
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.ByteBuffer;
+*/
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+/* out of the build: first-commit code that no job reaches
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Objects;
+*/
 
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+/* out of the build: first-commit code that no job reaches
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+*/
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -63,14 +116,27 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ScaleDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
+/* out of the build: first-commit code that no job reaches
+import android.os.Binder;
+*/
 import android.os.Build;
 import android.os.Handler;
+/* out of the build: first-commit code that no job reaches
+import android.os.ParcelFileDescriptor;
+*/
 import android.os.Trace;
 import android.provider.DocumentsContract;
 import android.text.TextUtils;
+/* out of the build: first-commit code that no job reaches
+import android.util.Log;
+import android.util.TypedValue;
+*/
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+/* out of the build: first-commit code that no job reaches
+import android.widget.EditText;
+*/
 import android.widget.ImageView;
 
 import org.json.JSONException;
@@ -129,6 +195,36 @@ public abstract class ViewUtils {
         return Build.VERSION.SDK_INT >= 26;
     }
 
+/* out of the build: first-commit code that no job reaches
+    public static boolean hasInputType(EditText editText) {
+        return editText.getInputType() != 0;
+    }
+
+    public static boolean isTraceTagEnabled() {
+        if (Build.VERSION.SDK_INT >= 29) {
+            return TraceCompat.isEnabled();
+        }
+        try {
+            // Older platforms only expose the check through the hidden Trace.isTagEnabled(long)
+            if (isTagEnabledMethod == null) {
+                traceTagApp = Trace.class.getField("TRACE_TAG_APP").getLong(null);
+                isTagEnabledMethod = Trace.class.getMethod("isTagEnabled", long.class);
+            }
+            return (boolean) isTagEnabledMethod.invoke(null, traceTagApp);
+        } catch (Exception e) {
+            if (e instanceof InvocationTargetException) {
+                Throwable cause = e.getCause();
+                if (cause instanceof RuntimeException) {
+                    throw (RuntimeException) cause;
+                }
+                throw new RuntimeException(cause);
+            }
+            Log.v("Trace", "Unable to call isTagEnabled via reflection", e);
+            return false;
+        }
+    }
+
+*/
     public static synchronized boolean canCustomize(Context context) {
         return checkAllowed(context);
     }
@@ -157,6 +253,18 @@ public abstract class ViewUtils {
 
     public static boolean checkAllowed(Context context) {
         return true;
+/* out of the build: first-commit code that no job reaches
+    }
+
+    public static Drawable getThemedDrawable(Context context, int resId, Resources.Theme theme) {
+        if (theme != null) {
+            ThemedContext contextThemeWrapper = new ThemedContext(context);
+            contextThemeWrapper.theme = theme;
+            contextThemeWrapper.applyConfiguration(theme.getResources().getConfiguration());
+            context = contextThemeWrapper;
+        }
+        return com.bumptech.glide.c.s(context, resId);
+*/
     }
 
     public static double getRelativeLuminance(int color) {
@@ -168,6 +276,17 @@ public abstract class ViewUtils {
         return (0.0722d * (blue <= 0.03928d ? blue / 12.92d : Math.pow((blue + 0.055d) / 1.055d, 2.4d))) + ((0.7152d * pow2) + (0.2126d * pow));
     }
 
+/* out of the build: first-commit code that no job reaches
+    public static Typeface getAdjustedTypeface(Configuration configuration, Typeface typeface) {
+        if (Build.VERSION.SDK_INT < 31 || ConfigurationCompat.getFontWeightAdjustment(configuration) == Integer.MAX_VALUE
+                || ConfigurationCompat.getFontWeightAdjustment(configuration) == 0 || typeface == null) {
+            return null;
+        }
+        int weight = PlatformCompat.getWeight(typeface);
+        return PlatformCompat.createTypeface(typeface, clampInt(ConfigurationCompat.getFontWeightAdjustment(configuration) + weight, 1, 1000), typeface.isItalic());
+    }
+
+*/
     public static void flashPressed(final View view) {
         view.setPressed(true);
         new Handler().postDelayed(new TaskRunnable(9, view), 100L);
@@ -222,6 +341,9 @@ public abstract class ViewUtils {
         }
         Intent intent = new Intent(baseActivity, MainActivity.class);
         intent.setFlags(268468224);
+/* out of the build: first-commit code that no job reaches
+        int tabIndex = MainActivity.tabIndex;
+*/
         intent.putExtra("tab_position", 2);
         baseActivity.startActivity(intent);
     }
@@ -384,6 +506,152 @@ public abstract class ViewUtils {
             }
         }
         visualEffectsImageView.setVisibility(0);
+/* out of the build: first-commit code that no job reaches
+    }
+
+    public boolean match(byte[] bArr, int i, int i2) {
+        return detectFormat(bArr, i, i2) == 0;
+    }
+
+    public abstract int detectFormat(byte[] bArr, int i, int i2);
+
+    public abstract String decodeText(byte[] bArr, int i, int i2);
+
+    public abstract int findMatch(String str, byte[] bArr, int i, int i2);
+
+    public static Registry buildGlideRegistry(Glide glide, ArrayList arrayList) {
+        BitmapPool bitmapPool = glide.g_2;
+        ArrayPool arrayPool = glide.j;
+        GlideContext glideContext = glide.i;
+        Context context = glideContext.getApplicationContext();
+        RequestListenerList requestOptionsFactoryRegistry = glideContext.h;
+        Registry componentRegistry2 = new Registry();
+        DefaultHeaderParser defaultHeaderParser = new DefaultHeaderParser();
+        ParserRegistry parserRegistry = componentRegistry2.g_2;
+        synchronized (parserRegistry) {
+            parserRegistry.parsers.add(defaultHeaderParser);
+        }
+        if (Build.VERSION.SDK_INT >= 27) {
+            ExifHeaderParser exifHeaderParser = new ExifHeaderParser();
+            ParserRegistry exifParserRegistry = componentRegistry2.g_2;
+            synchronized (exifParserRegistry) {
+                exifParserRegistry.parsers.add(exifHeaderParser);
+            }
+        }
+        Resources resources = context.getResources();
+        ArrayList headerParsers = componentRegistry2.e();
+        GifBufferDecoder gifDecoder = new GifBufferDecoder(context, headerParsers, bitmapPool, arrayPool);
+        FrameDecoder frameDecoder = new FrameDecoder(bitmapPool, new FrameSource(7));
+        BitmapSampler sampler = new BitmapSampler(componentRegistry2.e(), resources.getDisplayMetrics(), bitmapPool, arrayPool);
+        ResourceDecoder byteBufferDecoder;
+        ResourceDecoder streamDecoder;
+        if (Build.VERSION.SDK_INT >= 28 && ((Map) requestOptionsFactoryRegistry.entries).containsKey(com.bumptech.glide.c.class)) {
+            streamDecoder = new SourceDecoder(1);
+            byteBufferDecoder = new SourceDecoder(0);
+        } else {
+            byteBufferDecoder = new SamplerDecoder(sampler, 0);
+            streamDecoder = new CompositeDecoder(sampler, 2, arrayPool);
+        }
+        if (Build.VERSION.SDK_INT >= 28) {
+            componentRegistry2.d("Animation", InputStream.class, Drawable.class, new AnimatedDecoder(new MultiDelegate(21, headerParsers, arrayPool, false), 1));
+            componentRegistry2.d("Animation", ByteBuffer.class, Drawable.class, new AnimatedDecoder(new MultiDelegate(21, headerParsers, arrayPool, false), 0));
+        }
+        UriDrawableDecoder uriDrawableDecoder = new UriDrawableDecoder(context);
+        BitmapEncoder bitmapEncoder = new BitmapEncoder(arrayPool);
+        BytesTranscoder bytesTranscoder = new BytesTranscoder(5, (byte) 0);
+        GifBytesTranscoder gifTranscoder = new GifBytesTranscoder(1);
+        ContentResolver contentResolver = context.getContentResolver();
+        componentRegistry2.a(ByteBuffer.class, new LoaderFactory(5));
+        componentRegistry2.a(InputStream.class, new TypedWrapper(16, arrayPool));
+        componentRegistry2.d("Bitmap", ByteBuffer.class, Bitmap.class, byteBufferDecoder);
+        componentRegistry2.d("Bitmap", InputStream.class, Bitmap.class, streamDecoder);
+        if (!"robolectric".equals(Build.FINGERPRINT)) {
+            componentRegistry2.d("Bitmap", ParcelFileDescriptor.class, Bitmap.class, new SamplerDecoder(sampler, 1));
+        }
+        componentRegistry2.d("Bitmap", AssetFileDescriptor.class, Bitmap.class, new FrameDecoder(bitmapPool, new AssetFrameSource(6)));
+        componentRegistry2.d("Bitmap", ParcelFileDescriptor.class, Bitmap.class, frameDecoder);
+        componentRegistry2.c(Bitmap.class, Bitmap.class, LoaderFactory.UNIT);
+        componentRegistry2.d("Bitmap", Bitmap.class, Bitmap.class, new UnitDecoder(0));
+        componentRegistry2.b(Bitmap.class, bitmapEncoder);
+        componentRegistry2.d("BitmapDrawable", ByteBuffer.class, BitmapDrawable.class, new CompositeDecoder(resources, byteBufferDecoder));
+        componentRegistry2.d("BitmapDrawable", InputStream.class, BitmapDrawable.class, new CompositeDecoder(resources, streamDecoder));
+        componentRegistry2.d("BitmapDrawable", ParcelFileDescriptor.class, BitmapDrawable.class, new CompositeDecoder(resources, frameDecoder));
+        componentRegistry2.b(BitmapDrawable.class, new MultiDelegate(18, bitmapPool, bitmapEncoder, false));
+        componentRegistry2.d("Animation", InputStream.class, GifImage.class, new GifStreamDecoder(headerParsers, gifDecoder, arrayPool));
+        componentRegistry2.d("Animation", ByteBuffer.class, GifImage.class, gifDecoder);
+        componentRegistry2.b(GifImage.class, new MultiFactory(8));
+        componentRegistry2.c(FrameSequence.class, FrameSequence.class, LoaderFactory.UNIT);
+        componentRegistry2.d("Bitmap", FrameSequence.class, Bitmap.class, new FrameBitmapDecoder(bitmapPool));
+        componentRegistry2.d("legacy_append", Uri.class, Drawable.class, uriDrawableDecoder);
+        componentRegistry2.d("legacy_append", Uri.class, Bitmap.class, new CompositeDecoder(uriDrawableDecoder, 1, bitmapPool));
+        componentRegistry2.h(new RewinderFactory(0));
+        componentRegistry2.c(File.class, ByteBuffer.class, new LoaderFactory(6));
+        componentRegistry2.c(File.class, InputStream.class, new FileLoaderFactory(new LoaderFactory(9)));
+        componentRegistry2.d("legacy_append", File.class, File.class, new UnitDecoder(2));
+        componentRegistry2.c(File.class, ParcelFileDescriptor.class, new FileLoaderFactory(new LoaderFactory(8)));
+        componentRegistry2.c(File.class, File.class, LoaderFactory.UNIT);
+        componentRegistry2.h(new com.bumptech.glide.load.data.l_2(arrayPool));
+        if (!"robolectric".equals(Build.FINGERPRINT)) {
+            componentRegistry2.h(new RewinderFactory(2));
+        }
+        ContextLoaderFactory resourceStreamLoader = new ContextLoaderFactory(context, 3);
+        ContextLoaderFactory resourceFdLoader = new ContextLoaderFactory(context, 1);
+        ContextLoaderFactory resourceDrawableLoader = new ContextLoaderFactory(context, 2);
+        componentRegistry2.c(Integer.TYPE, InputStream.class, resourceStreamLoader);
+        componentRegistry2.c(Integer.class, InputStream.class, resourceStreamLoader);
+        componentRegistry2.c(Integer.TYPE, AssetFileDescriptor.class, resourceFdLoader);
+        componentRegistry2.c(Integer.class, AssetFileDescriptor.class, resourceFdLoader);
+        componentRegistry2.c(Integer.TYPE, Drawable.class, resourceDrawableLoader);
+        componentRegistry2.c(Integer.class, Drawable.class, resourceDrawableLoader);
+        componentRegistry2.c(Uri.class, InputStream.class, new ContextLoaderFactory(context, 6));
+        componentRegistry2.c(Uri.class, AssetFileDescriptor.class, new ContextLoaderFactory(context, 5));
+        ResourcesDelegate resourceUriLoader = new ResourcesDelegate(resources, 2);
+        ResourcesDelegate resourceAssetLoader = new ResourcesDelegate(resources, 0);
+        ResourcesDelegate resourceInputLoader = new ResourcesDelegate(resources, 1);
+        componentRegistry2.c(Integer.class, Uri.class, resourceUriLoader);
+        componentRegistry2.c(Integer.TYPE, Uri.class, resourceUriLoader);
+        componentRegistry2.c(Integer.class, AssetFileDescriptor.class, resourceAssetLoader);
+        componentRegistry2.c(Integer.TYPE, AssetFileDescriptor.class, resourceAssetLoader);
+        componentRegistry2.c(Integer.class, InputStream.class, resourceInputLoader);
+        componentRegistry2.c(Integer.TYPE, InputStream.class, resourceInputLoader);
+        componentRegistry2.c(String.class, InputStream.class, new TypedWrapper(14));
+        componentRegistry2.c(Uri.class, InputStream.class, new TypedWrapper(14));
+        componentRegistry2.c(String.class, InputStream.class, new LoaderFactory(13));
+        componentRegistry2.c(String.class, ParcelFileDescriptor.class, new LoaderFactory(12));
+        componentRegistry2.c(String.class, AssetFileDescriptor.class, new LoaderFactory(11));
+        componentRegistry2.c(Uri.class, InputStream.class, new AssetLoaderFactory(context.getAssets(), 1));
+        componentRegistry2.c(Uri.class, AssetFileDescriptor.class, new AssetLoaderFactory(context.getAssets(), 0));
+        componentRegistry2.c(Uri.class, InputStream.class, new ContextLoaderFactory(context, 7));
+        componentRegistry2.c(Uri.class, InputStream.class, new ContextLoaderFactory(context, 8));
+        if (Build.VERSION.SDK_INT >= 29) {
+            componentRegistry2.c(Uri.class, InputStream.class, new MediaStoreLoaderFactory(context, InputStream.class));
+            componentRegistry2.c(Uri.class, ParcelFileDescriptor.class, new MediaStoreLoaderFactory(context, ParcelFileDescriptor.class));
+        }
+        componentRegistry2.c(Uri.class, InputStream.class, new ContentLoaderFactory(contentResolver, 2));
+        componentRegistry2.c(Uri.class, ParcelFileDescriptor.class, new ContentLoaderFactory(contentResolver, 1));
+        componentRegistry2.c(Uri.class, AssetFileDescriptor.class, new ContentLoaderFactory(contentResolver, 0));
+        componentRegistry2.c(Uri.class, InputStream.class, new LoaderFactory(14));
+        componentRegistry2.c(URL.class, InputStream.class, new MultiFactory(6));
+        componentRegistry2.c(Uri.class, File.class, new ContextLoaderFactory(context, 4));
+        componentRegistry2.c(ImageUrl.class, InputStream.class, new TypedWrapper(19));
+        componentRegistry2.c(byte[].class, ByteBuffer.class, new LoaderFactory(2));
+        componentRegistry2.c(byte[].class, InputStream.class, new LoaderFactory(4));
+        componentRegistry2.c(Uri.class, Uri.class, LoaderFactory.UNIT);
+        componentRegistry2.c(Drawable.class, Drawable.class, LoaderFactory.UNIT);
+        componentRegistry2.d("legacy_append", Drawable.class, Drawable.class, new UnitDecoder(1));
+        componentRegistry2.i(Bitmap.class, BitmapDrawable.class, new ResourcesDelegate(resources, 3));
+        componentRegistry2.i(Bitmap.class, byte[].class, bytesTranscoder);
+        componentRegistry2.i(Drawable.class, byte[].class, new CompositeTranscoder(bitmapPool, bytesTranscoder, gifTranscoder, 15));
+        componentRegistry2.i(GifImage.class, byte[].class, gifTranscoder);
+        FrameDecoder bufferFrameDecoder = new FrameDecoder(bitmapPool, new BufferFrameSource(7));
+        componentRegistry2.d("legacy_append", ByteBuffer.class, Bitmap.class, bufferFrameDecoder);
+        componentRegistry2.d("legacy_append", ByteBuffer.class, BitmapDrawable.class, new CompositeDecoder(resources, bufferFrameDecoder));
+        Iterator it = arrayList.iterator();
+        if (it.hasNext()) {
+            throw ErrorHelper.unsupported(it);
+        }
+        return componentRegistry2;
+*/
     }
 
     /** Returns 1 for still images, 2 for GIF, 3 for video containers and 4 when the type is unknown or the file can't be read. */
@@ -523,9 +791,42 @@ public abstract class ViewUtils {
         return 0.6866485f;
     }
 
+/* out of the build: first-commit code that no job reaches
+    public static Drawable getDrawableCompat(Context context, Context context2, int i, Resources.Theme theme) {
+        try {
+            if (useThemeDrawables) {
+                return getThemedDrawable(context2, i, theme);
+            }
+        } catch (NoClassDefFoundError e) {
+            useThemeDrawables = false;
+        } catch (IllegalStateException e2) {
+            if (context.getPackageName().equals(context2.getPackageName())) {
+                throw e2;
+            }
+            return context2.getDrawable(i);
+        } catch (Resources.NotFoundException e3) {
+        }
+
+        Resources.Theme resolvedTheme = theme == null ? context2.getTheme() : theme;
+        Resources resources = context2.getResources();
+        ThreadLocal typedValueCache = ResourcesHelper.typedValueCache;
+        return resources.getDrawable(i, resolvedTheme);
+    }
+
+*/
     public static boolean isCoverRounded(Context context, FeaturePrefs featurePrefs) {
         boolean rounded = ThemeRegistry.findThemeConfig(ThemeRegistry.getSavedThemeName(context, featurePrefs)).coverRounded;
         return (canCustomize(context) || featurePrefs.unlocked) ? featurePrefs.getBoolean(context, "gamedeck_item_custom_appearance", "game_cover_radius", true) : rounded;
+/* out of the build: first-commit code that no job reaches
+    }
+
+    public static float parseControlPoint(String[] strArray, int i) {
+        float parseFloat = Float.parseFloat(strArray[i]);
+        if (parseFloat < 0.0f || parseFloat > 1.0f) {
+            throw new IllegalArgumentException("Motion easing control point value must be between 0 and 1; instead got: " + parseFloat);
+        }
+        return parseFloat;
+*/
     }
 
     /** Finds the first row or column with a mostly opaque pixel; falls back to the starting edge. */
@@ -582,4 +883,51 @@ public abstract class ViewUtils {
             e.printStackTrace();
         }
     }
+/* out of the build: first-commit code that no job reaches
+
+    public void setViewAlpha(View view, float f) {
+        if (useViewAlphaMethod) {
+            try {
+                ViewAlphaCompat.setTransitionAlpha(view, f);
+                return;
+            } catch (NoSuchMethodError e) {
+                useViewAlphaMethod = false;
+            }
+        }
+        view.setAlpha(f);
+    }
+
+    public void setViewFlags(View view, int i) {
+        if (!viewFlagsFieldFetched) {
+            try {
+                Field declaredField = View.class.getDeclaredField("mViewFlags");
+                viewFlagsField = declaredField;
+                declaredField.setAccessible(true);
+            } catch (NoSuchFieldException e) {
+                Log.i("ViewUtilsApi19", "fetchViewFlagsField: ");
+            }
+            viewFlagsFieldFetched = true;
+        }
+        Field field = viewFlagsField;
+        if (field != null) {
+            try {
+                int i2 = field.getInt(view);
+                // Replace only the visibility bits
+                viewFlagsField.setInt(view, (i2 & -13) | i);
+            } catch (IllegalAccessException e2) {
+            }
+        }
+    }
+
+    public float getViewAlpha(View view) {
+        if (useViewAlphaMethod) {
+            try {
+                return ViewAlphaCompat.getTransitionAlpha(view);
+            } catch (NoSuchMethodError e) {
+                useViewAlphaMethod = false;
+            }
+        }
+        return view.getAlpha();
+    }
+*/
 }

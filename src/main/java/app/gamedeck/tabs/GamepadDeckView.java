@@ -10,6 +10,9 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
+/* out of the build: first-commit code that no job reaches
+import com.bumptech.glide.d_2;
+*/
 import com.google.android.material.tabs.TabLayout;
 
 import app.data.FeaturePrefs;
@@ -18,6 +21,9 @@ import app.gamedeck.purchase.ViewUtils;
 
 import dock.DockCallback;
 
+/* out of the build: first-commit code that no job reaches
+import tabbar.TabEntry;
+*/
 
 import app.base.BaseActivity;
 

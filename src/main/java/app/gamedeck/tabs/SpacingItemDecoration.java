@@ -5,6 +5,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+/* out of the build: first-commit code that no job reaches
+import decor.OffsetDecoration;
+*/
 
 public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public final int variant;

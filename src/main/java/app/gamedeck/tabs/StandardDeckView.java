@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+/* out of the build: first-commit code that no job reaches
+import com.bumptech.glide.d_2;
+*/
 import com.google.android.material.tabs.TabLayout;
 
 import app.data.FeaturePrefs;
@@ -17,6 +20,9 @@ import app.gamedeck.purchase.ViewUtils;
 
 import dock.DockCallback;
 
+/* out of the build: first-commit code that no job reaches
+import tabbar.TabEntry;
+*/
 
 import app.base.BaseActivity;
 

@@ -1,6 +1,9 @@
 package app.gamedeck.ui;
 
 import android.content.Context;
+/* out of the build: first-commit code that no job reaches
+import android.content.ContextWrapper;
+*/
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -16,6 +19,11 @@ import app.gamedeck.purchase.ViewUtils;
 import app.search.AutocompleteTask;
 import settings.SettingsFragment;
 
+/* out of the build: first-commit code that no job reaches
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+*/
 /**
  * One click listener whose slots mean different things per mode: 0 starts a search, 1 opens a
  * picker. fragment is the screen that owns the button.
@@ -38,6 +46,20 @@ public final class OnClickDispatcher implements View.OnClickListener {
         this.first = object;
         this.second = object2;
         this.third = textView;
+/* out of the build: first-commit code that no job reaches
+    }
+
+*/
+    /**
+     * Mode 2 resolves the named method reflectively from the view's context chain, as
+     * android:onClick does.
+     */
+/* out of the build: first-commit code that no job reaches
+    public OnClickDispatcher(View view, String str) {
+        this.mode = 2;
+        this.first = view;
+        this.second = str;
+*/
     }
 
     @Override
@@ -68,6 +90,59 @@ public final class OnClickDispatcher implements View.OnClickListener {
                 ((RecyclerView) materialSelectListDialogFragment.recyclerView).setAdapter(selectListAdapter);
                 materialSelectListDialogFragment.show(settingsFragment.getActivity(), view);
                 return;
+/* out of the build: first-commit code that no job reaches
+
+            default:
+                View hostView = (View) this.first;
+
+                // Look up the handler method once, walking the context chain.
+                resolve: {
+                    // Resolved once; afterwards third holds the Method and fourth the Context it
+                    // was found on.
+                    if (this.third == null) {
+                        Context context = hostView.getContext();
+                        String name = (String) this.second;
+                        while (context != null) {
+                            try {
+                                // Restricted contexts are skipped. The search then unwraps
+                                // ContextWrapper base contexts until a non-wrapper is reached.
+                                if (!context.isRestricted()) {
+                                    // getMethod finds only public methods, inherited ones
+                                    // included, taking exactly one View.
+                                    Method m = context.getClass().getMethod(name, View.class);
+                                    if (m != null) {
+                                        this.third = m;
+                                        this.fourth = context;
+                                        break resolve;
+                                    }
+                                }
+                            } catch (NoSuchMethodException ignored) {
+                            }
+                            if (context instanceof ContextWrapper) {
+                                context = ((ContextWrapper) context).getBaseContext();
+                            } else {
+                                context = null;
+                            }
+                        }
+                        // -1 is View.NO_ID; the error message then omits the id part.
+                        int id = hostView.getId();
+                        String idText = id == -1 ? ""
+                                : " with id '" + hostView.getContext().getResources().getResourceEntryName(id) + "'";
+                        throw new IllegalStateException("Could not find method " + name
+                                + "(View) in a parent or ancestor Context for android:onClick attribute defined on view "
+                                + String.valueOf(hostView.getClass()) + idText);
+                    }
+                }
+
+                // Failures from the handler itself surface wrapped in IllegalStateException.
+                try {
+                    ((Method) this.third).invoke((Context) this.fourth, view);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException("Could not execute non-public method for android:onClick", e);
+                } catch (InvocationTargetException e) {
+                    throw new IllegalStateException("Could not execute method for android:onClick", e);
+                }
+*/
         }
     }
 }

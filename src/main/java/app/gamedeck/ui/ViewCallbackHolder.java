@@ -10,9 +10,16 @@ import app.gamedeck.WelcomeActivity;
 import app.gamedeck.callbacks.DeferredTask;
 import app.gamedeck.callbacks.LibraryTask;
 import app.gamedeck.callbacks.TaskRunnable;
+/* out of the build: first-commit code that no job reaches
+import factory.InstanceFactory;
+import app.gamedeck.purchase.KeysetData;
+*/
 import app.search.SearchCallback;
 
 import java.util.ArrayList;
+/* out of the build: first-commit code that no job reaches
+import java.util.concurrent.Executor;
+*/
 
 /**
  * Untyped slots whose meaning depends on which constructor ran. Each method casts them and
@@ -58,6 +65,28 @@ public final class ViewCallbackHolder implements SearchCallback {
         View view2 = (View) this.second;
         View view3 = (View) this.third;
         handler2.postDelayed(new DeferredTask(this, view2, view3, 3), 3000L);
+/* out of the build: first-commit code that no job reaches
+    }
+
+    @Override
+    public Object get() {
+        // Only valid with the InstanceSource constructor. Sources are queried on every call, so
+        // each get builds a new TaskScheduler.
+        Executor executor = (Executor) ((supply.InstanceSource) this.first).get();
+        backend.BackendSet backends = (backend.BackendSet) ((supply.InstanceSource) this.second).get();
+        scheduling.WorkScheduler workScheduler = (scheduling.WorkScheduler) ((KeysetData) this.third).get();
+        events.EventStorage eventStore = (events.EventStorage) ((supply.InstanceSource) this.fourth).get();
+        sync.SyncGuard guard = (sync.SyncGuard) ((supply.InstanceSource) this.fifth).get();
+        return new scheduler.TaskScheduler(executor, backends, workScheduler, eventStore, guard);
+    }
+
+    public ViewCallbackHolder(supply.InstanceSource executorSource, supply.InstanceSource backendSource, KeysetData keysetData, supply.InstanceSource storeSource, supply.InstanceSource guardSource) {
+        this.first = executorSource;
+        this.second = backendSource;
+        this.third = keysetData;
+        this.fourth = storeSource;
+        this.fifth = guardSource;
+*/
     }
 
     /**

@@ -5,6 +5,12 @@ import app.gamedeck.callbacks.TaskRunnable;
 import gridview.GridGameAdapter;
 
 import android.view.View;
+/* out of the build: first-commit code that no job reaches
+
+import com.google.android.material.behavior.SwipeDismissBehavior;
+
+import snackbar.DismissListener;
+*/
 
 import app.data.ColorSink;
 
@@ -23,6 +29,9 @@ import games.EntryComparator;
 import app.gamedeck.model.GameEntry;
 
 import java.util.ArrayList;
+/* out of the build: first-commit code that no job reaches
+import java.util.WeakHashMap;
+*/
 
 /**
  * kind picks the owner's class and the work, and argument and flag mean different things per kind.
@@ -44,10 +53,38 @@ public final class DeferredSwipeTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
+/* out of the build: first-commit code that no job reaches
+            case 0: {
+                View view = (View) this.argument;
+                SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.owner;
+                DragHelper dragHelper = swipeDismissBehavior.a;
+                // A null helper counts as finished. While settling continues the task reposts
+                // itself for the next animation frame.
+                if (dragHelper != null && dragHelper.continueSettling()) {
+                    WeakHashMap weakHashMap = ViewPropertyStore.viewMap;
+                    view.postOnAnimation(this);
+                    break;
+                } else {
+                    boolean dismiss = this.flag;
+                    // onDismiss fires once settling stops, and only if flag asked for a dismiss.
+                    if (dismiss) {
+                        DismissListener dismissListener = swipeDismissBehavior.b;
+                        if (dismissListener != null) {
+                            dismissListener.onDismiss(view);
+                            break;
+                        }
+                    }
+                }
+                break;
+            }
+*/
             case 1: {
                 GameCoverAdapter gameCoverAdapter = (GameCoverAdapter) this.owner;
                 // -1 marks no selection. The default kind resets to 0 instead.
                 gameCoverAdapter.selectedIndex = -1;
+/* out of the build: first-commit code that no job reaches
+                Object shared = ColorSink.shared;
+*/
                 gameCoverAdapter.recyclerView.getContext();
                 // argument must be an ArrayList of entries. It goes into a new ColorSink with an
                 // EntryComparator built from columnCount.
@@ -56,6 +93,9 @@ public final class DeferredSwipeTask implements Runnable {
                 // flag appends one import entry at the end of entries, skipped when the adapter is
                 // destroyed. Kinds 2 to 4 and the default skip it when wrapAround is set instead.
                 if (addImport && !gameCoverAdapter.destroyed) {
+/* out of the build: first-commit code that no job reaches
+                    ThreadLocal threadLocal = FontLoader.cache;
+*/
                     ((ArrayList) gameCoverAdapter.store.entries).add(new GameEntry("android", -1, gameCoverAdapter.recyclerView.getContext().getResources().getDrawable(2131165475, null), ViewUtils.getStringOrNull(gameCoverAdapter.recyclerView.getContext(), 2131820654), "com.gamedeck.IMPORT_APPS"));
                 }
                 // Must follow the append so the import entry is included in what is shown.
@@ -66,10 +106,16 @@ public final class DeferredSwipeTask implements Runnable {
             case 2: {
                 CoverCarouselAdapter coverCarouselAdapter = (CoverCarouselAdapter) this.owner;
                 coverCarouselAdapter.selectedIndex = -1;
+/* out of the build: first-commit code that no job reaches
+                Object shared = ColorSink.shared;
+*/
                 coverCarouselAdapter.recyclerView.getContext();
                 coverCarouselAdapter.store = new ColorSink((ArrayList) this.argument, new EntryComparator(coverCarouselAdapter.columnCount));
                 boolean addImport = this.flag;
                 if (addImport && !coverCarouselAdapter.wrapAround) {
+/* out of the build: first-commit code that no job reaches
+                    ThreadLocal threadLocal = FontLoader.cache;
+*/
                     ((ArrayList) coverCarouselAdapter.store.entries).add(new GameEntry("android", -1, coverCarouselAdapter.recyclerView.getContext().getResources().getDrawable(2131165475, null), ViewUtils.getStringOrNull(coverCarouselAdapter.recyclerView.getContext(), 2131820654), "com.gamedeck.IMPORT_APPS"));
                 }
                 coverCarouselAdapter.notifyDataSetChanged();
@@ -81,10 +127,16 @@ public final class DeferredSwipeTask implements Runnable {
             case 3: {
                 // This kind keeps its current selectedIndex; only the store is replaced.
                 KeyboardCarouselAdapter keyboardCarouselAdapter = (KeyboardCarouselAdapter) this.owner;
+/* out of the build: first-commit code that no job reaches
+                Object shared = ColorSink.shared;
+*/
                 keyboardCarouselAdapter.recyclerView.getContext();
                 keyboardCarouselAdapter.store = new ColorSink((ArrayList) this.argument, new EntryComparator(keyboardCarouselAdapter.columnCount));
                 boolean addImport = this.flag;
                 if (addImport && !keyboardCarouselAdapter.wrapAround) {
+/* out of the build: first-commit code that no job reaches
+                    ThreadLocal threadLocal = FontLoader.cache;
+*/
                     ((ArrayList) keyboardCarouselAdapter.store.entries).add(new GameEntry("android", -1, keyboardCarouselAdapter.recyclerView.getContext().getResources().getDrawable(2131165475, null), ViewUtils.getStringOrNull(keyboardCarouselAdapter.recyclerView.getContext(), 2131820654), "com.gamedeck.IMPORT_APPS"));
                 }
                 keyboardCarouselAdapter.notifyDataSetChanged();
@@ -94,12 +146,21 @@ public final class DeferredSwipeTask implements Runnable {
             case 4: {
                 GridGameAdapter gameGridAdapter = (GridGameAdapter) this.owner;
                 gameGridAdapter.selectedIndex = -1;
+/* out of the build: first-commit code that no job reaches
+                Object shared = ColorSink.shared;
+*/
                 gameGridAdapter.gridView.getContext();
                 gameGridAdapter.store = new ColorSink((ArrayList) this.argument, new EntryComparator(gameGridAdapter.columnCount));
                 boolean addImport = this.flag;
                 if (addImport && !gameGridAdapter.wrapAround) {
+/* out of the build: first-commit code that no job reaches
+                    ThreadLocal threadLocal = FontLoader.cache;
+*/
                     ((ArrayList) gameGridAdapter.store.entries).add(new GameEntry("android", -1, gameGridAdapter.gridView.getContext().getResources().getDrawable(2131165475, null), ViewUtils.getStringOrNull(gameGridAdapter.gridView.getContext(), 2131820654), "com.gamedeck.IMPORT_APPS"));
                 }
+/* out of the build: first-commit code that no job reaches
+                // The grid variant notifies the adapter directly instead of calling refresh.
+*/
                 gameGridAdapter.notifyDataSetChanged();
                 gameGridAdapter.gridView.requestFocus();
                 break;
@@ -108,10 +169,16 @@ public final class DeferredSwipeTask implements Runnable {
                 GameSelectorAdapter gameSelectorAdapter = (GameSelectorAdapter) this.owner;
                 // Unlike the other list kinds, selection resets to the first item rather than -1.
                 gameSelectorAdapter.selectedIndex = 0;
+/* out of the build: first-commit code that no job reaches
+                Object shared = ColorSink.shared;
+*/
                 gameSelectorAdapter.recyclerView.getContext();
                 gameSelectorAdapter.itemList = new ColorSink((ArrayList) this.argument, new EntryComparator(gameSelectorAdapter.capacity));
                 boolean addImport = this.flag;
                 if (addImport && !gameSelectorAdapter.wrapAround) {
+/* out of the build: first-commit code that no job reaches
+                    ThreadLocal threadLocal = FontLoader.cache;
+*/
                     ((ArrayList) gameSelectorAdapter.itemList.entries).add(new GameEntry("android", -1, gameSelectorAdapter.recyclerView.getContext().getResources().getDrawable(2131165475, null), ViewUtils.getStringOrNull(gameSelectorAdapter.recyclerView.getContext(), 2131820654), "com.gamedeck.IMPORT_APPS"));
                 }
                 gameSelectorAdapter.notifyDataSetChanged();

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+/* out of the build: first-commit code that no job reaches
+import com.bumptech.glide.d_2;
+*/
 
 import app.gamedeck.slider.GameSlider;
 

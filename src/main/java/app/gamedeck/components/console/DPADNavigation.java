@@ -26,6 +26,9 @@ import app.gamedeck.R;
 
 import app.gamedeck.purchase.ViewUtils;
 
+/* out of the build: first-commit code that no job reaches
+import app.gamedeck.icons.ButtonIconProvider;
+*/
 import app.gamedeck.icons.NavButton;
 import app.gamedeck.icons.IntCallback;
 import app.tooltip.TooltipBuilder;

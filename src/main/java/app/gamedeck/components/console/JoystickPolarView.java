@@ -13,6 +13,9 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
+/* out of the build: first-commit code that no job reaches
+import androidx.fragment.app.e_2;
+*/
 
 import java.util.ArrayDeque;
 

@@ -1,4 +1,8 @@
 package app.gamedeck.features.accessories.layout.flow;
+/* out of the build: first-commit code that no job reaches
+
+import mathutil.MathUtils;
+*/
 
 public class FlowLayoutManager extends CarouselLayoutManager {
     public float zoomFactor;

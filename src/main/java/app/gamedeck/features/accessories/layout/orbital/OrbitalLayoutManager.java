@@ -4,6 +4,10 @@ import android.content.res.Resources;
 import android.view.View;
 
 import app.gamedeck.features.accessories.layout.common.BaseLayoutManager;
+/* out of the build: first-commit code that no job reaches
+
+import layoututil.LayoutManagerHelper;
+*/
 
 public class OrbitalLayoutManager extends BaseLayoutManager {
     @Override
