@@ -42,7 +42,7 @@ public class ArtDownloadQueueTest {
 
     /** Lets the app run until every game of the library has a picture of that kind, then checks each is width x height. */
     void waitForArt(Host host, Function<GameEntry, String> kind, int width, int height) throws Exception {
-        for (int i = 0; i < 500 && GameListProvider.getAllGames(context, 0).stream().anyMatch(g -> kind.apply(g) == null); i++) {
+        for (int i = 0; i < 500 && (GameListProvider.getAllGames(context, 0).size() < 3 || GameListProvider.getAllGames(context, 0).stream().anyMatch(g -> kind.apply(g) == null)); i++) {
             Thread.sleep(20);
             host.run(50);
         }
