@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import static app.gamedeck.host.Host.find;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,18 +53,6 @@ public class FoldersTest {
     }
 
     /** The first shown view of the class under root (a TextView: with that text), or null. */
-    static <T extends View> T find(View root, Class<T> cls, String... text) {
-        if (!root.isShown()) return null;
-        if (cls.isInstance(root) && (text.length == 0 || text[0].contentEquals(((TextView) root).getText()))) return cls.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), cls, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The folder strip shown under root, or null. */
     static TabFolderView strip(View root) {
         return find(root, TabFolderView.class);

@@ -17,6 +17,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.After;
+import static app.gamedeck.host.Host.find;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,18 +63,6 @@ public class SettingsTest {
 
     static boolean checked(Host host, int id) {
         return ((android.widget.CompoundButton) host.current.findViewById(id)).isChecked();
-    }
-
-    static <T extends View> T find(View root, Class<T> cls, String... text) {
-        if (!root.isShown()) return null;
-        if (cls.isInstance(root) && (text.length == 0 || text[0].contentEquals(((TextView) root).getText()))) return cls.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), cls, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The clickable row of a popup list that shows text. */

@@ -21,6 +21,8 @@ import android.widget.VideoView;
 
 import org.json.JSONObject;
 
+import static app.gamedeck.host.Host.find;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,18 +53,6 @@ public class ThemesTest {
         java.lang.reflect.Method method = ContextThemeWrapper.class.getDeclaredMethod("getThemeResId");
         method.setAccessible(true);
         return (int) method.invoke(activity);
-    }
-
-    static <T extends View> T find(View root, Class<T> cls, String... text) {
-        if (!root.isShown()) return null;
-        if (cls.isInstance(root) && (text.length == 0 || text[0].contentEquals(((TextView) root).getText()))) return cls.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), cls, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

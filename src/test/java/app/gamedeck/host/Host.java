@@ -212,6 +212,19 @@ public final class Host {
         return null;
     }
 
+    /** The first shown view of that class under root (with that text, if one is given). */
+    public static <T extends View> T find(View root, Class<T> cls, String... text) {
+        if (!root.isShown()) return null;
+        if (cls.isInstance(root) && (text.length == 0 || text[0].contentEquals(((TextView) root).getText()))) return cls.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), cls, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts shown on the current screen, one per line, in view order. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
