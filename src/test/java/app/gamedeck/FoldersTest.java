@@ -139,6 +139,11 @@ public class FoldersTest {
         host.feed("BUTTON_R2");
         host.run(300);
         assertEquals("android", selected(strip));
+        // The folder's games are loaded on the home list's own background thread.
+        for (int i = 0; i < 40 && games(host) != 3; i++) {
+            Thread.sleep(50);
+            host.run(100);
+        }
         assertEquals(3, games(host));
         host.feed("BUTTON_L2");
         assertEquals("apps", selected(strip));
@@ -164,6 +169,11 @@ public class FoldersTest {
         home(host);
         TabFolderView strip = strip(host.current.getWindow().getDecorView());
         assertEquals("android", selected(strip));
+        // The folder's games are loaded on the home list's own background thread.
+        for (int i = 0; i < 40 && games(host) != 3; i++) {
+            Thread.sleep(50);
+            host.run(100);
+        }
         assertEquals(3, games(host));
 
         host = new Host();
