@@ -113,6 +113,9 @@ public class FenreViaFragment extends FocusFragment implements IntCallback {
                     GameListView lv = (GameListView) getActivity();
                     if (lv != null)
                         lv.refresh();
+                    // A changed LED shows on a home screen built anew, as after the appearance screen.
+                    if (dirty)
+                        ViewUtils.openMainActivityTab(getActivity());
                 }
                 break;
             case 100:

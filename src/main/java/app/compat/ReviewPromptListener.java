@@ -3,16 +3,18 @@ package app.compat;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
+
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import app.data.FeaturePrefs;
 
 /**
  * Records when the review prompt was last answered, then closes the dialog. Built with the
  * activity, it is the "review" button: it also marks the review as done, so the prompt never
- * returns, and opens the app's store page.
+ * returns, and asks Play for its in-app review flow, which it launches over the activity once Play
+ * has it ready. Without the Play Store the request fails and nothing more happens.
  */
 public final class ReviewPromptListener implements View.OnClickListener {
 
@@ -42,11 +44,12 @@ public final class ReviewPromptListener implements View.OnClickListener {
         dialog.dismiss();
         if (activity != null) {
             preferences.putBoolean(context, "gamedeck_item_freeware", "app_review_has_review_done", true);
-            try {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            ReviewManager manager = ReviewManagerFactory.create(activity);
+            manager.requestReviewFlow().addOnCompleteListener(task -> {
+                if (task.isSuccessful()) {
+                    manager.launchReviewFlow(activity, task.getResult());
+                }
+            });
         }
     }
 }

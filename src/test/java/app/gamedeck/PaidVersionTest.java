@@ -40,6 +40,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
@@ -144,7 +145,7 @@ public class PaidVersionTest {
         assertFalse(host.current.isFinishing());
     }
 
-    /** Two weeks after install MainActivity asks for a review; both buttons record the time, "review" opens the store once for all. */
+    /** Two weeks after install MainActivity asks for a review; both buttons record the time, "review" asks Play's review flow once for all. */
     @Test
     public void theReviewPromptRecordsItsAnswer() throws Exception {
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).firstInstallTime =
@@ -173,7 +174,11 @@ public class PaidVersionTest {
         again.findViewById(2131296387).performClick();
         host.run(200);
         assertTrue(prefs.getBoolean2(context, "gamedeck_item_freeware", "app_review_has_review_done", false));
-        assertTrue(host.log.toString(), host.log.stream().anyMatch(l -> l.startsWith("intent to the system") && l.contains("market://details")));
+        // Play's review library was asked for the flow; the host has no Play Store, so the request fails and the app goes on.
+        List<String> playCore = ShadowLog.getLogsForTag("PlayCore").stream().map(l -> l.msg).collect(java.util.stream.Collectors.toList());
+        assertTrue(playCore.toString(), playCore.stream().anyMatch(m -> m.contains("requestInAppReview (" + context.getPackageName() + ")")));
+        assertTrue(playCore.toString(), playCore.stream().anyMatch(m -> m.contains("Play Store app is either not installed")));
+        assertFalse(host.current.isFinishing());
     }
 
     /** Test-side billing that owns the lifetime licence: answers OK, has its details, and buys it. */

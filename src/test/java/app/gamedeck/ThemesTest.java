@@ -9,8 +9,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
@@ -28,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowValueAnimator;
 import org.robolectric.shadows.ShadowVideoView;
 
 import app.data.FeaturePrefs;
@@ -140,11 +146,25 @@ public class ThemesTest {
         assertEquals("deck", prefs.getString(context, "gamedeck_item_freeware", "game_layout", ""));
     }
 
+    /** Pixels the view draws on a bitmap of its size (native graphics draw real pixels). */
+    static int litPixels(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return (int) java.util.Arrays.stream(pixels).filter(p -> p != 0).count();
+    }
+
     @Test
-    public void theEdgeLedScreenStoresTheChoicesAndThePreviewLights() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theEdgeLedScreenStoresTheChoicesAndTheHomeScreenLights() throws Exception {
         Host host = process();
         host.launch("MainActivity");
         host.run(1000);
+        // Off (no colour chosen): the home screen's edge light draws nothing.
+        FenreViaView home = find(host.current.getWindow().getDecorView(), FenreViaView.class);
+        assertNull(home.ledEffect);
+        assertEquals(0, litPixels(home));
         host.feed("BUTTON_R1");
         host.feed("tap:Edge LED");
         host.feed("tap:edge_led_color_button");
@@ -159,7 +179,17 @@ public class ThemesTest {
         assertNotNull(led.animator);
         host.feed("tap:edge_led_round_corner");
         assertFalse(prefs.getBoolean2(context, "gamedeck_item_freeware", "edge_led_round_corner", true));
+        Activity screen = host.current;
         host.feed("BUTTON_B");
+        // B leaves for a home screen built anew, whose edge light runs with the stored colour.
+        assertNotSame(screen, host.current);
         assertNull(((MainActivity) host.current).focusFragment);
+        home = find(host.current.getWindow().getDecorView(), FenreViaView.class);
+        assertNotNull(home.ledEffect);
+        // An endless 2 s cycle (Robolectric plays one repeat of it, to the end, at once).
+        assertEquals(ValueAnimator.INFINITE, ((ShadowValueAnimator) Shadow.extract(home.animator)).getActualRepeatCount());
+        assertEquals(2000, home.animator.getDuration());
+        assertEquals(1f, home.animator.getAnimatedFraction(), 0f);
+        assertTrue(litPixels(home) > 0);
     }
 }
