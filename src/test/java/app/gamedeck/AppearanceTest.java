@@ -3,9 +3,19 @@ package app.gamedeck;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import app.data.FeaturePrefs;
 import app.gamedeck.callbacks.GameCollectionFragment;
@@ -23,6 +37,7 @@ import app.gamedeck.components.colorpicker.ColorPicker;
 import app.gamedeck.host.Host;
 import app.gamedeck.listeners.AppearanceFragment;
 import app.gamedeck.listeners.AppearancePreviewFragment;
+import app.gamedeck.listeners.FontStyles;
 import app.gamedeck.tabs.GamepadDeckView;
 
 /** Issue 9: the appearance screen of the accessories tab, its live preview and the way back home. */
@@ -93,6 +108,8 @@ public class AppearanceTest {
         assertEquals(stack.getChildCount() - 1, stack.indexOfChild(box));
         host.feed("BUTTON_B");
         host.run(500);
+        // A layout change alone restarts the home screen, on the accessories tab.
+        assertTrue(host.log.toString(), host.log.lastIndexOf("start MainActivity") > host.log.indexOf("start MainActivity"));
         assertEquals(2, main(host).tabIndex);
         host.feed("BUTTON_L1");
         assertEquals("GridGameAdapter", HomeScreenTest.tab(host).adapter.getClass().getSimpleName());
@@ -134,7 +151,7 @@ public class AppearanceTest {
     }
 
     @Test
-    public void selectorColourPickerAndReset() throws Exception {
+    public void selectorColourPickerResetAndTheGlowOnHome() throws Exception {
         Host host = appearance();
         ColorPicker picker = host.current.findViewById(R.id.selector_color_picker);
         picker.hueSlider.setValue(120f);
@@ -142,10 +159,18 @@ public class AppearanceTest {
         assertEquals(Color.GREEN, (int) FeaturePrefs.getInstance(context).getFloat2(context, APPEARANCE, "game_selector_color", -1f));
         host.feed("tap:selector_color_reset");
         assertEquals(-1f, FeaturePrefs.getInstance(context).getFloat2(context, APPEARANCE, "game_selector_color", 0f), 0f);
+        picker.hueSlider.setValue(240f);
+        host.run(500);
+        int colour = (int) FeaturePrefs.getInstance(context).getFloat2(context, APPEARANCE, "game_selector_color", -1f);
+        assertTrue(colour != -1);
+        // Back home, the selection's glow has the chosen colour.
+        host.feed("BUTTON_B");
+        host.feed("BUTTON_L1");
+        assertEquals(colour, ((View) host.current.findViewById(R.id.background_frame)).getBackgroundTintList().getDefaultColor());
     }
 
     @Test
-    public void fontFromThePopupAndUpperCaseRestartHome() throws Exception {
+    public void fontFromThePopupAndUpperCaseRestartHomeInThatFont() throws Exception {
         Host host = appearance();
         host.feed("tap:btn_previous_font");
         AppearanceFragment screen = (AppearanceFragment) main(host).focusFragment;
@@ -160,6 +185,15 @@ public class AppearanceTest {
         host.run(500);
         assertTrue(host.log.toString(), host.log.lastIndexOf("start MainActivity") > host.log.indexOf("start MainActivity"));
         assertEquals(2, main(host).tabIndex);
+        // The home screen's game title in that font, in upper case.
+        host.feed("BUTTON_L1");
+        TextView title = host.current.findViewById(R.id.game_carousel_name);
+        android.content.res.TypedArray font = host.current.obtainStyledAttributes(FontStyles.getFontStyle(style).styleRes, new int[]{android.R.attr.fontFamily});
+        android.graphics.Paint chosen = new android.graphics.Paint();
+        chosen.setTypeface(ResourcesCompat.getFont(host.current, font.getResourceId(0, 0)));
+        chosen.setTextSize(title.getTextSize());
+        assertEquals(chosen.measureText("KART RACER"), title.getPaint().measureText("KART RACER"), 0.01f);
+        assertTrue(title.getTransformationMethod() instanceof android.text.method.AllCapsTransformationMethod);
     }
 
     @Test
@@ -171,5 +205,35 @@ public class AppearanceTest {
         host.feed("tap:wallpaper_fit_switch");
         assertTrue(FeaturePrefs.getInstance(context).getBoolean2(context, APPEARANCE, "wallpaper_banner", false));
         assertEquals(!fit, FeaturePrefs.getInstance(context).getBoolean2(context, APPEARANCE, "wallpaper_fit", true));
+    }
+
+    @Test
+    public void aPickedPictureAndAnEffectAreTheHomeWallpaperAfterB() throws Exception {
+        Host host = appearance();
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GREEN);
+        File file = new File(context.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        host.feed("tap:wallpaper_color_check");
+        ShadowActivity.IntentForResult pick = shadowOf(host.current).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(host.current).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        host.run(500);
+        assertTrue(pref("wallpaper_image", "").startsWith(context.getFilesDir().getPath()));
+        host.feed("tap:Bottom_shadow");
+        host.feed("BUTTON_B");
+        host.run(500);
+        assertTrue(host.log.toString(), host.log.lastIndexOf("start MainActivity") > host.log.indexOf("start MainActivity"));
+        View wallpaper = host.current.findViewById(R.id.wallpaper);
+        Bitmap shot = Bitmap.createBitmap(wallpaper.getWidth(), wallpaper.getHeight(), Bitmap.Config.ARGB_8888);
+        // The picture fades in from black: the first frame starts the fade.
+        wallpaper.draw(new Canvas(shot));
+        host.run(100);
+        wallpaper.draw(new Canvas(shot));
+        // Green, with the bottom shadow over its lower part.
+        assertEquals(Color.GREEN, shot.getPixel(wallpaper.getWidth() / 2, wallpaper.getHeight() / 5));
+        assertEquals(Color.BLACK, shot.getPixel(wallpaper.getWidth() / 2, wallpaper.getHeight() * 9 / 10));
     }
 }
