@@ -11,7 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import effects.EffectAdapter;
 import app.gamedeck.components.basic.DiagonalShineImageView;
@@ -96,8 +98,14 @@ public class HomeLayoutsTest {
 
     /** Same picture: the icon shows that drawable resource. */
     static boolean shows(ImageView icon, int drawable) {
-        return icon.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) icon.getDrawable()).getBitmap()
-                .sameAs(((BitmapDrawable) icon.getContext().getDrawable(drawable)).getBitmap());
+        return pixels(icon.getDrawable()).sameAs(pixels(icon.getContext().getDrawable(drawable)));
+    }
+
+    static Bitmap pixels(android.graphics.drawable.Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 24, 24);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @Test
@@ -121,6 +129,18 @@ public class HomeLayoutsTest {
         shadowOf(bar.telephony).setSimState(TelephonyManager.SIM_STATE_READY);
         shadowOf(bar.telephony).setSignalStrength(Shadow.newInstanceOf(SignalStrength.class));
         assertTrue(shows(bar.signalIcon, R.drawable.p_7f070171));
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setRssi(-50);
+        shadowOf(wifi).setConnectionInfo(info);
+        wifi.setWifiEnabled(false);
+        context.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
+        host.run(100);
+        assertTrue(shows(bar.wifiIcon, R.drawable.ic_outline_wifi_off_24));
+        wifi.setWifiEnabled(true);
+        context.sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION));
+        host.run(100);
+        assertTrue(shows(bar.wifiIcon, R.drawable.wifi_signal_4));
     }
 
     @Test
