@@ -276,7 +276,8 @@ public class MainActivity extends BaseActivity implements CollectionHost, GameLi
     /**
      * Gamepad buttons go to the overlay or the tab (BaseFragment.handleKey reports them on release);
      * the D-pad and other keys move the focus as usual. L1/R1 step the dock's tabs, B and Back close
-     * the overlay, and the gamepad tester (GlobalFocusTracker.busy) takes every key but Back.
+     * the overlay, and the gamepad tester (GlobalFocusTracker.busy) takes every key but Back. On an
+     * overlay, A goes on to the focused view as well.
      */
     @Override
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
@@ -319,7 +320,9 @@ public class MainActivity extends BaseActivity implements CollectionHost, GameLi
             return true;
         }
         BaseFragment active = overlay != null ? overlay : fragment;
-        if (active != null && active.handleKey(keyEvent)) {
+        // No overlay acts on A (96) itself: there A goes on to the focused row, box or button, which
+        // the system clicks for an A left unhandled (its fallback key, DPAD_CENTER).
+        if (active != null && active.handleKey(keyEvent) && (overlay == null || keyCode != KeyEvent.KEYCODE_BUTTON_A)) {
             return true;
         }
         return super.dispatchKeyEvent(keyEvent);

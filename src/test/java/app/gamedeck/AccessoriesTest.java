@@ -24,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import app.gamedeck.host.Host;
+import app.gamedeck.host.HostShortcuts;
 import app.gamedeck.provider.GameListProvider;
 import app.gamedeck.appimport.AppsFragment;
 import app.library.GameListFragment;
@@ -119,7 +121,7 @@ public class AccessoriesTest {
         Host host = accessories();
         host.feed("tap:Import apps");
         assertTrue(main(host).focusFragment instanceof GameListFragment);
-        tapItem(host, "Notes");
+        host.feed("tap:Notes");
         host.feed("BUTTON_B");
         assertTrue(host.texts().toString(), host.texts().contains("Notes"));
         host.feed("tap:Notes");
@@ -144,8 +146,7 @@ public class AccessoriesTest {
         tapItem(host, "Notes");
         host.feed("BUTTON_B");
         assertNull(main(host).focusFragment);
-        // the collection reloads on its own thread
-        for (int i = 0; i < 20 && !host.texts().contains("Notes"); i++) host.run(250);
+        host.run(500);
         assertFalse(host.texts().toString(), host.texts().contains("Kart Racer"));
         assertTrue(host.texts().toString(), host.texts().contains("Notes"));
     }
@@ -244,5 +245,43 @@ public class AccessoriesTest {
         assertNull(com.bumptech.glide.c.w(context, "nes").uriString);
         assertTrue(host.texts().toString(), host.texts().contains(context.getString(2131820999)));
         assertFalse(GameListProvider.getAllGames(context, 0).stream().anyMatch(g -> "Star Quest".equals(g.title)));
+    }
+
+    /** Library upkeep: a game whose package is uninstalled leaves the library and the home screen. */
+    @Test
+    public void anUninstalledGameLeavesTheLibrary() throws Exception {
+        Host host = accessories();
+        host.feed("BUTTON_L1");
+        assertTrue(host.texts().toString(), host.texts().contains("Kart Racer"));
+        Host.uninstallApp("com.example.kartracer");
+        host.run(500);
+        assertNull(GameListProvider.findGame(context, "com.example.kartracer"));
+        assertFalse(host.texts().toString(), host.texts().contains("Kart Racer"));
+    }
+
+    /** Pin a shortcut: the launcher accepts an app's pin request, toasts the shortcut's label and opens the home screen. */
+    @Test
+    @Config(shadows = HostShortcuts.class)
+    public void aPinRequestIsAcceptedAndOpensTheHomeScreen() throws Exception {
+        Host.installApp("com.example.notes", "Notes", false);
+        Host host = new Host();
+        host.launch(HostShortcuts.pinRequest(HostShortcuts.shortcut("com.example.notes", "new_note", "New note", new Intent("com.example.notes.NEW_NOTE"))));
+        host.run(200);
+        assertEquals(1, HostShortcuts.pinned().size());
+        assertEquals("Shortcut added: New note", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(host.log.toString(), host.current instanceof MainActivity);
+    }
+
+    /** A pinned shortcut checked in the import grid joins the accessories list and starts through the launcher's LauncherApps. */
+    @Test
+    @Config(shadows = HostShortcuts.class)
+    public void anImportedShortcutStartsThroughTheLauncher() throws Exception {
+        HostShortcuts.pinned().add(HostShortcuts.shortcut("com.example.notes", "new_note", "New note", new Intent("com.example.notes.NEW_NOTE")));
+        Host host = accessories();
+        host.feed("tap:Import apps");
+        host.feed("tap:New note");
+        host.feed("BUTTON_B");
+        host.feed("tap:New note");
+        assertTrue(host.log.toString(), host.log.stream().anyMatch(l -> l.startsWith("intent to the system") && l.contains("com.example.notes.NEW_NOTE")));
     }
 }

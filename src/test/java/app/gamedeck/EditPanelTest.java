@@ -186,4 +186,33 @@ public class EditPanelTest {
         assertTrue(main(host).focusFragment instanceof GameEditFragment);
         assertEquals(View.GONE, host.current.findViewById(R.id.change_asset_origin).getVisibility());
     }
+
+    @Test
+    public void aPickedGalleryImageBecomesTheCover() throws Exception {
+        java.io.File picked = java.io.File.createTempFile("picked", ".png");
+        android.graphics.Bitmap image = android.graphics.Bitmap.createBitmap(90, 120, android.graphics.Bitmap.Config.ARGB_8888);
+        image.eraseColor(android.graphics.Color.RED);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            image.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Host host = panel();
+        host.feed("tap:add_screenshot_btn");
+        assertTrue(host.log.toString(), system(host, "act=android.intent.action.GET_CONTENT"));
+        android.content.Intent request = new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(android.content.Intent.CATEGORY_OPENABLE);
+        org.robolectric.Shadows.shadowOf(host.current).receiveResult(request, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
+        host.run(300);
+        // copied into the app's files, stored as the game's cover and shown in the panel
+        String cover = stored("com.example.kartracer").coverPath;
+        assertTrue(cover, cover != null && cover.startsWith(context.getFilesDir().getPath()));
+        assertEquals(android.graphics.Color.RED, pixel(((GameEditFragment) main(host).focusFragment).coverView));
+        // and on the home screen, as the cover of the selected game
+        host.feed("BUTTON_B");
+        androidx.recyclerview.widget.RecyclerView list = host.current.findViewById(R.id.flowRecycler);
+        assertEquals(android.graphics.Color.RED, pixel(((app.gamedeck.covercarousel.CoverViewHolder) list.findViewHolderForAdapterPosition(0)).imageView));
+    }
+
+    static int pixel(android.widget.ImageView view) {
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
 }

@@ -10,8 +10,6 @@ import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +50,6 @@ public class FoldersTest {
         return host;
     }
 
-    /** The first shown view of the class under root (a TextView: with that text), or null. */
     /** The folder strip shown under root, or null. */
     static TabFolderView strip(View root) {
         return find(root, TabFolderView.class);
@@ -66,20 +63,6 @@ public class FoldersTest {
 
     static String selected(TabFolderView strip) {
         return (String) strip.adapter.items.get(strip.adapter.selectedIndex);
-    }
-
-    /** A touch on the row of a list or grid that shows text: the list's item click. */
-    static void tapItem(Host host, String text) throws Exception {
-        android.widget.AbsListView list = find(host.current.getWindow().getDecorView(), android.widget.AbsListView.class);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (find(row, TextView.class, text) != null) {
-                list.performItemClick(row, list.getFirstVisiblePosition() + i, list.getItemIdAtPosition(list.getFirstVisiblePosition() + i));
-                host.run(200);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 
     /** The number of games the home list shows. */
@@ -98,19 +81,22 @@ public class FoldersTest {
         host.run(500);
         assertTrue(prefs.getBoolean2(context, "gamedeck_lifetime_license", "folder_enable", false));
         assertEquals(List.of("all", "android"), tabs(strip(preview)));
-        // The preview is rebuilt at most once per 200 ms, and a change inside that window is dropped.
-        host.feed("tap:Include_Apps");
+        // The preview is rebuilt at most once per 200 ms of the wall clock, and a change inside that
+        // window is dropped: the user waits a moment between the boxes.
+        for (String box : new String[]{"Include_Apps", "Include_All", "Include_Shortcuts"}) {
+            Thread.sleep(250);
+            host.feed("tap:" + box);
+        }
         host.run(300);
-        host.feed("tap:Include_All");
-        host.run(300);
-        host.feed("tap:Include_Shortcuts");
-        host.run(500);
         assertTrue(prefs.getBoolean2(context, "gamedeck_lifetime_license", "folder_include_folder_apps", false));
         assertFalse(prefs.getBoolean2(context, "gamedeck_lifetime_license", "folder_include_folder_all", true));
         assertTrue(prefs.getBoolean2(context, "gamedeck_lifetime_license", "folder_include_folder_shortcuts", false));
+        assertEquals(List.of("apps", "shortcuts", "android"), tabs(strip(preview)));
+        Thread.sleep(250);
         host.feed("tap:Enable_Folders");
         host.run(500);
         assertFalse(prefs.getBoolean2(context, "gamedeck_lifetime_license", "folder_enable", true));
+        assertNull(strip(preview));
     }
 
     @Test
@@ -122,7 +108,7 @@ public class FoldersTest {
         // Notes becomes an app of the "apps" folder through the menu's import screen.
         host.feed("BUTTON_R1");
         host.feed("tap:Import apps");
-        tapItem(host, "Notes");
+        host.feed("tap:Notes");
         host.feed("BUTTON_B");
         host.feed("BUTTON_L1");
         TabFolderView strip = strip(host.current.getWindow().getDecorView());
@@ -139,11 +125,6 @@ public class FoldersTest {
         host.feed("BUTTON_R2");
         host.run(300);
         assertEquals("android", selected(strip));
-        // The folder's games are loaded on the home list's own background thread.
-        for (int i = 0; i < 40 && games(host) != 3; i++) {
-            Thread.sleep(50);
-            host.run(100);
-        }
         assertEquals(3, games(host));
         host.feed("BUTTON_L2");
         assertEquals("apps", selected(strip));
@@ -169,11 +150,6 @@ public class FoldersTest {
         home(host);
         TabFolderView strip = strip(host.current.getWindow().getDecorView());
         assertEquals("android", selected(strip));
-        // The folder's games are loaded on the home list's own background thread.
-        for (int i = 0; i < 40 && games(host) != 3; i++) {
-            Thread.sleep(50);
-            host.run(100);
-        }
         assertEquals(3, games(host));
 
         host = new Host();

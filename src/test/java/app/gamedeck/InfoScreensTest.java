@@ -21,16 +21,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.changelog.Changelog;
+import app.data.ColorSink;
 import app.data.FeaturePrefs;
 import app.gamedeck.changelog.ChangelogEntry;
 import app.gamedeck.host.Host;
 import app.gamedeck.menu.BrowserFragment;
 import app.gamedeck.provider.GameListProvider;
 
-/** Issue 13: changelog, the info screens, the store page and the one-time tooltips, opened from the accessories tab. */
+/** Issue 13: changelog, the info screens, the store page, the one-time tooltips and the art search's progress bar, opened from the accessories tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class InfoScreensTest {
@@ -61,6 +66,7 @@ public class InfoScreensTest {
 
     @Test
     public void changelogListsNewestFirstAndATappedRowExpandsAlone() throws Exception {
+        TestersTest.connectGamepad();
         Host host = accessories();
         tap(host, "Changelog");
         java.util.List<ChangelogEntry> notes = (java.util.List) Changelog.releaseNotes;
@@ -78,6 +84,16 @@ public class InfoScreensTest {
         assertTrue(!texts.contains(notes.get(0).body.trim()));
         host.feed("tap:" + notes.get(1).title);
         assertTrue(!host.texts().contains(notes.get(1).body.trim()));
+
+        // With the gamepad: up from the bar onto a row, and A opens it.
+        host.feed("DPAD_UP");
+        View row = host.current.getWindow().getDecorView().findFocus();
+        String title = ((TextView) row.findViewById(R.id.title)).getText().toString();
+        ChangelogEntry entry = notes.stream().filter(n -> n.title.equals(title)).findFirst().get();
+        assertTrue(!host.texts().contains(entry.body.trim()));
+        host.feed("BUTTON_A");
+        assertTrue(title, host.texts().contains(entry.body.trim()));
+        assertTrue(overlay(host) != null);
 
         host.feed("BUTTON_B");
         assertNull(overlay(host));
@@ -156,6 +172,57 @@ public class InfoScreensTest {
         tap(host, "Store");
         host.run(300);
         assertTrue(shadowOf(context).getLatestPopupWindow() == tip);
+    }
+
+    /** The art downloader's progress bar (SnackbarHelper): up with the searched game while the queue runs, gone once it drained. */
+    @Test
+    public void theArtSearchProgressBarShowsWhileTheQueueRunsAndHidesAfter() throws Exception {
+        // An art service that answers each search (nothing found) only once let go.
+        CountDownLatch answer = new CountDownLatch(1);
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                answer.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            byte[] body = "{\"success\":true,\"data\":[]}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        server.start();
+        String baseUrl = ColorSink.baseUrl;
+        ColorSink.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        try {
+            android.net.ConnectivityManager manager = context.getSystemService(android.net.ConnectivityManager.class);
+            android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+            shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), online);
+            Host.installApp("com.example.kartracer", "Kart Racer", true);
+            Host.installApp("com.example.puzzlequest", "Puzzle Quest", true);
+            Host host = accessories();
+            FeaturePrefs.getInstance(context).putString(context, "gamedeck_item_freeware", "game_art_downloader_api_key", "a-key");
+            tap(host, "Game Art Downloader");
+            host.current.findViewById(R.id.game_art_download_banners).performClick();
+
+            String searching = context.getString(R.string.search_progress_search_message) + " ";
+            java.util.function.Supplier<String> bar = () -> host.texts().stream().filter(t -> t.startsWith(searching)).findFirst().orElse(null);
+            // While the search is held only the main thread runs (Host.run would wait for the search).
+            for (int i = 0; i < 100 && bar.get() == null; i++) {
+                Thread.sleep(20);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            }
+            assertTrue(host.texts().toString(), java.util.Arrays.asList(searching + "Kart Racer", searching + "Puzzle Quest").contains(bar.get()));
+
+            answer.countDown();
+            host.run(500);
+            assertNull(bar.get());
+        } finally {
+            answer.countDown();
+            server.stop(0);
+            ColorSink.baseUrl = baseUrl;
+        }
     }
 
     static java.util.List<String> textsOf(View v) {

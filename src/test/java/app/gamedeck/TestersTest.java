@@ -143,20 +143,29 @@ public class TestersTest {
     }
 
     @Test
-    public void testerSwallowsEveryKeyAndMotionAndItsNavButtonLeaves() throws Exception {
+    public void testerSwallowsEveryKeyAndMotionAndBOrItsNavButtonLeaves() throws Exception {
         Host host = accessories();
         MainActivity main = (MainActivity) host.current;
         GamepadFragment tester = openGamepadTester(host);
         assertTrue(GlobalFocusTracker.getInstance(main).busy);
-        // L1, B and the D-pad are tested buttons here: the tab stays, the tester stays.
-        for (String k : new String[]{"BUTTON_L1", "BUTTON_B", "DPAD_LEFT", "BUTTON_START"}) host.feed(k);
+        // L1, A and the D-pad are tested buttons here: the tab stays, the tester stays.
+        for (String k : new String[]{"BUTTON_L1", "BUTTON_A", "DPAD_LEFT", "BUTTON_START"}) host.feed(k);
         assertEquals(2, main.tabIndex);
         assertTrue(main.focusFragment == tester);
-        assertTrue(tester.inputAdapter.entriesByKey.containsKey(KeyEvent.keyCodeToString(KeyEvent.KEYCODE_BUTTON_B)));
         assertTrue(motion(host, InputDevice.SOURCE_JOYSTICK, MotionEvent.AXIS_X, 1f));
         assertEquals(2, main.tabIndex);
 
-        // The bar's primary button (code 97) leaves the tester.
+        // B is shown pressed and listed, and leaves on release.
+        key(host, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_B);
+        assertEquals(Color.WHITE, tester.buttonB.getCurrentTextColor());
+        assertTrue(tester.inputAdapter.entriesByKey.containsKey(KeyEvent.keyCodeToString(KeyEvent.KEYCODE_BUTTON_B)));
+        key(host, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_B);
+        host.run(200);
+        assertTrue(main.focusFragment == null);
+        assertFalse(GlobalFocusTracker.getInstance(main).busy);
+
+        // The bar's primary button (code 97, B) leaves it as well.
+        openGamepadTester(host);
         host.feed("tap:" + context.getString(R.string.game_play_btn));
         assertTrue(main.focusFragment == null);
         assertFalse(GlobalFocusTracker.getInstance(main).busy);

@@ -281,14 +281,13 @@ public class GameCollectionFragment extends DetailFragment
 			// adapter is null until onCreateView assigns one. The NullPointerException then lands
 			// in the catch and nothing is loaded.
 			adapter.clear();
-			// Each call gets its own new executor, separate from the ioExecutor field; it is shut
-			// down once the load has run. LibraryTask hands its results back on the main looper
-			// through handler.
-			ExecutorService ioExecutor = Executors.newSingleThreadExecutor(); 
+			// The load runs on AsyncTask's serial executor, as the cover scan that onStart starts
+			// next does, so the two never overlap and a game the scan finds is not added twice.
+			// LibraryTask hands its results back on the main looper through handler.
+			Executor ioExecutor = android.os.AsyncTask.SERIAL_EXECUTOR; 
 			Handler handler = new Handler(Looper.getMainLooper());
 			Runnable loadTask = new LibraryTask(this, 0, handler);
 			ioExecutor.execute(loadTask);  
-			ioExecutor.shutdown();
 		} catch (Exception e) {}
 	}
     	

@@ -155,6 +155,9 @@ public class GamepadFragment extends FocusFragment
             inputAdapter.updateValue(KeyEvent.keyCodeToString(event.getKeyCode()), down ? 1f : 0f);
         }
 
+        // Then reported as on every screen: on release, to onResult (B leaves).
+        super.handleKey(event);
+
         // Always consumes the key, whether or not a control matched it.
         return true;
     }
@@ -309,6 +312,7 @@ public class GamepadFragment extends FocusFragment
         if (navigation != null) {
             navigation.tintIcons = false;
             navigation.populate(null, true, false, this);
+            keyListener = this;
         }
 
         final FeaturePrefs featurePrefs = FeaturePrefs.getInstance(requireContext());

@@ -109,6 +109,13 @@ public final class Host {
         shadowOf(pm).addIntentFilterForActivity(main, filter);
     }
 
+    /** Uninstalls the package from the device; the system then tells every app (PACKAGE_REMOVED, package:NAME). */
+    public static void uninstallApp(String pkg) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).deletePackage(pkg);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.fromParts("package", pkg, null)));
+    }
+
     /** Starts an activity of the app by simple or full class name. */
     public Activity launch(String name) throws Exception {
         String full = name.contains(".") ? name : "app.gamedeck." + name;
@@ -139,14 +146,48 @@ public final class Host {
         follow();
     }
 
-    /** Waits (up to 10 s) until the background threads of AsyncTask have nothing left to do: they take no time on the clock. */
+    /** The app's background threads by their names: plain executors and threads, AsyncTask, the art download queue, Glide, the preference writers. */
+    static final java.util.regex.Pattern WORKERS = java.util.regex.Pattern.compile("pool-\\d+-thread-\\d+|Thread-\\d+|AsyncTask #\\d+|artwork-downloader|glide-.*|SharedPreferences.*|queued-work-looper");
+    /** Threads found busy through a whole wait (a loop that never ends): not waited on again. */
+    static final java.util.Set<Thread> STUCK = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+    /**
+     * Waits (up to 10 s) until the app's background threads have nothing left to do (they take no
+     * time on the clock): AsyncTask's pool runs no task and no other worker thread is running or
+     * blocked, seen twice in a row (a worker waiting for a latch, a queue or the main looper is idle).
+     */
     static void quiet() throws InterruptedException {
         Thread.sleep(2);
-        if (!(android.os.AsyncTask.THREAD_POOL_EXECUTOR instanceof java.util.concurrent.ThreadPoolExecutor)) return;
-        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int i = 0; i < 1000 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
-            Thread.sleep(10);
+        long end = System.currentTimeMillis() + 10_000;
+        for (int calm = 0; calm < 2; ) {
+            List<Thread> busy = busy();
+            if (busy.isEmpty()) {
+                calm++;
+            } else {
+                calm = 0;
+                if (System.currentTimeMillis() > end) {
+                    STUCK.addAll(busy);
+                    return;
+                }
+            }
+            if (calm < 2) Thread.sleep(3);
         }
+    }
+
+    static List<Thread> busy() {
+        List<Thread> out = new ArrayList<>();
+        if (android.os.AsyncTask.THREAD_POOL_EXECUTOR instanceof java.util.concurrent.ThreadPoolExecutor) {
+            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+            if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) out.add(Thread.currentThread());
+        }
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            Thread.State state = t.getState();
+            if (t != Thread.currentThread() && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)
+                    && WORKERS.matcher(t.getName()).matches() && !STUCK.contains(t)) {
+                out.add(t);
+            }
+        }
+        return out;
     }
 
     void follow() throws Exception {
@@ -180,18 +221,67 @@ public final class Host {
             View v = find(current.getWindow().getDecorView(), input.substring(4));
             if (v == null) throw new IllegalArgumentException("no view " + input.substring(4));
             log.add("tap " + input.substring(4));
-            // A touch reaches the first clickable view from the one under the finger up.
-            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-            v.performClick();
+            // A touch reaches the first clickable view from the one under the finger up; on a row of
+            // a list or grid (an AdapterView) that is not clickable itself, the list's item click.
+            while (!v.isClickable() && !(v.getParent() instanceof android.widget.AdapterView) && v.getParent() instanceof View) v = (View) v.getParent();
+            if (!v.isClickable() && v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            } else {
+                v.performClick();
+            }
         } else {
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + input);
             if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("no key " + input);
-            long now = SystemClock.uptimeMillis();
             log.add("key " + input);
-            current.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-            current.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+            press(code);
         }
         run(200);
+    }
+
+    /** The gamepad buttons' fallback keys of the system's Generic.kcm (the input dispatcher sends one when the app leaves the button unhandled). */
+    static final int[][] FALLBACKS = {{KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_DPAD_CENTER}, {KeyEvent.KEYCODE_BUTTON_B, KeyEvent.KEYCODE_BACK},
+            {KeyEvent.KEYCODE_BUTTON_C, KeyEvent.KEYCODE_DPAD_CENTER}, {KeyEvent.KEYCODE_BUTTON_X, KeyEvent.KEYCODE_DEL},
+            {KeyEvent.KEYCODE_BUTTON_Y, KeyEvent.KEYCODE_SPACE}, {KeyEvent.KEYCODE_BUTTON_Z, KeyEvent.KEYCODE_DPAD_CENTER},
+            {KeyEvent.KEYCODE_BUTTON_THUMBL, KeyEvent.KEYCODE_DPAD_CENTER}, {KeyEvent.KEYCODE_BUTTON_THUMBR, KeyEvent.KEYCODE_DPAD_CENTER},
+            {KeyEvent.KEYCODE_BUTTON_START, KeyEvent.KEYCODE_DPAD_CENTER}, {KeyEvent.KEYCODE_BUTTON_SELECT, KeyEvent.KEYCODE_MENU},
+            {KeyEvent.KEYCODE_BUTTON_MODE, KeyEvent.KEYCODE_HOME}};
+
+    /**
+     * One key press as a device's input pipeline delivers it to the window's views (Robolectric has no
+     * such pipeline: it only calls dispatchKeyEvent): a D-pad key no view handles moves the focus
+     * (ViewRootImpl), and a gamepad button the app leaves unhandled is followed by its fallback key
+     * (FLAG_FALLBACK), e.g. A by DPAD_CENTER (a click on the focused view) and B by BACK. Touch mode
+     * is left as it is (a device's first D-pad key would only leave it and focus a view).
+     */
+    void press(int code) throws Exception {
+        View decor = current.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0);
+        boolean handled = decor.dispatchKeyEvent(down);
+        if (!handled) navigate(decor, code);
+        int fallback = 0;
+        for (int[] pair : FALLBACKS) if (!handled && pair[0] == code) fallback = pair[1];
+        if (fallback != 0) decor.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, fallback, 0, 0, -1, 0, KeyEvent.FLAG_FALLBACK));
+        decor.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        if (fallback != 0) decor.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, fallback, 0, 0, -1, 0, KeyEvent.FLAG_FALLBACK));
+    }
+
+    /** ViewRootImpl's focus navigation for a D-pad key no view handled. */
+    static void navigate(View decor, int code) {
+        int direction = code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT
+                : code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                : code == KeyEvent.KEYCODE_TAB ? View.FOCUS_FORWARD : 0;
+        if (direction == 0) return;
+        View focused = decor.findFocus();
+        if (focused == null) {
+            decor.restoreDefaultFocus();
+            return;
+        }
+        View next = focused.focusSearch(direction);
+        if (next != null && next != focused && next.requestFocus(direction)) return;
+        decor.dispatchUnhandledMove(focused, direction);
     }
 
     static View find(View v, String name) {

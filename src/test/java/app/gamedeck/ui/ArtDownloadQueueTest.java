@@ -40,12 +40,9 @@ public class ArtDownloadQueueTest {
         service.stop();
     }
 
-    /** Lets the app run until every game of the library has a picture of that kind, then checks each is width x height. */
+    /** Lets the app run (its downloads with it), then checks every game of the library has a picture of that kind, width x height. */
     void waitForArt(Host host, Function<GameEntry, String> kind, int width, int height) throws Exception {
-        for (int i = 0; i < 500 && (GameListProvider.getAllGames(context, 0).size() < 3 || GameListProvider.getAllGames(context, 0).stream().anyMatch(g -> kind.apply(g) == null)); i++) {
-            Thread.sleep(20);
-            host.run(50);
-        }
+        host.run(2000);
         List<GameEntry> games = GameListProvider.getAllGames(context, 0);
         assertEquals(3, games.size());
         for (GameEntry game : games) {
@@ -68,6 +65,7 @@ public class ArtDownloadQueueTest {
         Host host = new Host();
         FeaturePrefs.getInstance(context).putString(context, "gamedeck_item_freeware", "game_art_downloader_api_key", "good-key");
         host.launch("WelcomeActivity");
+        host.run(4000);
         waitForArt(host, g -> g.coverPath, 342, 482);
 
         ((FragmentActivity) host.current).getSupportFragmentManager().beginTransaction()
