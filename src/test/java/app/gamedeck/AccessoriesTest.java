@@ -14,9 +14,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.DocumentsContract;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -72,26 +69,10 @@ public class AccessoriesTest {
         host.run(200);
     }
 
-    /** A tap on a row of a grid: the grid's item click, as a touch on it gives. */
+    /** A tap on the row of the check grid that shows text (the same text may show under the grid too). */
     void tapItem(Host host, String text) throws Exception {
-        GridView grid = host.current.findViewById(R.id.gamelist_grid);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View row = grid.getChildAt(i);
-            java.util.List<String> texts = new java.util.ArrayList<>();
-            collectTexts(row, texts);
-            if (texts.contains(text)) {
-                int position = grid.getFirstVisiblePosition() + i;
-                grid.performItemClick(row, position, grid.getItemIdAtPosition(position));
-                host.run(200);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    static void collectTexts(View v, java.util.List<String> out) {
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectTexts(((ViewGroup) v).getChildAt(i), out);
+        host.tap(Host.find(host.current.findViewById(R.id.gamelist_grid), TextView.class, text));
+        host.run(200);
     }
 
     @Test

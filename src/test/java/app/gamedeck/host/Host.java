@@ -221,16 +221,7 @@ public final class Host {
             View v = find(current.getWindow().getDecorView(), input.substring(4));
             if (v == null) throw new IllegalArgumentException("no view " + input.substring(4));
             log.add("tap " + input.substring(4));
-            // A touch reaches the first clickable view from the one under the finger up; on a row of
-            // a list or grid (an AdapterView) that is not clickable itself, the list's item click.
-            while (!v.isClickable() && !(v.getParent() instanceof android.widget.AdapterView) && v.getParent() instanceof View) v = (View) v.getParent();
-            if (!v.isClickable() && v.getParent() instanceof android.widget.AdapterView) {
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-            } else {
-                v.performClick();
-            }
+            tap(v);
         } else {
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + input);
             if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("no key " + input);
@@ -238,6 +229,21 @@ public final class Host {
             press(code);
         }
         run(200);
+    }
+
+    /**
+     * A touch on v: it reaches the first clickable view from the one under the finger up; on a row
+     * of a list or grid (an AdapterView) that is not clickable itself, the list's item click.
+     */
+    public void tap(View v) {
+        while (!v.isClickable() && !(v.getParent() instanceof android.widget.AdapterView) && v.getParent() instanceof View) v = (View) v.getParent();
+        if (!v.isClickable() && v.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
     }
 
     /** The gamepad buttons' fallback keys of the system's Generic.kcm (the input dispatcher sends one when the app leaves the button unhandled). */
