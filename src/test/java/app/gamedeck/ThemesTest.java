@@ -103,6 +103,7 @@ public class ThemesTest {
         }
         // B leaves a theme screen without applying it.
         host.feed("tap:Orion theme");
+        assertTrue(host.texts().toString(), host.texts().containsAll(java.util.List.of("Back", "Apply")));
         Activity before = host.current;
         host.feed("BUTTON_B");
         assertSame(before, host.current);
