@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.widget.TextView;
@@ -81,6 +82,8 @@ public class AccessoriesTest {
         // a fragment target opens over the tab
         host.feed("tap:Settings");
         assertEquals("SettingsFragment", main(host).focusFragment.getClass().getSimpleName());
+        // and hides the tab and its nav bar: the screen's root is opaque
+        assertEquals(PixelFormat.OPAQUE, main(host).focusFragment.requireView().getBackground().getOpacity());
         host.feed("BACK");
         assertNull(main(host).focusFragment);
         // an activity target is started: the touch tester
