@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
@@ -81,6 +82,9 @@ public class FoldersTest {
         host.run(500);
         assertTrue(prefs.getBoolean2(context, "gamedeck_lifetime_license", "folder_enable", false));
         assertEquals(List.of("all", "android"), tabs(strip(preview)));
+        // the rebuilt preview hides the first one under it
+        View rebuilt = ((MainActivity) host.current).focusFragment.getChildFragmentManager().findFragmentById(R.id.layoutPreview).requireView();
+        assertEquals(PixelFormat.OPAQUE, rebuilt.getBackground().getOpacity());
         // The preview is rebuilt at most once per 200 ms of the wall clock, and a change inside that
         // window is dropped: the user waits a moment between the boxes.
         for (String box : new String[]{"Include_Apps", "Include_All", "Include_Shortcuts"}) {
