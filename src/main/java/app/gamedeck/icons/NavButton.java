@@ -46,7 +46,9 @@ public final class NavButton {
         button.setFocusable(true);
         Drawable icon = ButtonIconFactory.getInstance(context).getButtonDrawable(context, iconRes);
         if (icon != null) {
-            button.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
+            // The letter badges have no intrinsic size: the factory gives them their bounds.
+            if (icon.getBounds().isEmpty()) icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+            button.setCompoundDrawablesRelative(icon, null, null, null);
         }
         if (filled) {
             button.setBackgroundTintList(ColorStateList.valueOf(com.bumptech.glide.CompatUtils.resolveThemeValue(context, R.attr.dpadButtonBackgroundColor)));
