@@ -4,21 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.DocumentsContract;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -132,73 +124,12 @@ public class AccessoriesTest {
         assertTrue(host.texts().toString(), host.texts().contains("Notes"));
     }
 
-    /** A folder made on the host, served the way the system's document picker serves a tree. */
-    public static class RomFolder extends android.content.ContentProvider {
-        static final String AUTHORITY = "app.gamedeck.test.documents";
-        static File root;
-
-        File file(String documentId) {
-            return documentId.equals("root") ? root : new File(root, documentId.substring(5));
-        }
-
-        void row(MatrixCursor cursor, String[] columns, String documentId) {
-            File f = file(documentId);
-            Object[] values = new Object[columns.length];
-            for (int i = 0; i < columns.length; i++) {
-                if (columns[i].equals(DocumentsContract.Document.COLUMN_DOCUMENT_ID)) values[i] = documentId;
-                if (columns[i].equals(DocumentsContract.Document.COLUMN_DISPLAY_NAME)) values[i] = f.getName();
-                if (columns[i].equals(DocumentsContract.Document.COLUMN_MIME_TYPE)) values[i] = f.isDirectory() ? DocumentsContract.Document.MIME_TYPE_DIR : "application/octet-stream";
-            }
-            cursor.addRow(values);
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            String documentId = DocumentsContract.getDocumentId(uri);
-            if ("children".equals(uri.getLastPathSegment())) {
-                for (String name : file(documentId).list()) row(cursor, projection, "root/" + name);
-            } else {
-                row(cursor, projection, documentId);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, android.content.ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, android.content.ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
     /** ROM folders: files in a folder picked for a platform show as games after a scan, start the player's intent, and go with the folder when it is cleared. */
     @Test
     public void romFilesInAScannedFolderBecomeGamesThatStartThePlayer() throws Exception {
-        RomFolder.root = Files.createTempDirectory("roms").toFile();
-        new File(RomFolder.root, "Star Quest.nes").createNewFile();
-        new File(RomFolder.root, "readme.txt").createNewFile();
-        ProviderInfo info = new ProviderInfo();
-        info.authority = RomFolder.AUTHORITY;
-        Robolectric.buildContentProvider(RomFolder.class).create(info);
+        File roms = Files.createTempDirectory("roms").toFile();
+        new File(roms, "Star Quest.nes").createNewFile();
+        new File(roms, "readme.txt").createNewFile();
         Host host = new Host();
         host.launch("WelcomeActivity");
         host.run(4000);
@@ -206,9 +137,7 @@ public class AccessoriesTest {
         host.feed("tap:Game folders");
         host.feed("tap:Nintendo Entertainment System");
         host.feed("tap:option_open");
-        Uri tree = DocumentsContract.buildTreeDocumentUri(RomFolder.AUTHORITY, "root");
-        shadowOf(host.current).receiveResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), Activity.RESULT_OK, new Intent().setData(tree));
-        host.run(200);
+        host.feed("pick:" + roms);
         host.feed("tap:Default app");
         host.feed("tap:option_scan");
         assertEquals(context.getString(2131821007), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -217,11 +146,17 @@ public class AccessoriesTest {
         app.gamedeck.model.GameEntry rom = games.stream().filter(g -> "Star Quest".equals(g.title)).findFirst().orElse(null);
         assertTrue(games.toString(), rom != null && rom.type == 3 && "nes".equals(rom.platformId));
         assertFalse(games.stream().anyMatch(g -> g.title != null && g.title.startsWith("readme")));
-        // its launch (the home screen's c.J) goes through the player's intent
-        com.bumptech.glide.c.J(host.current, rom);
-        host.run(200);
+        // back on the collection, whose own scan keeps the ROM (its file opens), A starts it through the player's intent
+        host.feed("BUTTON_B");
+        host.feed("BUTTON_L1");
+        host.run(1000);
+        assertTrue(host.texts().toString(), host.texts().contains("Star Quest"));
+        host.feed("BUTTON_A");
         assertTrue(host.log.toString(), host.log.stream().anyMatch(l -> l.startsWith("intent to the system") && l.contains("android.intent.action.VIEW") && l.contains("content://")));
         // cleared: the folder is forgotten and its games leave the library
+        host.feed("BUTTON_R1");
+        host.feed("tap:Game folders");
+        host.feed("tap:Nintendo Entertainment System");
         host.feed("tap:option_remove");
         assertNull(com.bumptech.glide.c.w(context, "nes").uriString);
         assertTrue(host.texts().toString(), host.texts().contains(context.getString(2131820999)));

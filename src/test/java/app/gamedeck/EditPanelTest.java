@@ -198,8 +198,7 @@ public class EditPanelTest {
         Host host = panel();
         host.feed("tap:add_screenshot_btn");
         assertTrue(host.log.toString(), system(host, "act=android.intent.action.GET_CONTENT"));
-        android.content.Intent request = new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(android.content.Intent.CATEGORY_OPENABLE);
-        org.robolectric.Shadows.shadowOf(host.current).receiveResult(request, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
+        host.feed("pick:" + picked);
         host.run(300);
         // copied into the app's files, stored as the game's cover and shown in the panel
         String cover = stored("com.example.kartracer").coverPath;

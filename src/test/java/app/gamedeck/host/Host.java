@@ -205,13 +205,20 @@ public final class Host {
         }
     }
 
-    /** Feeds one input: a key name (DPAD_RIGHT, BUTTON_A ...), tap:VIEW (id name or text), text:VIEW=TEXT (types into that field), or wait:MS. */
+    /**
+     * Feeds one input: a key name (DPAD_RIGHT, BUTTON_A ...), tap:VIEW (id name or text), text:VIEW=TEXT (types into that field),
+     * or pick:PATH (a file or folder picked in the system's picker), or wait:MS.
+     */
     public void feed(String input) throws Exception {
         if (input.startsWith("wait:")) {
             run(Long.parseLong(input.substring(5)));
             return;
         }
-        if (input.startsWith("text:") && input.contains("=")) {
+        String value = input.substring(input.indexOf(':') + 1);
+        if (input.startsWith("pick:")) {
+            log.add(input);
+            pick(value);
+        } else if (input.startsWith("text:") && input.contains("=")) {
             String name = input.substring(5, input.indexOf('='));
             View v = find(current.getWindow().getDecorView(), name);
             if (!(v instanceof TextView)) throw new IllegalArgumentException("no text field " + name);
@@ -244,6 +251,20 @@ public final class Host {
         } else {
             v.performClick();
         }
+    }
+
+    /**
+     * The system's picker hands the app what the user picked in it, for the app's last open request
+     * (GET_CONTENT, OPEN_DOCUMENT_TREE ...): a file as its file:// Uri, a folder as a tree Uri of HostDocuments.
+     */
+    public void pick(String path) {
+        java.io.File file = new java.io.File(path).getAbsoluteFile();
+        if (!file.exists()) throw new IllegalArgumentException("no file " + path);
+        org.robolectric.shadows.ShadowActivity.IntentForResult request;
+        do request = shadowOf(current).getNextStartedActivityForResult(); while (request != null && request.requestCode < 0);
+        if (request == null) throw new IllegalStateException("no open request to answer");
+        android.net.Uri uri = file.isDirectory() ? HostDocuments.tree(file) : android.net.Uri.fromFile(file);
+        shadowOf(current).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     /** The gamepad buttons' fallback keys of the system's Generic.kcm (the input dispatcher sends one when the app leaves the button unhandled). */
