@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,9 +52,10 @@ public class AnalyzerTest {
 
     /** Home screen, accessories tab, "System analyzer"; the device lets the app draw overlays and notify when allowed is true. */
     Host openAnalyzer(boolean allowed) throws Exception {
-        ShadowSettings.setCanDrawOverlays(allowed);
-        if (allowed) shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        else shadowOf(context).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        if (allowed) {
+            Host.grant("SYSTEM_ALERT_WINDOW");
+            Host.grant("POST_NOTIFICATIONS");
+        }
         Host host = new Host();
         prefs = FeaturePrefs.getInstance(context);
         prefs.putBoolean(context, "gamedeck_item_freeware", "firstTime", false);
@@ -185,7 +185,7 @@ public class AnalyzerTest {
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(host.current).getLastRequestedPermission().requestedPermissions[0]);
 
         // Notifications allowed, overlays not: the dialog asks for the overlay permission.
-        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        host.feed("grant:POST_NOTIFICATIONS");
         host.feed("BUTTON_Y");
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(context.getString(R.string.p_7f11003e), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());

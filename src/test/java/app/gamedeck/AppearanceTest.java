@@ -3,15 +3,11 @@ package app.gamedeck;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -217,9 +212,8 @@ public class AppearanceTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         host.feed("tap:wallpaper_color_check");
-        ShadowActivity.IntentForResult pick = shadowOf(host.current).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(host.current).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertTrue(host.log.toString(), host.log.stream().anyMatch(l -> l.contains(Intent.ACTION_GET_CONTENT)));
+        host.feed("pick:" + file);
         host.run(500);
         assertTrue(pref("wallpaper_image", "").startsWith(context.getFilesDir().getPath()));
         host.feed("tap:Bottom_shadow");
@@ -227,13 +221,11 @@ public class AppearanceTest {
         host.run(500);
         assertTrue(host.log.toString(), host.log.lastIndexOf("start MainActivity") > host.log.indexOf("start MainActivity"));
         View wallpaper = host.current.findViewById(R.id.wallpaper);
-        Bitmap shot = Bitmap.createBitmap(wallpaper.getWidth(), wallpaper.getHeight(), Bitmap.Config.ARGB_8888);
-        // The picture fades in from black: the first frame starts the fade.
-        wallpaper.draw(new Canvas(shot));
-        host.run(100);
-        wallpaper.draw(new Canvas(shot));
-        // Green, with the bottom shadow over its lower part.
-        assertEquals(Color.GREEN, shot.getPixel(wallpaper.getWidth() / 2, wallpaper.getHeight() / 5));
-        assertEquals(Color.BLACK, shot.getPixel(wallpaper.getWidth() / 2, wallpaper.getHeight() * 9 / 10));
+        int[] at = new int[2];
+        wallpaper.getLocationInWindow(at);
+        // On the screen (the picture fades in from black, from the first frame): green, with the bottom shadow over its lower part.
+        Bitmap shot = host.picture();
+        assertEquals(Color.GREEN, shot.getPixel(at[0] + wallpaper.getWidth() / 2, at[1] + wallpaper.getHeight() / 5));
+        assertEquals(Color.BLACK, shot.getPixel(at[0] + wallpaper.getWidth() / 2, at[1] + wallpaper.getHeight() * 9 / 10));
     }
 }

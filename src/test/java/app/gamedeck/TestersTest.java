@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -16,7 +15,6 @@ import android.hardware.input.InputManager;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -72,17 +70,6 @@ public class TestersTest {
         host.current.dispatchKeyEvent(new KeyEvent(now, now, action, code, 0));
     }
 
-    static boolean motion(Host host, int source, float... axisValues) {
-        MotionEvent.PointerProperties p = new MotionEvent.PointerProperties();
-        p.id = 0;
-        MotionEvent.PointerCoords c = new MotionEvent.PointerCoords();
-        for (int i = 0; i < axisValues.length; i += 2) c.setAxisValue((int) axisValues[i], axisValues[i + 1]);
-        long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1, new MotionEvent.PointerProperties[]{p},
-                new MotionEvent.PointerCoords[]{c}, 0, 0, 1f, 1f, 0, 0, source, 0);
-        return host.current.dispatchGenericMotionEvent(e);
-    }
-
     static boolean lit(ImageView icon) {
         return new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP).equals(icon.getColorFilter());
     }
@@ -100,9 +87,7 @@ public class TestersTest {
         key(host, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_X);
 
         // HAT right and down, brake half, gas full, left stick to the upper right, right stick left.
-        assertTrue(motion(host, InputDevice.SOURCE_JOYSTICK, MotionEvent.AXIS_HAT_X, 1f, MotionEvent.AXIS_HAT_Y, 1f,
-                MotionEvent.AXIS_BRAKE, 0.5f, MotionEvent.AXIS_GAS, 1f, MotionEvent.AXIS_X, 0.7f, MotionEvent.AXIS_Y, -0.7f,
-                MotionEvent.AXIS_Z, -1f));
+        assertTrue(host.motion("AXIS_HAT_X=1;AXIS_HAT_Y=1;AXIS_BRAKE=0.5;AXIS_GAS=1;AXIS_X=0.7;AXIS_Y=-0.7;AXIS_Z=-1"));
         host.run(100);
         assertTrue(lit(tester.dpadRightIcon));
         assertTrue(lit(tester.dpadDownIcon));
@@ -121,7 +106,7 @@ public class TestersTest {
         }
         assertEquals("AXIS_GAS", tester.inputAdapter.entries.get(0).label);
         // A HAT drifting by less than 0.05 reads as released.
-        motion(host, InputDevice.SOURCE_JOYSTICK, MotionEvent.AXIS_HAT_X, 0.04f);
+        host.motion("AXIS_HAT_X=0.04");
         assertFalse(lit(tester.dpadRightIcon));
     }
 
@@ -134,7 +119,7 @@ public class TestersTest {
         assertEquals(View.VISIBLE, tester.leftStickXY.getVisibility());
         assertEquals(View.GONE, tester.rightStickPolar.getVisibility());
         assertEquals("joystick_plot_mode", FeaturePrefs.getInstance(context).getString(context, "gamedeck_item_freeware", "joystick_plot_mode", ""));
-        motion(host, InputDevice.SOURCE_JOYSTICK, MotionEvent.AXIS_X, -0.5f);
+        host.motion("AXIS_X=-0.5");
         assertEquals(-0.5f, tester.leftStickXY.stickX, 0f);
 
         host.feed("BACK");
@@ -152,7 +137,7 @@ public class TestersTest {
         for (String k : new String[]{"BUTTON_L1", "BUTTON_A", "DPAD_LEFT", "BUTTON_START"}) host.feed(k);
         assertEquals(2, main.tabIndex);
         assertTrue(main.focusFragment == tester);
-        assertTrue(motion(host, InputDevice.SOURCE_JOYSTICK, MotionEvent.AXIS_X, 1f));
+        assertTrue(host.motion("AXIS_X=1"));
         assertEquals(2, main.tabIndex);
 
         // B is shown pressed and listed, and leaves on release.
@@ -179,31 +164,21 @@ public class TestersTest {
         assertTrue(host.log.toString(), host.current instanceof TouchScreenTesterActivity);
         TouchTesterView view = (TouchTesterView) ((android.view.ViewGroup) host.current.findViewById(android.R.id.content)).getChildAt(0);
 
-        long t = SystemClock.uptimeMillis();
-        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        props[0].id = 0;
-        props[1].id = 1;
-        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        coords[0].x = 200; coords[0].y = 300;
-        coords[1].x = 600; coords[1].y = 500;
-        host.current.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, props, coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
-        host.current.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
-        coords[1].x = 650;
-        host.current.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_MOVE, 2, props, coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        host.touch("200:300;600:500");
+        host.touch("200:300;650:500");
         host.run(50);
         assertEquals(2, view.touchPoints.size());
         assertEquals(650f, view.touchPoints.get(1).touchX, 0f);
 
-        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(b));
+        Bitmap b = host.picture();
         assertEquals(view.pointColors[0] | 0xff000000, b.getPixel(200, 300) | 0xff000000);
         assertEquals(view.pointColors[1] | 0xff000000, b.getPixel(650, 500) | 0xff000000);
         assertEquals(Color.BLACK, b.getPixel(5, view.getHeight() - 5));
 
         // A lifted finger fades out and goes.
-        host.current.dispatchTouchEvent(MotionEvent.obtain(t, t + 32, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        host.touch("200:300");
         assertTrue(view.touchPoints.get(1).released);
-        for (int i = 0; i < 130; i++) view.draw(new Canvas(b));
+        host.frames(2200);
         assertFalse(view.touchPoints.containsKey(1));
         assertTrue(view.touchPoints.containsKey(0));
     }

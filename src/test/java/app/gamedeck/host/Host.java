@@ -14,15 +14,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -33,7 +38,7 @@ import java.util.List;
 
 /**
  * The host's part of a run under Robolectric: installs other apps on the device, starts the
- * app's activities (following the ones it starts itself), feeds keys and taps, lets the clock and
+ * app's activities (following the ones it starts itself), feeds the user's inputs, lets the clock and
  * the background threads run, and reads the screen back as text and as a PNG.
  */
 public final class Host {
@@ -207,7 +212,8 @@ public final class Host {
 
     /**
      * Feeds one input: a key name (DPAD_RIGHT, BUTTON_A ...), tap:VIEW (id name or text), text:VIEW=TEXT (types into that field),
-     * or pick:PATH (a file or folder picked in the system's picker), or wait:MS.
+     * pick:PATH (a file or folder picked in the system's picker), motion:AXIS=VALUE;... (a gamepad's sticks, HAT and triggers),
+     * touch:X:Y;... (the fingers on the screen), grant:PERMISSION, or wait:MS.
      */
     public void feed(String input) throws Exception {
         if (input.startsWith("wait:")) {
@@ -218,6 +224,15 @@ public final class Host {
         if (input.startsWith("pick:")) {
             log.add(input);
             pick(value);
+        } else if (input.startsWith("motion:")) {
+            log.add(input);
+            motion(value);
+        } else if (input.startsWith("touch:")) {
+            log.add(input);
+            touch(value);
+        } else if (input.startsWith("grant:")) {
+            log.add(input);
+            grant(value);
         } else if (input.startsWith("text:") && input.contains("=")) {
             String name = input.substring(5, input.indexOf('='));
             View v = find(current.getWindow().getDecorView(), name);
@@ -265,6 +280,77 @@ public final class Host {
         if (request == null) throw new IllegalStateException("no open request to answer");
         android.net.Uri uri = file.isDirectory() ? HostDocuments.tree(file) : android.net.Uri.fromFile(file);
         shadowOf(current).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** A gamepad's joystick motion as the device sends it: the axes' values (AXIS_X=0.5;AXIS_RTRIGGER=1) in one ACTION_MOVE; true if the app handled it. */
+    public boolean motion(String axes) {
+        MotionEvent.PointerProperties p = new MotionEvent.PointerProperties();
+        MotionEvent.PointerCoords c = new MotionEvent.PointerCoords();
+        for (String axis : axes.split(";")) {
+            c.setAxisValue(MotionEvent.axisFromString(axis.substring(0, axis.indexOf('='))), Float.parseFloat(axis.substring(axis.indexOf('=') + 1)));
+        }
+        long now = SystemClock.uptimeMillis();
+        return current.getWindow().getDecorView().dispatchGenericMotionEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1,
+                new MotionEvent.PointerProperties[]{p}, new MotionEvent.PointerCoords[]{c}, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_JOYSTICK, 0));
+    }
+
+    /** The fingers on the touch screen, by pointer id: x, y in the window's pixels. */
+    final List<float[]> fingers = new ArrayList<>();
+    long touchDown;
+
+    /**
+     * The fingers on the touch screen now, in the window's pixels (X:Y, ";" between fingers), as the
+     * device reports them: new fingers go down one by one (ACTION_DOWN, ACTION_POINTER_DOWN), the
+     * fingers move to their points (ACTION_MOVE), fingers left out of the list are lifted from the
+     * last (ACTION_POINTER_UP, ACTION_UP); an empty list lifts them all.
+     */
+    public void touch(String points) {
+        List<float[]> to = new ArrayList<>();
+        for (String point : points.split(";")) {
+            if (!point.isEmpty()) to.add(new float[]{Float.parseFloat(point.split(":")[0]), Float.parseFloat(point.split(":")[1])});
+        }
+        while (fingers.size() < to.size()) {
+            fingers.add(to.get(fingers.size()));
+            touchEvent(fingers.size() == 1 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_POINTER_DOWN);
+        }
+        boolean moved = false;
+        for (int i = 0; i < to.size(); i++) {
+            moved |= !java.util.Arrays.equals(fingers.set(i, to.get(i)), to.get(i));
+        }
+        if (moved) touchEvent(MotionEvent.ACTION_MOVE);
+        while (fingers.size() > to.size()) {
+            touchEvent(fingers.size() == 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_POINTER_UP);
+            fingers.remove(fingers.size() - 1);
+        }
+    }
+
+    /** One touch screen event of all fingers down; a pointer's down or up is the last finger's. */
+    void touchEvent(int action) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[fingers.size()];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers.size()];
+        for (int i = 0; i < fingers.size(); i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = fingers.get(i)[0];
+            coords[i].y = fingers.get(i)[1];
+            coords[i].pressure = 1f;
+        }
+        long now = SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN) touchDown = now;
+        if (action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_POINTER_UP) action |= (fingers.size() - 1) << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        current.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(touchDown, now, action, fingers.size(), props, coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+    }
+
+    /** The user allows the app a permission: SYSTEM_ALERT_WINDOW (to draw over other apps, in the system's settings) or a runtime permission (POST_NOTIFICATIONS). */
+    public static void grant(String permission) {
+        String name = permission.contains(".") ? permission : "android.permission." + permission;
+        if (name.equals(android.Manifest.permission.SYSTEM_ALERT_WINDOW)) {
+            org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(name);
+        }
     }
 
     /** The gamepad buttons' fallback keys of the system's Generic.kcm (the input dispatcher sends one when the app leaves the button unhandled). */
@@ -342,10 +428,21 @@ public final class Host {
         return null;
     }
 
-    /** The texts shown on the current screen, one per line, in view order. */
+    /** The windows on the screen, bottom to top: the current activity's, then the app's over other apps (TYPE_APPLICATION_OVERLAY, full screen). */
+    List<View> windows() {
+        List<View> out = new ArrayList<>();
+        out.add(current.getWindow().getDecorView());
+        ShadowWindowManagerImpl manager = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(WindowManager.class));
+        for (View v : manager.getViews()) {
+            if (v.getLayoutParams() instanceof WindowManager.LayoutParams && ((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) out.add(v);
+        }
+        return out;
+    }
+
+    /** The texts shown on the current screen, one per line, in view order, window by window. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
-        collect(current.getWindow().getDecorView(), out);
+        for (View window : windows()) collect(window, out);
         return out;
     }
 
@@ -361,12 +458,32 @@ public final class Host {
         }
     }
 
-    public void shot(String file) throws Exception {
+    /** Lets the clock run for ms as on a device's screen: the windows are drawn each frame (16 ms), so animations that a draw starts run. */
+    public void frames(long ms) {
+        for (long t = 0; t < ms; t += 16) {
+            draw();
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** One frame of the screen: its windows drawn one over the other. */
+    Bitmap draw() {
         View v = current.getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
+        Canvas canvas = new Canvas(b);
+        for (View window : windows()) window.draw(canvas);
+        return b;
+    }
+
+    /** The screen as it shows after half a second of frames. */
+    public Bitmap picture() {
+        frames(500);
+        return draw();
+    }
+
+    public void shot(String file) throws Exception {
         try (FileOutputStream o = new FileOutputStream(file)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+            picture().compress(Bitmap.CompressFormat.PNG, 100, o);
         }
     }
 }
