@@ -460,16 +460,17 @@ public final class Host {
 
     /** Lets the clock run for ms as on a device's screen: the windows are drawn each frame (16 ms), so animations that a draw starts run. */
     public void frames(long ms) {
+        Bitmap b = null;
         for (long t = 0; t < ms; t += 16) {
-            draw();
+            b = draw(b);
             ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
     }
 
-    /** One frame of the screen: its windows drawn one over the other. */
-    Bitmap draw() {
+    /** One frame of the screen: its windows drawn one over the other, into b (a new one if null). */
+    Bitmap draw(Bitmap b) {
         View v = current.getWindow().getDecorView();
-        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        if (b == null) b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(b);
         for (View window : windows()) window.draw(canvas);
         return b;
@@ -478,7 +479,7 @@ public final class Host {
     /** The screen as it shows after half a second of frames. */
     public Bitmap picture() {
         frames(500);
-        return draw();
+        return draw(null);
     }
 
     public void shot(String file) throws Exception {
