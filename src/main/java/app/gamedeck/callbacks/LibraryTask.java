@@ -76,8 +76,7 @@ public final class LibraryTask implements Runnable {
                     // Only the ORDER BY text is concatenated, and it always comes from the fixed
                     // literals above.
                     String sql = "SELECT * FROM " + "game" + " g INNER JOIN " + "library_entry" + " l ON g." + "library_entry_id" + " = l." + "id" + " WHERE " + "is_favorite" + " = 1 " + filter;
-                    try {
-                        Cursor cursor = readableDatabase.rawQuery(sql, null);
+                    try (Cursor cursor = readableDatabase.rawQuery(sql, null)) {
                         if (cursor != null && cursor.moveToFirst()) {
                             do {
                                 // A row that fails to convert is logged and skipped, and the
@@ -100,7 +99,6 @@ public final class LibraryTask implements Runnable {
                                     e.printStackTrace();
                                 }
                             } while (cursor.moveToNext());
-                            cursor.close();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -123,8 +121,7 @@ public final class LibraryTask implements Runnable {
                                 filter = "ORDER BY l.name COLLATE NOCASE";
                             }
                             String sql = "SELECT * FROM " + "game" + " g INNER JOIN " + "library_entry" + " l ON g." + "library_entry_id" + " = l." + "id" + " WHERE l." + "type" + " = ? " + filter;
-                            try {
-                                Cursor cursor = readableDatabase.rawQuery(sql, new String[]{String.valueOf(2)});
+                            try (Cursor cursor = readableDatabase.rawQuery(sql, new String[]{String.valueOf(2)})) {
                                 if (cursor != null && cursor.moveToFirst()) {
                                     do {
                                         try {
@@ -145,7 +142,6 @@ public final class LibraryTask implements Runnable {
                                             e.printStackTrace();
                                         }
                                     } while (cursor.moveToNext());
-                                    cursor.close();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -163,8 +159,7 @@ public final class LibraryTask implements Runnable {
                             selection = new ArrayList<app.gamedeck.model.GameEntry>();
                             SQLiteDatabase readableDatabase = AppDatabaseHelper.getInstance(context).getReadableDatabase();
                             String sql = "SELECT * FROM " + "accessory" + " a INNER JOIN " + "library_entry" + " l ON a." + "library_entry_id" + " = l." + "id";
-                            try {
-                                Cursor cursor = readableDatabase.rawQuery(sql, null);
+                            try (Cursor cursor = readableDatabase.rawQuery(sql, null)) {
                                 if (cursor != null && cursor.moveToFirst()) {
                                     do {
                                         try {
@@ -177,7 +172,6 @@ public final class LibraryTask implements Runnable {
                                             e.printStackTrace();
                                         }
                                     } while (cursor.moveToNext());
-                                    cursor.close();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -197,8 +191,7 @@ public final class LibraryTask implements Runnable {
                                 filter = "ORDER BY l.name COLLATE NOCASE";
                             }
                             String sql = "SELECT * FROM " + "game" + " g INNER JOIN " + "library_entry" + " l ON g." + "library_entry_id" + " = l." + "id" + " WHERE l." + "platform_id" + " = ? " + filter;
-                            try {
-                                Cursor cursor = readableDatabase.rawQuery(sql, new String[]{folderID});
+                            try (Cursor cursor = readableDatabase.rawQuery(sql, new String[]{folderID})) {
                                 if (cursor != null && cursor.moveToFirst()) {
                                     do {
                                         try {
@@ -219,7 +212,6 @@ public final class LibraryTask implements Runnable {
                                             e.printStackTrace();
                                         }
                                     } while (cursor.moveToNext());
-                                    cursor.close();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
