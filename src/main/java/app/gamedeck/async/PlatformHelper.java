@@ -340,6 +340,7 @@ public abstract class PlatformHelper {
       }
    }
 
+   // Despite the name, value is in millimetres: the analyzer's top-padding slider is shown in mm.
    public static float dpToPixelsFloat(Context context, float value) {
       return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, value, context.getResources().getDisplayMetrics());
    }
@@ -383,9 +384,8 @@ public abstract class PlatformHelper {
          Locale locale = Locale.US;
          String path = "migrations/" + (version + 1) + ".sql";
 
-         try {
-            InputStream input = context.getAssets().open(path);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(input));
+         try (InputStream input = context.getAssets().open(path);
+              BufferedReader reader = new BufferedReader(new InputStreamReader(input))) {
             StringBuilder statement = new StringBuilder();
 
             String line;
@@ -402,10 +402,10 @@ public abstract class PlatformHelper {
                   }
                }
             }
-
-            reader.close();
          } catch (Exception e) {
-            e.printStackTrace();
+            // A missing script or a failed statement stops the migration; the open helper then
+            // rolls the whole upgrade back and keeps the old version.
+            throw new IllegalStateException("Migration " + path + " failed", e);
          }
       }
 
@@ -715,8 +715,7 @@ public abstract class PlatformHelper {
       ArrayList entries = new ArrayList();
       SQLiteDatabase database = AppDatabaseHelper.getInstance(context).getReadableDatabase();
 
-      try {
-         Cursor cursor = database.rawQuery("SELECT * FROM library_entry ORDER BY name COLLATE NOCASE", null);
+      try (Cursor cursor = database.rawQuery("SELECT * FROM library_entry ORDER BY name COLLATE NOCASE", null)) {
          if (cursor != null && cursor.moveToFirst()) {
             do {
                String id = cursor.getString(cursor.getColumnIndex("id"));
@@ -725,8 +724,6 @@ public abstract class PlatformHelper {
                String platformId = cursor.getString(cursor.getColumnIndex("platform_id"));
                entries.add(new GameEntry(platformId, type, id, name, null, true));
             } while(cursor.moveToNext());
-
-            cursor.close();
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -743,8 +740,7 @@ public abstract class PlatformHelper {
       LinkedHashMap entries = new LinkedHashMap();
       SQLiteDatabase database = AppDatabaseHelper.getInstance(context).getReadableDatabase();
 
-      try {
-         Cursor cursor = database.rawQuery("SELECT * FROM library_entry ORDER BY name COLLATE NOCASE", null);
+      try (Cursor cursor = database.rawQuery("SELECT * FROM library_entry ORDER BY name COLLATE NOCASE", null)) {
          if (cursor != null && cursor.moveToFirst()) {
             do {
                String id = cursor.getString(cursor.getColumnIndex("id"));
@@ -753,8 +749,6 @@ public abstract class PlatformHelper {
                String platformId = cursor.getString(cursor.getColumnIndex("platform_id"));
                entries.put(id, new GameEntry(platformId, type, id, name, null, true));
             } while(cursor.moveToNext());
-
-            cursor.close();
          }
       } catch (Exception e) {
          e.printStackTrace();

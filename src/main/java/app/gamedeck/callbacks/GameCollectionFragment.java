@@ -219,7 +219,7 @@ public class GameCollectionFragment extends DetailFragment
 	
 	/**
 	 * This launches the entry or opens the import list for the import entry. A null entry shows
-	 * the empty-list toast. All exceptions are swallowed.
+	 * the empty-list toast. Any exception is printed and ends the launch.
 	 */
 	public void launchGame(GameEntry gameIdentity) {
         
@@ -247,7 +247,7 @@ public class GameCollectionFragment extends DetailFragment
 						listFragment.host = host;
 						
 						// host must be a MainActivity; any other type throws ClassCastException,
-						// the catch swallows it, and the import list simply does not open.
+						// the catch prints it, and the import list simply does not open.
 						final MainActivity activity = (MainActivity)host;
 						activity.showFragment(listFragment);
 					}
@@ -269,7 +269,9 @@ public class GameCollectionFragment extends DetailFragment
 				String message = favoritesMode ? ViewUtils.getStringOrNull(context, 2131820784) : ViewUtils.getStringOrNull(context, 2131820700);
 				Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 			} 
-		} catch (Exception e) {} 
+		} catch (Exception e) {
+			e.printStackTrace();
+		} 
     }
 	
 	/**

@@ -253,7 +253,8 @@ public final class TaskRunnable implements Runnable {
 /* out of the build: first-commit code that no job reaches
             case 13:
                 KeysetData keysetData = (KeysetData) target;
-                // Releases references as the garbage collector enqueues them; never returns.
+                // Releases references as the garbage collector enqueues them, until the thread is
+                // interrupted.
                 while (true) {
                     try {
                         while (true) {
@@ -261,6 +262,7 @@ public final class TaskRunnable implements Runnable {
                         }
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
 
