@@ -116,11 +116,13 @@ implements VisualEffectDrawer {
                         // Stretches each axis independently.
                         matrix.setScale((float)row / (float)bmpW, (float)col / (float)bmpH);
                     } else {
-                        // Any other scale type maps the bitmap 1:1 onto cells, centred and
-                        // unscaled.
-                        translateX = ((float)row - (float)bmpW) * 0.5f;
-                        translateY = ((float)col - (float)bmpH) * 0.5f;
-                        matrix.setTranslate(translateX, translateY);
+                        // Any other scale type fits the whole bitmap inside the cells, centred, as
+                        // the default FIT_CENTER shows it.
+                        scaleX = Math.min((float)row / (float)bmpW, (float)col / (float)bmpH);
+                        translateX = ((float)row - (float)bmpW * scaleX) * 0.5f;
+                        translateY = ((float)col - (float)bmpH * scaleX) * 0.5f;
+                        matrix.setScale(scaleX, scaleX);
+                        matrix.postTranslate(translateX, translateY);
                     }
                     copyPaint = new Paint();
                     // Without filtering each cell takes one sampled pixel, and the upscale below

@@ -42,7 +42,8 @@ public final class ItemLongClickListener
         // The selection changes only when a listener is set.
         if( listener != null ) {
           adapter.selectedIndex = holder.getPosition();
-          adapter.store.get( holder.getPosition() );
+          GameEntry game = (GameEntry)adapter.store.get( holder.getPosition() );
+          listener.onGameRemoved( game );
         }
       } break;
       case 1: {

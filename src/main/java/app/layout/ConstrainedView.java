@@ -2,6 +2,8 @@ package app.layout;
 
 import views.LayoutHost;
 
+import android.content.Context;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 public abstract class ConstrainedView extends ConstraintLayout implements LayoutHost {
@@ -9,9 +11,9 @@ public abstract class ConstrainedView extends ConstraintLayout implements Layout
     public static final int INITIAL_STATE = 0;
 
     /**
-     * Subclasses are built with no context and no attribute set.
+     * Subclasses are built with their context and no attribute set.
      */
-    protected ConstrainedView() {
-        super(null, null);
+    protected ConstrainedView(Context context) {
+        super(context, null);
     }
 }

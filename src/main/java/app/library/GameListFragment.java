@@ -84,10 +84,10 @@ public class GameListFragment extends FocusFragment implements IntCallback {
         final View view = inflater.inflate(R.layout.fragment_game_list, container, false);
         final DPADNavigation console = view.findViewById(R.id.gamelist_console);
         if (console != null) {
-            // Refresh carries key code -1. Back is bound to button A.
+            // Refresh carries key code -1. Back is bound to button B, the key onResult leaves on.
             final List visibleButtons = Arrays.asList(
                     new NavButton(-1, ViewUtils.getStringOrNull(requireContext(), R.string.gamedeck_label_refresh), false),
-                    new NavButton(KeyEvent.KEYCODE_BUTTON_A, ViewUtils.getStringOrNull(requireContext(), R.string.gamedeck_label_back), false));
+                    new NavButton(KeyEvent.KEYCODE_BUTTON_B, ViewUtils.getStringOrNull(requireContext(), R.string.gamedeck_label_back), false));
             console.populate(visibleButtons, true, false, this);
             keyListener = this;
         }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -23,6 +25,7 @@ import app.gamedeck.host.Host;
 import app.gamedeck.host.HostShortcuts;
 import app.gamedeck.provider.GameListProvider;
 import app.gamedeck.appimport.AppsFragment;
+import n1.LetterBadgeDrawable;
 import app.library.GameListFragment;
 
 /** Issue 7: the accessories tab, importing apps, configuring games, ROM folders. */
@@ -97,6 +100,9 @@ public class AccessoriesTest {
         Host host = accessories();
         host.feed("tap:Import apps");
         assertTrue(main(host).focusFragment instanceof GameListFragment);
+        // The nav bar's Back stands beside the B button, the key that leaves the grid.
+        TextView back = Host.find(host.current.getWindow().getDecorView(), TextView.class, "Back");
+        assertEquals("B", ((LetterBadgeDrawable) ((ImageView) ((ViewGroup) back.getParent()).getChildAt(0)).getDrawable()).text);
         host.feed("tap:Notes");
         host.feed("BUTTON_B");
         assertTrue(host.texts().toString(), host.texts().contains("Notes"));

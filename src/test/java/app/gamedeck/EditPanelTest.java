@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.data.FeaturePrefs;
 import app.gamedeck.collection.GameEditFragment;
+import app.gamelist.GameCoverAdapter;
 import app.library.GameListFragment;
 import app.gamedeck.host.Host;
 import app.gamedeck.model.GameEntry;
@@ -65,6 +66,15 @@ public class EditPanelTest {
         item.performLongClick();
         host.run(300);
         assertEquals("com.example.puzzlequest", ((GameEditFragment) main(host).focusFragment).game.id);
+    }
+
+    @Test
+    public void aLongPressOnACardOpensThePanel() throws Exception {
+        Host host = HomeScreenTest.home("game_layout", "card");
+        GameCoverAdapter cards = (GameCoverAdapter) HomeScreenTest.tab(host).adapter;
+        cards.recyclerView.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        host.run(300);
+        assertEquals(cards.getItems().get(1).id, ((GameEditFragment) main(host).focusFragment).game.id);
     }
 
     @Test

@@ -104,10 +104,10 @@ public abstract class IntentArgParser {
                 case "--ez":
                     String cap1 = (String) argsQueue.pop();
                     String j3 = (String) argsQueue.pop();
-                    // "true" or "t" in any case gives true. Any other word goes through
-                    // Integer.decode: "0" gives false, "5" gives true, and non-numeric words
-                    // throw.
-                    if (!"true".equalsIgnoreCase(j3) && !"t".equalsIgnoreCase(j3) && Integer.decode(j3) == 0) {
+                    // "true" or "t" in any case gives true, "false" or "f" false. Any other word
+                    // goes through Integer.decode: "0" gives false, "5" gives true, and
+                    // non-numeric words throw.
+                    if ("false".equalsIgnoreCase(j3) || "f".equalsIgnoreCase(j3) || !"true".equalsIgnoreCase(j3) && !"t".equalsIgnoreCase(j3) && Integer.decode(j3) == 0) {
                         z2 = false;
                     }
                     intent.putExtra(cap1, z2);

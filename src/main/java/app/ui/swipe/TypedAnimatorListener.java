@@ -97,11 +97,11 @@ public final class TypedAnimatorListener extends AnimatorListenerAdapter {
                 super.onAnimationEnd(animator);
                 SliderBase sliderBase = (SliderBase) this.target;
                 // Once the animation ends, each label chip is removed from the content view's
-                // overlay.
+                // overlay. A slider with no content view (detached) has no overlay to clear.
                 ViewGroup contentView = ViewHierarchy.findContentView(sliderBase);
                 TypedWrapper viewOverlayImpl = contentView != null ? new TypedWrapper(contentView) : null;
                 Iterator it = sliderBase.labels.iterator();
-                while (it.hasNext()) {
+                while (viewOverlayImpl != null && it.hasNext()) {
                     ((ViewOverlay) viewOverlayImpl.delegate).remove((ChipDrawable) it.next());
                 }
                 break;

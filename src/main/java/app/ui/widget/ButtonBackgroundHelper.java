@@ -129,7 +129,7 @@ public final class ButtonBackgroundHelper {
         if (mode != null) {
             imageRequestState.setTintMode(mode);
         }
-        float f = this.cornerRadius;
+        float f = this.strokeWidth;
         int surfaceColor = 0;
         ColorStateList colorStateList = strokeColor;
         imageRequestState.drawableState.strokeWidth = f;
@@ -137,7 +137,7 @@ public final class ButtonBackgroundHelper {
         imageRequestState.setStrokeColor(colorStateList);
         ImageRequestState imageRequestState2 = new ImageRequestState(this.shapeAppearance);
         imageRequestState2.setTint(0);
-        float f2 = this.cornerRadius;
+        float f2 = this.strokeWidth;
         // The surface layer's stroke is colour 0 unless hasRippleColor is set. In that case it
         // takes the themed colour resolved from the button.
         if (hasRippleColor) {
@@ -184,14 +184,14 @@ public final class ButtonBackgroundHelper {
         ImageRequestState rippleShape2 = getRippleShape(true);
 
         if (rippleShape != null) {
-            float f = this.cornerRadius;
+            float f = this.strokeWidth;
             ColorStateList strokeColor = this.strokeColor;
             rippleShape.drawableState.strokeWidth = (float) f;
             rippleShape.invalidateSelf();
             rippleShape.setStrokeColor(strokeColor);
 
             if (rippleShape2 != null) {
-                float f2 = this.cornerRadius;
+                float f2 = this.strokeWidth;
                 if (this.hasRippleColor) {
                     surfaceColor = com.bumptech.glide.c.n(this.button, 2130903339);
                 }
