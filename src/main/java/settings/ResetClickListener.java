@@ -45,6 +45,8 @@ public final class ResetClickListener implements View.OnClickListener
                ((CustomStatusBar) fragment.getActivity().findViewById(R.id.status_bar)).hide();
                ViewUtils.setNativeStatusBarVisible(fragment.getActivity(), false);
                prefs.putString(fragment.requireContext(), "gamedeck_item_freeware", "statusBar", "none");
+               // The radio group shows none too; its listener saves and hides the same again.
+               ((RadioGroup) fragment.requireView().findViewById(R.id.statusBarPosition)).check(R.id.statusBar_none);
 
 
                prefs.putBoolean(fragment.requireContext(), "gamedeck_item_freeware", "vibration", true);

@@ -239,7 +239,7 @@ public final class DualPathShape extends ShapeDrawable {
 
                 rightPath = new Path();
                 rightPath.arcTo(new RectF(width - 2f * diameter - offset - rectF.right, top, width - offset - rectF.right, bottom), 0, 90);
-                rightPath.lineTo(width / 2f - rectF.right, bottom);
+                rightPath.lineTo(width / 2f, bottom);
 
             }
             break;

@@ -42,16 +42,20 @@ implements VisualEffectDrawer {
         // The copy gives the blur a separate output bitmap of the same size and config.
         Bitmap output = Bitmap.createBitmap(small);
         RenderScript rs = RenderScript.create(context);
-        Allocation tmpIn = Allocation.createFromBitmap(rs, small);
-        Allocation tmpOut = Allocation.createFromBitmap(rs, output);
-        ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-        // Evaluates to 20; the intrinsic accepts radii up to 25.
-        theIntrinsic.setRadius(Math.min(25.0f, Math.max(1.0f, 20.0f)));
-        theIntrinsic.setInput(tmpIn);
-        theIntrinsic.forEach(tmpOut);
-        tmpOut.copyTo(output);
-        // Safe to destroy only after copyTo has filled output.
-        rs.destroy();
+        try {
+            Allocation tmpIn = Allocation.createFromBitmap(rs, small);
+            Allocation tmpOut = Allocation.createFromBitmap(rs, output);
+            ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+            // Evaluates to 20; the intrinsic accepts radii up to 25.
+            theIntrinsic.setRadius(Math.min(25.0f, Math.max(1.0f, 20.0f)));
+            theIntrinsic.setInput(tmpIn);
+            theIntrinsic.forEach(tmpOut);
+            tmpOut.copyTo(output);
+        } finally {
+            // Runs after copyTo has filled output, or when a step above throws, so the context
+            // and its allocations never outlive the call.
+            rs.destroy();
+        }
         Bitmap finalBitmap = Bitmap.createBitmap(output.getWidth(), output.getHeight(), output.getConfig());
         Canvas canvas = new Canvas(finalBitmap);
         ColorMatrix saturationMatrix = new ColorMatrix();

@@ -142,6 +142,12 @@ public final class TouchTesterView extends View {
                 invalidate();
                 break;
             }
+            case MotionEvent.ACTION_CANCEL: {
+                // A cancelled gesture lifts every finger at once, so all points fade.
+                for (TouchPoint point : touchPoints.values()) point.released = true;
+                invalidate();
+                break;
+            }
             default:
                 invalidate();
                 break;

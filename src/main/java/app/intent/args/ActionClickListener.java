@@ -93,12 +93,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 } finally {
                     db.endTransaction();
                 }
 
-                // The status reset and toast below run even if the delete failed and was rolled
-                // back.
+                // The status reset and toast below run only once the delete is done; a failed
+                // delete is rolled back and returns above.
                 License holder = (License) this.target;
                 String defaultText = ViewUtils.getStringOrNull(ctx, 2131820999);
                 holder.statusText.setText(defaultText);
