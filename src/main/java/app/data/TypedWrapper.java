@@ -291,8 +291,8 @@ public class TypedWrapper {
     }
 
     /**
-     * Kind 0. A failure to open the store is thrown, so no wrapper without a store is kept and the
-     * next use tries again.
+     * Kind 0. Any failure is only printed and leaves delegate null, so the pref methods then fail
+     * on first use.
      */
     public TypedWrapper (Context context, String str) {
         this.kind = 0;
@@ -304,7 +304,7 @@ public class TypedWrapper {
                     EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                     EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
 /* out of the build: first-commit code that no job reaches
         }
     }
