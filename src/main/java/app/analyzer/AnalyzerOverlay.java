@@ -281,7 +281,8 @@ public final class AnalyzerOverlay {
                 // Only an added view has a parent (its window); removing any other throws.
                 if (view.getParent() != null) windowManager.removeView(view);
                 view.invalidate();
-                ViewGroup parent = ((ViewGroup) view.getParent());
+                // Until the window is gone the parent is its ViewRootImpl, which is no ViewGroup.
+                ViewGroup parent = view.getParent() instanceof ViewGroup ? (ViewGroup) view.getParent() : null;
 
                 if (parent != null) parent.removeAllViews();
             }
