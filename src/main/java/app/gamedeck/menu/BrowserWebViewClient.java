@@ -47,10 +47,10 @@ public final class BrowserWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(final WebView view, final WebResourceRequest request) {
         final BrowserFragment fragment = this.fragment;
         try {
-            // Returning true cancels the load, so with handleExternalUrls off every navigation is
-            // blocked, http included.
+            // With handleExternalUrls off, web links still load in the WebView and every other
+            // scheme is cancelled (true).
             if (!fragment.handleExternalUrls) {
-                return true;
+                return !"http".equals(request.getUrl().getScheme()) && !"https".equals(request.getUrl().getScheme());
             }
             final Uri url = request.getUrl();
             final String scheme = url.getScheme();
