@@ -146,6 +146,21 @@ public class InfoScreensTest {
         assertNull(overlay(host));
     }
 
+    @Test
+    public void withTheStoresAppInstalledTheAppStartsAndWebLinksStillLoadInThePage() throws Exception {
+        Host.installApp("com.example.app", "Example", false);
+        Host host = accessories();
+        tap(host, "Store");
+        WebView web = ((BrowserFragment) overlay(host)).webView;
+        assertTrue(host.log.toString(), HomeScreenTest.launched(host, "com.example.app"));
+        assertEquals(false, shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://example.com/a")));
+        // Other schemes no longer leave the page.
+        int logged = host.log.size();
+        assertEquals(true, shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("market://details?id=com.example.app")));
+        host.run(100);
+        assertEquals(logged, host.log.size());
+    }
+
     static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
@@ -178,11 +193,11 @@ public class InfoScreensTest {
     @Test
     public void theArtSearchProgressBarShowsWhileTheQueueRunsAndHidesAfter() throws Exception {
         // An art service that answers each search (nothing found) only once let go.
-        CountDownLatch answer = new CountDownLatch(1);
+        CountDownLatch[] answer = {new CountDownLatch(1)};
         com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             try {
-                answer.await(20, TimeUnit.SECONDS);
+                answer[0].await(20, TimeUnit.SECONDS);
             } catch (InterruptedException ignored) {
             }
             byte[] body = "{\"success\":true,\"data\":[]}".getBytes();
@@ -203,25 +218,36 @@ public class InfoScreensTest {
             Host.installApp("com.example.puzzlequest", "Puzzle Quest", true);
             Host host = accessories();
             FeaturePrefs.getInstance(context).putString(context, "gamedeck_item_freeware", "game_art_downloader_api_key", "a-key");
-            tap(host, "Game Art Downloader");
-            host.current.findViewById(R.id.game_art_download_banners).performClick();
-
             String searching = context.getString(R.string.search_progress_search_message) + " ";
             java.util.function.Supplier<String> bar = () -> host.texts().stream().filter(t -> t.startsWith(searching)).findFirst().orElse(null);
-            // While the search is held only the main thread runs (Host.run would wait for the search).
-            for (int i = 0; i < 100 && bar.get() == null; i++) {
-                Thread.sleep(20);
-                org.robolectric.shadows.ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            }
+            searchBanners(host, bar);
             assertTrue(host.texts().toString(), java.util.Arrays.asList(searching + "Kart Racer", searching + "Puzzle Quest").contains(bar.get()));
 
-            answer.countDown();
+            answer[0].countDown();
             host.run(500);
             assertNull(bar.get());
+
+            // A home screen built anew (as after a theme change) shows the bar of the next search.
+            answer[0] = new CountDownLatch(1);
+            host.launch("MainActivity");
+            host.run(500);
+            host.feed("BUTTON_R1");
+            searchBanners(host, bar);
+            assertTrue(host.texts().toString(), bar.get() != null);
         } finally {
-            answer.countDown();
+            answer[0].countDown();
             server.stop(0);
             ColorSink.baseUrl = baseUrl;
+        }
+    }
+
+    static void searchBanners(Host host, java.util.function.Supplier<String> bar) throws Exception {
+        tap(host, "Game Art Downloader");
+        host.current.findViewById(R.id.game_art_download_banners).performClick();
+        // While the search is held only the main thread runs (Host.run would wait for the search).
+        for (int i = 0; i < 100 && bar.get() == null; i++) {
+            Thread.sleep(20);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
     }
 

@@ -92,12 +92,13 @@ public final class SnackbarHelper {
     }
 
     /**
-     * The first view passed creates the instance. Later views are ignored.
+     * The first view passed creates the instance. A view of another screen (the activity built
+     * anew) replaces it, so the bar never stays on a destroyed screen.
      */
     public static synchronized SnackbarHelper getInstance(View view) {
         SnackbarHelper helper;
         synchronized (SnackbarHelper.class) {
-            if (instance == null) {
+            if (instance == null || ((TextView) instance.target).getContext() != view.getContext()) {
                 instance = new SnackbarHelper(view);
             }
             helper = instance;
