@@ -2,6 +2,7 @@ package app.gamedeck.focus;
 
 /* out of the build: first-commit code that no job reaches
 import android.os.Handler;
+import android.os.Looper;
 */
 import android.view.ViewTreeObserver;
 
@@ -31,6 +32,12 @@ public final class GlobalFocusTracker {
         return instance;
     }
 /* out of the build: first-commit code that no job reaches
+
+    // Its own main-thread handler, not the focused view, runs each posted reference.
+    public final Handler handler = new Handler(Looper.getMainLooper(), message -> {
+        ((ImageReference) message.obj).execute();
+        return true;
+    });
 
     // Runs the reference right away unless a run is in progress or posting was requested.
     public synchronized void runOrPost(ImageReference ref, boolean post) {
