@@ -92,6 +92,11 @@ public class AppearanceTest {
     public void gameLayoutIsStoredPreviewedAndShownAfterB() throws Exception {
         Host host = appearance();
         Fragment before = preview(host);
+        // The card layout stores its covers' own height and width.
+        host.feed("tap:game_layout_card");
+        FeaturePrefs prefs = FeaturePrefs.getInstance(context);
+        assertEquals(context.getResources().getDimension(R.dimen.p_7f0600a6), prefs.getFloat2(context, APPEARANCE, "game_cover_height", 0f), 0f);
+        assertEquals(context.getResources().getDimension(R.dimen.p_7f0600a7), prefs.getFloat2(context, APPEARANCE, "game_cover_width", 0f), 0f);
         host.feed("tap:game_layout_grid");
         assertEquals("grid", pref("game_layout", "carousel"));
         host.run(500);

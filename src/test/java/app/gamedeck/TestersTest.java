@@ -86,13 +86,13 @@ public class TestersTest {
         assertFalse(Color.WHITE == tester.buttonY.getCurrentTextColor());
         key(host, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_X);
 
-        // HAT right and down, brake half, gas full, left stick to the upper right, right stick left.
-        assertTrue(host.motion("AXIS_HAT_X=1;AXIS_HAT_Y=1;AXIS_BRAKE=0.5;AXIS_GAS=1;AXIS_X=0.7;AXIS_Y=-0.7;AXIS_Z=-1"));
+        // HAT right and up, brake half, gas full, left stick to the upper right, right stick left.
+        assertTrue(host.motion("AXIS_HAT_X=1;AXIS_HAT_Y=-1;AXIS_BRAKE=0.5;AXIS_GAS=1;AXIS_X=0.7;AXIS_Y=-0.7;AXIS_Z=-1"));
         host.run(100);
         assertTrue(lit(tester.dpadRightIcon));
-        assertTrue(lit(tester.dpadDownIcon));
+        assertTrue(lit(tester.dpadUpIcon));
         assertFalse(lit(tester.dpadLeftIcon));
-        assertFalse(lit(tester.dpadUpIcon));
+        assertFalse(lit(tester.dpadDownIcon));
         assertEquals(0.5f, tester.triggerLeft.value, 0f);
         assertEquals(1f, tester.triggerRight.value, 0f);
         assertEquals(0.7f, tester.leftStickPolar.stickX, 0f);

@@ -145,6 +145,8 @@ public class ThemesTest {
         assertEquals(R.style.AppTheme_Spades, styleOf(host.current));
         assertEquals("theme_spades", prefs.getString(context, "gamedeck_item_freeware", "theme", ""));
         assertEquals("deck", prefs.getString(context, "gamedeck_item_freeware", "game_layout", ""));
+        assertEquals(context.getResources().getDimension(R.dimen.p_7f0600a9), prefs.getFloat2(context, "gamedeck_item_freeware", "game_cover_height", 0f), 0f);
+        assertEquals(context.getResources().getDimension(R.dimen.p_7f0600ab), prefs.getFloat2(context, "gamedeck_item_freeware", "game_cover_width", 0f), 0f);
     }
 
     /** Pixels the view draws on a bitmap of its size (native graphics draw real pixels). */
