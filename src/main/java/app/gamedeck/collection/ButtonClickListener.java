@@ -201,7 +201,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         } catch (Exception ignored) {
                         }
                     }
-                    ((MainActivity) owner7.host).updateViews();
+                    if (owner7.host != null) ((MainActivity) owner7.host).updateViews();
                 }
                 break;
         }

@@ -278,7 +278,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     android.content.pm.ApplicationInfo info = pm.getApplicationInfo(packageName, 0);
                     // Falls back to "Unknown" when the package cannot be looked up, for example
                     // when it is no longer installed.
-                    newName = info != null ? (String) pm.getApplicationLabel(info) : "Unknown";
+                    newName = info != null ? pm.getApplicationLabel(info).toString() : "Unknown";
                 } catch (Exception e) {
                     newName = "Unknown";
                 }

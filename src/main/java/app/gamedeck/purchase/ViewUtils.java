@@ -765,8 +765,8 @@ public abstract class ViewUtils {
                         e.printStackTrace();
                     }
                 } while (rawQuery.moveToNext());
-                rawQuery.close();
             }
+            if (rawQuery != null) rawQuery.close();
         } catch (Exception e2) {
             e2.printStackTrace();
         }

@@ -58,8 +58,7 @@ public class DPADNavigation extends LinearLayout
     }
     
     /**
-     * Removes all child views and rebuilds the row. Entries in buttons are only replaced, never
-     * removed, so codes from an earlier call keep their old views.
+     * Removes all child views and their entries in buttons, and rebuilds the row.
      */
     public final void populate(final List<NavButton> navButtons,
             final boolean hasPrimary, final boolean priumaryPlay,
@@ -68,6 +67,7 @@ public class DPADNavigation extends LinearLayout
         this.removeAllViews();
         
         final HashMap<Integer, View> buttons = this.buttons;
+        buttons.clear();
         
         if(hasPrimary)
         {

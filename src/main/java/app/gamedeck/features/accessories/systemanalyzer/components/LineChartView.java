@@ -11,7 +11,8 @@ import android.view.View;
 public class LineChartView extends View {
     public final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /**
-     * Elements are cast to Float. Nulls are skipped for min/max, but the first element seeds them.
+     * Elements are cast to Float. Nulls are skipped for min/max and the line, but the first element
+     * seeds min/max.
      */
     public Object[] values;
     public int color = Color.WHITE;
@@ -83,7 +84,7 @@ public class LineChartView extends View {
         boolean first = true;
 
         for (int i = 0; i < 100; i++) {
-            if (i >= device_offset) {
+            if (i >= device_offset && values[i - device_offset] != null) {
                 float x = (float) (i * pointWidth + margin);
                 // The y axis is inverted, so min is drawn at the bottom.
                 float y = viewHeight - (((Float) values[i - device_offset] - min) * scale) + margin;
