@@ -97,6 +97,8 @@ public class AppearanceTest {
         FeaturePrefs prefs = FeaturePrefs.getInstance(context);
         assertEquals(context.getResources().getDimension(R.dimen.p_7f0600a6), prefs.getFloat2(context, APPEARANCE, "game_cover_height", 0f), 0f);
         assertEquals(context.getResources().getDimension(R.dimen.p_7f0600a7), prefs.getFloat2(context, APPEARANCE, "game_cover_width", 0f), 0f);
+        // The preview is rebuilt at most once per 200 ms of the wall clock.
+        Thread.sleep(250);
         host.feed("tap:game_layout_grid");
         assertEquals("grid", pref("game_layout", "carousel"));
         host.run(500);

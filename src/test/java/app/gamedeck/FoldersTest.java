@@ -148,10 +148,11 @@ public class FoldersTest {
 
     @Test
     public void theLastFolderComesBackAndFoldersOffHideTheStrip() throws Exception {
-        Host host = process();
+        // A first start scans the apps into the library, so the android folder is there to come back to.
+        home(process());
         prefs.putBoolean(context, "gamedeck_lifetime_license", "folder_enable", true);
         prefs.putString(context, "gamedeck_lifetime_license", "folder_last_selected_folder", "android");
-        home(host);
+        Host host = home(new Host());
         TabFolderView strip = strip(host.current.getWindow().getDecorView());
         assertEquals("android", selected(strip));
         assertEquals(3, games(host));
