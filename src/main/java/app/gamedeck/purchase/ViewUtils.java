@@ -748,8 +748,7 @@ public abstract class ViewUtils {
     public static ArrayList loadAccessories(Context context) {
         ArrayList arrayList = new ArrayList();
         SQLiteDatabase readableDatabase = AppDatabaseHelper.getInstance(context).getReadableDatabase();
-        try {
-            Cursor rawQuery = readableDatabase.rawQuery("SELECT * FROM accessory a INNER JOIN library_entry l ON a.library_entry_id = l.id", null);
+        try (Cursor rawQuery = readableDatabase.rawQuery("SELECT * FROM accessory a INNER JOIN library_entry l ON a.library_entry_id = l.id", null)) {
             if (rawQuery != null && rawQuery.moveToFirst()) {
                 do {
                     try {
@@ -766,7 +765,6 @@ public abstract class ViewUtils {
                     }
                 } while (rawQuery.moveToNext());
             }
-            if (rawQuery != null) rawQuery.close();
         } catch (Exception e2) {
             e2.printStackTrace();
         }
