@@ -179,7 +179,7 @@ public class FenreViaFragment extends FocusFragment implements IntCallback {
                 PlatformHelper.dpToPixels(requireContext(), 3),
                 true,
                 new RectF());
-        ShapeDrawable pattern = PlatformHelper.createHelper(requireContext(), patternAdapter.style, patternIndex);
+        ShapeDrawable pattern = PlatformHelper.createShape(requireContext(), patternAdapter.style, patternIndex);
         if (pattern != null) {
             patternPreview.setImageDrawable(pattern.toDrawable(requireContext()));
         }

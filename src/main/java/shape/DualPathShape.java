@@ -92,7 +92,7 @@ public final class DualPathShape extends ShapeDrawable {
 
                 // The arc ovals are 2 * diameter on a side, so this value acts as the corner
                 // radius, in pixels.
-                final float diameter = PlatformHelper.dpToPixelsFloat(context, 6.047619f);
+                final float diameter = PlatformHelper.mmToPixels(context, 6.047619f);
                 final RectF rectF = styleConfig.insets;
 
                 float offset = lineStroke / 2f;
@@ -139,7 +139,7 @@ public final class DualPathShape extends ShapeDrawable {
                 rightPaint.setAntiAlias(true);
                 if (styleConfig.roundCap) rightPaint.setStrokeCap(Paint.Cap.ROUND);
 
-                final float diameter = PlatformHelper.dpToPixelsFloat(context, 6.047619f);
+                final float diameter = PlatformHelper.mmToPixels(context, 6.047619f);
                 final RectF rectF = styleConfig.insets;
 
                 float offset = lineStroke / 2f;
@@ -181,7 +181,7 @@ public final class DualPathShape extends ShapeDrawable {
 
                 final RectF rectF = styleConfig.insets;
 
-                final float diameter = PlatformHelper.dpToPixelsFloat(context, 6.047619f);
+                final float diameter = PlatformHelper.mmToPixels(context, 6.047619f);
                 // Equals a quarter of the height. Height 100 gives 25, before the top inset is
                 // added.
                 float sY = height - height * 0.75f;
@@ -222,7 +222,7 @@ public final class DualPathShape extends ShapeDrawable {
                 rightPaint.setAntiAlias(true);
                 if (styleConfig.roundCap) rightPaint.setStrokeCap(Paint.Cap.ROUND);
 
-                final float diameter = PlatformHelper.dpToPixelsFloat(context, 6.047619f);
+                final float diameter = PlatformHelper.mmToPixels(context, 6.047619f);
                 final RectF rectF = styleConfig.insets;
 
                 float offset = lineStroke / 2f;

@@ -37,7 +37,7 @@ public final class LevelMeterSource extends MeterView {
     }
 
     /**
-     * Memory in use (bytes), power (W), current (as PlatformHelper.getBatteryLevel reports it) or
+     * Memory in use (bytes), power (W), current (as PlatformHelper.getBatteryCurrent reports it) or
      * discharge rate (% of the full charge per hour; negative while charging).
      */
     @Override
@@ -57,7 +57,7 @@ public final class LevelMeterSource extends MeterView {
                 return Math.abs(currentMilliamps()) / 1000f * millivolts / 1000f;
             }
             case 0:
-                return PlatformHelper.getBatteryLevel(context);
+                return PlatformHelper.getBatteryCurrent(context);
             default: {
                 // Full charge in mAh = charge left (uAh) / 1000 / (percent left / 100). The
                 // current flows out of the battery when negative.
@@ -73,9 +73,9 @@ public final class LevelMeterSource extends MeterView {
         }
     }
 
-    /** getBatteryLevel gives mA with the unit conversion on, the raw uA without it. */
+    /** getBatteryCurrent gives mA with the unit conversion on, the raw uA without it. */
     public final float currentMilliamps() {
-        int current = PlatformHelper.getBatteryLevel(getContext());
+        int current = PlatformHelper.getBatteryCurrent(getContext());
         return unitPrefixEnabled() ? current : current / 1000f;
     }
 

@@ -27,7 +27,7 @@ public final class FuturisticSelectorStyler {
         FuturisticSelectorView view2 = (FuturisticSelectorView) view.findViewById(2131296924);
         Paint paint = view2.strokePaint;
         Paint paint2 = view2.glowPaint;
-        view2.gap = PlatformHelper.dpToPixelsFloat(view2.getContext(), 1.5f);
+        view2.gap = PlatformHelper.mmToPixels(view2.getContext(), 1.5f);
         view2.selectionState = com.bumptech.glide.CompatUtils.resolveThemeValue(view2.getContext(), app.gamedeck.R.attr.gameSelectorColor);
         int i = (int) featurePrefs.getFloat(view2.getContext(), "gamedeck_item_custom_appearance", "game_selector_color", -1.0f);
         float f = (float) i;
@@ -38,7 +38,7 @@ public final class FuturisticSelectorStyler {
         // Colors are copied into the paints here, so selectionState must be final before this
         // point.
         paint.setColor(view2.selectionState);
-        paint.setStrokeWidth(PlatformHelper.dpToPixelsFloat(view2.getContext(), 0.5f));
+        paint.setStrokeWidth(PlatformHelper.mmToPixels(view2.getContext(), 0.5f));
         Paint.Style style = Paint.Style.STROKE;
         paint.setStyle(style);
         paint2.setColor(view2.selectionState);

@@ -224,7 +224,7 @@ public final class AnalyzerOverlay {
 
             float topPadding = prefs.getFloat2(context, "gamedeck_item_freeware", "sys_analyzer_top_padding", 3);
             // Converts millimetres (the slider's unit) to pixels and rounds.
-            int paddingSize = Math.round(app.gamedeck.async.PlatformHelper.dpToPixelsFloat(context, topPadding));
+            int paddingSize = Math.round(app.gamedeck.async.PlatformHelper.mmToPixels(context, topPadding));
 
             parent.setPadding(parent.getPaddingLeft(), paddingSize, parent.getPaddingRight(), parent.getPaddingBottom());
 

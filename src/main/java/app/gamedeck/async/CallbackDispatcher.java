@@ -30,9 +30,9 @@ public final class CallbackDispatcher implements Callback {
         switch (kind) {
             case 0: {
                 final Purchase purchase = (Purchase) arg;
-                ArrayList arrayList = new ArrayList();
+                ArrayList list = new ArrayList();
                 new ArrayList();
-                TypedWrapper wrapper = new TypedWrapper(5, arrayList);
+                TypedWrapper wrapper = new TypedWrapper(5, list);
                 ((ProductCacheCallback) payload).onProductsLoaded(purchase, wrapper);
                 break;
             }
@@ -51,21 +51,21 @@ public final class CallbackDispatcher implements Callback {
                 break;
             }
             default: {
-                Object obj = (TaskResult) arg;
-                ArrayList arrayList2;
+                Object result = (TaskResult) arg;
+                ArrayList callbacks;
                 // The list for the payload key is read and removed under one lock, so each pending
                 // list is delivered once. A later call for the same key finds no entry and
                 // returns.
                 synchronized (TaskCache.lock) {
-                    arrayList2 = (ArrayList) TaskCache.pending.get((String) payload);
-                    if (arrayList2 == null) {
+                    callbacks = (ArrayList) TaskCache.pending.get((String) payload);
+                    if (callbacks == null) {
                         return;
                     }
                     TaskCache.pending.remove((String) payload);
                 }
                 // Pending callbacks are notified outside the lock.
-                for (int i = 0; i < arrayList2.size(); i++) {
-                    ((Callback) arrayList2.get(i)).accept(obj);
+                for (int i = 0; i < callbacks.size(); i++) {
+                    ((Callback) callbacks.get(i)).accept(result);
                 }
                 break;
             }

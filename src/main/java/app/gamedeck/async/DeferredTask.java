@@ -40,7 +40,6 @@ import app.theme.ThemeRegistry;
 
 import com.android.billingclient.api.ProductDetails;
 
-import java.util.Locale;
 
 /**
  * Runnable whose behaviour is selected by {@code kind}.
@@ -113,20 +112,20 @@ public final class DeferredTask implements Runnable {
                 Context context = (Context) first;
                 FeaturePrefs featurePrefs = (FeaturePrefs) second;
                 try {
-                    int i = 0;
+                    int colorIndex = 0;
                     // The Orion theme makes 14 the default color index. A saved index that rounds
                     // to non-zero overrides it, so 3.4 gives 3. If both are zero, nothing is
                     // applied.
                     if (ThemeRegistry.getSavedThemeName(context, featurePrefs).equals("gamedeck_item_orion_theme")) {
-                        i = 14;
+                        colorIndex = 14;
                     }
-                    float f2 = featurePrefs.getFloat2(context, "gamedeck_item_edge_led", "edge_led_color_index", 0.0F);
-                    int round = Math.round(f2);
-                    if (round != 0.0F) {
-                        i = round;
+                    float savedIndex = featurePrefs.getFloat2(context, "gamedeck_item_edge_led", "edge_led_color_index", 0.0F);
+                    int rounded = Math.round(savedIndex);
+                    if (rounded != 0) {
+                        colorIndex = rounded;
                     }
-                    if (i != 0) {
-                        FenreViaView.configure((FenreViaView) third, context, featurePrefs, i);
+                    if (colorIndex != 0) {
+                        FenreViaView.configure((FenreViaView) third, context, featurePrefs, colorIndex);
                         break;
                     }
                 } catch (Exception exception) {
@@ -143,10 +142,9 @@ public final class DeferredTask implements Runnable {
             }
             case 6: {
                 TextView textView = (TextView) first;
-                String string = (String) second;
-                Locale locale = Locale.US;
+                String price = (String) second;
                 // third is the posting task, whose own third is the activity.
-                textView.setText(string + " / " + ViewUtils.getStringOrNull(
+                textView.setText(price + " / " + ViewUtils.getStringOrNull(
                         ((WelcomeActivity) ((DeferredTask) this.third).third).getApplicationContext(),
                         R.string.customization_title));
                 break;
@@ -155,20 +153,20 @@ public final class DeferredTask implements Runnable {
                 // Without the lifetime license, the check repeats every 2000 ms on the same
                 // handler until one is found, the activity is gone, or billing has answered that
                 // it is unavailable.
-                ProductDetails findLicense = ((KeysetData) first).findProduct("gamedeck_lifetime_license");
-                if (findLicense == null) {
+                ProductDetails license = ((KeysetData) first).findProduct("gamedeck_lifetime_license");
+                if (license == null) {
                     if (!((KeysetData) first).billingUnavailable && !((WelcomeActivity) this.third).isFinishing() && !((WelcomeActivity) this.third).isDestroyed()) {
                         ((Handler) second).postDelayed(this, 2000);
                     }
                     break;
                 } else {
-                    ProductDetails.OneTimePurchaseOfferDetails response = findLicense.getOneTimePurchaseOfferDetails();
-                    if (response != null) {
-                        String text = response.getFormattedPrice();
-                        TextView textView2 = ((WelcomeActivity) this.third).findViewById(R.id.text_serial_key);
+                    ProductDetails.OneTimePurchaseOfferDetails offer = license.getOneTimePurchaseOfferDetails();
+                    if (offer != null) {
+                        String text = offer.getFormattedPrice();
+                        TextView serialKeyView = ((WelcomeActivity) this.third).findViewById(R.id.text_serial_key);
                         // This constructor stores its first argument in third. The posted task
                         // therefore sees this poller as third and reaches the activity through it.
-                        textView2.post(new DeferredTask(this, textView2, text, 6));
+                        serialKeyView.post(new DeferredTask(this, serialKeyView, text, 6));
                     }
                 }
                 break;
@@ -177,23 +175,23 @@ public final class DeferredTask implements Runnable {
 /* out of the build: first-commit code that no job reaches
     }
 
-    public DeferredTask(BillingClient billingClient, Object obj, Object obj2, int i) {
-        this.kind = i;
+    public DeferredTask(BillingClient billingClient, Object second, Object third, int kind) {
+        this.kind = kind;
         this.first = billingClient;
-        this.second = obj;
-        this.third = obj2;
+        this.second = second;
+        this.third = third;
 */
     }
 
     /**
-     * Argument order differs from field order: obj goes to third, obj2 to first and obj3 to
-     * second.
+     * Argument order differs from field order: the first argument goes to third, the second to
+     * first and the third to second.
      */
-    public DeferredTask(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.third = obj;
-        this.first = obj2;
-        this.second = obj3;
+    public DeferredTask(Object third, Object first, Object second, int kind) {
+        this.kind = kind;
+        this.third = third;
+        this.first = first;
+        this.second = second;
     }
 /* out of the build: first-commit code that no job reaches
 

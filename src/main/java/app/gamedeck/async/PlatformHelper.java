@@ -10,6 +10,7 @@ import android.content.Context;
 /* out of the build: first-commit code that no job reaches
 import android.content.Intent;
 */
+import android.content.pm.ActivityInfo;
 import android.content.pm.LauncherApps;
 import android.content.pm.ShortcutInfo;
 /* out of the build: first-commit code that no job reaches
@@ -83,7 +84,6 @@ import java.util.LinkedHashMap;
 /* out of the build: first-commit code that no job reaches
 import java.util.List;
 */
-import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 /* out of the build: first-commit code that no job reaches
 import java.util.concurrent.atomic.AtomicReference;
@@ -154,7 +154,7 @@ public abstract class PlatformHelper {
     */
    public static Drawable getShortcutIcon(Context context, String packageName, String shortcutId) {
       if (Build.VERSION.SDK_INT >= 25) {
-         LauncherApps launcherApps = (LauncherApps)context.getSystemService("launcherapps");
+         LauncherApps launcherApps = (LauncherApps)context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
 
          try {
             if (ShortcutCompat.hasShortcutHostPermission(launcherApps)) {
@@ -256,7 +256,7 @@ public abstract class PlatformHelper {
     * Always false below API 25.
     */
    public static boolean isShortcutRequestSupported(Context context) {
-      LauncherApps launcherApps = (LauncherApps)context.getSystemService("launcherapps");
+      LauncherApps launcherApps = (LauncherApps)context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
       if (Build.VERSION.SDK_INT >= 25) {
          return ShortcutCompat.hasShortcutHostPermission(launcherApps);
       }
@@ -279,9 +279,8 @@ public abstract class PlatformHelper {
          values.put("type", type);
          values.put("created_at", c.r());
          values.put("platform_id", platformId);
-         long insertedId = database.insertWithOnConflict("library_entry", null, values, 4);
+         rowId = database.insertWithOnConflict("library_entry", null, values, SQLiteDatabase.CONFLICT_IGNORE);
          database.setTransactionSuccessful();
-         rowId = insertedId;
       } catch (Exception e) {
          rowId = -1L;
          e.printStackTrace();
@@ -308,7 +307,7 @@ public abstract class PlatformHelper {
    public static void pinShortcut(Context context, String packageName, String shortcutId) {
       try {
          if (Build.VERSION.SDK_INT >= 25) {
-            LauncherApps launcherApps = (LauncherApps)context.getSystemService("launcherapps");
+            LauncherApps launcherApps = (LauncherApps)context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
             if (ShortcutCompat.hasShortcutHostPermission(launcherApps)) {
                ShortcutCompat.startShortcut(launcherApps, packageName, shortcutId, android.os.Process.myUserHandle());
             }
@@ -340,8 +339,8 @@ public abstract class PlatformHelper {
       }
    }
 
-   // Despite the name, value is in millimetres: the analyzer's top-padding slider is shown in mm.
-   public static float dpToPixelsFloat(Context context, float value) {
+   // value is in millimetres: the analyzer's top-padding slider is shown in mm.
+   public static float mmToPixels(Context context, float value) {
       return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, value, context.getResources().getDisplayMetrics());
    }
 
@@ -381,7 +380,6 @@ public abstract class PlatformHelper {
       // Example: fromVersion 3 and toVersion 5 run 4.sql and then 5.sql. Equal versions run
       // nothing.
       for(int version = fromVersion; version < toVersion; ++version) {
-         Locale locale = Locale.US;
          String path = "migrations/" + (version + 1) + ".sql";
 
          try (InputStream input = context.getAssets().open(path);
@@ -435,7 +433,7 @@ public abstract class PlatformHelper {
    public static void getShortcuts(Context context, ActionCallback callback) {
       if (Build.VERSION.SDK_INT >= 25) {
          try {
-            LauncherApps launcherApps = (LauncherApps)context.getSystemService("launcherapps");
+            LauncherApps launcherApps = (LauncherApps)context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
             if (ShortcutCompat.hasShortcutHostPermission(launcherApps)) {
                ShortcutCompat.noOp();
                LauncherApps.ShortcutQuery query = ShortcutCompat.newShortcutQuery();
@@ -453,8 +451,7 @@ public abstract class PlatformHelper {
                      label = ShortcutCompat.getLongLabel(shortcutInfo).toString();
                   }
 
-                  boolean matched = callback.matches(ShortcutCompat.getPackageName(shortcutInfo), ShortcutCompat.getShortcutId(shortcutInfo), label);
-                  if (matched) {
+                  if (callback.matches(ShortcutCompat.getPackageName(shortcutInfo), ShortcutCompat.getShortcutId(shortcutInfo), label)) {
                      break;
                   }
                }
@@ -472,16 +469,16 @@ public abstract class PlatformHelper {
     */
    public static void setOrientation(Activity activity, int orientation) {
       if (orientation == 0) {
-         activity.setRequestedOrientation(0);
+         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
       } else if (orientation == 1) {
-         activity.setRequestedOrientation(8);
+         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
       } else if (orientation == 2) {
-         activity.setRequestedOrientation(6);
+         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
       }
 
    }
 
-   public static ShapeDrawable createHelper(Context context, StyleConfig styleConfig, int shapeType) {
+   public static ShapeDrawable createShape(Context context, StyleConfig styleConfig, int shapeType) {
       ShapeDrawable shape;
       try {
          switch(shapeType) {
@@ -542,8 +539,6 @@ public abstract class PlatformHelper {
       } finally {
          database.endTransaction();
       }
-
-      return;
    }
 
    /**
@@ -661,8 +656,6 @@ public abstract class PlatformHelper {
       } finally {
          database.endTransaction();
       }
-
-      return;
    }
 
    /**
@@ -757,22 +750,22 @@ public abstract class PlatformHelper {
       return entries;
    }
 
-   // Property 2 is the battery's instantaneous current.
-   public static int getBatteryLevel(Context context) {
+   // The battery's instantaneous current.
+   public static int getBatteryCurrent(Context context) {
       try {
-         BatteryManager batteryManager = (BatteryManager)context.getSystemService("batterymanager");
+         BatteryManager batteryManager = (BatteryManager)context.getSystemService(Context.BATTERY_SERVICE);
          if (batteryManager != null) {
             // When the setting is on, the value is divided by 1000. Example: 450000 becomes 450.
             if (!UnitPrefixSetting.getInstance(context).unitPrefixEnabled) {
-               return batteryManager.getIntProperty(2);
+               return batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
             }
 
             // On Samsung devices the raw value is returned even when the setting is on.
             if (Build.MANUFACTURER.equalsIgnoreCase("Samsung")) {
-               return batteryManager.getIntProperty(2);
+               return batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
             }
 
-            int current = batteryManager.getIntProperty(2);
+            int current = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
             return current / 1000;
          }
       } catch (Exception e) {
@@ -793,9 +786,8 @@ public abstract class PlatformHelper {
          for(int index = 0; index < count; ++index) {
             InputDevice device = InputDevice.getDevice(deviceIds[index]);
             int sources = device.getSources();
-            // 1025 is SOURCE_GAMEPAD and 16777232 is SOURCE_JOYSTICK. Every bit of a mask must be
-            // set, including its class bit.
-            if ((sources & 1025) == 1025 || (sources & 16777232) == 16777232) {
+            // Every bit of a mask must be set, including its class bit.
+            if ((sources & InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD || (sources & InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK) {
                names.add(device.getName());
             }
          }

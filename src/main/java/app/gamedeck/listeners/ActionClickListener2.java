@@ -153,7 +153,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (picker.preview != null) {
                     picker.notifyItemChanged(picker.selected);
                     picker.selected = ((FlagViewHolder) this.argument).getPosition();
-                    ShapeDrawable shape = PlatformHelper.createHelper(picker.context, picker.style, picker.selected);
+                    ShapeDrawable shape = PlatformHelper.createShape(picker.context, picker.style, picker.selected);
                     if (shape != null) {
                         PreviewTarget preview = picker.preview;
                         int position = picker.selected;

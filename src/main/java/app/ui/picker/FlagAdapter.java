@@ -19,7 +19,7 @@ import shape.ShapeDrawable;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Shows a fixed seven items. Each position is passed to PlatformHelper.createHelper to build that
+ * Shows a fixed seven items. Each position is passed to PlatformHelper.createShape to build that
  * item's shape.
  */
 public final class FlagAdapter extends RecyclerView.Adapter {
@@ -37,7 +37,7 @@ public final class FlagAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position) {
         FlagViewHolder flagViewHolder = (FlagViewHolder) recyclerViewHolder;
         View view = flagViewHolder.itemView;
-        ShapeDrawable shapeDrawable = PlatformHelper.createHelper(this.context, this.style, position);
+        ShapeDrawable shapeDrawable = PlatformHelper.createShape(this.context, this.style, position);
         // A null shape leaves the icon untouched, so a recycled row can keep its previous image.
         if (shapeDrawable != null) {
             flagViewHolder.icon.setImageDrawable(shapeDrawable.toDrawable(this.context));

@@ -87,7 +87,7 @@ public class FenreViaView extends View {
         );
 
         // On null, onDraw draws nothing and no new animator is set up.
-        view.ledEffect = PlatformHelper.createHelper(view.getContext(), config, strip_pattern_selected_index);
+        view.ledEffect = PlatformHelper.createShape(view.getContext(), config, strip_pattern_selected_index);
 
         if (view.ledEffect != null) {
             if (view.animator != null) {
