@@ -16,15 +16,15 @@ public final class DrawableLoadTask implements Runnable {
     public final int kind;
     public final VisualEffectsImageView view;
     public final Object owner;
-    public final GameEntry loader;
+    public final GameEntry game;
     public final boolean fadeIn;
 
-    public DrawableLoadTask(Object obj, GameEntry gameEntry, VisualEffectsImageView visualEffectsImageView, boolean z, int i) {
-        this.kind = i;
-        this.owner = obj;
-        this.loader = gameEntry;
-        this.view = visualEffectsImageView;
-        this.fadeIn = z;
+    public DrawableLoadTask(Object owner, GameEntry game, VisualEffectsImageView view, boolean fadeIn, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.game = game;
+        this.view = view;
+        this.fadeIn = fadeIn;
     }
 
     @Override // java.lang.Runnable
@@ -33,53 +33,46 @@ public final class DrawableLoadTask implements Runnable {
             case 0:
                 ThumbnailRequest thumbnailRequest = (ThumbnailRequest) this.owner;
                 GameCollectionFragment gameCollectionFragment = thumbnailRequest.fragment;
-                GameCollectionFragment gameCollectionFragment2 = thumbnailRequest.fragment;
                 // Only the view update is posted to the UI handler, since views must be touched on
                 // the main thread. ThumbnailRequest submits this task to a background executor.
-                Drawable drawable = this.loader.loadDrawable(gameCollectionFragment2.requireContext());
+                Drawable drawable = this.game.loadDrawable(gameCollectionFragment.requireContext());
                 // The same kind value is passed on to the fade-in task.
                 gameCollectionFragment.uiHandler.post(new ImageFadeInTask(this.view, drawable, this.fadeIn, 0));
                 return;
             case 1:
                 ViewCallback viewCallback = (ViewCallback) this.owner;
                 GameCollectionFragment gameCollectionFragment3 = viewCallback.owner;
-                GameCollectionFragment gameCollectionFragment4 = viewCallback.owner;
-                Drawable drawable2 = this.loader.loadDrawable(gameCollectionFragment4.requireContext());
+                Drawable drawable2 = this.game.loadDrawable(gameCollectionFragment3.requireContext());
                 gameCollectionFragment3.uiHandler.post(new ImageFadeInTask(this.view, drawable2, this.fadeIn, 1));
                 return;
             case 2:
                 ThumbnailRequest thumbnailRequest2 = (ThumbnailRequest) this.owner;
                 GameCollectionFragment gameCollectionFragment5 = thumbnailRequest2.fragment;
-                GameCollectionFragment gameCollectionFragment6 = thumbnailRequest2.fragment;
-                Drawable drawable3 = this.loader.loadDrawable(gameCollectionFragment6.requireContext());
+                Drawable drawable3 = this.game.loadDrawable(gameCollectionFragment5.requireContext());
                 gameCollectionFragment5.uiHandler.post(new ImageFadeInTask(this.view, drawable3, this.fadeIn, 2));
                 return;
             case 3:
                 ImageResultHandler imageResultHandler = (ImageResultHandler) this.owner;
                 GameCollectionFragment gameCollectionFragment7 = imageResultHandler.owner;
-                GameCollectionFragment gameCollectionFragment8 = imageResultHandler.owner;
-                Drawable drawable4 = this.loader.loadDrawable(gameCollectionFragment8.requireContext());
+                Drawable drawable4 = this.game.loadDrawable(gameCollectionFragment7.requireContext());
                 gameCollectionFragment7.uiHandler.post(new ImageFadeInTask(this.view, drawable4, this.fadeIn, 3));
                 return;
             case 4:
                 StyleableAttrs styleableAttrs = (StyleableAttrs) this.owner;
                 GameCollectionFragment gameCollectionFragment9 = styleableAttrs.owner;
-                GameCollectionFragment gameCollectionFragment10 = styleableAttrs.owner;
-                Drawable drawable5 = this.loader.loadDrawable(gameCollectionFragment10.requireContext());
+                Drawable drawable5 = this.game.loadDrawable(gameCollectionFragment9.requireContext());
                 gameCollectionFragment9.uiHandler.post(new ImageFadeInTask(this.view, drawable5, this.fadeIn, 4));
                 return;
             case 5:
                 ThumbnailRequest thumbnailRequest3 = (ThumbnailRequest) this.owner;
                 GameCollectionFragment gameCollectionFragment11 = thumbnailRequest3.fragment;
-                GameCollectionFragment gameCollectionFragment12 = thumbnailRequest3.fragment;
-                Drawable drawable6 = this.loader.loadDrawable(gameCollectionFragment12.requireContext());
+                Drawable drawable6 = this.game.loadDrawable(gameCollectionFragment11.requireContext());
                 gameCollectionFragment11.uiHandler.post(new ImageFadeInTask(this.view, drawable6, this.fadeIn, 5));
                 return;
             default:
                 ViewCallback viewCallback2 = (ViewCallback) this.owner;
                 GameCollectionFragment gameCollectionFragment13 = viewCallback2.owner;
-                GameCollectionFragment gameCollectionFragment14 = viewCallback2.owner;
-                Drawable drawable7 = this.loader.loadDrawable(gameCollectionFragment14.requireContext());
+                Drawable drawable7 = this.game.loadDrawable(gameCollectionFragment13.requireContext());
                 gameCollectionFragment13.uiHandler.post(new ImageFadeInTask(this.view, drawable7, this.fadeIn, 6));
                 return;
         }

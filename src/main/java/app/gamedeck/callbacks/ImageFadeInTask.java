@@ -1,6 +1,7 @@
 package app.gamedeck.callbacks;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import app.gamedeck.components.vfx.VisualEffectsImageView;
 import app.gamedeck.purchase.ViewUtils;
@@ -14,11 +15,11 @@ public final class ImageFadeInTask implements Runnable {
     public final Drawable drawable;
     public final boolean fadeIn;
 
-    public ImageFadeInTask(VisualEffectsImageView visualEffectsImageView, Drawable drawable, boolean z, int i) {
-        this.kind = i;
-        this.view = visualEffectsImageView;
+    public ImageFadeInTask(VisualEffectsImageView view, Drawable drawable, boolean fadeIn, int kind) {
+        this.kind = kind;
+        this.view = view;
         this.drawable = drawable;
-        this.fadeIn = z;
+        this.fadeIn = fadeIn;
     }
 
     @Override // java.lang.Runnable
@@ -27,39 +28,39 @@ public final class ImageFadeInTask implements Runnable {
         switch (this.kind) {
             case 0:
                 visualEffectsImageView = this.view;
-                // 0 is View.VISIBLE. It undoes a GONE set by the detach listener, so the fade is
-                // not run on a hidden view.
-                visualEffectsImageView.setVisibility(0);
+                // This undoes a GONE set by the detach listener, so the fade is not run on a
+                // hidden view.
+                visualEffectsImageView.setVisibility(View.VISIBLE);
                 ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fadeIn, 300);
                 return;
             case 1:
                 visualEffectsImageView = this.view;
-                visualEffectsImageView.setVisibility(0);
+                visualEffectsImageView.setVisibility(View.VISIBLE);
                 ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fadeIn, 300);
                 return;
             case 2:
                 visualEffectsImageView = this.view;
-                visualEffectsImageView.setVisibility(0);
+                visualEffectsImageView.setVisibility(View.VISIBLE);
                 ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fadeIn, 300);
                 return;
             case 3:
                 visualEffectsImageView = this.view;
-                visualEffectsImageView.setVisibility(0);
+                visualEffectsImageView.setVisibility(View.VISIBLE);
                 ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fadeIn, 300);
                 return;
             case 4:
                 visualEffectsImageView = this.view;
-                visualEffectsImageView.setVisibility(0);
+                visualEffectsImageView.setVisibility(View.VISIBLE);
                 ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fadeIn, 300);
                 return;
             case 5:
                 visualEffectsImageView = this.view;
-                visualEffectsImageView.setVisibility(0);
+                visualEffectsImageView.setVisibility(View.VISIBLE);
                 ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fadeIn, 300);
                 return;
             default:
                 visualEffectsImageView = this.view;
-                visualEffectsImageView.setVisibility(0);
+                visualEffectsImageView.setVisibility(View.VISIBLE);
                 ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fadeIn, 300);
                 return;
         }

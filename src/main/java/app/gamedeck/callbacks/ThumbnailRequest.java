@@ -19,14 +19,14 @@ public final class ThumbnailRequest {
     public final boolean loadImage;
     public final boolean fadeIn;
 
-    public ThumbnailRequest(GameCollectionFragment gameCollectionFragment, KeyboardCarouselAdapter keyboardCarouselAdapter, boolean z, boolean z2, VisualEffectsImageView visualEffectsImageView, boolean z3, int i) {
-        this.kind = i;
-        this.fragment = gameCollectionFragment;
-        this.source = keyboardCarouselAdapter;
-        this.showProgress = z;
-        this.loadImage = z2;
-        this.view = visualEffectsImageView;
-        this.fadeIn = z3;
+    public ThumbnailRequest(GameCollectionFragment fragment, KeyboardCarouselAdapter source, boolean showProgress, boolean loadImage, VisualEffectsImageView view, boolean fadeIn, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+        this.source = source;
+        this.showProgress = showProgress;
+        this.loadImage = loadImage;
+        this.view = view;
+        this.fadeIn = fadeIn;
     }
 
     /**
@@ -41,7 +41,7 @@ public final class ThumbnailRequest {
                     if (this.showProgress) {
                         View view = this.fragment.placeholderView;
                         if (view != null) {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                         }
                     }
                     if (this.loadImage) {
@@ -60,7 +60,7 @@ public final class ThumbnailRequest {
                     if (this.showProgress) {
                         View view2 = this.fragment.placeholderView;
                         if (view2 != null) {
-                            view2.setVisibility(0);
+                            view2.setVisibility(View.VISIBLE);
                         }
                     }
                     if (this.loadImage) {
@@ -77,7 +77,7 @@ public final class ThumbnailRequest {
                     if (this.showProgress) {
                         View view3 = this.fragment.placeholderView;
                         if (view3 != null) {
-                            view3.setVisibility(0);
+                            view3.setVisibility(View.VISIBLE);
                         }
                     }
                     if (this.loadImage) {
