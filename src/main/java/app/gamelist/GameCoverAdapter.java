@@ -20,7 +20,7 @@ import app.data.ColorSink;
 import app.data.FeaturePrefs;
 import app.gamedeck.R;
 import app.ui.swipe.DeferredSwipeTask;
-import app.gamedeck.callbacks.StyleableAttrs;
+import app.gamedeck.callbacks.CardLayoutListener;
 import app.gamedeck.callbacks.ScanResultListener;
 import app.gamedeck.callbacks.TaskRunnable;
 import app.gamedeck.components.basic.CustomRecyclerView;
@@ -53,7 +53,7 @@ public final class GameCoverAdapter
   public boolean destroyed = false;
   public int selectedIndex = -1;
   public final FeaturePrefs settings;
-  public final StyleableAttrs listener;
+  public final CardLayoutListener listener;
   public final int columnCount;
   public final CardView card;
   public int selectorColor;
@@ -61,7 +61,7 @@ public final class GameCoverAdapter
   public float itemHeight;
 
   public GameCoverAdapter( View activity, FeaturePrefs prefs, boolean secondScan
-                           , int columnCount, StyleableAttrs listener ) {
+                           , int columnCount, CardLayoutListener listener ) {
     this.settings = prefs;
     this.columnCount = columnCount;
     store = new ColorSink( new EntryComparator( columnCount ) );

@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.gamedeck.appimport.AppAdapter;
 import app.gamedeck.callbacks.CardImageHandler;
-import app.gamedeck.callbacks.StyleableAttrs;
-import app.gamedeck.callbacks.ImageResultHandler;
+import app.gamedeck.callbacks.CardLayoutListener;
+import app.gamedeck.callbacks.CarouselLayoutListener;
 import app.gamedeck.covercarousel.CoverCarouselAdapter;
 import app.selector.GameSelectorAdapter;
 import app.selector.ItemViewHolder;
@@ -38,7 +38,7 @@ public final class ItemLongClickListener
       case 0: {
         CoverViewHolder holder = (CoverViewHolder)payload;
         GameCoverAdapter adapter = (GameCoverAdapter)owner;
-        StyleableAttrs listener = adapter.listener;
+        CardLayoutListener listener = adapter.listener;
         // The selection changes only when a listener is set.
         if( listener != null ) {
           adapter.selectedIndex = holder.getPosition();
@@ -49,7 +49,7 @@ public final class ItemLongClickListener
       case 1: {
         app.gamedeck.covercarousel.CoverViewHolder holder = (app.gamedeck.covercarousel.CoverViewHolder)payload;
         CoverCarouselAdapter adapter = (CoverCarouselAdapter)owner;
-        ImageResultHandler listener = adapter.listener;
+        CarouselLayoutListener listener = adapter.listener;
         if( listener != null ) {
           adapter.selectedIndex = holder.getPosition();
           GameEntry game = (GameEntry)adapter.store.get( holder.getPosition() );

@@ -6,7 +6,7 @@ import app.data.FeaturePrefs;
 import app.gamedeck.R;
 import app.gamedeck.callbacks.CardImageHandler;
 import app.gamedeck.callbacks.GameCollectionFragment;
-import app.gamedeck.callbacks.KeyManagerBuilder;
+import app.gamedeck.callbacks.ListCoverViews;
 import app.gamedeck.callbacks.ScanResultListener;
 import app.gamedeck.callbacks.SwitchClickListener;
 import app.gamedeck.callbacks.TaskRunnable;
@@ -44,14 +44,14 @@ public final class GameSelectorAdapter extends RecyclerView.Adapter implements S
     public final CardImageHandler selectionListener;
     public ColorSink itemList;
     public RecyclerView recyclerView;
-    public final KeyManagerBuilder coverHolder;
+    public final ListCoverViews coverHolder;
     public boolean wrapAround = false;
     public boolean roundCorners = true;
     public int selectedIndex = 0;
     public final FeaturePrefs preferences;
     public final int capacity;
 
-    public GameSelectorAdapter(final FeaturePrefs preferences, final boolean wrapAround, final int capacity, final CardImageHandler selectionListener, final KeyManagerBuilder coverHolder) {
+    public GameSelectorAdapter(final FeaturePrefs preferences, final boolean wrapAround, final int capacity, final CardImageHandler selectionListener, final ListCoverViews coverHolder) {
         this.preferences = preferences;
         this.capacity = capacity;
         this.itemList = new ColorSink(new EntryComparator(capacity));
@@ -194,7 +194,7 @@ public final class GameSelectorAdapter extends RecyclerView.Adapter implements S
         // Re-read on every holder creation and depends on recyclerView, so the adapter must
         // already be attached.
         this.roundCorners = ViewUtils.isCoverRounded(this.recyclerView.getContext(), this.preferences);
-        final KeyManagerBuilder coverHolder = this.coverHolder;
+        final ListCoverViews coverHolder = this.coverHolder;
         if (coverHolder != null) {
             final View view = (RecyclerView)coverHolder.list;
             final GameCollectionFragment gameCollectionFragment = (GameCollectionFragment)coverHolder.fragment;

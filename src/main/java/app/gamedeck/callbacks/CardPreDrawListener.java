@@ -13,7 +13,7 @@ import app.gamedeck.components.basic.CustomRecyclerView;
  * "card" layout: before every frame the big selected card is centred over the cover the strip
  * has selected (its centre view); the card is hidden while the strip has none. The card and the
  * strip share a parent, so their coordinates compare directly. The title and logo views are
- * filled by StyleableAttrs.
+ * filled by CardLayoutListener.
  */
 public final class CardPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public final GameCollectionFragment fragment;

@@ -9,7 +9,7 @@ import app.gamedeck.model.GameEntry;
 /**
  * Loads a game's drawable on the calling thread and posts the fade-in to the fragment's UI
  * handler. kind fixes the owner type. Kinds 0, 2 and 5 take a ThumbnailRequest, 3 an
- * ImageResultHandler, 4 a StyleableAttrs, and 1 and any other value a ViewCallback. A mismatched
+ * CarouselLayoutListener, 4 a CardLayoutListener, and 1 and any other value a ViewCallback. A mismatched
  * owner throws ClassCastException.
  */
 public final class DrawableLoadTask implements Runnable {
@@ -52,14 +52,14 @@ public final class DrawableLoadTask implements Runnable {
                 gameCollectionFragment5.uiHandler.post(new ImageFadeInTask(this.view, drawable3, this.fadeIn, 2));
                 return;
             case 3:
-                ImageResultHandler imageResultHandler = (ImageResultHandler) this.owner;
-                GameCollectionFragment gameCollectionFragment7 = imageResultHandler.owner;
+                CarouselLayoutListener carouselListener = (CarouselLayoutListener) this.owner;
+                GameCollectionFragment gameCollectionFragment7 = carouselListener.owner;
                 Drawable drawable4 = this.game.loadDrawable(gameCollectionFragment7.requireContext());
                 gameCollectionFragment7.uiHandler.post(new ImageFadeInTask(this.view, drawable4, this.fadeIn, 3));
                 return;
             case 4:
-                StyleableAttrs styleableAttrs = (StyleableAttrs) this.owner;
-                GameCollectionFragment gameCollectionFragment9 = styleableAttrs.owner;
+                CardLayoutListener cardListener = (CardLayoutListener) this.owner;
+                GameCollectionFragment gameCollectionFragment9 = cardListener.owner;
                 Drawable drawable5 = this.game.loadDrawable(gameCollectionFragment9.requireContext());
                 gameCollectionFragment9.uiHandler.post(new ImageFadeInTask(this.view, drawable5, this.fadeIn, 4));
                 return;

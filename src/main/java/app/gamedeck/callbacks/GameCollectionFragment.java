@@ -532,10 +532,10 @@ public class GameCollectionFragment extends DetailFragment
                 final int listSortMode = sortMode;
                 final CardImageHandler imageHandler = 
                 		new CardImageHandler(this, lv, borderView, bannerBackground, bannerImage, logoTitle, frameName, bannerView, isRoundedCover, coverCard, nameCard, galleryEffectView, liveAnim);
-                final KeyManagerBuilder keyManager = 
-                		new KeyManagerBuilder(this, coverCard, coverFrame, recyclerView);
+                final ListCoverViews coverViews = 
+                		new ListCoverViews(this, coverCard, coverFrame, recyclerView);
                 final GameSelectorAdapter selectorAdapter = 
-                		new GameSelectorAdapter(this.prefs, listFavorites, listSortMode, imageHandler, keyManager);
+                		new GameSelectorAdapter(this.prefs, listFavorites, listSortMode, imageHandler, coverViews);
                 final ScanResultListener scanListener = selectorAdapter;
                 adapter = scanListener;
                 recyclerView.setAdapter(selectorAdapter);
@@ -880,8 +880,8 @@ public class GameCollectionFragment extends DetailFragment
 				final FeaturePrefs cardPrefs = prefs;
 				final boolean cardFavorites = favoritesMode;
 				final int cardSortMode = sortMode;
-				final StyleableAttrs cardHandler = 
-						new StyleableAttrs(this, logoTitle, titleView, bannerView, selectedCardImage, bannerWallpaper, wallpaper, fitWallpaper);
+				final CardLayoutListener cardHandler = 
+						new CardLayoutListener(this, logoTitle, titleView, bannerView, selectedCardImage, bannerWallpaper, wallpaper, fitWallpaper);
 				final GameCoverAdapter cardAdapter = new GameCoverAdapter(view, cardPrefs, cardFavorites, cardSortMode, cardHandler);
 				adapter = cardAdapter;
 				rv.setAdapter(cardAdapter);
@@ -987,10 +987,10 @@ public class GameCollectionFragment extends DetailFragment
             final FeaturePrefs carouselPrefs = prefs;
 			final boolean carouselFavorites = favoritesMode;
             final int carouselSortMode = sortMode;
-            // Create ImageResultHandler for CoverCarouselAdapter
-            final ImageResultHandler imageHandler = new ImageResultHandler(this, gradient, logoTitle, gameTitle, gameIcon, bannerWallpaper, wallpaper, fitWallpaper, glow);
+            // Create CarouselLayoutListener for CoverCarouselAdapter
+            final CarouselLayoutListener carouselListener = new CarouselLayoutListener(this, gradient, logoTitle, gameTitle, gameIcon, bannerWallpaper, wallpaper, fitWallpaper, glow);
 
-		   final CoverCarouselAdapter coverAdapter = new CoverCarouselAdapter(carouselPrefs, carouselFavorites, carouselSortMode, imageHandler);
+		   final CoverCarouselAdapter coverAdapter = new CoverCarouselAdapter(carouselPrefs, carouselFavorites, carouselSortMode, carouselListener);
 
             adapter = coverAdapter;
             rv.setAdapter(coverAdapter); 

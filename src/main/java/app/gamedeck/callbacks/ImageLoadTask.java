@@ -47,7 +47,7 @@ public final class ImageLoadTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                ImageResultHandler holder = (ImageResultHandler) this.holder;
+                CarouselLayoutListener holder = (CarouselLayoutListener) this.holder;
                 Drawable drawable = (Drawable) this.payload;
                 TextView titleView = (TextView) this.view;
                 ImageView iconView = (ImageView) this.imageView;
@@ -84,7 +84,7 @@ public final class ImageLoadTask implements Runnable {
                 break;
             }
             case 2: {
-                StyleableAttrs holder = (StyleableAttrs) this.holder;
+                CardLayoutListener holder = (CardLayoutListener) this.holder;
                 Drawable drawable = (Drawable) this.payload;
                 TextView titleView = (TextView) this.view;
                 ImageView imageView = (ImageView) this.imageView;

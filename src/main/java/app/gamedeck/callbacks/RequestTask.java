@@ -47,7 +47,7 @@ public final class RequestTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ImageResultHandler handler = (ImageResultHandler) owner;
+                CarouselLayoutListener handler = (CarouselLayoutListener) owner;
                 GameEntry game = (GameEntry) url;
                 TextView label = (TextView) headers;
                 ImageView image = (ImageView) cookie;
@@ -72,7 +72,7 @@ public final class RequestTask implements Runnable {
                 return;
 
             case 2:
-                StyleableAttrs styled = (StyleableAttrs) owner;
+                CardLayoutListener styled = (CardLayoutListener) owner;
                 GameEntry styledGame = (GameEntry) url;
                 TextView styledLabel = (TextView) headers;
                 ImageView styledImage = (ImageView) cookie;

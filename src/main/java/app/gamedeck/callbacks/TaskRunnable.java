@@ -344,7 +344,7 @@ public final class TaskRunnable implements Runnable {
                 // selected.
                 gameCoverAdapter.store.clear();
                 gameCoverAdapter.notifyDataSetChanged();
-                StyleableAttrs clickListener = gameCoverAdapter.listener;
+                CardLayoutListener clickListener = gameCoverAdapter.listener;
                 if (clickListener != null) {
                     gameCoverAdapter.selectedIndex = -1;
                     clickListener.onGameSelected(null);
@@ -434,9 +434,9 @@ public final class TaskRunnable implements Runnable {
                 carouselAdapter.selectedIndex = -1;
                 carouselAdapter.store.clear();
                 carouselAdapter.notifyDataSetChanged();
-                ImageResultHandler imageResultHandler = carouselAdapter.listener;
-                if (imageResultHandler != null) {
-                    imageResultHandler.onGameSelected(null);
+                CarouselLayoutListener carouselListener = carouselAdapter.listener;
+                if (carouselListener != null) {
+                    carouselListener.onGameSelected(null);
                     return;
                 }
                 return;

@@ -3,7 +3,7 @@ package app.gamedeck.covercarousel;
 import app.data.ColorSink;
 import app.data.FeaturePrefs;
 import app.gamedeck.R;
-import app.gamedeck.callbacks.ImageResultHandler;
+import app.gamedeck.callbacks.CarouselLayoutListener;
 import app.gamedeck.callbacks.ScanResultListener;
 import app.gamedeck.callbacks.TaskRunnable;
 
@@ -53,7 +53,7 @@ public final class CoverCarouselAdapter extends RecyclerView.Adapter implements 
     public RecyclerView recyclerView;
     public DiagonalShineImageView shineView;
     public boolean wrapAround = false;
-    public final ImageResultHandler listener;
+    public final CarouselLayoutListener listener;
     public final int columnCount;
     public boolean roundedCorners = true;
     public final FeaturePrefs settings;
@@ -66,12 +66,12 @@ public final class CoverCarouselAdapter extends RecyclerView.Adapter implements 
     public ColorSink store;
     public float itemHeight;
 
-    public CoverCarouselAdapter(FeaturePrefs featurePrefs, boolean wrapAround, int carouselId, ImageResultHandler imageResultHandler) {
+    public CoverCarouselAdapter(FeaturePrefs featurePrefs, boolean wrapAround, int carouselId, CarouselLayoutListener carouselListener) {
         this.settings = featurePrefs;
         this.columnCount = carouselId;
         this.store = new ColorSink(new EntryComparator(carouselId));
         this.wrapAround = wrapAround;
-        this.listener = imageResultHandler;
+        this.listener = carouselListener;
     }
 
     @Override

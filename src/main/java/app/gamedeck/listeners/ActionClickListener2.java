@@ -21,8 +21,8 @@ import app.gamedeck.fonts.FontPreview;
 import app.gamedeck.purchase.PurchaseCallback;
 import app.gamedeck.purchase.ViewUtils;
 import app.gamedeck.async.PlatformHelper;
-import app.gamedeck.callbacks.StyleableAttrs;
-import app.gamedeck.callbacks.ImageResultHandler;
+import app.gamedeck.callbacks.CardLayoutListener;
+import app.gamedeck.callbacks.CarouselLayoutListener;
 import app.gamedeck.covercarousel.CoverCarouselAdapter;
 import app.gamedeck.covercarousel.CoverViewHolder;
 import app.gamedeck.icons.IntCallback;
@@ -177,7 +177,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 4: {
                 GameCoverAdapter adapter = (GameCoverAdapter) this.target;
                 app.gamelist.CoverViewHolder holder = (app.gamelist.CoverViewHolder) this.argument;
-                StyleableAttrs listener = adapter.listener;
+                CardLayoutListener listener = adapter.listener;
                 // Nothing happens while the list has no children.
                 if (adapter.recyclerView.getChildAt(0) != null) {
                     ((CustomRecyclerView) adapter.recyclerView).centerOnView(holder.itemView);
@@ -192,7 +192,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 5: {
                 CoverCarouselAdapter adapter = (CoverCarouselAdapter) this.target;
                 CoverViewHolder holder = (CoverViewHolder) this.argument;
-                ImageResultHandler listener = adapter.listener;
+                CarouselLayoutListener listener = adapter.listener;
                 if (adapter.recyclerView.getChildAt(0) != null) {
                     ((CustomRecyclerView) adapter.recyclerView).centerOnView(holder.itemView);
                     if (listener != null) {

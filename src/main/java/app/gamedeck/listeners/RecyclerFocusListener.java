@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.gamedeck.R;
 import app.gamedeck.appimport.AppAdapter;
-import app.gamedeck.callbacks.StyleableAttrs;
-import app.gamedeck.callbacks.ImageResultHandler;
+import app.gamedeck.callbacks.CardLayoutListener;
+import app.gamedeck.callbacks.CarouselLayoutListener;
 import app.gamedeck.components.basic.CustomRecyclerView;
 import app.gamedeck.components.basic.DiagonalShineImageView;
 import app.gamedeck.covercarousel.CoverCarouselAdapter;
@@ -55,7 +55,7 @@ public final class RecyclerFocusListener implements View.OnFocusChangeListener {
                         // Re-focusing the already selected row does not notify again; the index is
                         // only recorded when a listener is present.
                         if (item != null && position != adapter.selectedIndex) {
-                            StyleableAttrs listener = adapter.listener;
+                            CardLayoutListener listener = adapter.listener;
                             if (listener != null) {
                                 adapter.selectedIndex = position;
                                 listener.onGameSelected(item);
@@ -98,7 +98,7 @@ public final class RecyclerFocusListener implements View.OnFocusChangeListener {
                         } catch (Exception e) {}
                         // Remembered so the next focus change can stop this shine.
                         adapter.shineView = shineView2;
-                        ImageResultHandler listener = adapter.listener;
+                        CarouselLayoutListener listener = adapter.listener;
                         if (listener != null) {
                             adapter.selectedIndex = position;
                             listener.onGameSelected(item);

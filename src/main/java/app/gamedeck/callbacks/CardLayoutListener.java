@@ -15,7 +15,7 @@ import app.gamedeck.model.GameEntry;
  * its logo (RequestTask 2 then ImageLoadTask 2) or its title, and, when the banner wallpaper is
  * on, its banner as wallpaper (DrawableLoadTask 4). A null selection clears the big card.
  */
-public final class StyleableAttrs implements GameEventListener {
+public final class CardLayoutListener implements GameEventListener {
     public final GameCollectionFragment owner;
     public final boolean logoTitle;
     public final TextView titleView;
@@ -25,7 +25,7 @@ public final class StyleableAttrs implements GameEventListener {
     public final VisualEffectsImageView wallpaper;
     public final boolean fitWallpaper;
 
-    public StyleableAttrs(GameCollectionFragment owner, boolean logoTitle, TextView titleView, ImageView logoView, ImageView selectedCardImage, boolean bannerWallpaper, VisualEffectsImageView wallpaper, boolean fitWallpaper) {
+    public CardLayoutListener(GameCollectionFragment owner, boolean logoTitle, TextView titleView, ImageView logoView, ImageView selectedCardImage, boolean bannerWallpaper, VisualEffectsImageView wallpaper, boolean fitWallpaper) {
         this.owner = owner;
         this.logoTitle = logoTitle;
         this.titleView = titleView;

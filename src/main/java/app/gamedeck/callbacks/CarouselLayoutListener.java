@@ -15,7 +15,7 @@ import app.gamedeck.model.GameEntry;
  * Reacts to game events for one collection view. Selecting a game shows its container and loads
  * its image and glow; a null selection hides only the glow view.
  */
-public final class ImageResultHandler implements GameEventListener {
+public final class CarouselLayoutListener implements GameEventListener {
 
     public final GameCollectionFragment owner;
     public final View container;
@@ -27,7 +27,7 @@ public final class ImageResultHandler implements GameEventListener {
     public final boolean visible;
     public final NeonGlowView glowView;
 
-    public ImageResultHandler(GameCollectionFragment owner, View container, boolean animate, TextView titleView, ImageView iconView, boolean showGlow, VisualEffectsImageView effectsView, boolean visible, NeonGlowView glowView) {
+    public CarouselLayoutListener(GameCollectionFragment owner, View container, boolean animate, TextView titleView, ImageView iconView, boolean showGlow, VisualEffectsImageView effectsView, boolean visible, NeonGlowView glowView) {
         this.owner = owner;
         this.container = container;
         this.animate = animate;
