@@ -22,27 +22,26 @@ public final class CoverScanTask extends AsyncTask {
     public final ScanResultListener listener;
     public final ViewCallbackHolder callback;
 
-    public CoverScanTask(ScanResultListener scanResultListener, ViewCallbackHolder viewCallbackHolder) {
-        this.listener = scanResultListener;
-        this.callback = viewCallbackHolder;
+    public CoverScanTask(ScanResultListener listener, ViewCallbackHolder callback) {
+        this.listener = listener;
+        this.callback = callback;
     }
 
     @Override
-    public final Object doInBackground(Object[] objArr) {
-        CoverScanTask coverScanTask = this;
-        ViewCallbackHolder viewCallbackHolder = coverScanTask.callback;
-        Context context = (Context) objArr[0];
+    public final Object doInBackground(Object[] params) {
+        ViewCallbackHolder viewCallbackHolder = this.callback;
+        Context context = (Context) params[0];
         if (!isCancelled()) {
             try {
                 boolean canCustomize = ViewUtils.canCustomize(context);
                 LinkedHashMap libraryEntriesMap = PlatformHelper.getLibraryEntriesMap(context);
                 ArrayList found = new ArrayList();
-                GameListProvider.scanInstalledApps(context, new GameScanCollector(coverScanTask, libraryEntriesMap, context, found));
+                GameListProvider.scanInstalledApps(context, new GameScanCollector(this, libraryEntriesMap, context, found));
                 if (PlatformHelper.isShortcutRequestSupported(context)) {
-                    PlatformHelper.getShortcuts(context, new ItemCollector(coverScanTask, libraryEntriesMap, found));
+                    PlatformHelper.getShortcuts(context, new ItemCollector(this, libraryEntriesMap, found));
                 }
                 if (canCustomize) {
-                    ViewUtils.scanFolderForGames(context, new ItemCollector(coverScanTask, libraryEntriesMap, found));
+                    ViewUtils.scanFolderForGames(context, new ItemCollector(this, libraryEntriesMap, found));
                 }
                 if (!isCancelled()) {
                     for (int index = 0; index < found.size(); index++) {
@@ -75,25 +74,25 @@ public final class CoverScanTask extends AsyncTask {
                     if (!isCancelled()) {
                         Iterator iterator = libraryEntriesMap.keySet().iterator();
                         while (iterator.hasNext()) {
-                            String path2 = (String) iterator.next();
+                            String key = (String) iterator.next();
                             if (isCancelled()) {
                                 break;
                             }
-                            GameEntry gameInfo2 = (GameEntry) libraryEntriesMap.get(path2);
-                            int entryType = gameInfo2.type;
-                            String entryKey = gameInfo2.id;
+                            GameEntry entry = (GameEntry) libraryEntriesMap.get(key);
+                            int entryType = entry.type;
+                            String entryKey = entry.id;
                             if (entryType != 0 && entryType != 1) {
                                 if (entryType != 2) {
                                     if (entryType == 3) {
                                         if (canCustomize) {
                                             // Entries whose content can still be opened are kept
-                                            Uri parse = Uri.parse(entryKey);
+                                            Uri uri = Uri.parse(entryKey);
                                             boolean readable;
                                             try {
-                                                InputStream openInputStream = context.getContentResolver().openInputStream(parse);
-                                                readable = openInputStream != null;
-                                                if (openInputStream != null) {
-                                                    openInputStream.close();
+                                                InputStream input = context.getContentResolver().openInputStream(uri);
+                                                readable = input != null;
+                                                if (input != null) {
+                                                    input.close();
                                                 }
                                             } catch (Exception ex) {
                                                 readable = false;
@@ -105,21 +104,21 @@ public final class CoverScanTask extends AsyncTask {
                                         PlatformHelper.deleteLibraryEntry(context, entryKey);
                                         ScanResultListener scanResultListener2 = this.listener;
                                         if (scanResultListener2 != null) {
-                                            scanResultListener2.onRemoved(new GameEntry(gameInfo2.getSource(), gameInfo2.type, null, gameInfo2.getTitle(), gameInfo2.id));
+                                            scanResultListener2.onRemoved(new GameEntry(entry.getSource(), entry.type, null, entry.getTitle(), entry.id));
                                         }
                                     }
                                 } else if (!PlatformHelper.isShortcutRequestSupported(context)) {
                                     PlatformHelper.deleteLibraryEntry(context, entryKey);
                                     ScanResultListener scanResultListener3 = this.listener;
                                     if (scanResultListener3 != null) {
-                                        scanResultListener3.onRemoved(new GameEntry(gameInfo2.getSource(), gameInfo2.type, null, gameInfo2.getTitle(), gameInfo2.id));
+                                        scanResultListener3.onRemoved(new GameEntry(entry.getSource(), entry.type, null, entry.getTitle(), entry.id));
                                     }
                                 }
                             } else if (!com.bumptech.glide.c.A(context, entryKey)) {
                                 PlatformHelper.deleteLibraryEntry(context, entryKey);
                                 ScanResultListener scanResultListener4 = this.listener;
                                 if (scanResultListener4 != null) {
-                                    scanResultListener4.onRemoved(new GameEntry(gameInfo2.getSource(), gameInfo2.type, null, gameInfo2.getTitle(), gameInfo2.id));
+                                    scanResultListener4.onRemoved(new GameEntry(entry.getSource(), entry.type, null, entry.getTitle(), entry.id));
                                 }
                             }
                         }

@@ -46,17 +46,17 @@ public final class LibraryTask implements Runnable {
         switch (kind) {
             // Queries the database, then hands the result back through the handler.
             case 0: { // load games
-                GameCollectionFragment game = (GameCollectionFragment) target;
+                GameCollectionFragment fragment = (GameCollectionFragment) target;
                 Handler handler = (Handler) payload;
                 // This is posted before any query runs. The loaded list reaches the views later,
                 // through kind 1, which is posted at the end.
-                handler.post(new MultiTaskRunnable(0, game));
+                handler.post(new MultiTaskRunnable(0, fragment));
                 // This flag chooses between the folder queries and the full list, and it is also
                 // passed on to onScanned.
-                boolean folder = game.prefs.getBoolean2(game.requireContext(), "gamedeck_lifetime_license", "folder_enable", false);
-                Context context = game.requireContext();
-                boolean favorites = game.favoritesMode;
-                int sortMode = game.sortMode;
+                boolean folder = fragment.prefs.getBoolean2(fragment.requireContext(), "gamedeck_lifetime_license", "folder_enable", false);
+                Context context = fragment.requireContext();
+                boolean favorites = fragment.favoritesMode;
+                int sortMode = fragment.sortMode;
                 ArrayList<app.gamedeck.model.GameEntry> selection = null;
                 String filter;
                 // Favorites mode takes precedence over any folder selection.
@@ -221,34 +221,34 @@ public final class LibraryTask implements Runnable {
                 }
                 // The adapter receives the list here, on whatever thread runs this task. Only the
                 // view changes in kind 1 go through the handler.
-                game.adapter.onScanned(selection, !folder);
+                fragment.adapter.onScanned(selection, !folder);
                 // The same list is passed on so kind 1 can check whether it is empty.
-                handler.post(new LibraryTask(game, 1, selection));
+                handler.post(new LibraryTask(fragment, 1, selection));
                 break;
             }
             case 1: {
-                GameCollectionFragment game = (GameCollectionFragment) target;
+                GameCollectionFragment fragment = (GameCollectionFragment) target;
                 List<app.gamedeck.model.GameEntry> selection = (ArrayList) payload;
                 // The toolbar is shown only when favorites mode has nothing to list.
-                if (game.favoritesMode && selection.isEmpty()) {
-                    View toolbar = game.toolbarView;
+                if (fragment.favoritesMode && selection.isEmpty()) {
+                    View toolbar = fragment.toolbarView;
                     if (toolbar != null) {
                         toolbar.setVisibility(View.VISIBLE);
                     }
                 }
-                View placeholder = game.placeholderView;
+                View placeholder = fragment.placeholderView;
                 if (placeholder != null) {
                     placeholder.setVisibility(View.VISIBLE);
                 }
-                View content = game.contentView;
+                View content = fragment.contentView;
                 if (content != null) {
                     // Alpha is zeroed before the view becomes visible, so it never shows at full
                     // opacity ahead of the 600 ms fade-in.
                     content.setAlpha(0f);
                     content.setVisibility(View.VISIBLE);
-                    ObjectAnimator animate = ObjectAnimator.ofFloat(content, View.ALPHA, 0f, 1f);
-                    animate.setDuration(600);
-                    animate.start();
+                    ObjectAnimator fadeIn = ObjectAnimator.ofFloat(content, View.ALPHA, 0f, 1f);
+                    fadeIn.setDuration(600);
+                    fadeIn.start();
                 }
                 break;
             }
