@@ -84,9 +84,9 @@ public final class MultiTaskRunnable implements Runnable {
     public final int taskId;
     public final Object target;
 
-    public MultiTaskRunnable(int i, Object obj) {
-        this.taskId = i;
-        this.target = obj;
+    public MultiTaskRunnable(int taskId, Object target) {
+        this.taskId = taskId;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
@@ -219,7 +219,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 5:
                 RequestWorker requestWorker = (RequestWorker) this.target;
-                LinkedBlockingQueue linkedBlockingQueue = (LinkedBlockingQueue) requestWorker.queue;
+                LinkedBlockingQueue queue = requestWorker.queue;
                 // running is checked only between requests. A worker blocked in take() exits only
                 // after another request arrives or the thread is interrupted. An interrupt is
                 // caught below and the loop re-checks running.
@@ -227,31 +227,31 @@ public final class MultiTaskRunnable implements Runnable {
                     SnackbarHelper snackbarHelper;
                     Snackbar messageBar;
                     try {
-                        FeedRequest feedRequest = (FeedRequest) linkedBlockingQueue.take();
+                        FeedRequest feedRequest = (FeedRequest) queue.take();
                         // The latch goes to the completion callback. await returns after 10 s even
                         // if it is never counted down, so one stuck search cannot stall the queue.
                         CountDownLatch countDownLatch = new CountDownLatch(1);
-                        DockCallback dockCallback = (DockCallback) requestWorker.dock;
+                        DockCallback dockCallback = requestWorker.dock;
                         if (dockCallback != null) {
                             try {
                                 // Failure to show the progress message is swallowed, so the search
                                 // still starts.
                                 if (feedRequest.ready) {
                                     Locale.getDefault();
-                                    SnackbarHelper.getInstance((DrawerLayout) dockCallback.owner.container.drawer).showMessage(ViewUtils.getStringOrNull((Context) requestWorker.context, R.string.search_progress_search_message) + " " + feedRequest.game.title);
+                                    SnackbarHelper.getInstance((DrawerLayout) dockCallback.owner.container.drawer).showMessage(ViewUtils.getStringOrNull(requestWorker.context, R.string.search_progress_search_message) + " " + feedRequest.game.title);
                                 }
                             } catch (Exception ignored) {
                             }
                         }
-                        new Thread(new AutocompleteTask(feedRequest.game.title, feedRequest.query, new ArtDownloadCallback(requestWorker, feedRequest, countDownLatch), feedRequest.game_rank, (Context) requestWorker.context)).start();
+                        new Thread(new AutocompleteTask(feedRequest.game.title, feedRequest.query, new ArtDownloadCallback(requestWorker, feedRequest, countDownLatch), feedRequest.game_rank, requestWorker.context)).start();
                         countDownLatch.await(10, TimeUnit.SECONDS);
                         // The progress message is hidden only if a dock exists, this request
                         // showed progress, and the queue is empty. Otherwise it stays up for the
                         // next queued request.
-                        if (((DockCallback) requestWorker.dock) == null || !feedRequest.ready || linkedBlockingQueue.size() != 0) {
+                        if (requestWorker.dock == null || !feedRequest.ready || queue.size() != 0) {
                             continue;
                         }
-                        snackbarHelper = SnackbarHelper.getInstance((DrawerLayout) ((DockCallback) requestWorker.dock).owner.container.drawer);
+                        snackbarHelper = SnackbarHelper.getInstance((DrawerLayout) requestWorker.dock.owner.container.drawer);
                         messageBar = (Snackbar) snackbarHelper.holder;
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -149,7 +149,7 @@ public final class RequestTask implements Runnable {
 
                     // Any status other than 200, including other 2xx codes, goes to onError
                     // unchanged. The finally block still disconnects.
-                    if (statusCode != 200) {
+                    if (statusCode != HttpURLConnection.HTTP_OK) {
                         SearchCallback callback = ColorSink.resultListener;
                         if (callback != null) {
                             callback.onError(

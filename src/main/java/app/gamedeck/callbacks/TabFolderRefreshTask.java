@@ -1,5 +1,7 @@
 package app.gamedeck.callbacks;
 
+import android.view.View;
+
 import app.data.FeaturePrefs;
 import app.gamedeck.features.accessories.folders.TabFolderView;
 import folders.ui.FolderSettingsFragment;
@@ -12,9 +14,9 @@ public final class TabFolderRefreshTask implements Runnable {
     public final int kind;
     public final GameCollectionFragment fragment;
 
-    public TabFolderRefreshTask(GameCollectionFragment gameCollectionFragment, int i) {
-        this.kind = i;
-        this.fragment = gameCollectionFragment;
+    public TabFolderRefreshTask(GameCollectionFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override // java.lang.Runnable
@@ -30,7 +32,7 @@ public final class TabFolderRefreshTask implements Runnable {
                 // The tab is bound even in favorites mode and then hidden. This task only ever
                 // hides the tab; nothing here makes it visible again.
                 if (gameCollectionFragment.favoritesMode) {
-                    gameCollectionFragment.tabFolder.setVisibility(8);
+                    gameCollectionFragment.tabFolder.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -40,7 +42,7 @@ public final class TabFolderRefreshTask implements Runnable {
                 FeaturePrefs featurePrefs2 = gameCollectionFragment2.prefs;
                 tabFolderView2.bind(featurePrefs2, featurePrefs2.unlocked && FolderSettingsFragment.class.equals(gameCollectionFragment2.targetClass));
                 if (gameCollectionFragment2.favoritesMode) {
-                    gameCollectionFragment2.tabFolder.setVisibility(8);
+                    gameCollectionFragment2.tabFolder.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -50,7 +52,7 @@ public final class TabFolderRefreshTask implements Runnable {
                 FeaturePrefs featurePrefs3 = gameCollectionFragment3.prefs;
                 tabFolderView3.bind(featurePrefs3, featurePrefs3.unlocked && FolderSettingsFragment.class.equals(gameCollectionFragment3.targetClass));
                 if (gameCollectionFragment3.favoritesMode) {
-                    gameCollectionFragment3.tabFolder.setVisibility(8);
+                    gameCollectionFragment3.tabFolder.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -60,7 +62,7 @@ public final class TabFolderRefreshTask implements Runnable {
                 FeaturePrefs featurePrefs4 = gameCollectionFragment4.prefs;
                 tabFolderView4.bind(featurePrefs4, featurePrefs4.unlocked && FolderSettingsFragment.class.equals(gameCollectionFragment4.targetClass));
                 if (gameCollectionFragment4.favoritesMode) {
-                    gameCollectionFragment4.tabFolder.setVisibility(8);
+                    gameCollectionFragment4.tabFolder.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -70,7 +72,7 @@ public final class TabFolderRefreshTask implements Runnable {
                 FeaturePrefs featurePrefs5 = gameCollectionFragment5.prefs;
                 tabFolderView5.bind(featurePrefs5, featurePrefs5.unlocked && FolderSettingsFragment.class.equals(gameCollectionFragment5.targetClass));
                 if (gameCollectionFragment5.favoritesMode) {
-                    gameCollectionFragment5.tabFolder.setVisibility(8);
+                    gameCollectionFragment5.tabFolder.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -80,7 +82,7 @@ public final class TabFolderRefreshTask implements Runnable {
                 FeaturePrefs featurePrefs6 = gameCollectionFragment6.prefs;
                 tabFolderView6.bind(featurePrefs6, featurePrefs6.unlocked && FolderSettingsFragment.class.equals(gameCollectionFragment6.targetClass));
                 if (gameCollectionFragment6.favoritesMode) {
-                    gameCollectionFragment6.tabFolder.setVisibility(8);
+                    gameCollectionFragment6.tabFolder.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -90,7 +92,7 @@ public final class TabFolderRefreshTask implements Runnable {
                 FeaturePrefs featurePrefs7 = gameCollectionFragment7.prefs;
                 tabFolderView7.bind(featurePrefs7, featurePrefs7.unlocked && FolderSettingsFragment.class.equals(gameCollectionFragment7.targetClass));
                 if (gameCollectionFragment7.favoritesMode) {
-                    gameCollectionFragment7.tabFolder.setVisibility(8);
+                    gameCollectionFragment7.tabFolder.setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -149,10 +149,10 @@ public final class TaskRunnable implements Runnable {
                 return;
 
             case 5:
-                // Visibility 0 is View.VISIBLE. Clearing the animation first makes the fade-in
-                // restart from its first frame if an earlier one is still running.
+                // Clearing the animation first makes the fade-in restart from its first frame if
+                // an earlier one is still running.
                 CardImageHandler cardImageHandler = (CardImageHandler) target;
-                cardImageHandler.overlay.setVisibility(0);
+                cardImageHandler.overlay.setVisibility(View.VISIBLE);
                 cardImageHandler.overlay.clearAnimation();
                 cardImageHandler.overlay.startAnimation(cardImageHandler.fadeIn);
                 return;
@@ -330,9 +330,9 @@ public final class TaskRunnable implements Runnable {
 
             case 17:
                 ViewCallbackHolder viewHolder = (ViewCallbackHolder) target;
-                ((ProgressBar) viewHolder.third).setVisibility(8);
+                ((ProgressBar) viewHolder.third).setVisibility(View.GONE);
                 View recheckButton = (View) viewHolder.second;
-                recheckButton.setVisibility(0);
+                recheckButton.setVisibility(View.VISIBLE);
                 recheckButton.setBackgroundColor(Color.parseColor("#00E676"));
                 ((TextView) viewHolder.messageView).setText(
                         ViewUtils.getStringOrNull(((Fragment) viewHolder.owner).requireContext(), R.string.rechecking));
@@ -344,10 +344,10 @@ public final class TaskRunnable implements Runnable {
                 // selected.
                 gameCoverAdapter.store.clear();
                 gameCoverAdapter.notifyDataSetChanged();
-                CardLayoutListener clickListener = gameCoverAdapter.listener;
-                if (clickListener != null) {
+                CardLayoutListener cardListener = gameCoverAdapter.listener;
+                if (cardListener != null) {
                     gameCoverAdapter.selectedIndex = -1;
-                    clickListener.onGameSelected(null);
+                    cardListener.onGameSelected(null);
                     return;
 /* out of the build: first-commit code that no job reaches
                 }
@@ -417,7 +417,7 @@ public final class TaskRunnable implements Runnable {
 
             case 22:
                 GlowAttachListener glowAttachListener = (GlowAttachListener) target;
-                glowAttachListener.glowView.setVisibility(8);
+                glowAttachListener.glowView.setVisibility(View.GONE);
                 return;
 
             case 23:
@@ -457,8 +457,8 @@ public final class TaskRunnable implements Runnable {
 
                 TypedWrapper listenerHolder = keyboardAdapter.listenerHolder;
                 if (listenerHolder != null) {
-                    OverlapItemDecoration imageLoader = (OverlapItemDecoration) listenerHolder.delegate;
-                    WeakHashMap bitmapCache = imageLoader.bitmaps;
+                    OverlapItemDecoration decoration = (OverlapItemDecoration) listenerHolder.delegate;
+                    WeakHashMap bitmapCache = decoration.bitmaps;
                     // Bitmaps are checked first so each one is recycled once. A recycled bitmap
                     // can no longer be drawn, so the map is cleared right after.
                     for (Bitmap bitmap : (Collection<Bitmap>) bitmapCache.values()) {

@@ -22,11 +22,11 @@ public final class VibratingBitSet {
     public VibratingBitSet(Context context) {
         this.mode = 0;
         this.bits = 0L;
-        this.link = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        this.link = context.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     public final void allocateLink() {
-        if (((VibratingBitSet) link) == null)
+        if (link == null)
             link = new VibratingBitSet();
     }
 
@@ -63,7 +63,7 @@ public final class VibratingBitSet {
                 // A clear carry still has to shift the next word, so the cascade stops only when
                 // there is no next word.
                 if (!carry) {
-                    if ((VibratingBitSet) link == null) {
+                    if (link == null) {
                         break limit;
                     }
                 }
@@ -88,7 +88,7 @@ public final class VibratingBitSet {
         // the low part and bit 63 comes out clear. For 0b1011, remove(1) gives 0b101.
         bits = (old & mask) | Long.rotateRight(old & ~mask, 1);
         // The next word's bit 0 moves into bit 63, so the whole chain shifts down.
-        if (((VibratingBitSet) link) != null) {
+        if (link != null) {
             if (((VibratingBitSet) link).get(0)) {
                 set(63);
             }

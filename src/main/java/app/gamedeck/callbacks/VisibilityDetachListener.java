@@ -11,9 +11,9 @@ public final class VisibilityDetachListener implements View.OnAttachStateChangeL
     public final int effectType;
     public final VisualEffectsImageView view;
 
-    public VisibilityDetachListener(VisualEffectsImageView visualEffectsImageView, int i) {
-        this.effectType = i;
-        this.view = visualEffectsImageView;
+    public VisibilityDetachListener(VisualEffectsImageView view, int effectType) {
+        this.effectType = effectType;
+        this.view = view;
     }
 
     @Override // android.view.View.OnAttachStateChangeListener
@@ -40,27 +40,27 @@ public final class VisibilityDetachListener implements View.OnAttachStateChangeL
     public final void onViewDetachedFromWindow(View view) {
         switch (this.effectType) {
             case 0:
-                // 8 is View.GONE, so the view also gives up its layout space. ImageFadeInTask sets
-                // it back to VISIBLE when an image arrives.
-                this.view.setVisibility(8);
+                // GONE, so the view also gives up its layout space. ImageFadeInTask sets it back to
+                // VISIBLE when an image arrives.
+                this.view.setVisibility(View.GONE);
                 return;
             case 1:
-                this.view.setVisibility(8);
+                this.view.setVisibility(View.GONE);
                 return;
             case 2:
-                this.view.setVisibility(8);
+                this.view.setVisibility(View.GONE);
                 return;
             case 3:
-                this.view.setVisibility(8);
+                this.view.setVisibility(View.GONE);
                 return;
             case 4:
-                this.view.setVisibility(8);
+                this.view.setVisibility(View.GONE);
                 return;
             case 5:
-                this.view.setVisibility(8);
+                this.view.setVisibility(View.GONE);
                 return;
             default:
-                this.view.setVisibility(8);
+                this.view.setVisibility(View.GONE);
                 return;
         }
     }
