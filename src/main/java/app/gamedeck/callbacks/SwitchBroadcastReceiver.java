@@ -7,6 +7,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 
 import app.gamedeck.MainActivity;
 import app.gamedeck.R;
@@ -20,9 +22,9 @@ public final class SwitchBroadcastReceiver extends BroadcastReceiver {
     public final int kind;
     public final Object target;
 
-    public SwitchBroadcastReceiver(int kind, Object obj) {
+    public SwitchBroadcastReceiver(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -33,11 +35,11 @@ public final class SwitchBroadcastReceiver extends BroadcastReceiver {
         switch (kind) {
             case 0:
                 GameCollectionFragment fragment = (GameCollectionFragment) target;
-                if ("android.intent.action.PACKAGE_REMOVED".equals(intent.getAction()) && !intent.getBooleanExtra("android.intent.extra.REPLACING", false)) {
+                if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                     Uri data = intent.getData();
                     if (data != null) {
-                        String schemeSpecificPart = data.getSchemeSpecificPart();
-                        PlatformHelper.deleteLibraryEntry(fragment.requireContext(), schemeSpecificPart);
+                        String packageName = data.getSchemeSpecificPart();
+                        PlatformHelper.deleteLibraryEntry(fragment.requireContext(), packageName);
                     }
                     CollectionHost host = fragment.host;
                     if (host != null) {
@@ -53,12 +55,12 @@ public final class SwitchBroadcastReceiver extends BroadcastReceiver {
                     String action = intent.getAction();
                     action.getClass();
                     switch (action) {
-                        case "android.intent.action.BATTERY_CHANGED":
+                        case Intent.ACTION_BATTERY_CHANGED:
                             break;
-                        case "android.bluetooth.adapter.action.STATE_CHANGED":
+                        case BluetoothAdapter.ACTION_STATE_CHANGED:
                             eventType = 1;
                             break;
-                        case "android.net.wifi.RSSI_CHANGED":
+                        case WifiManager.RSSI_CHANGED_ACTION:
                             eventType = 2;
                             break;
                         default:
@@ -67,27 +69,26 @@ public final class SwitchBroadcastReceiver extends BroadcastReceiver {
                     }
                     switch (eventType) {
                         case 0:
-                            int batteryIconState = CustomStatusBar.iconState;
-                            int intExtra = intent.getIntExtra("level", -1);
-                            if (intExtra >= 88) {
+                            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+                            if (level >= 88) {
                                 bar.batteryIcon.setImageResource(R.drawable.battery_full_24px);
                                 break;
-                            } else if (intExtra >= 75) {
+                            } else if (level >= 75) {
                                 bar.batteryIcon.setImageResource(R.drawable.battery_6_bar_24px);
                                 break;
-                            } else if (intExtra >= 63) {
+                            } else if (level >= 63) {
                                 bar.batteryIcon.setImageResource(R.drawable.battery_5_bar_24px);
                                 break;
-                            } else if (intExtra >= 50) {
+                            } else if (level >= 50) {
                                 bar.batteryIcon.setImageResource(R.drawable.battery_4_bar_24px);
                                 break;
-                            } else if (intExtra >= 38) {
+                            } else if (level >= 38) {
                                 bar.batteryIcon.setImageResource(R.drawable.battery_3_bar_24px);
                                 break;
-                            } else if (intExtra >= 25) {
+                            } else if (level >= 25) {
                                 bar.batteryIcon.setImageResource(R.drawable.battery_2_bar_24px);
                                 break;
-                            } else if (intExtra >= 13) {
+                            } else if (level >= 13) {
                                 bar.batteryIcon.setImageResource(R.drawable.battery_1_bar_24px);
                                 break;
                             } else {
@@ -95,7 +96,6 @@ public final class SwitchBroadcastReceiver extends BroadcastReceiver {
                                 break;
                             }
                         case 1:
-                            int bluetoothIconState = CustomStatusBar.iconState;
                             BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
                             if (defaultAdapter != null && defaultAdapter.isEnabled()) {
                                 bar.bluetoothIcon.setImageResource(R.drawable.bluetooth_connected_24px);
@@ -105,15 +105,13 @@ public final class SwitchBroadcastReceiver extends BroadcastReceiver {
                                 break;
                             }
                         case 2:
-                            int signalIconState = CustomStatusBar.iconState;
                             bar.updateWifiSignal();
                             break;
                     }
-                    if ("android.net.wifi.WIFI_STATE_CHANGED".equals(intent.getAction())) {
-                        int wifiState = intent.getIntExtra("wifi_state", 4);
-                        if (wifiState != 1) {
-                            if (wifiState == 3) {
-                                int wifiIconState = CustomStatusBar.iconState;
+                    if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
+                        int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
+                        if (wifiState != WifiManager.WIFI_STATE_DISABLED) {
+                            if (wifiState == WifiManager.WIFI_STATE_ENABLED) {
                                 bar.updateWifiSignal();
                             }
                         } else {

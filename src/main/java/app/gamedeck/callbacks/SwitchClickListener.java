@@ -1,6 +1,7 @@
 package app.gamedeck.callbacks;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
@@ -101,7 +102,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             case 4: {
                 SettingsFragment fragment = (SettingsFragment) this.target;
-                fragment.requireContext().startActivity(new Intent("android.settings.HOME_SETTINGS"));
+                fragment.requireContext().startActivity(new Intent(Settings.ACTION_HOME_SETTINGS));
                 GameListView listView = (GameListView) fragment.getActivity();
                 if (listView != null) {
                     listView.refresh();
@@ -132,7 +133,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             case 8: {
                 AnalyzerSettingsFragment fragment = (AnalyzerSettingsFragment) this.target;
-                Toast.makeText(fragment.requireContext(), ViewUtils.getStringOrNull(fragment.requireContext(), R.string.errors_unsupported_action), 1).show();
+                Toast.makeText(fragment.requireContext(), ViewUtils.getStringOrNull(fragment.requireContext(), R.string.errors_unsupported_action), Toast.LENGTH_LONG).show();
                 return;
             }
             case 11: {
