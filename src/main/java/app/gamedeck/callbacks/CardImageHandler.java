@@ -22,7 +22,7 @@ import app.gamedeck.model.GameEntry;
  */
 public final class CardImageHandler implements GameEventListener {
     public final GameCollectionFragment owner;
-    public final VibratingBitSet callback;
+    public final VibratingBitSet vibrator;
     public final View container;
     public final VisualEffectsImageView effectsView;
     public final ImageView imageView;
@@ -35,9 +35,9 @@ public final class CardImageHandler implements GameEventListener {
     public final View overlay;
     public final AlphaAnimation fadeIn;
 
-    public CardImageHandler(GameCollectionFragment owner, VibratingBitSet callback, View container, VisualEffectsImageView effectsView, ImageView imageView, boolean animate, TextView titleView, ImageView iconView, boolean flatCorners, CardView outerCard, CardView innerCard, View overlay, AlphaAnimation fadeIn) {
+    public CardImageHandler(GameCollectionFragment owner, VibratingBitSet vibrator, View container, VisualEffectsImageView effectsView, ImageView imageView, boolean animate, TextView titleView, ImageView iconView, boolean flatCorners, CardView outerCard, CardView innerCard, View overlay, AlphaAnimation fadeIn) {
         this.owner = owner;
-        this.callback = callback;
+        this.vibrator = vibrator;
         this.container = container;
         this.effectsView = effectsView;
         this.imageView = imageView;
@@ -59,8 +59,7 @@ public final class CardImageHandler implements GameEventListener {
         // selection only.
         boolean vibrate = collectionFragment.vibrationEnabled && !collectionFragment.sortEnabled;
         if (vibrate) {
-            VibratingBitSet recyclerView = callback;
-            recyclerView.vibrate();
+            vibrator.vibrate();
         }
 
         collectionFragment.sortEnabled = false;

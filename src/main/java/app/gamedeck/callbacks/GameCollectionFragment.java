@@ -451,8 +451,7 @@ public class GameCollectionFragment extends DetailFragment
 				adapter = scanListener; 
 				gridView.setAdapter(gridAdapter);
 				// Detach listener for the wallpaper view
-				VisualEffectsImageView vfxView = wallpaper;
-				view.addOnAttachStateChangeListener(new VisibilityDetachListener(vfxView, 3));  
+				view.addOnAttachStateChangeListener(new VisibilityDetachListener(wallpaper, 3));  
 				return view;
 			}
         } else if (layoutType.equals("list")) {
@@ -469,7 +468,7 @@ public class GameCollectionFragment extends DetailFragment
 				if (parentView == null) 
 					return view;
 	            Context currentContext = requireContext();
-	            VibratingBitSet lv = new VibratingBitSet(currentContext);
+	            VibratingBitSet vibrator = new VibratingBitSet(currentContext);
                 if (selectionListener != null) {
 	                final String strXName = ViewUtils.getStringOrNull(requireContext(), 2131820821); 
 	                final String strLabelLeft = ViewUtils.getStringOrNull(requireContext(), 2131820823); 
@@ -531,7 +530,7 @@ public class GameCollectionFragment extends DetailFragment
                 final boolean listFavorites = favoritesMode;
                 final int listSortMode = sortMode;
                 final CardImageHandler imageHandler = 
-                		new CardImageHandler(this, lv, borderView, bannerBackground, bannerImage, logoTitle, frameName, bannerView, isRoundedCover, coverCard, nameCard, galleryEffectView, liveAnim);
+                		new CardImageHandler(this, vibrator, borderView, bannerBackground, bannerImage, logoTitle, frameName, bannerView, isRoundedCover, coverCard, nameCard, galleryEffectView, liveAnim);
                 final ListCoverViews coverViews = 
                 		new ListCoverViews(this, coverCard, coverFrame, recyclerView);
                 final GameSelectorAdapter selectorAdapter = 
@@ -656,8 +655,7 @@ public class GameCollectionFragment extends DetailFragment
 			            recyclerView.setAdapter(carouselAdapter);
 			            carouselAdapter.listenerHolder = new TypedWrapper(1, decoration);
 						// Detach listener for the wallpaper view
-						VisualEffectsImageView vfxView6 = filter;
-						view.addOnAttachStateChangeListener(new VisibilityDetachListener(vfxView6, 6));
+						view.addOnAttachStateChangeListener(new VisibilityDetachListener(filter, 6));
 			            final ThumbnailRequest thumbnailRequest = new ThumbnailRequest(this, carouselAdapter, foldersEnabled, bannerWallpaper, filter, fitWallpaper, 2);
 			            
 						layoutManager.pageChangeListener = thumbnailRequest;
@@ -727,8 +725,7 @@ public class GameCollectionFragment extends DetailFragment
 			            adapter = scanListener;
 			            rv.setAdapter(carouselAdapter);
 						// Detach listener for the wallpaper view
-						VisualEffectsImageView vfxView0 = filter;
-						view.addOnAttachStateChangeListener(new VisibilityDetachListener(vfxView0, 0));
+						view.addOnAttachStateChangeListener(new VisibilityDetachListener(filter, 0));
 			            final ThumbnailRequest thumbnailRequest = new ThumbnailRequest(this, carouselAdapter, foldersEnabled, bannerWallpaper, filter, fitWallpaper, 0);
 			            
 						orbitalManager.pageChangeListener = thumbnailRequest;
@@ -817,8 +814,7 @@ public class GameCollectionFragment extends DetailFragment
 			            adapter = scanListener;
 			            recyclerView.setAdapter(carouselAdapter);
 						// Detach listener for the wallpaper view
-						VisualEffectsImageView vfxView1 = filter;
-						view.addOnAttachStateChangeListener(new VisibilityDetachListener(vfxView1, 1));
+						view.addOnAttachStateChangeListener(new VisibilityDetachListener(filter, 1));
 			            final ThumbnailRequest thumbnailRequest = new ThumbnailRequest(this, carouselAdapter, foldersEnabled, bannerWallpaper, filter, fitWallpaper, 1);
 			            
 						tgm.pageChangeListener = thumbnailRequest;
@@ -995,8 +991,7 @@ public class GameCollectionFragment extends DetailFragment
             adapter = coverAdapter;
             rv.setAdapter(coverAdapter); 
 			// Detach listener for the wallpaper view
-			VisualEffectsImageView vfxView2 = wallpaper;
-			view.addOnAttachStateChangeListener(new VisibilityDetachListener(vfxView2, 2));
+			view.addOnAttachStateChangeListener(new VisibilityDetachListener(wallpaper, 2));
 		}
 		return view;
 	}
