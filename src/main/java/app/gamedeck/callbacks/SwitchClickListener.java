@@ -2,6 +2,7 @@ package app.gamedeck.callbacks;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
 
@@ -152,7 +153,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             default: {
                 IntCallback callback = (IntCallback) this.target;
                 if (callback != null) {
-                    callback.onResult(97);
+                    callback.onResult(KeyEvent.KEYCODE_BUTTON_B);
                 }
                 return;
             }

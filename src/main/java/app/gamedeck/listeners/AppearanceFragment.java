@@ -5,6 +5,7 @@ import app.gamedeck.async.PlatformHelper;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,7 @@ import java.util.List;
  */
 public class AppearanceFragment extends FocusFragment implements IntCallback {
     /**
-     * Read in onResult(97). With a custom theme, pendingChange reopens the main tab; pendingFont
+     * Read in onResult(KEYCODE_BUTTON_B). With a custom theme, pendingChange reopens the main tab; pendingFont
      * reopens it in any case.
      */
     public boolean pendingChange = false;
@@ -103,7 +104,7 @@ public class AppearanceFragment extends FocusFragment implements IntCallback {
 
     /**
      * Limits the picker to JPEG, PNG and WebP through EXTRA_MIME_TYPES. It does nothing until
-     * imagePickerLauncher is assigned near the end of y, and a failed launch is silently ignored.
+     * imagePickerLauncher is assigned near the end of onCreateView, and a failed launch is silently ignored.
      */
     public static void pickImage(AppearanceFragment fragment) {
         try {
@@ -148,7 +149,7 @@ public class AppearanceFragment extends FocusFragment implements IntCallback {
             final boolean isPlayStore = !ViewUtils.canCustomize(requireContext());
             ArrayList<NavButton> list = new ArrayList<>(Arrays.asList(
                 new NavButton(-1, ViewUtils.getStringOrNull(requireContext(), 2131820821), false),
-                new NavButton(96, ViewUtils.getStringOrNull(requireContext(), 2131820826), false)
+                new NavButton(KeyEvent.KEYCODE_BUTTON_A, ViewUtils.getStringOrNull(requireContext(), 2131820826), false)
             ));
             if (isPlayStore) {
                 NavButton supportButton = new NavButton(100, ViewUtils.getStringOrNull(requireContext(), 2131820820), true);
@@ -325,14 +326,14 @@ public class AppearanceFragment extends FocusFragment implements IntCallback {
         if (fontList.size() > 0) {
             fontList.get(0).label = ViewUtils.getStringOrNull(requireContext(), 2131821022);
         }
-        ((RecyclerView) fontPicker.recyclerView).setAdapter(new FontPicker(currentFontStyle, fontList, new app.gamedeck.fonts.FontPreview(this, labelTextView, fontNameTextView)));
+        fontPicker.recyclerView.setAdapter(new FontPicker(currentFontStyle, fontList, new app.gamedeck.fonts.FontPreview(this, labelTextView, fontNameTextView)));
 
         Button btnPrevious = rootView.findViewById(R.id.btn_previous_font);
         btnPrevious.setOnClickListener(new ActionClickListener2(this, 0, btnPrevious));
 
         // The preview follows the font the adapter ended up selecting, which may differ from the
         // stored one.
-        currentFontStyle = ((FontPicker) ((RecyclerView) fontPicker.recyclerView).getAdapter()).selected;
+        currentFontStyle = ((FontPicker) fontPicker.recyclerView.getAdapter()).selected;
         labelTextView.setTextAppearance(currentFontStyle.styleRes);
         fontNameTextView.setText(currentFontStyle.label);
 
@@ -399,9 +400,9 @@ public class AppearanceFragment extends FocusFragment implements IntCallback {
     }
 
     @Override
-    public final void onResult(int requestCode) {
-        switch (requestCode) {
-            case 97: {
+    public final void onResult(int keyCode) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BUTTON_B: {
                 if (offerProductsView != null && offerProductsView.getVisibility() == View.VISIBLE) {
                     offerProductsView.setPanelHidden(true);
                     FocusFragment.focusFirst(getView());
@@ -450,7 +451,7 @@ public class AppearanceFragment extends FocusFragment implements IntCallback {
     }
 
     /**
-     * Same percentage conversion as in y. The value is set before coverHeightListener is added
+     * Same percentage conversion as in onCreateView. The value is set before coverHeightListener is added
      * back.
      */
     public final void setCoverHeight(String gameLayout, float value) {

@@ -31,17 +31,17 @@ import java.util.List;
  */
 public class AppearancePreviewFragment extends Fragment implements GameListView {
     public DPADNavigation navigation;
-    public Class targetClass2;
+    public Class targetClass;
 
     public FeaturePrefs settings;
 
     /**
-     * Target class and settings are set on fields. With a null settings, y returns only the
-     * inflated layout.
+     * Target class and settings are set on fields. With a null settings, onCreateView returns
+     * only the inflated layout.
      */
     public static AppearancePreviewFragment newInstance(Class target, FeaturePrefs settings) {
         AppearancePreviewFragment fragment = new AppearancePreviewFragment();
-        fragment.targetClass2 = target;
+        fragment.targetClass = target;
         fragment.settings = settings;
         return fragment;
     }
@@ -100,7 +100,7 @@ public class AppearancePreviewFragment extends Fragment implements GameListView 
             // without games.
             try {
                 FragmentManager fragmentManager = getChildFragmentManager();
-                GameCollectionFragment gameCollectionFragment = GameCollectionFragment.newInstance(targetClass2, rootView, settings, false, null, this);
+                GameCollectionFragment gameCollectionFragment = GameCollectionFragment.newInstance(targetClass, rootView, settings, false, null, this);
                 fragmentManager.beginTransaction().replace(R.id.game_collection, gameCollectionFragment).commit();
             } catch (Exception e) {}
 
@@ -112,7 +112,7 @@ public class AppearancePreviewFragment extends Fragment implements GameListView 
 
     @Override
     public final void setItems(List buttons, IntCallback callback) {
-        // Ignored until y has found the navigation view.
+        // Ignored until onCreateView has found the navigation view.
         if (navigation != null) navigation.populate(buttons, false, false, callback);
     }
     @Override

@@ -1,5 +1,6 @@
 package app.gamedeck.listeners;
 
+import android.graphics.Color;
 import android.view.View;
 
 import app.gamedeck.components.basic.CustomSlider;
@@ -28,16 +29,15 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
         switch (kind) {
             case 0:
                 target = ((AppearanceFragment) this.target).getView();
-                // When K is null the highlight is skipped. Kinds 0 to 3 differ only in the child
-                // id looked up in K.
+                // Without a fragment view the highlight is skipped. Kinds 0 to 3 differ only in the
+                // child id looked up in that view.
                 if (target != null) {
                     target = target.findViewById(2131296470);
                     if (hasFocus) {
                         target.setBackgroundColor(color);
                     } else {
-                        // Color 0 is fully transparent, which clears the highlight when focus is
-                        // lost.
-                        target.setBackgroundColor(0);
+                        // Transparent clears the highlight when focus is lost.
+                        target.setBackgroundColor(Color.TRANSPARENT);
                     }
                 }
                 return;
@@ -48,7 +48,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                     if (hasFocus) {
                         target.setBackgroundColor(color);
                     } else {
-                        target.setBackgroundColor(0);
+                        target.setBackgroundColor(Color.TRANSPARENT);
                     }
                 }
                 return;
@@ -59,7 +59,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                     if (hasFocus) {
                         target.setBackgroundColor(color);
                     } else {
-                        target.setBackgroundColor(0);
+                        target.setBackgroundColor(Color.TRANSPARENT);
                     }
                 }
                 return;
@@ -70,20 +70,20 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                     if (hasFocus) {
                         target.setBackgroundColor(color);
                     } else {
-                        target.setBackgroundColor(0);
+                        target.setBackgroundColor(Color.TRANSPARENT);
                     }
                 }
                 return;
             case 4:
-                AppearanceFragment type = (AppearanceFragment) this.target;
+                AppearanceFragment fragment = (AppearanceFragment) this.target;
                 if (hasFocus) {
-                    type.wallpaperFitSwitch.setBackgroundColor(color);
+                    fragment.wallpaperFitSwitch.setBackgroundColor(color);
                 } else {
-                    type.wallpaperFitSwitch.setBackgroundColor(0);
+                    fragment.wallpaperFitSwitch.setBackgroundColor(Color.TRANSPARENT);
                 }
                 return;
             default:
-                ((CustomSlider) this.target).setBackgroundColor(hasFocus ? color : 0);
+                ((CustomSlider) this.target).setBackgroundColor(hasFocus ? color : Color.TRANSPARENT);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class StatusBarSignalListener extends PhoneStateListener {
         CustomStatusBar bar = this.statusBar;
         // Airplane mode, or a SIM that is not ready, shows the no-service icon whatever the level.
         // A null telephony skips the SIM check.
-        if (Settings.Global.getInt(bar.getContext().getContentResolver(), "airplane_mode_on", 0) == 1 || (bar.telephony != null && bar.telephony.getSimState() != TelephonyManager.SIM_STATE_READY)) {
+        if (Settings.Global.getInt(bar.getContext().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1 || (bar.telephony != null && bar.telephony.getSimState() != TelephonyManager.SIM_STATE_READY)) {
             bar.signalIcon.setImageResource(2131165558);
         } else {
             // Levels 1 to 4 each get their own icon. Level 0 and any other value use the default

@@ -25,11 +25,11 @@ public final class WallpaperFitListener implements CompoundButton.OnCheckedChang
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (kind) {
             case 0:
-                AppearanceFragment type = (AppearanceFragment) owner;
-                type.appearanceSettings.putBoolean(type.requireContext(), "gamedeck_item_custom_appearance", "wallpaper_fit", isChecked);
+                AppearanceFragment fragment = (AppearanceFragment) owner;
+                fragment.appearanceSettings.putBoolean(fragment.requireContext(), "gamedeck_item_custom_appearance", "wallpaper_fit", isChecked);
                 // This also sets pendingChange, as the dock and title radio cases do.
-                type.pendingChange = true;
-                type.scheduleRefresh();
+                fragment.pendingChange = true;
+                fragment.scheduleRefresh();
                 return;
             default:
                 GamepadFragment owner = (GamepadFragment) this.owner;
