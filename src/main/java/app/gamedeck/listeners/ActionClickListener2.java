@@ -104,7 +104,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     ((TextView) holder.label).setText(style.label);
                     Listener listener = fragment.fontPicker;
                     if (listener != null) {
-                        android.widget.PopupWindow popup = (android.widget.PopupWindow) listener.window;
+                        android.widget.PopupWindow popup = listener.window;
                         if (popup != null) popup.dismiss();
                     }
                     // Both flags are set before scheduleRefresh so the scheduled refresh sees
@@ -139,7 +139,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                     Listener listener = owner.leftPicker;
                     if (listener != null) {
-                        android.widget.PopupWindow popup = (android.widget.PopupWindow) listener.window;
+                        android.widget.PopupWindow popup = listener.window;
                         if (popup != null) popup.dismiss();
                     }
                     owner.dirty = true;
@@ -164,7 +164,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         preview.view.setImageDrawable(drawable);
                         Listener listener = owner.rightPicker;
                         if (listener != null) {
-                            android.widget.PopupWindow popup = (android.widget.PopupWindow) listener.window;
+                            android.widget.PopupWindow popup = listener.window;
                             if (popup != null) popup.dismiss();
                         }
                         owner.dirty = true;
@@ -228,7 +228,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     SettingsFragment settingsFragment = (SettingsFragment) disp.fragment;
                     prefs.putString(settingsFragment.requireContext(), "gamedeck_item_freeware", "general_language", code);
                     ((Button) disp.third).setText(label);
-                    android.widget.PopupWindow popup = (android.widget.PopupWindow) ((Listener) fragment.target).window;
+                    android.widget.PopupWindow popup = ((Listener) fragment.target).window;
                     if (popup != null) popup.dismiss();
                     // A language change takes effect only after a restart, so the settings screen
                     // is flagged.
@@ -258,11 +258,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 10: {
                 android.widget.RadioGroup group = (android.widget.RadioGroup) this.target;
-                // 8 is View.GONE; the click toggles visibility, and the arrow icon is chosen from
-                // the visibility after the toggle.
-                group.setVisibility(group.getVisibility() == 8 ? android.view.View.VISIBLE : android.view.View.GONE);
+                // The click toggles visibility, and the arrow icon is chosen from the visibility
+                // after the toggle.
+                group.setVisibility(group.getVisibility() == android.view.View.GONE ? android.view.View.VISIBLE : android.view.View.GONE);
                 ((Button) this.argument).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0,
-                    group.getVisibility() == 8 ? 2131165349 : 2131165352, 0);
+                    group.getVisibility() == android.view.View.GONE ? 2131165349 : 2131165352, 0);
                 break;
             }
             case 11: {
@@ -330,8 +330,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     bannerView.setImageDrawable(ViewUtils.applyBackground(context6, appIcon2, true));
                     fragment.iconView.setImageDrawable(null);
                     fragment.dirty = true;
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    android.widget.Toast.makeText(fragment.requireContext(), ViewUtils.getStringOrNull(fragment.requireContext(), 2131820687), 0).show();
+                    android.widget.Toast.makeText(fragment.requireContext(), ViewUtils.getStringOrNull(fragment.requireContext(), 2131820687), android.widget.Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -37,9 +37,9 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                 // yet the refresh and the delayed task still run with the carousel suffix and this
                 // dimension.
                 String heightSuffix = "carousel";
-                // colorRes becomes the DeferredTask value, where getDimension resolves it as the
+                // heightRes becomes the DeferredTask value, where getDimension resolves it as the
                 // cover height to apply.
-                int colorRes = 2131099817;
+                int heightRes = 2131099817;
                 int defaultHeightRes = 2131099817;
                 int defaultWidthRes = 2131099819;
                 // Each layout branch writes the layout name, aspect ratio, cover height, cover
@@ -97,7 +97,7 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                     owner.coverRadiusGroup.check(2131296377);
                     owner.coverRadiusGroup.setOnCheckedChangeListener(owner.coverRadiusListener);
                     heightSuffix = "grid";
-                    colorRes = 2131099824;
+                    heightRes = 2131099824;
                 } else if (selected == 2131296871) {
                     // List layout preset.
                     owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "game_layout", "list");
@@ -123,7 +123,7 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                     owner.coverRadiusGroup.check(2131296376);
                     owner.coverRadiusGroup.setOnCheckedChangeListener(owner.coverRadiusListener);
                     heightSuffix = "list";
-                    colorRes = 2131099828;
+                    heightRes = 2131099828;
                 } else if (selected == 2131296866) {
                     // Card layout preset.
                     owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "game_layout", "card");
@@ -146,7 +146,7 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                     owner.coverRadiusGroup.check(2131296376);
                     owner.coverRadiusGroup.setOnCheckedChangeListener(owner.coverRadiusListener);
                     heightSuffix = "card";
-                    colorRes = 2131099814;
+                    heightRes = 2131099814;
                 } else if (selected == 2131296869) {
                     // Flow layout preset.
                     owner.appearanceSettings.putString(owner.requireContext(), "gamedeck_item_custom_appearance", "game_layout", "flow");
@@ -169,7 +169,7 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                     owner.coverRadiusGroup.check(2131296376);
                     owner.coverRadiusGroup.setOnCheckedChangeListener(owner.coverRadiusListener);
                     // Flow, orbital and deck change only the suffix, so the delayed task resolves
-                    // the initial carousel dimension held in colorRes.
+                    // the initial carousel dimension held in heightRes.
                     heightSuffix = "flow";
                 } else if (selected == 2131296872) {
                     // Orbital layout preset.
@@ -221,7 +221,7 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                 owner.scheduleRefresh();
                 // The cover height is applied 200 ms later on this thread's looper by DeferredTask
                 // case 0. That task gets this listener so it can reach host.
-                new Handler().postDelayed(new DeferredTask(colorRes, 0, this, heightSuffix), 200);
+                new Handler().postDelayed(new DeferredTask(heightRes, 0, this, heightSuffix), 200);
                 return;
             case 1:
                 owner = host;
