@@ -7,7 +7,7 @@ import app.compat.LanguageManager;
 
 import app.gamedeck.async.DeferredTask;
 
-import app.gamedeck.listeners.ActionClickListener2;
+import app.gamedeck.listeners.MultiClickListener;
 
 import app.gamedeck.ui.ViewCallbackHolder;
 
@@ -51,7 +51,7 @@ public class WelcomeActivity extends BaseActivity {
         // Posted to the main looper, so the task runs after onCreate returns, not during it.
         handler.post(new DeferredTask(this, keysetData, handler, 7));
         ((AppCompatImageButton) findViewById(R.id.welcome_info_button)).setOnClickListener(new SwitchClickListener(11, this));
-        findViewById(R.id.welcome_paid_version).setOnClickListener(new ActionClickListener2(this, 7, keysetData));
+        findViewById(R.id.welcome_paid_version).setOnClickListener(new MultiClickListener(this, 7, keysetData));
         KeysetData purchaseData = KeysetData.getInstance(getApplicationContext());
         IntObjectPair intObjectPair = new IntObjectPair(0, this);
         // Writes to the shared HashMap under the KeysetData lock. Registering the same key again

@@ -24,7 +24,7 @@ import app.gamedeck.callbacks.CardLayoutListener;
 import app.gamedeck.callbacks.ScanResultListener;
 import app.gamedeck.callbacks.TaskRunnable;
 import app.gamedeck.components.basic.CustomRecyclerView;
-import app.gamedeck.listeners.ActionClickListener2;
+import app.gamedeck.listeners.MultiClickListener;
 import app.gamedeck.listeners.RecyclerFocusListener;
 import app.gamedeck.purchase.ViewUtils;
 /* out of the build: first-commit code that no job reaches
@@ -199,7 +199,7 @@ public final class GameCoverAdapter
     // Reads the item at the holder's position, not the index argument.
     GameEntry game = (GameEntry)store.get( coverHolder.getPosition() );
     coverHolder.coverImage.setImageDrawable( game.getCover( coverHolder.itemView.getContext() ) );
-    coverHolder.itemView.setOnClickListener( new ActionClickListener2( this, 4, coverHolder ) );
+    coverHolder.itemView.setOnClickListener( new MultiClickListener( this, 4, coverHolder ) );
     coverHolder.itemView.setOnLongClickListener( new ItemLongClickListener( this, coverHolder, 0 ) );
     coverHolder.itemView.getLayoutParams().height = Math.round( itemHeight );
     coverHolder.itemView.getLayoutParams().width = Math.round( itemWidth );

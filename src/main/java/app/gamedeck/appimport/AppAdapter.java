@@ -2,7 +2,7 @@ package app.gamedeck.appimport;
 
 import app.data.FeaturePrefs;
 import app.gamedeck.components.basic.CustomRecyclerView;
-import app.gamedeck.listeners.ActionClickListener2;
+import app.gamedeck.listeners.MultiClickListener;
 import app.gamedeck.listeners.AppearanceFragment;
 import app.gamedeck.listeners.RecyclerFocusListener;
 import app.gamedeck.purchase.ViewUtils;
@@ -100,7 +100,7 @@ public final class AppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         subtitle.setBackgroundResource(2131165598);
       }
     }
-    itemView.setOnClickListener(new ActionClickListener2(this, 13, item));
+    itemView.setOnClickListener(new MultiClickListener(this, 13, item));
     itemView.setOnLongClickListener(new ItemLongClickListener(this, item, 3));
     ((CustomRecyclerView) recyclerView).setOnItemFocusChangeListener(new RecyclerFocusListener(5, this));
     com.bumptech.glide.CompatUtils.resolveThemeValue(itemView.getContext(), 2130903678);

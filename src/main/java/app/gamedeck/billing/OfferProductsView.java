@@ -5,7 +5,7 @@ import app.gamedeck.R;
 import com.android.billingclient.api.ProductDetails;
 import app.gamedeck.callbacks.SwitchClickListener;
 import app.gamedeck.components.console.ButtonIconFactory;
-import app.gamedeck.listeners.ActionClickListener2;
+import app.gamedeck.listeners.MultiClickListener;
 import app.gamedeck.controller.KeyFilterListener;
 import app.gamedeck.purchase.HideOnAnimationEnd;
 import app.gamedeck.purchase.KeysetData;
@@ -159,7 +159,7 @@ public class OfferProductsView extends RelativeLayout {
         // must already have bounds set.
         closeButton.setCompoundDrawables(ButtonIconFactory.getInstance(contextThemeWrapper).getButtonDrawable(contextThemeWrapper, 97), null, null, null);
 
-        closeButton.setOnClickListener(new ActionClickListener2(this, 8, callback));
+        closeButton.setOnClickListener(new MultiClickListener(this, 8, callback));
     }
 
     /**

@@ -8,7 +8,7 @@ import app.gamedeck.components.basic.CustomRecyclerView;
 import app.gamedeck.components.console.DPADNavigation;
 import app.gamedeck.icons.IntCallback;
 import app.gamedeck.icons.NavButton;
-import app.gamedeck.listeners.ActionClickListener2;
+import app.gamedeck.listeners.MultiClickListener;
 import app.gamedeck.listeners.PermissionResultHandler;
 import app.gamedeck.purchase.ViewUtils;
 
@@ -215,7 +215,7 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
           this.bannerView.getLayoutParams().height = Math.round((this.bannerView.getLayoutParams()).width * screen_ratio);
           this.iconView = (ImageView)v.findViewById(R.id.icon_mini);
           this.iconView.getLayoutParams().height = Math.round((this.iconView.getLayoutParams()).width * screen_ratio);
-          appliance.setOnClickListener(new ActionClickListener2(radioGroup, 10, appliance));
+          appliance.setOnClickListener(new MultiClickListener(radioGroup, 10, appliance));
           // Favorites and the collection keep separate sort keys. The same key goes to
           // SortChangeListener, so a choice is written where it is read back.
           String string1 = this.favorites ? "favorites_sort_criteria" : "game_collection_sort_criteria";
@@ -251,7 +251,7 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
           radioGroup.setOnCheckedChangeListener(new SortChangeListener(this, controlsEnabled, string1));
           // string2 is the sort value read at creation. Later radio changes do not update what
           // this listener holds.
-          uninstall_in_game_mode.setOnClickListener(new ActionClickListener2(this, 12, string2));
+          uninstall_in_game_mode.setOnClickListener(new MultiClickListener(this, 12, string2));
           pinned_to_home.setOnClickListener(new ButtonClickListener(this, 6));
           shortcutButton.setOnClickListener(new ButtonClickListener(this, 7));
           button.setOnClickListener(new ButtonClickListener(this, 8));
@@ -316,7 +316,7 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
           // game, it keeps the visibility set in the layout.
           if (this.game != null && (this.game.type == 1 || this.game.type == 0)) 
             clearTitleBtn.setVisibility(View.VISIBLE); 
-          clearTitleBtn.setOnClickListener(new ActionClickListener2(this, 11, titleField));
+          clearTitleBtn.setOnClickListener(new MultiClickListener(this, 11, titleField));
           // Fragment.registerForActivityResult throws once the fragment is past CREATED, so these
           // calls cannot move into click handlers. The returned launcher here is not kept.
           this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new DispatchListener(0, this));

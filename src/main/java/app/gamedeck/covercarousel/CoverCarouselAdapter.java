@@ -13,7 +13,7 @@ import app.gamelist.ItemLongClickListener;
 
 import app.ui.swipe.DeferredSwipeTask;
 
-import app.gamedeck.listeners.ActionClickListener2;
+import app.gamedeck.listeners.MultiClickListener;
 import app.gamedeck.listeners.RecyclerFocusListener;
 
 import layout.CoverSize;
@@ -152,7 +152,7 @@ public final class CoverCarouselAdapter extends RecyclerView.Adapter implements 
             GameEntry gameEntry = (GameEntry) items.get(coverViewHolder.getLayoutPosition());
             View view = coverViewHolder.itemView;
             coverViewHolder.imageView.setImageDrawable(gameEntry.getCover(view.getContext()));
-            view.setOnClickListener(new ActionClickListener2(this, 5, coverViewHolder));
+            view.setOnClickListener(new MultiClickListener(this, 5, coverViewHolder));
             view.setOnLongClickListener(new ItemLongClickListener(this, coverViewHolder, 1));
             // The size comes from the values computed in onCreateViewHolder(), so every bound cover uses the latest
             // computation.

@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.CompatUtils;
 
-import app.gamedeck.listeners.ActionClickListener2;
+import app.gamedeck.listeners.MultiClickListener;
 import app.gamedeck.fonts.FontPreview;
 import app.gamedeck.typeface.FontStyle;
 
 import java.util.List;
 
 /**
- * Adapter of the font popup. A row click (ActionClickListener2 kind 1) stores the font and
+ * Adapter of the font popup. A row click (MultiClickListener kind 1) stores the font and
  * updates the preview views held in holder.
  */
 public final class FontPicker extends RecyclerView.Adapter<FontViewHolder> {
@@ -69,6 +69,6 @@ public final class FontPicker extends RecyclerView.Adapter<FontViewHolder> {
         boolean isSelected = position == selectedIndex;
         viewHolder.view.setSelected(isSelected);
         viewHolder.view.setBackgroundColor(isSelected ? CompatUtils.resolveThemeValue(viewHolder.view.getContext(), android.R.attr.colorControlHighlight) : 0);
-        viewHolder.view.setOnClickListener(new ActionClickListener2(this, 1, viewHolder));
+        viewHolder.view.setOnClickListener(new MultiClickListener(this, 1, viewHolder));
     }
 }

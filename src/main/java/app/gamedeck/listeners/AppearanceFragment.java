@@ -329,7 +329,7 @@ public class AppearanceFragment extends FocusFragment implements IntCallback {
         fontPicker.recyclerView.setAdapter(new FontPicker(currentFontStyle, fontList, new app.gamedeck.fonts.FontPreview(this, labelTextView, fontNameTextView)));
 
         Button btnPrevious = rootView.findViewById(R.id.btn_previous_font);
-        btnPrevious.setOnClickListener(new ActionClickListener2(this, 0, btnPrevious));
+        btnPrevious.setOnClickListener(new MultiClickListener(this, 0, btnPrevious));
 
         // The preview follows the font the adapter ended up selecting, which may differ from the
         // stored one.

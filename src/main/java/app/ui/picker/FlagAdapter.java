@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import app.gamedeck.async.PlatformHelper;
 
-import app.gamedeck.listeners.ActionClickListener2;
+import app.gamedeck.listeners.MultiClickListener;
 
 import priderel.PreviewTarget;
 
@@ -44,7 +44,7 @@ public final class FlagAdapter extends RecyclerView.Adapter {
         }
         // Selection is shown through the view's selected state, refreshed on every bind.
         view.setSelected(this.selected == position);
-        view.setOnClickListener(new ActionClickListener2(this, 3, flagViewHolder));
+        view.setOnClickListener(new MultiClickListener(this, 3, flagViewHolder));
     }
 
     @Override // RecyclerView.Adapter

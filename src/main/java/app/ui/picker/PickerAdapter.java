@@ -5,7 +5,7 @@ import app.compat.LanguageName;
 
 import language.LanguageViewHolder;
 
-import app.gamedeck.listeners.ActionClickListener2;
+import app.gamedeck.listeners.MultiClickListener;
 
 import app.gamedeck.purchase.ViewUtils;
 
@@ -83,7 +83,7 @@ public final class PickerAdapter extends RecyclerView.Adapter {
                     gradientViewHolder.icon.setBackgroundResource(2131165411);
                 }
                 view.setSelected(this.selected == position);
-                view.setOnClickListener(new ActionClickListener2(this, 2, gradientViewHolder));
+                view.setOnClickListener(new MultiClickListener(this, 2, gradientViewHolder));
                 break;
             default:
                 LanguageViewHolder languageViewHolder = (LanguageViewHolder) recyclerViewHolder;
@@ -93,9 +93,9 @@ public final class PickerAdapter extends RecyclerView.Adapter {
                 languageViewHolder.title.setText(position != 0 ? ((LanguageName) Objects.requireNonNull(LanguageManager.languages.get(key))).displayName : ViewUtils.getStringOrNull(languageViewHolder.itemView.getContext(), 2131821022));
                 languageViewHolder.subtitle.setText(position != 0 ? ((LanguageName) Objects.requireNonNull(LanguageManager.languages.get(key))).englishName : "System default");
                 languageViewHolder.itemView.setSelected(position == this.selected);
-                // The code given to ActionClickListener2 selects the click handler: 2 for gradient
+                // The code given to MultiClickListener selects the click handler: 2 for gradient
                 // rows, 6 for language rows.
-                languageViewHolder.itemView.setOnClickListener(new ActionClickListener2(this, 6, languageViewHolder));
+                languageViewHolder.itemView.setOnClickListener(new MultiClickListener(this, 6, languageViewHolder));
                 break;
         }
     }

@@ -4,7 +4,7 @@ import app.gamedeck.callbacks.SwitchClickListener;
 
 import app.gamedeck.async.PlatformHelper;
 
-import app.gamedeck.listeners.ActionClickListener2;
+import app.gamedeck.listeners.MultiClickListener;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -118,7 +118,7 @@ public class DPADNavigation extends LinearLayout
             {
                 final View v = navBtn.createButton(getContext(),priumaryPlay);
                 
-                v.setOnClickListener(new ActionClickListener2(clickCallback,navBtn));
+                v.setOnClickListener(new MultiClickListener(clickCallback,navBtn));
                 
                 // 99 is the code of the cover personalization button
                 if(icon==99)

@@ -63,19 +63,19 @@ import java.util.Objects;
  * One click listener for many screens: kind picks the branch, and target and argument must have
  * the types that branch casts them to.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class MultiClickListener implements View.OnClickListener {
 
     // Selects which of the click actions below this instance performs.
     public final int kind;
     public final Object target;
     public final Object argument;
 
-    public ActionClickListener2(Object target, int kind, Object argument) { this.kind = kind; this.target = target; this.argument = argument; }
+    public MultiClickListener(Object target, int kind, Object argument) { this.kind = kind; this.target = target; this.argument = argument; }
 
     /**
      * Shorthand for kind 9: target is the NavButton and argument the callback.
      */
-    public ActionClickListener2(IntCallback onSelect, NavButton item) { this.kind = 9; this.argument = onSelect; this.target = item; }
+    public MultiClickListener(IntCallback onSelect, NavButton item) { this.kind = 9; this.argument = onSelect; this.target = item; }
 
     @Override
     public final void onClick(android.view.View v) {
