@@ -15,9 +15,9 @@ public final class ProductCacheCallback implements ProductDetailsResponseListene
     public final int mode;
     public final KeysetData purchaseManager;
 
-    public ProductCacheCallback(KeysetData keysetData, int mode) {
+    public ProductCacheCallback(KeysetData purchaseManager, int mode) {
         this.mode = mode;
-        this.purchaseManager = keysetData;
+        this.purchaseManager = purchaseManager;
     }
 
     @Override

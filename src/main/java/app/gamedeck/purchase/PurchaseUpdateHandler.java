@@ -21,9 +21,9 @@ public final class PurchaseUpdateHandler implements BillingClientStateListener, 
     public final Context context;
     public final KeysetData purchaseManager;
 
-    public PurchaseUpdateHandler(int mode, Context context, KeysetData keysetData) {
+    public PurchaseUpdateHandler(int mode, Context context, KeysetData purchaseManager) {
         this.mode = mode;
-        this.purchaseManager = keysetData;
+        this.purchaseManager = purchaseManager;
         this.context = context;
     }
 
@@ -32,28 +32,28 @@ public final class PurchaseUpdateHandler implements BillingClientStateListener, 
     }
 
     @Override
-    public void onBillingSetupFinished(BillingResult purchase) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         // Nothing is queried or shown unless the response code is 0.
-        if (purchase.getResponseCode() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             // One-time products: every id from com.bumptech.glide.CompatUtils.getItemIds() is queried with type "inapp".
-            ArrayList arrayList = new ArrayList();
+            ArrayList inappProducts = new ArrayList();
             Iterator it = com.bumptech.glide.CompatUtils.getItemIds().iterator();
             while (it.hasNext()) {
-                arrayList.add(QueryProductDetailsParams.Product.newBuilder().setProductId((String) it.next()).setProductType("inapp").build());
+                inappProducts.add(QueryProductDetailsParams.Product.newBuilder().setProductId((String) it.next()).setProductType("inapp").build());
             }
-            QueryProductDetailsParams build = QueryProductDetailsParams.newBuilder().setProductList(arrayList).build();
+            QueryProductDetailsParams inappParams = QueryProductDetailsParams.newBuilder().setProductList(inappProducts).build();
             // The subscription is queried separately because each product list carries a single
             // type.
-            ArrayList arrayList2 = new ArrayList();
-            arrayList2.add(QueryProductDetailsParams.Product.newBuilder().setProductId("gamedeck_monthly_subscription_basic").setProductType("subs").build());
-            QueryProductDetailsParams build2 = QueryProductDetailsParams.newBuilder().setProductList(arrayList2).build();
+            ArrayList subsProducts = new ArrayList();
+            subsProducts.add(QueryProductDetailsParams.Product.newBuilder().setProductId("gamedeck_monthly_subscription_basic").setProductType("subs").build());
+            QueryProductDetailsParams subsParams = QueryProductDetailsParams.newBuilder().setProductList(subsProducts).build();
             KeysetData purchaseManager = this.purchaseManager;
             BillingClient billingClient = (BillingClient) purchaseManager.billingClient;
             // With no billing client both queries are skipped.
             if (billingClient != null) {
                 // Both callbacks fill the same details cache.
-                billingClient.queryProductDetailsAsync(build, new ProductCacheCallback(purchaseManager, 0));
-                ((BillingClient) purchaseManager.billingClient).queryProductDetailsAsync(build2, new ProductCacheCallback(purchaseManager, 1));
+                billingClient.queryProductDetailsAsync(inappParams, new ProductCacheCallback(purchaseManager, 0));
+                ((BillingClient) purchaseManager.billingClient).queryProductDetailsAsync(subsParams, new ProductCacheCallback(purchaseManager, 1));
             }
             // Then the purchases are queried, right after the async detail queries are issued,
             // without waiting for them.
@@ -65,36 +65,36 @@ public final class PurchaseUpdateHandler implements BillingClientStateListener, 
     }
 
     @Override
-    public void onPurchasesUpdated(BillingResult purchase, List list) {
+    public void onPurchasesUpdated(BillingResult billingResult, List list) {
         // A null list is ignored.
-        if (purchase.getResponseCode() == 0 && list != null) {
+        if (billingResult.getResponseCode() == 0 && list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                Purchase sortClickListener = (Purchase) it.next();
+                Purchase purchase = (Purchase) it.next();
                 // A missing "acknowledged" field counts as acknowledged, so only purchases that
                 // explicitly say false and whose purchaseState is not 4 are handled.
-                if (sortClickListener.getPurchaseState() != Purchase.PurchaseState.PENDING && !sortClickListener.isAcknowledged()) {
-                    KeysetData.handlePurchase(this.purchaseManager, this.context, sortClickListener);
+                if (purchase.getPurchaseState() != Purchase.PurchaseState.PENDING && !purchase.isAcknowledged()) {
+                    KeysetData.handlePurchase(this.purchaseManager, this.context, purchase);
                 }
             }
         }
     }
 
     @Override
-    public void onQueryPurchasesResponse(BillingResult purchase, List purchases) {
+    public void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
         switch(this.mode) {
             // In mode 2, purchases must not be null.
             case 2:
-                if (purchase.getResponseCode() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     List itemIds = com.bumptech.glide.CompatUtils.getItemIds();
                     // Every known id starts out mapped to null, so any id with no acknowledged
                     // purchase loses its license key below.
-                    HashMap hashMap = new HashMap();
+                    HashMap purchaseByProduct = new HashMap();
                     Iterator it = itemIds.iterator();
                     while (it.hasNext()) {
-                        hashMap.put((String) it.next(), null);
+                        purchaseByProduct.put((String) it.next(), null);
                     }
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList unacknowledged = new ArrayList();
                     Iterator it2 = purchases.iterator();
                     while (it2.hasNext()) {
                         Purchase purchase2 = (Purchase) it2.next();
@@ -104,26 +104,26 @@ public final class PurchaseUpdateHandler implements BillingClientStateListener, 
                                 while (it3.hasNext()) {
                                     // A later purchase with the same sku replaces an earlier one.
                                     // Skus outside the known list are added and saved too.
-                                    hashMap.put((String) it3.next(), purchase2);
+                                    purchaseByProduct.put((String) it3.next(), purchase2);
                                 }
                             } else {
                                 // Unacknowledged purchases get no license key in this pass. They
                                 // are handled after the key updates.
-                                arrayList.add(purchase2);
+                                unacknowledged.add(purchase2);
                             }
                         }
                     }
-                    for (Object object : hashMap.entrySet()) {
+                    for (Object object : purchaseByProduct.entrySet()) {
                         Map.Entry entry = (Map.Entry) object;
-                        String str = (String) entry.getKey();
+                        String productId = (String) entry.getKey();
                         Purchase purchase3 = (Purchase) entry.getValue();
                         if (purchase3 != null) {
-                            ViewUtils.saveLicenseKey(this.context, str, purchase3);
+                            ViewUtils.saveLicenseKey(this.context, productId, purchase3);
                         } else {
-                            ViewUtils.removeLicenseKey(this.context, str);
+                            ViewUtils.removeLicenseKey(this.context, productId);
                         }
                     }
-                    Iterator it4 = arrayList.iterator();
+                    Iterator it4 = unacknowledged.iterator();
                     while (it4.hasNext()) {
                         KeysetData.handlePurchase(this.purchaseManager, this.context, (Purchase) it4.next());
                     }
@@ -131,7 +131,7 @@ public final class PurchaseUpdateHandler implements BillingClientStateListener, 
                 }
                 return;
             default:
-                if (purchase.getResponseCode() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     // A null or empty list removes the subscription's key. A non-empty list never
                     // removes a key, even if no entry in it is acknowledged.
                     if (purchases != null && !purchases.isEmpty()) {

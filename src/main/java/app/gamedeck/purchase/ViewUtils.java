@@ -147,18 +147,18 @@ import androidx.documentfile.provider.DocumentFile;
 import com.android.billingclient.api.Purchase;
 
 public abstract class ViewUtils {
-    public static void beginTrace(String str) {
-        Trace.beginSection(str.length() > 127 ? str.substring(0, 127) : str);
+    public static void beginTrace(String sectionName) {
+        Trace.beginSection(sectionName.length() > 127 ? sectionName.substring(0, 127) : sectionName);
     }
 
-    public static void checkArgument(String str, boolean z) {
-        if (!z) {
-            throw new IllegalArgumentException(str);
+    public static void checkArgument(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException(message);
         }
     }
 
-    public static void checkNonNegative(int i) {
-        if (i < 0) {
+    public static void checkNonNegative(int value) {
+        if (value < 0) {
             throw new IllegalArgumentException();
         }
     }
@@ -271,9 +271,9 @@ public abstract class ViewUtils {
         double red = Color.red(color) / 255.0d;
         double green = Color.green(color) / 255.0d;
         double blue = Color.blue(color) / 255.0d;
-        double pow = red <= 0.03928d ? red / 12.92d : Math.pow((red + 0.055d) / 1.055d, 2.4d);
-        double pow2 = green <= 0.03928d ? green / 12.92d : Math.pow((green + 0.055d) / 1.055d, 2.4d);
-        return (0.0722d * (blue <= 0.03928d ? blue / 12.92d : Math.pow((blue + 0.055d) / 1.055d, 2.4d))) + ((0.7152d * pow2) + (0.2126d * pow));
+        double redLinear = red <= 0.03928d ? red / 12.92d : Math.pow((red + 0.055d) / 1.055d, 2.4d);
+        double greenLinear = green <= 0.03928d ? green / 12.92d : Math.pow((green + 0.055d) / 1.055d, 2.4d);
+        return (0.0722d * (blue <= 0.03928d ? blue / 12.92d : Math.pow((blue + 0.055d) / 1.055d, 2.4d))) + ((0.7152d * greenLinear) + (0.2126d * redLinear));
     }
 
 /* out of the build: first-commit code that no job reaches
@@ -292,12 +292,12 @@ public abstract class ViewUtils {
         new Handler().postDelayed(new TaskRunnable(9, view), 100L);
     }
 
-    public static synchronized void removeLicenseKey(Context context, String licenseKey) {
+    public static synchronized void removeLicenseKey(Context context, String productId) {
         try {
             TypedWrapper typedWrapper = TypedWrapper.getSecureInstance(context);
             String stringPref = typedWrapper.getStringPref("license_key", null);
             JSONObject jSONObject = stringPref != null ? new JSONObject(stringPref) : new JSONObject();
-            jSONObject.remove(licenseKey);
+            jSONObject.remove(productId);
             typedWrapper.putStringPref("license_key", jSONObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -355,17 +355,17 @@ public abstract class ViewUtils {
             for (int i = 0; i < savedEntries.size(); i++) {
                 try {
                     FolderEntry folderEntry = (FolderEntry) savedEntries.get(i);
-                    String str = folderEntry.platformId;
+                    String platformId = folderEntry.platformId;
                     Uri treeUri = Uri.parse(folderEntry.uriString);
-                    FolderEntry entry = com.bumptech.glide.c.w(context, str);
-                    String string = ((JSONObject) platforms.get(str)).getJSONObject("playerList").getJSONObject(entry.playerKey).getString("supportedFilenameRegex");
+                    FolderEntry entry = com.bumptech.glide.c.w(context, platformId);
+                    String filenameRegex = ((JSONObject) platforms.get(platformId)).getJSONObject("playerList").getJSONObject(entry.playerKey).getString("supportedFilenameRegex");
                     Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
                     DocumentFile folder = DocumentFile.fromTreeUri(context, documentUri);
                     if ("vnd.android.document/directory".equals(com.bumptech.glide.CompatUtils.queryStringColumn(context, documentUri, "mime_type"))) {
                         for (DocumentFile child : folder.listFiles()) {
                             String mimeType = com.bumptech.glide.CompatUtils.queryStringColumn(context, child.getUri(), "mime_type");
                             boolean isFile = !"vnd.android.document/directory".equals(mimeType) && !TextUtils.isEmpty(mimeType);
-                            if (isFile && child.getName() != null && child.getName().toLowerCase().matches(string)) {
+                            if (isFile && child.getName() != null && child.getName().toLowerCase().matches(filenameRegex)) {
                                 try {
                                     String name = child.getName();
                                     int lastIndexOf = name.lastIndexOf(46);
@@ -373,7 +373,7 @@ public abstract class ViewUtils {
                                         name = name.substring(0, lastIndexOf);
                                     }
                                     // Stop scanning once the collector reports it has enough
-                                    if (itemCollector.onSourceFound(str, name, child.getUri().toString())) {
+                                    if (itemCollector.onSourceFound(platformId, name, child.getUri().toString())) {
                                         return;
                                     }
                                 } catch (Exception e) {
@@ -390,10 +390,10 @@ public abstract class ViewUtils {
         }
     }
 
-    public static void scanDocumentTree(Context context, Uri uri, String str) {
+    public static void scanDocumentTree(Context context, Uri uri, String platformId) {
         try {
-            FolderEntry entry = com.bumptech.glide.c.w(context, str);
-            String string = ((JSONObject) GameListProvider.loadPlatforms(context).get(str)).getJSONObject("playerList").getJSONObject(entry.playerKey).getString("supportedFilenameRegex");
+            FolderEntry entry = com.bumptech.glide.c.w(context, platformId);
+            String filenameRegex = ((JSONObject) GameListProvider.loadPlatforms(context).get(platformId)).getJSONObject("playerList").getJSONObject(entry.playerKey).getString("supportedFilenameRegex");
             Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri));
             DocumentFile folder = DocumentFile.fromTreeUri(context, documentUri);
             if (!"vnd.android.document/directory".equals(com.bumptech.glide.CompatUtils.queryStringColumn(context, documentUri, "mime_type"))) {
@@ -403,16 +403,16 @@ public abstract class ViewUtils {
                 String mimeType = com.bumptech.glide.CompatUtils.queryStringColumn(context, child.getUri(), "mime_type");
                 boolean isFile = !"vnd.android.document/directory".equals(mimeType) && !TextUtils.isEmpty(mimeType);
                 Uri childUri = child.getUri();
-                if (isFile && child.getName() != null && child.getName().toLowerCase().matches(string)) {
+                if (isFile && child.getName() != null && child.getName().toLowerCase().matches(filenameRegex)) {
                     try {
                         String name = child.getName();
                         int lastIndexOf = name.lastIndexOf(46);
                         if (lastIndexOf > 0) {
                             name = name.substring(0, lastIndexOf);
                         }
-                        if (PlatformHelper.insertLibraryEntry(context, str, childUri.toString(), name, 3) != -1) {
+                        if (PlatformHelper.insertLibraryEntry(context, platformId, childUri.toString(), name, 3) != -1) {
                             if (GameListProvider.getIdForPath(context, childUri.toString()) != -1) {
-                                GameEntry libraryEntry = new GameEntry(str, 3, null, null, null, name, childUri.toString(), true, false, null, null, null);
+                                GameEntry libraryEntry = new GameEntry(platformId, 3, null, null, null, name, childUri.toString(), true, false, null, null, null);
                                 if (GameListProvider.isCoverDownloadAllowed(context) && FeaturePrefs.getInstance(context).getBoolean(context, "gamedeck_item_freeware", "game_art_downloader_auto_download_covers", true)) {
                                     DownloadQueue.getInstance(context).enqueue(new FeedRequest(1, GameListProvider.getRequestKey(context), libraryEntry, 0));
                                 }
@@ -429,26 +429,26 @@ public abstract class ViewUtils {
         }
     }
 
-    public static void crossFadeDrawable(ImageView imageView, Drawable drawable, boolean z, int i) {
-        if (z) {
+    public static void crossFadeDrawable(ImageView imageView, Drawable drawable, boolean scaleToFill, int durationMillis) {
+        if (scaleToFill) {
             ScaleDrawable scaleDrawable = new ScaleDrawable(drawable, 119, 1.0f, 1.0f);
             scaleDrawable.setLevel(10000);
             TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[]{new ColorDrawable(-16777216), scaleDrawable});
             imageView.setImageDrawable(transitionDrawable);
-            transitionDrawable.startTransition(i);
+            transitionDrawable.startTransition(durationMillis);
             return;
         }
         TransitionDrawable transitionDrawable2 = new TransitionDrawable(new Drawable[]{new ColorDrawable(-16777216), drawable});
         imageView.setImageDrawable(transitionDrawable2);
-        transitionDrawable2.startTransition(i);
+        transitionDrawable2.startTransition(durationMillis);
     }
 
-    public static synchronized void saveLicenseKey(Context context, String str, Purchase license) {
+    public static synchronized void saveLicenseKey(Context context, String productId, Purchase license) {
         try {
             TypedWrapper typedWrapper = TypedWrapper.getSecureInstance(context);
             String stringPref = typedWrapper.getStringPref("license_key", null);
             JSONObject jSONObject = stringPref != null ? new JSONObject(stringPref) : new JSONObject();
-            jSONObject.put(str, license.getPurchaseToken());
+            jSONObject.put(productId, license.getPurchaseToken());
             typedWrapper.putStringPref("license_key", jSONObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -457,11 +457,11 @@ public abstract class ViewUtils {
 
     public static Drawable cropTransparentBorders(Context context, Drawable drawable) {
         try {
-            Bitmap drawableToBitmap = drawableToBitmap(drawable);
-            int findBorderEdge = findBorderEdge(drawableToBitmap, true, true);
-            int findBorderEdge2 = findBorderEdge(drawableToBitmap, true, false);
-            int findBorderEdge3 = findBorderEdge(drawableToBitmap, false, true);
-            return new BitmapDrawable(context.getResources(), Bitmap.createBitmap(drawableToBitmap, findBorderEdge, findBorderEdge3, (findBorderEdge2 - findBorderEdge) + 1, (findBorderEdge(drawableToBitmap, false, false) - findBorderEdge3) + 1));
+            Bitmap bitmap = drawableToBitmap(drawable);
+            int left = findBorderEdge(bitmap, true, true);
+            int right = findBorderEdge(bitmap, true, false);
+            int top = findBorderEdge(bitmap, false, true);
+            return new BitmapDrawable(context.getResources(), Bitmap.createBitmap(bitmap, left, top, (right - left) + 1, (findBorderEdge(bitmap, false, false) - top) + 1));
         } catch (Exception e) {
             e.printStackTrace();
             return drawable;
@@ -469,7 +469,7 @@ public abstract class ViewUtils {
     }
 
     public static void applyWallpaper(Context context, View view, FeaturePrefs featurePrefs) {
-        String string = featurePrefs.getString(context, "gamedeck_item_custom_appearance", "wallpaper_image", "default_wallpaper");
+        String wallpaperPath = featurePrefs.getString(context, "gamedeck_item_custom_appearance", "wallpaper_image", "default_wallpaper");
         boolean fit = featurePrefs.getBoolean(context, "gamedeck_item_custom_appearance", "wallpaper_fit", true);
         VisualEffectsImageView visualEffectsImageView = (VisualEffectsImageView) view.findViewById(R.id.wallpaper);
         applyWallpaperEffects(context, featurePrefs, visualEffectsImageView);
@@ -478,13 +478,13 @@ public abstract class ViewUtils {
         } else {
             visualEffectsImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
-        if (!string.equals("default_wallpaper")) {
-            int typeIndex = TypeCodes.toIndex(detectImageType(new File(string)));
+        if (!wallpaperPath.equals("default_wallpaper")) {
+            int typeIndex = TypeCodes.toIndex(detectImageType(new File(wallpaperPath)));
             if (typeIndex != 0) {
                 if (typeIndex == 1) {
                     Drawable drawable = null;
                     try {
-                        drawable = Drawable.createFromPath(string);
+                        drawable = Drawable.createFromPath(wallpaperPath);
                     } catch (Exception e) {
                     }
                     if (drawable != null) {
@@ -497,7 +497,7 @@ public abstract class ViewUtils {
             } else {
                 Drawable drawable2 = null;
                 try {
-                    drawable2 = Drawable.createFromPath(string);
+                    drawable2 = Drawable.createFromPath(wallpaperPath);
                 } catch (Exception e3) {
                 }
                 if (drawable2 != null) {
@@ -703,16 +703,16 @@ public abstract class ViewUtils {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        Bitmap createBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : 1, drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : 1, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : 1, drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : 1, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
-        return createBitmap;
+        return bitmap;
     }
 
-    public static void setNativeStatusBarVisible(Activity baseActivity, boolean z) {
+    public static void setNativeStatusBarVisible(Activity baseActivity, boolean visible) {
         try {
-            if (z) {
+            if (visible) {
                 baseActivity.getWindow().clearFlags(1024);
             } else {
                 baseActivity.getWindow().setFlags(1024, 1024);
@@ -721,7 +721,7 @@ public abstract class ViewUtils {
         }
     }
 
-    public static Drawable applyBackground(Context context, Drawable drawable, boolean z) {
+    public static Drawable applyBackground(Context context, Drawable drawable, boolean withBackground) {
         try {
             if (Build.VERSION.SDK_INT >= 26) {
                 Drawable background = new BackgroundDrawable();
@@ -733,7 +733,7 @@ public abstract class ViewUtils {
                         drawable = layers;
                         return drawable;
                     }
-                    if (z) {
+                    if (withBackground) {
                         return new LayerDrawable(new Drawable[]{background, drawable});
                     }
                     return new LayerDrawable(new Drawable[]{drawable});
@@ -746,44 +746,44 @@ public abstract class ViewUtils {
     }
 
     public static ArrayList loadAccessories(Context context) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList accessories = new ArrayList();
         SQLiteDatabase readableDatabase = AppDatabaseHelper.getInstance(context).getReadableDatabase();
-        try (Cursor rawQuery = readableDatabase.rawQuery("SELECT * FROM accessory a INNER JOIN library_entry l ON a.library_entry_id = l.id", null)) {
-            if (rawQuery != null && rawQuery.moveToFirst()) {
+        try (Cursor cursor = readableDatabase.rawQuery("SELECT * FROM accessory a INNER JOIN library_entry l ON a.library_entry_id = l.id", null)) {
+            if (cursor != null && cursor.moveToFirst()) {
                 do {
                     try {
-                        String string = rawQuery.getString(rawQuery.getColumnIndex("id"));
-                        String string2 = rawQuery.getString(rawQuery.getColumnIndex("name"));
+                        String id = cursor.getString(cursor.getColumnIndex("id"));
+                        String name = cursor.getString(cursor.getColumnIndex("name"));
                         boolean enabled = true;
-                        if (rawQuery.getInt(rawQuery.getColumnIndex("enabled")) != 1) {
+                        if (cursor.getInt(cursor.getColumnIndex("enabled")) != 1) {
                             enabled = false;
                         }
-                        int type = rawQuery.getInt(rawQuery.getColumnIndex("type"));
-                        arrayList.add(new AppEntry(rawQuery.getString(rawQuery.getColumnIndex("platform_id")), type, string2, string, enabled));
+                        int type = cursor.getInt(cursor.getColumnIndex("type"));
+                        accessories.add(new AppEntry(cursor.getString(cursor.getColumnIndex("platform_id")), type, name, id, enabled));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } while (rawQuery.moveToNext());
+                } while (cursor.moveToNext());
             }
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        return arrayList;
+        return accessories;
     }
 
     public static float getCoverAspectRatio(Context context, FeaturePrefs featurePrefs) {
-        float f = ThemeRegistry.findThemeConfig(ThemeRegistry.getSavedThemeName(context, featurePrefs)).coverAspectRatio;
+        float themeRatio = ThemeRegistry.findThemeConfig(ThemeRegistry.getSavedThemeName(context, featurePrefs)).coverAspectRatio;
         if (!canCustomize(context) && !featurePrefs.unlocked) {
-            return f;
+            return themeRatio;
         }
-        String string = featurePrefs.getString(context, "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
-        if (string.equals("game_cover_aspect_ratio_1to1")) {
+        String aspectRatio = featurePrefs.getString(context, "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
+        if (aspectRatio.equals("game_cover_aspect_ratio_1to1")) {
             return 1.0f;
         }
-        if (string.equals("game_cover_aspect_ratio_1to2")) {
+        if (aspectRatio.equals("game_cover_aspect_ratio_1to2")) {
             return 0.5f;
         }
-        if (string.equals("game_cover_aspect_ratio_16to9")) {
+        if (aspectRatio.equals("game_cover_aspect_ratio_16to9")) {
             return 1.7777778f;
         }
         return 0.6866485f;
@@ -837,21 +837,21 @@ public abstract class ViewUtils {
         int start = fromStart ? 0 : horizontal ? width - 1 : height - 1;
         int end = fromStart ? horizontal ? width : height : -1;
         int step = fromStart ? 1 : -1;
-        for (int i = start; i != end; i += step) {
-            for (int i4 = 0; i4 < (horizontal ? height : width); i4++) {
-                if (Color.alpha(horizontal ? bitmap.getPixel(i, i4) : bitmap.getPixel(i4, i)) > 128) {
-                    return i;
+        for (int edge = start; edge != end; edge += step) {
+            for (int offset = 0; offset < (horizontal ? height : width); offset++) {
+                if (Color.alpha(horizontal ? bitmap.getPixel(edge, offset) : bitmap.getPixel(offset, edge)) > 128) {
+                    return edge;
                 }
             }
         }
         return start;
     }
 
-    public static String getStringOrNull(Context context, int i) {
+    public static String getStringOrNull(Context context, int resId) {
         if (context == null) {
             return null;
         }
-        return context.getResources().getString(i);
+        return context.getResources().getString(resId);
     }
 
     public static CoverSize getCoverSize(Context context, FeaturePrefs featurePrefs) {
@@ -861,9 +861,9 @@ public abstract class ViewUtils {
         if (canCustomize(context) || featurePrefs.unlocked) {
             dimension = featurePrefs.getFloat(context, "gamedeck_item_custom_appearance", "game_cover_height", context.getResources().getDimension(R.dimen.game_cover_custom_height_default));
         }
-        float f = coverAspectRatio * dimension;
+        float width = coverAspectRatio * dimension;
         CoverSize size = new CoverSize();
-        size.width = f;
+        size.width = width;
         size.height = dimension;
         size.aspectRatio = coverAspectRatio;
         return size;
