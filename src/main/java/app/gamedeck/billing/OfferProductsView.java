@@ -93,11 +93,11 @@ public class OfferProductsView extends RelativeLayout {
                 this,
                 true);
 
-        KeysetData keysetData = KeysetData.getInstance(getContext());
+        KeysetData purchaseManager = KeysetData.getInstance(getContext());
 
         // Bind buttons to lifetime and subscription
 
-        final ProductDetails lifetime = keysetData.findProduct("gamedeck_lifetime_license");
+        final ProductDetails lifetime = purchaseManager.findProduct("gamedeck_lifetime_license");
         final TextView lifetimePrice = findViewById(R.id.product_points_desc);
         // If the license or its details are missing, the label keeps its layout text. The button
         // below still gets a listener, with a null license.
@@ -109,11 +109,11 @@ public class OfferProductsView extends RelativeLayout {
             }
         }
 
-        final View flexProMtxViewBtn = findViewById(R.id.flexProMtx);
-        flexProMtxViewBtn.setOnClickListener(new OfferPurchaseClickListener(this, keysetData, activity, lifetime, 0));
-        flexProMtxViewBtn.setOnKeyListener(new KeyFilterListener(1));
+        final View lifetimeButton = findViewById(R.id.flexProMtx);
+        lifetimeButton.setOnClickListener(new OfferPurchaseClickListener(this, purchaseManager, activity, lifetime, 0));
+        lifetimeButton.setOnKeyListener(new KeyFilterListener(1));
 
-        final ProductDetails subscription = keysetData.findProduct("gamedeck_monthly_subscription_basic");
+        final ProductDetails subscription = purchaseManager.findProduct("gamedeck_monthly_subscription_basic");
         final TextView monthlyPrice = findViewById(R.id.product_monthly_price);
         if (subscription != null) {
             final List<ProductDetails.SubscriptionOfferDetails> offers = subscription.getSubscriptionOfferDetails();
@@ -126,27 +126,27 @@ public class OfferProductsView extends RelativeLayout {
             }
         }
 
-        final View flexProViewBtn = findViewById(R.id.flexPro);
-        flexProViewBtn.setOnClickListener(new OfferPurchaseClickListener(this, keysetData, activity, subscription, 1));
-        flexProViewBtn.setOnKeyListener(new KeyFilterListener(2));
+        final View subscriptionButton = findViewById(R.id.flexPro);
+        subscriptionButton.setOnClickListener(new OfferPurchaseClickListener(this, purchaseManager, activity, subscription, 1));
+        subscriptionButton.setOnKeyListener(new KeyFilterListener(2));
 
-        final TextView subMtxPointsDesc = findViewById(R.id.flexProPointsSubDesc);
-        final String learn_more = ViewUtils.getStringOrNull(getContext(), R.string.billing_learn_more_link);
+        final TextView detailsView = findViewById(R.id.flexProPointsSubDesc);
+        final String learnMore = ViewUtils.getStringOrNull(getContext(), R.string.billing_learn_more_link);
         // The link text is appended after a space. lastIndexOf then finds that appended copy even
         // when the details text contains the same words.
-        final String txt = ViewUtils.getStringOrNull(getContext(), R.string.billing_details_text) + " " + learn_more;
-        final SpannableString spannableString = new SpannableString(txt);
+        final String text = ViewUtils.getStringOrNull(getContext(), R.string.billing_details_text) + " " + learnMore;
+        final SpannableString spannableString = new SpannableString(text);
 
         // For example, details "Terms apply." (12 chars) plus " " plus "Learn more" (10) gives
         // start 13 and end 23.
-        final int start = txt.lastIndexOf(learn_more);
-        final int end = start + learn_more.length();
+        final int start = text.lastIndexOf(learnMore);
+        final int end = start + learnMore.length();
 
-        spannableString.setSpan(new LearnMoreSpan(subMtxPointsDesc, 1), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new LearnMoreSpan(detailsView, 1), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        subMtxPointsDesc.setText(spannableString);
+        detailsView.setText(spannableString);
         // Without LinkMovementMethod the TextView does not pass taps to the clickable span.
-        subMtxPointsDesc.setMovementMethod(LinkMovementMethod.getInstance());
+        detailsView.setMovementMethod(LinkMovementMethod.getInstance());
 
         final TextView btnCancel = findViewById(R.id.flexCancel);
         btnCancel.setOnClickListener(new SwitchClickListener(12, this));
@@ -178,9 +178,9 @@ public class OfferProductsView extends RelativeLayout {
 
         cardView.startAnimation(slideUp);
 
-        final View btnFlexProMtx = findViewById(R.id.flexProMtx);
-        if (btnFlexProMtx != null) {
-            btnFlexProMtx.requestFocus();
+        final View lifetimeButton = findViewById(R.id.flexProMtx);
+        if (lifetimeButton != null) {
+            lifetimeButton.requestFocus();
         }
     }
 }

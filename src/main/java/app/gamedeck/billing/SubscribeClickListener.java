@@ -19,9 +19,9 @@ public final class SubscribeClickListener implements View.OnClickListener {
     public final Activity activity;
     public final g3.f_2 productDetails;
 
-    public SubscribeClickListener(OfferProductsView offerProductsView2, BillingManager billingManager2, FragmentActivity fragmentActivity, g3.f_2 details) {
-        offerView = offerProductsView2;
-        billing = billingManager2;
+    public SubscribeClickListener(OfferProductsView offerProductsView, BillingManager billingManager, FragmentActivity fragmentActivity, g3.f_2 details) {
+        offerView = offerProductsView;
+        billing = billingManager;
         activity = fragmentActivity;
         productDetails = details;
     }
