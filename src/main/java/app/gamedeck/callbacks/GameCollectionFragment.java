@@ -189,26 +189,26 @@ public class GameCollectionFragment extends DetailFragment
         }
 		// The earlier task was cancelled above, so only one scan started from here is in flight.
 		loadTask = new CoverScanTask(adapter, null);
-		Context args = requireContext();
-		loadTask.execute(new Context[]{args});  
+		Context context = requireContext();
+		loadTask.execute(new Context[]{context});  
         CalendarItemStyle.getDefault().getClass();  
     }
     
 	    
 	@Override
 	public boolean handleTouch(MotionEvent event) {
-		float userActionLevel = event.getAxisValue(MotionEvent.AXIS_GAS);
-		float touchState = event.getAxisValue(MotionEvent.AXIS_BRAKE);
+		float gas = event.getAxisValue(MotionEvent.AXIS_GAS);
+		float brake = event.getAxisValue(MotionEvent.AXIS_BRAKE);
 		// Trigger axes report 0 to 1, and half travel counts as a press. The gas check runs first,
 		// so with both triggers held the folder only moves forward.
-		if(userActionLevel >= 0.5f) {
+		if(gas >= 0.5f) {
 			if(tabFolder != null) {
 				tabFolder.selectNext(); 
 			}					 
 			return true;
 		}
 		 
-		if(touchState >= 0.5f) {
+		if(brake >= 0.5f) {
 			if(this.tabFolder != null) {
 				tabFolder.selectPrevious();
 			} 
@@ -252,12 +252,12 @@ public class GameCollectionFragment extends DetailFragment
 						activity.showFragment(listFragment);
 					}
 				} else {
-					String sortMode = favoritesMode ? "favorites_sort_criteria" : "game_collection_sort_criteria";
+					String sortKey = favoritesMode ? "favorites_sort_criteria" : "game_collection_sort_criteria";
 					String sort = "default";
 					String sortValueName = "gamedeck_item_freeware";
 					// The sort preference is read again at launch time, so a change made after
 					// onCreateView is seen here.
-					String sortValue = prefs.getString(requireContext(), sortValueName, sortMode, sort);
+					String sortValue = prefs.getString(requireContext(), sortValueName, sortKey, sort);
 					
 					if (!"last_played_dt".equals(sortValue)) {
 						CalendarItemStyle.getDefault().getClass();
@@ -286,10 +286,10 @@ public class GameCollectionFragment extends DetailFragment
 			// The load runs on AsyncTask's serial executor, as the cover scan that onStart starts
 			// next does, so the two never overlap and a game the scan finds is not added twice.
 			// LibraryTask hands its results back on the main looper through handler.
-			Executor ioExecutor = android.os.AsyncTask.SERIAL_EXECUTOR; 
+			Executor serialExecutor = android.os.AsyncTask.SERIAL_EXECUTOR; 
 			Handler handler = new Handler(Looper.getMainLooper());
-			Runnable loadTask = new LibraryTask(this, 0, handler);
-			ioExecutor.execute(loadTask);  
+			Runnable task = new LibraryTask(this, 0, handler);
+			serialExecutor.execute(task);  
 		} catch (Exception e) {}
 	}
     	
@@ -357,9 +357,9 @@ public class GameCollectionFragment extends DetailFragment
 			// scheme or it matches none of them.
 			intentFilter.addDataScheme("package");
 			
-			Context lifeCycleOwner = getActivity();
-			if(lifeCycleOwner != null) {
-				lifeCycleOwner.registerReceiver(this.packageRemovedReceiver, intentFilter);
+			Context activity = getActivity();
+			if(activity != null) {
+				activity.registerReceiver(this.packageRemovedReceiver, intentFilter);
 			}   
 	    } catch (Exception e) {  
 	    }
@@ -497,8 +497,8 @@ public class GameCollectionFragment extends DetailFragment
                 boolean isRoundedCover = ViewUtils.isCoverRounded(requireContext(), this.prefs);
                 String titleTypeKey = "game_title_type";
                 String defaultTitleType = "text";
-                final String isLogoTitle = this.prefs.getString(requireContext(), "gamedeck_item_custom_appearance", titleTypeKey, defaultTitleType);
-                final boolean logoTitle = "logo".equals(isLogoTitle);
+                final String titleType = this.prefs.getString(requireContext(), "gamedeck_item_custom_appearance", titleTypeKey, defaultTitleType);
+                final boolean logoTitle = "logo".equals(titleType);
                 final View borderView = view.findViewById(R.id.border_layout);
                 final CardView nameCard = view.findViewById(R.id.name_carousel);
                 final VisualEffectsImageView bannerBackground = view.findViewById(R.id.game_banner_background);
@@ -609,25 +609,25 @@ public class GameCollectionFragment extends DetailFragment
 			            }
 			            // Integer.MAX_VALUE leaves the number of visible items effectively
 			            // unbounded.
-			            final int lmCardsPlused = Integer.MAX_VALUE;
+			            final int maxVisibleItems = Integer.MAX_VALUE;
 			            layoutManager.assertNotInLayoutOrScroll(null);
-			            if (layoutManager.maxVisibleItems != lmCardsPlused) {
-			            	layoutManager.maxVisibleItems = lmCardsPlused;
+			            if (layoutManager.maxVisibleItems != maxVisibleItems) {
+			            	layoutManager.maxVisibleItems = maxVisibleItems;
 			            	layoutManager.removeAllViews();
 			            }
-			            final int lmCardsMinux = -1;
+			            final int bottomDistance = -1;
 			            layoutManager.assertNotInLayoutOrScroll(null);
-			            if (layoutManager.bottomDistance != lmCardsMinux) {
-			            	layoutManager.bottomDistance = lmCardsMinux;
+			            if (layoutManager.bottomDistance != bottomDistance) {
+			            	layoutManager.bottomDistance = bottomDistance;
 			            	layoutManager.removeAllViews();
 			            }
 			            layoutManager.padding = itemSpacing; 
 			            // Items scale between 0.5 and 1.
-			            final float xPlus = 1f, xMinus = 0.5f;
-			            layoutManager.minScale = xMinus;
+			            final float zoomFactor = 1f, minScale = 0.5f;
+			            layoutManager.minScale = minScale;
 			            final float friction = 1.0f; 
 			            layoutManager.flingFactor = friction;
-			            layoutManager.zoomFactor = xPlus;
+			            layoutManager.zoomFactor = zoomFactor;
 			            recyclerView.setLayoutManager(layoutManager);
 			            // A negative spacing pulls neighbors together. For example, -10 dp is -20
 			            // px at density 2.0, so the covers overlap.
@@ -642,8 +642,8 @@ public class GameCollectionFragment extends DetailFragment
 			            final boolean bannerWallpaper = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "wallpaper_banner", bannerDefault);
 			            final boolean foldersEnabled = prefs.getBoolean2(requireContext(), "gamedeck_lifetime_license", "folder_enable", false);
 			             
-		                final VisualEffectsImageView filter = parentView.findViewById(R.id.background_image);
-		                ViewUtils.applyWallpaperEffects(requireContext(), this.prefs, filter);
+		                final VisualEffectsImageView wallpaper = parentView.findViewById(R.id.background_image);
+		                ViewUtils.applyWallpaperEffects(requireContext(), this.prefs, wallpaper);
 						
 			            final FeaturePrefs carouselPrefs = prefs;
 						final boolean carouselFavorites = favoritesMode;
@@ -655,8 +655,8 @@ public class GameCollectionFragment extends DetailFragment
 			            recyclerView.setAdapter(carouselAdapter);
 			            carouselAdapter.listenerHolder = new TypedWrapper(1, decoration);
 						// Detach listener for the wallpaper view
-						view.addOnAttachStateChangeListener(new VisibilityDetachListener(filter, 6));
-			            final ThumbnailRequest thumbnailRequest = new ThumbnailRequest(this, carouselAdapter, foldersEnabled, bannerWallpaper, filter, fitWallpaper, 2);
+						view.addOnAttachStateChangeListener(new VisibilityDetachListener(wallpaper, 6));
+			            final ThumbnailRequest thumbnailRequest = new ThumbnailRequest(this, carouselAdapter, foldersEnabled, bannerWallpaper, wallpaper, fitWallpaper, 2);
 			            
 						layoutManager.pageChangeListener = thumbnailRequest;
 					}
@@ -712,21 +712,21 @@ public class GameCollectionFragment extends DetailFragment
 			            final boolean bannerWallpaper = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "wallpaper_banner", bannerDefault);
 			            final boolean foldersEnabled = prefs.getBoolean2(requireContext(), "gamedeck_lifetime_license", "folder_enable", false);
 			             
-		                final VisualEffectsImageView filter = parentView.findViewById(R.id.background_image);
-		                ViewUtils.applyWallpaperEffects(requireContext(), this.prefs, filter);
+		                final VisualEffectsImageView wallpaper = parentView.findViewById(R.id.background_image);
+		                ViewUtils.applyWallpaperEffects(requireContext(), this.prefs, wallpaper);
 						
 			            final FeaturePrefs carouselPrefs = prefs;
 						final boolean carouselFavorites = favoritesMode;
 			            final int carouselSortMode = sortMode;
 			            final ViewCallback carouselCallback = 
-			            		new ViewCallback(this, foldersEnabled, bannerWallpaper, filter, fitWallpaper, 1);
+			            		new ViewCallback(this, foldersEnabled, bannerWallpaper, wallpaper, fitWallpaper, 1);
 			            final KeyboardCarouselAdapter carouselAdapter = new KeyboardCarouselAdapter(carouselPrefs, carouselFavorites, carouselSortMode, carouselCallback);
 						final ScanResultListener scanListener = carouselAdapter;
 			            adapter = scanListener;
 			            rv.setAdapter(carouselAdapter);
 						// Detach listener for the wallpaper view
-						view.addOnAttachStateChangeListener(new VisibilityDetachListener(filter, 0));
-			            final ThumbnailRequest thumbnailRequest = new ThumbnailRequest(this, carouselAdapter, foldersEnabled, bannerWallpaper, filter, fitWallpaper, 0);
+						view.addOnAttachStateChangeListener(new VisibilityDetachListener(wallpaper, 0));
+			            final ThumbnailRequest thumbnailRequest = new ThumbnailRequest(this, carouselAdapter, foldersEnabled, bannerWallpaper, wallpaper, fitWallpaper, 0);
 			            
 						orbitalManager.pageChangeListener = thumbnailRequest;
 					}
@@ -765,34 +765,34 @@ public class GameCollectionFragment extends DetailFragment
 						
 		                final RecyclerView recyclerView = view.findViewById(R.id.flowRecycler); 
 		                contentView = recyclerView;
-						final DeckLayoutManager tgm = new DeckLayoutManager();
+						final DeckLayoutManager deckManager = new DeckLayoutManager();
 						
-	                    tgm.assertNotInLayoutOrScroll(null);
-	                    if (!tgm.loopEnabled) {
-	                    	tgm.loopEnabled = true;
-	                    	tgm.requestLayout();
+	                    deckManager.assertNotInLayoutOrScroll(null);
+	                    if (!deckManager.loopEnabled) {
+	                    	deckManager.loopEnabled = true;
+	                    	deckManager.requestLayout();
 	                    }
-	                    tgm.assertNotInLayoutOrScroll(null);
-	                    if (tgm.bottomDistance != -1) {
-	                    	tgm.bottomDistance = -1;
-	                    	tgm.removeAllViews();
+	                    deckManager.assertNotInLayoutOrScroll(null);
+	                    if (deckManager.bottomDistance != -1) {
+	                    	deckManager.bottomDistance = -1;
+	                    	deckManager.removeAllViews();
 	                    }
-	                    final int lmCardsPlused = Integer.MAX_VALUE;
-	                    tgm.assertNotInLayoutOrScroll(null);
-	                    if (tgm.maxVisibleItems != lmCardsPlused) {
-	                    	tgm.maxVisibleItems = lmCardsPlused;
-	                    	tgm.removeAllViews();
+	                    final int maxVisibleItems = Integer.MAX_VALUE;
+	                    deckManager.assertNotInLayoutOrScroll(null);
+	                    if (deckManager.maxVisibleItems != maxVisibleItems) {
+	                    	deckManager.maxVisibleItems = maxVisibleItems;
+	                    	deckManager.removeAllViews();
 	                    }
 	                    // The deck geometry is fixed here and is not read from preferences.
-	                    tgm.radius = 900;
-	                    tgm.feat1 = 20;
-						tgm.scaleMax = 1.2f;
-	                    tgm.flingFactor = 0.1f;
-	                    tgm.leadingSpace = 90.0f;
-	                    tgm.trailingSpace = -90.0f;
-						tgm.layoutMode = 13; 
-	                    tgm.rotationMode = 6;
-						recyclerView.setLayoutManager(tgm);
+	                    deckManager.radius = 900;
+	                    deckManager.feat1 = 20;
+						deckManager.scaleMax = 1.2f;
+	                    deckManager.flingFactor = 0.1f;
+	                    deckManager.leadingSpace = 90.0f;
+	                    deckManager.trailingSpace = -90.0f;
+						deckManager.layoutMode = 13; 
+	                    deckManager.rotationMode = 6;
+						recyclerView.setLayoutManager(deckManager);
 						new CarouselSnapHelper(0).attachToRecyclerView(recyclerView);
 						 
 			            final boolean fitDefault = true; //true == full screen wallpaper
@@ -801,23 +801,23 @@ public class GameCollectionFragment extends DetailFragment
 			            final boolean bannerWallpaper = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "wallpaper_banner", bannerDefault);
 			            final boolean foldersEnabled = prefs.getBoolean2(requireContext(), "gamedeck_lifetime_license", "folder_enable", false);
 			             
-		                final VisualEffectsImageView filter = parentView.findViewById(R.id.background_image);
-		                ViewUtils.applyWallpaperEffects(requireContext(), this.prefs, filter);
+		                final VisualEffectsImageView wallpaper = parentView.findViewById(R.id.background_image);
+		                ViewUtils.applyWallpaperEffects(requireContext(), this.prefs, wallpaper);
 						
 			            final FeaturePrefs carouselPrefs = prefs;
 						final boolean carouselFavorites = favoritesMode;
 			            final int carouselSortMode = sortMode;
 			            final ViewCallback carouselCallback = 
-			            		new ViewCallback(this, foldersEnabled, bannerWallpaper, filter, fitWallpaper, 0);
+			            		new ViewCallback(this, foldersEnabled, bannerWallpaper, wallpaper, fitWallpaper, 0);
 			            final KeyboardCarouselAdapter carouselAdapter = new KeyboardCarouselAdapter(carouselPrefs, carouselFavorites, carouselSortMode, carouselCallback);
 						final ScanResultListener scanListener = carouselAdapter;
 			            adapter = scanListener;
 			            recyclerView.setAdapter(carouselAdapter);
 						// Detach listener for the wallpaper view
-						view.addOnAttachStateChangeListener(new VisibilityDetachListener(filter, 1));
-			            final ThumbnailRequest thumbnailRequest = new ThumbnailRequest(this, carouselAdapter, foldersEnabled, bannerWallpaper, filter, fitWallpaper, 1);
+						view.addOnAttachStateChangeListener(new VisibilityDetachListener(wallpaper, 1));
+			            final ThumbnailRequest thumbnailRequest = new ThumbnailRequest(this, carouselAdapter, foldersEnabled, bannerWallpaper, wallpaper, fitWallpaper, 1);
 			            
-						tgm.pageChangeListener = thumbnailRequest;
+						deckManager.pageChangeListener = thumbnailRequest;
 					}
 	    			return view;
     			}
@@ -950,8 +950,8 @@ public class GameCollectionFragment extends DetailFragment
             final boolean bannerWallpaper = prefs.getBoolean2(requireContext(), "gamedeck_item_custom_appearance", "wallpaper_banner", bannerDefault);
             final String titleTypeKey = "game_title_type";
             final String defaultTitleType = "text";
-            final String isLogoTitle = this.prefs.getString(requireContext(), "gamedeck_item_custom_appearance", titleTypeKey, defaultTitleType);
-            final boolean logoTitle = "logo".equals(isLogoTitle);
+            final String titleType = this.prefs.getString(requireContext(), "gamedeck_item_custom_appearance", titleTypeKey, defaultTitleType);
+            final boolean logoTitle = "logo".equals(titleType);
 
 		    // Load wallpaper background
 			VisualEffectsImageView wallpaper = parentView.findViewById(R.id.background_image);

@@ -69,18 +69,18 @@ public final class MainCallback implements GameEventListener, OnFolderChangeList
             case 2:
                 // The edit screen opens only when a host is set, and that host must be a
                 // MainActivity or the cast throws. The default branch behaves the same way.
-                CollectionHost callback = owner.host;
-                if (callback != null) {
+                CollectionHost host = owner.host;
+                if (host != null) {
                     GameEditFragment fragment = GameEditFragment.newInstance(owner.requireContext(), game.id, owner.favoritesMode, owner.host);
-                    ((MainActivity) callback).showFragment(fragment);
+                    ((MainActivity) host).showFragment(fragment);
                     return;
                 }
                 return;
             default:
-                CollectionHost callback2 = owner.host;
-                if (callback2 != null) {
+                CollectionHost host2 = owner.host;
+                if (host2 != null) {
                     GameEditFragment fragment = GameEditFragment.newInstance(owner.requireContext(), game.id, owner.favoritesMode, owner.host);
-                    ((MainActivity) callback2).showFragment(fragment);
+                    ((MainActivity) host2).showFragment(fragment);
                     return;
                 }
         }

@@ -19,21 +19,21 @@ public final class ViewCallback implements GameEventListener {
     public final boolean animate;
     public final GameCollectionFragment owner;
     public final VisualEffectsImageView effectsView;
-    public final boolean notifyListener;
+    public final boolean loadImage;
     public final boolean showPlaceholder;
 
     public ViewCallback(
             GameCollectionFragment owner,
-            boolean notifyListener,
             boolean showPlaceholder,
+            boolean loadImage,
             VisualEffectsImageView effectsView,
             boolean animate,
             int kind
     ) {
         this.kind = kind;
         this.owner = owner;
-        this.showPlaceholder = notifyListener;
-        this.notifyListener = showPlaceholder;
+        this.showPlaceholder = showPlaceholder;
+        this.loadImage = loadImage;
         this.effectsView = effectsView;
         this.animate = animate;
     }
@@ -52,7 +52,7 @@ public final class ViewCallback implements GameEventListener {
                             placeholder.setVisibility(View.VISIBLE);
                         }
                     }
-                    if (notifyListener) {
+                    if (loadImage) {
                         owner.backgroundExecutor.execute(new DrawableLoadTask(
                                 this,
                                 game,
@@ -71,7 +71,7 @@ public final class ViewCallback implements GameEventListener {
                             placeholder.setVisibility(View.VISIBLE);
                         }
                     }
-                    if (notifyListener) {
+                    if (loadImage) {
                         owner.backgroundExecutor.execute(new DrawableLoadTask(
                                 this,
                                 game,
@@ -101,18 +101,18 @@ public final class ViewCallback implements GameEventListener {
             case 0:
                 // The edit screen opens through the host only when a host is set, and that host
                 // must be a MainActivity or the cast throws.
-                CollectionHost callback = owner.host;
-                if (callback != null) {
+                CollectionHost host = owner.host;
+                if (host != null) {
                     GameEditFragment fragment = GameEditFragment.newInstance(owner.requireContext(), game.id, owner.favoritesMode, owner.host);
-                    ((MainActivity) callback).showFragment(fragment);
+                    ((MainActivity) host).showFragment(fragment);
                     return;
                 }
                 return;
             default:
-                CollectionHost callback2 = owner.host;
-                if (callback2 != null) {
+                CollectionHost host2 = owner.host;
+                if (host2 != null) {
                     GameEditFragment fragment = GameEditFragment.newInstance(owner.requireContext(), game.id, owner.favoritesMode, owner.host);
-                    ((MainActivity) callback2).showFragment(fragment);
+                    ((MainActivity) host2).showFragment(fragment);
                     return;
                 }
         }
