@@ -14,9 +14,9 @@ public final class SwitchLongClickListener implements View.OnLongClickListener {
     public final int kind;
     public final Object target;
 
-    public SwitchLongClickListener(int kind, Object o) {
+    public SwitchLongClickListener(int kind, Object target) {
         this.kind = kind;
-        this.target = o;
+        this.target = target;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.gamedeck.components.console;
 
 import app.gamedeck.async.PlatformHelper;
-import app.gamedeck.async.ResourceWrapper;
+import app.gamedeck.async.BoundedQueue;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -40,7 +40,7 @@ public class JoystickXYView extends View
     public int dotColor = ACCENT_COLOR;
     public boolean hasNewPoint = false;
     public int trailAlpha = 180;
-    public final ResourceWrapper trail = new ResourceWrapper(50);
+    public final BoundedQueue trail = new BoundedQueue(50);
     public final Handler handler = new Handler();
     public final TrailFadeRunnable resetRunnable = new TrailFadeRunnable(16,this);
     public int maxSize = 300;

@@ -47,7 +47,7 @@ import java.util.Collections;
  * Helper whose behaviour is selected by {@code kind}; {@code limit} and
  * {@code target} are interpreted per kind.
  */
-public final class ResourceWrapper {
+public final class BoundedQueue {
 
     /**
      * limit is the deque capacity for kind 1.
@@ -69,14 +69,14 @@ public final class ResourceWrapper {
     /**
      * Kind 1 is a deque that offerBounded keeps to at most n items, for n of at least 1.
      */
-    public ResourceWrapper(int n) {
+    public BoundedQueue(int n) {
         this.kind = 1;
         this.limit = n;
         this.target = new ArrayDeque<>(n);
 /* out of the build: first-commit code that no job reaches
     }
 
-    public ResourceWrapper(int kind, byte marker) {
+    public BoundedQueue(int kind, byte marker) {
         this.kind = kind;
         switch (kind) {
             // Kind 5 sets up JPEG at quality 100 for transform. Every other kind gets limit 1 and
