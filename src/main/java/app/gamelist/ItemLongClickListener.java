@@ -3,7 +3,7 @@ package app.gamelist;
 import android.view.View;
 
 import app.gamedeck.appimport.AppAdapter;
-import app.gamedeck.callbacks.CardImageHandler;
+import app.gamedeck.callbacks.ListLayoutListener;
 import app.gamedeck.callbacks.CardLayoutListener;
 import app.gamedeck.callbacks.CarouselLayoutListener;
 import app.gamedeck.covercarousel.CoverCarouselAdapter;
@@ -59,7 +59,7 @@ public final class ItemLongClickListener
       case 2: {
         ItemViewHolder holder = (ItemViewHolder)payload;
         GameSelectorAdapter adapter = (GameSelectorAdapter)owner;
-        CardImageHandler handler = adapter.selectionListener;
+        ListLayoutListener handler = adapter.selectionListener;
         if( handler != null ) {
           adapter.selectedIndex = holder.getPosition();
           GameEntry game = (GameEntry)adapter.itemList.get( holder.getPosition() );

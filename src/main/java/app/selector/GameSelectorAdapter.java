@@ -4,7 +4,7 @@ import app.data.ColorSink;
 import app.data.FeaturePrefs;
 
 import app.gamedeck.R;
-import app.gamedeck.callbacks.CardImageHandler;
+import app.gamedeck.callbacks.ListLayoutListener;
 import app.gamedeck.callbacks.GameCollectionFragment;
 import app.gamedeck.callbacks.ListCoverViews;
 import app.gamedeck.callbacks.ScanResultListener;
@@ -41,7 +41,7 @@ import java.util.Random;
  * thread after onAttachedToRecyclerView.
  */
 public final class GameSelectorAdapter extends RecyclerView.Adapter implements ScanResultListener {
-    public final CardImageHandler selectionListener;
+    public final ListLayoutListener selectionListener;
     public ColorSink itemList;
     public RecyclerView recyclerView;
     public final ListCoverViews coverHolder;
@@ -51,7 +51,7 @@ public final class GameSelectorAdapter extends RecyclerView.Adapter implements S
     public final FeaturePrefs preferences;
     public final int capacity;
 
-    public GameSelectorAdapter(final FeaturePrefs preferences, final boolean wrapAround, final int capacity, final CardImageHandler selectionListener, final ListCoverViews coverHolder) {
+    public GameSelectorAdapter(final FeaturePrefs preferences, final boolean wrapAround, final int capacity, final ListLayoutListener selectionListener, final ListCoverViews coverHolder) {
         this.preferences = preferences;
         this.capacity = capacity;
         this.itemList = new ColorSink(new EntryComparator(capacity));
@@ -227,7 +227,7 @@ public final class GameSelectorAdapter extends RecyclerView.Adapter implements S
             // Rebinds every row so the selected highlight and text colour move to the new row.
             notifyDataSetChanged();
         }
-        final CardImageHandler selectionListener = this.selectionListener;
+        final ListLayoutListener selectionListener = this.selectionListener;
         if (selectionListener != null) {
             // The listener receives the entry at the clamped index, not at the index that was
             // requested.

@@ -69,8 +69,8 @@ public final class DeferredTask implements Runnable {
             case 0: {
                 // loadDrawable runs on the executing thread. The result is handed to the view
                 // through uiHandler.
-                Drawable drawable = ((GameEntry) arg2).loadDrawable(((CardImageHandler) arg1).owner.requireContext());
-                ((CardImageHandler) arg1).owner.uiHandler.post(new LibraryTask((VisualEffectsImageView) arg3, 2, drawable));
+                Drawable drawable = ((GameEntry) arg2).loadDrawable(((ListLayoutListener) arg1).owner.requireContext());
+                ((ListLayoutListener) arg1).owner.uiHandler.post(new LibraryTask((VisualEffectsImageView) arg3, 2, drawable));
 /* out of the build: first-commit code that no job reaches
                 return;
             }

@@ -529,12 +529,12 @@ public class GameCollectionFragment extends DetailFragment
 				recyclerView.setLayoutManager(linearLayoutManager);
                 final boolean listFavorites = favoritesMode;
                 final int listSortMode = sortMode;
-                final CardImageHandler imageHandler = 
-                		new CardImageHandler(this, vibrator, borderView, bannerBackground, bannerImage, logoTitle, frameName, bannerView, isRoundedCover, coverCard, nameCard, galleryEffectView, liveAnim);
+                final ListLayoutListener listListener = 
+                		new ListLayoutListener(this, vibrator, borderView, bannerBackground, bannerImage, logoTitle, frameName, bannerView, isRoundedCover, coverCard, nameCard, galleryEffectView, liveAnim);
                 final ListCoverViews coverViews = 
                 		new ListCoverViews(this, coverCard, coverFrame, recyclerView);
                 final GameSelectorAdapter selectorAdapter = 
-                		new GameSelectorAdapter(this.prefs, listFavorites, listSortMode, imageHandler, coverViews);
+                		new GameSelectorAdapter(this.prefs, listFavorites, listSortMode, listListener, coverViews);
                 final ScanResultListener scanListener = selectorAdapter;
                 adapter = scanListener;
                 recyclerView.setAdapter(selectorAdapter);

@@ -67,7 +67,7 @@ public final class ImageLoadTask implements Runnable {
                 break;
             }
             case 1: {
-                CardImageHandler holder = (CardImageHandler) this.holder;
+                ListLayoutListener holder = (ListLayoutListener) this.holder;
                 Drawable drawable = (Drawable) this.payload;
                 TextView titleView = (TextView) this.view;
                 ImageView iconView = (ImageView) this.imageView;

@@ -47,39 +47,39 @@ public final class RequestTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                CarouselLayoutListener handler = (CarouselLayoutListener) owner;
+                CarouselLayoutListener carouselListener = (CarouselLayoutListener) owner;
                 GameEntry game = (GameEntry) url;
                 TextView label = (TextView) headers;
                 ImageView image = (ImageView) cookie;
 
-                GameCollectionFragment fragment = handler.owner;
+                GameCollectionFragment fragment = carouselListener.owner;
                 // getIcon() runs on whatever thread runs this task. Only the view update is posted
                 // to mainHandler, because views must be touched on the main thread. Kinds 1 and 2
-                // do the same with their own handler types.
+                // do the same with their own listener types.
                 Drawable drawable = game.getIcon();
-                fragment.mainHandler.post(new ImageLoadTask(handler, drawable, label, image, game, 0));
+                fragment.mainHandler.post(new ImageLoadTask(carouselListener, drawable, label, image, game, 0));
                 return;
 
             case 1:
-                CardImageHandler cardHandler = (CardImageHandler) owner;
+                ListLayoutListener listListener = (ListLayoutListener) owner;
                 GameEntry cardGame = (GameEntry) url;
                 TextView cardLabel = (TextView) headers;
                 ImageView cardImage = (ImageView) cookie;
 
-                GameCollectionFragment cardFragment = cardHandler.owner;
+                GameCollectionFragment cardFragment = listListener.owner;
                 Drawable cardDrawable = cardGame.getIcon();
-                cardFragment.mainHandler.post(new ImageLoadTask(cardHandler, cardDrawable, cardLabel, cardImage, cardGame, 1));
+                cardFragment.mainHandler.post(new ImageLoadTask(listListener, cardDrawable, cardLabel, cardImage, cardGame, 1));
                 return;
 
             case 2:
-                CardLayoutListener styled = (CardLayoutListener) owner;
+                CardLayoutListener cardListener = (CardLayoutListener) owner;
                 GameEntry styledGame = (GameEntry) url;
                 TextView styledLabel = (TextView) headers;
                 ImageView styledImage = (ImageView) cookie;
 
-                GameCollectionFragment styledFragment = styled.owner;
+                GameCollectionFragment styledFragment = cardListener.owner;
                 Drawable styledDrawable = styledGame.getIcon();
-                styledFragment.mainHandler.post(new ImageLoadTask(styled, styledDrawable, styledLabel, styledImage, styledGame, 2));
+                styledFragment.mainHandler.post(new ImageLoadTask(cardListener, styledDrawable, styledLabel, styledImage, styledGame, 2));
                 return;
 
             default:

@@ -151,10 +151,10 @@ public final class TaskRunnable implements Runnable {
             case 5:
                 // Clearing the animation first makes the fade-in restart from its first frame if
                 // an earlier one is still running.
-                CardImageHandler cardImageHandler = (CardImageHandler) target;
-                cardImageHandler.overlay.setVisibility(View.VISIBLE);
-                cardImageHandler.overlay.clearAnimation();
-                cardImageHandler.overlay.startAnimation(cardImageHandler.fadeIn);
+                ListLayoutListener listListener = (ListLayoutListener) target;
+                listListener.overlay.setVisibility(View.VISIBLE);
+                listListener.overlay.clearAnimation();
+                listListener.overlay.startAnimation(listListener.fadeIn);
                 return;
 
             case 6:

@@ -17,10 +17,10 @@ import app.gamedeck.collection.GameEditFragment;
 import app.gamedeck.model.GameEntry;
 
 /**
- * Handles game events for a card. Launching shows the card's image and title and schedules a
- * delayed follow-up task.
+ * Handles game events of the "list" layout. Launching shows the card's image and title and
+ * schedules a delayed follow-up task.
  */
-public final class CardImageHandler implements GameEventListener {
+public final class ListLayoutListener implements GameEventListener {
     public final GameCollectionFragment owner;
     public final VibratingBitSet vibrator;
     public final View container;
@@ -35,7 +35,7 @@ public final class CardImageHandler implements GameEventListener {
     public final View overlay;
     public final AlphaAnimation fadeIn;
 
-    public CardImageHandler(GameCollectionFragment owner, VibratingBitSet vibrator, View container, VisualEffectsImageView effectsView, ImageView imageView, boolean animate, TextView titleView, ImageView iconView, boolean flatCorners, CardView outerCard, CardView innerCard, View overlay, AlphaAnimation fadeIn) {
+    public ListLayoutListener(GameCollectionFragment owner, VibratingBitSet vibrator, View container, VisualEffectsImageView effectsView, ImageView imageView, boolean animate, TextView titleView, ImageView iconView, boolean flatCorners, CardView outerCard, CardView innerCard, View overlay, AlphaAnimation fadeIn) {
         this.owner = owner;
         this.vibrator = vibrator;
         this.container = container;
