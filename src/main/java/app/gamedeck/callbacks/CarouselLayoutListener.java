@@ -12,30 +12,30 @@ import app.gamedeck.collection.GameEditFragment;
 import app.gamedeck.model.GameEntry;
 
 /**
- * Reacts to game events for one collection view. Selecting a game shows its container and loads
- * its image and glow; a null selection hides only the glow view.
+ * Game events of the carousel layout. Selecting a game shows its container and loads its logo
+ * and banner wallpaper; a null selection hides only the glow view.
  */
 public final class CarouselLayoutListener implements GameEventListener {
 
     public final GameCollectionFragment owner;
     public final View container;
-    public final boolean animate;
+    public final boolean logoTitle;
     public final TextView titleView;
     public final ImageView iconView;
-    public final boolean showGlow;
+    public final boolean bannerWallpaper;
     public final VisualEffectsImageView effectsView;
-    public final boolean visible;
+    public final boolean fitWallpaper;
     public final NeonGlowView glowView;
 
-    public CarouselLayoutListener(GameCollectionFragment owner, View container, boolean animate, TextView titleView, ImageView iconView, boolean showGlow, VisualEffectsImageView effectsView, boolean visible, NeonGlowView glowView) {
+    public CarouselLayoutListener(GameCollectionFragment owner, View container, boolean logoTitle, TextView titleView, ImageView iconView, boolean bannerWallpaper, VisualEffectsImageView effectsView, boolean fitWallpaper, NeonGlowView glowView) {
         this.owner = owner;
         this.container = container;
-        this.animate = animate;
+        this.logoTitle = logoTitle;
         this.titleView = titleView;
         this.iconView = iconView;
-        this.showGlow = showGlow;
+        this.bannerWallpaper = bannerWallpaper;
         this.effectsView = effectsView;
-        this.visible = visible;
+        this.fitWallpaper = fitWallpaper;
         this.glowView = glowView;
     }
 
@@ -47,18 +47,18 @@ public final class CarouselLayoutListener implements GameEventListener {
                 owner.placeholderView.setVisibility(View.VISIBLE);
 
             container.setVisibility(View.VISIBLE);
-            // With animate set, RequestTask mode 0 loads the image on ioExecutor. Otherwise the
+            // With logoTitle set, RequestTask mode 0 loads the image on ioExecutor. Otherwise the
             // icon is hidden and the title is shown at once.
-            if (animate) {
+            if (logoTitle) {
                 owner.ioExecutor.execute(new RequestTask(this, entry, titleView, iconView, 0));
             } else {
                 iconView.setVisibility(View.GONE);
                 GameCollectionFragment.fadeInText(titleView, entry.title);
             }
 
-            // The glow load goes to backgroundExecutor and does not depend on animate.
-            if (showGlow)
-                owner.backgroundExecutor.execute(new DrawableLoadTask(this, entry, effectsView, visible, 3));
+            // The banner load goes to backgroundExecutor and does not depend on logoTitle.
+            if (bannerWallpaper)
+                owner.backgroundExecutor.execute(new DrawableLoadTask(this, entry, effectsView, fitWallpaper, 3));
 
         } else glowView.setVisibility(View.GONE);
     }

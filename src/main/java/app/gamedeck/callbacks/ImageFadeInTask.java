@@ -13,13 +13,13 @@ public final class ImageFadeInTask implements Runnable {
     public final int kind;
     public final VisualEffectsImageView view;
     public final Drawable drawable;
-    public final boolean fadeIn;
+    public final boolean fitWallpaper;
 
-    public ImageFadeInTask(VisualEffectsImageView view, Drawable drawable, boolean fadeIn, int kind) {
+    public ImageFadeInTask(VisualEffectsImageView view, Drawable drawable, boolean fitWallpaper, int kind) {
         this.kind = kind;
         this.view = view;
         this.drawable = drawable;
-        this.fadeIn = fadeIn;
+        this.fitWallpaper = fitWallpaper;
     }
 
     @Override // java.lang.Runnable
@@ -31,37 +31,37 @@ public final class ImageFadeInTask implements Runnable {
                 // This undoes a GONE set by the detach listener, so the fade is not run on a
                 // hidden view.
                 visualEffectsImageView.setVisibility(View.VISIBLE);
-                ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fadeIn, 300);
+                ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fitWallpaper, 300);
                 return;
             case 1:
                 visualEffectsImageView = this.view;
                 visualEffectsImageView.setVisibility(View.VISIBLE);
-                ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fadeIn, 300);
+                ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fitWallpaper, 300);
                 return;
             case 2:
                 visualEffectsImageView = this.view;
                 visualEffectsImageView.setVisibility(View.VISIBLE);
-                ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fadeIn, 300);
+                ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fitWallpaper, 300);
                 return;
             case 3:
                 visualEffectsImageView = this.view;
                 visualEffectsImageView.setVisibility(View.VISIBLE);
-                ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fadeIn, 300);
+                ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fitWallpaper, 300);
                 return;
             case 4:
                 visualEffectsImageView = this.view;
                 visualEffectsImageView.setVisibility(View.VISIBLE);
-                ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fadeIn, 300);
+                ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fitWallpaper, 300);
                 return;
             case 5:
                 visualEffectsImageView = this.view;
                 visualEffectsImageView.setVisibility(View.VISIBLE);
-                ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fadeIn, 300);
+                ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fitWallpaper, 300);
                 return;
             default:
                 visualEffectsImageView = this.view;
                 visualEffectsImageView.setVisibility(View.VISIBLE);
-                ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fadeIn, 300);
+                ViewUtils.crossFadeDrawable(visualEffectsImageView, this.drawable, this.fitWallpaper, 300);
                 return;
         }
     }

@@ -26,25 +26,25 @@ public final class ListLayoutListener implements GameEventListener {
     public final View container;
     public final VisualEffectsImageView effectsView;
     public final ImageView imageView;
-    public final boolean animate;
+    public final boolean logoTitle;
     public final TextView titleView;
     public final ImageView iconView;
-    public final boolean flatCorners;
+    public final boolean roundedCorners;
     public final CardView outerCard;
     public final CardView innerCard;
     public final View overlay;
     public final AlphaAnimation fadeIn;
 
-    public ListLayoutListener(GameCollectionFragment owner, VibratingBitSet vibrator, View container, VisualEffectsImageView effectsView, ImageView imageView, boolean animate, TextView titleView, ImageView iconView, boolean flatCorners, CardView outerCard, CardView innerCard, View overlay, AlphaAnimation fadeIn) {
+    public ListLayoutListener(GameCollectionFragment owner, VibratingBitSet vibrator, View container, VisualEffectsImageView effectsView, ImageView imageView, boolean logoTitle, TextView titleView, ImageView iconView, boolean roundedCorners, CardView outerCard, CardView innerCard, View overlay, AlphaAnimation fadeIn) {
         this.owner = owner;
         this.vibrator = vibrator;
         this.container = container;
         this.effectsView = effectsView;
         this.imageView = imageView;
-        this.animate = animate;
+        this.logoTitle = logoTitle;
         this.titleView = titleView;
         this.iconView = iconView;
-        this.flatCorners = flatCorners;
+        this.roundedCorners = roundedCorners;
         this.outerCard = outerCard;
         this.innerCard = innerCard;
         this.overlay = overlay;
@@ -83,16 +83,16 @@ public final class ListLayoutListener implements GameEventListener {
                 drawable = new BitmapDrawable(context.getResources(), src);
             }
             imageView.setImageDrawable(drawable);
-            if (animate) {
+            if (logoTitle) {
                 owner.ioExecutor.execute(new RequestTask(this, entry, titleView, iconView, 1));
             } else {
                 this.iconView.setVisibility(View.GONE);
                 GameCollectionFragment.fadeInText(titleView, entry.title);
             }
 
-            // Corners are squared when flatCorners is false. When it is true, the cards keep their
-            // radius.
-            if (!flatCorners) {
+            // Corners are squared when roundedCorners is false. When it is true, the cards keep
+            // their radius.
+            if (!roundedCorners) {
                 outerCard.setRadius(0.0F);
                 innerCard.setRadius(0.0F);
             }

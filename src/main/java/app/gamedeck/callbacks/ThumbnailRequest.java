@@ -17,16 +17,16 @@ public final class ThumbnailRequest {
     public final VisualEffectsImageView view;
     public final boolean showProgress;
     public final boolean loadImage;
-    public final boolean fadeIn;
+    public final boolean fitWallpaper;
 
-    public ThumbnailRequest(GameCollectionFragment fragment, KeyboardCarouselAdapter source, boolean showProgress, boolean loadImage, VisualEffectsImageView view, boolean fadeIn, int kind) {
+    public ThumbnailRequest(GameCollectionFragment fragment, KeyboardCarouselAdapter source, boolean showProgress, boolean loadImage, VisualEffectsImageView view, boolean fitWallpaper, int kind) {
         this.kind = kind;
         this.fragment = fragment;
         this.source = source;
         this.showProgress = showProgress;
         this.loadImage = loadImage;
         this.view = view;
-        this.fadeIn = fadeIn;
+        this.fitWallpaper = fitWallpaper;
     }
 
     /**
@@ -48,7 +48,7 @@ public final class ThumbnailRequest {
                         // Kinds 0, 2 and 5 are the DrawableLoadTask cases that cast the owner to
                         // ThumbnailRequest. Passing this here needs one of those values, or the
                         // cast fails.
-                        this.fragment.backgroundExecutor.execute(new DrawableLoadTask(this, selected, this.view, this.fadeIn, 0));
+                        this.fragment.backgroundExecutor.execute(new DrawableLoadTask(this, selected, this.view, this.fitWallpaper, 0));
                         return;
                     }
                     return;
@@ -65,7 +65,7 @@ public final class ThumbnailRequest {
                     }
                     if (this.loadImage) {
                         // Maps to DrawableLoadTask kind 2, one of the ThumbnailRequest cases.
-                        this.fragment.backgroundExecutor.execute(new DrawableLoadTask(this, selected2, this.view, this.fadeIn, 2));
+                        this.fragment.backgroundExecutor.execute(new DrawableLoadTask(this, selected2, this.view, this.fitWallpaper, 2));
                         return;
                     }
                     return;
@@ -83,7 +83,7 @@ public final class ThumbnailRequest {
                     if (this.loadImage) {
                         // Every other kind maps to DrawableLoadTask kind 5, also a
                         // ThumbnailRequest case.
-                        this.fragment.backgroundExecutor.execute(new DrawableLoadTask(this, selected3, this.view, this.fadeIn, 5));
+                        this.fragment.backgroundExecutor.execute(new DrawableLoadTask(this, selected3, this.view, this.fitWallpaper, 5));
                         return;
                     }
                     return;

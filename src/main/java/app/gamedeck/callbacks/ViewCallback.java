@@ -16,7 +16,7 @@ import app.gamedeck.model.GameEntry;
  */
 public final class ViewCallback implements GameEventListener {
     public final int kind;
-    public final boolean animate;
+    public final boolean fitWallpaper;
     public final GameCollectionFragment owner;
     public final VisualEffectsImageView effectsView;
     public final boolean loadImage;
@@ -27,7 +27,7 @@ public final class ViewCallback implements GameEventListener {
             boolean showPlaceholder,
             boolean loadImage,
             VisualEffectsImageView effectsView,
-            boolean animate,
+            boolean fitWallpaper,
             int kind
     ) {
         this.kind = kind;
@@ -35,7 +35,7 @@ public final class ViewCallback implements GameEventListener {
         this.showPlaceholder = showPlaceholder;
         this.loadImage = loadImage;
         this.effectsView = effectsView;
-        this.animate = animate;
+        this.fitWallpaper = fitWallpaper;
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class ViewCallback implements GameEventListener {
                                 this,
                                 game,
                                 effectsView,
-                                animate,
+                                fitWallpaper,
                                 1
                         ));
                     }
@@ -76,7 +76,7 @@ public final class ViewCallback implements GameEventListener {
                                 this,
                                 game,
                                 effectsView,
-                                animate,
+                                fitWallpaper,
                                 6
                         ));
                     }
