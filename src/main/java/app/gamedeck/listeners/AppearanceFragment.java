@@ -345,9 +345,9 @@ public class AppearanceFragment extends FocusFragment implements IntCallback {
         offerProductsView = rootView.findViewById(R.id.offer_products_view);
         offerProductsView.bindProducts((BaseActivity) getActivity(), new ResultFocusHandler(this));
 
-        TextView maxPRecomTextView = rootView.findViewById(R.id.max_p_recom_text);
+        TextView recommendationText = rootView.findViewById(R.id.max_p_recom_text);
         // The recommendation text is shown only when customization is unavailable.
-        maxPRecomTextView.setVisibility(usingCustomTheme ? View.GONE : View.VISIBLE);
+        recommendationText.setVisibility(usingCustomTheme ? View.GONE : View.VISIBLE);
 
         registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ResultFocusHandler(this));
         // From here on, pickImage and pickGif can launch. Before this point they do nothing.

@@ -87,17 +87,17 @@ public final class RecyclerFocusListener implements View.OnFocusChangeListener {
                             // stopped twice.
                             adapter.shineView = null;
                         }
-                        DiagonalShineImageView shineView2 = (DiagonalShineImageView) v.findViewById(R.id.iv_card_cover);
-                        shineView2.getClass();
+                        DiagonalShineImageView focusedShine = (DiagonalShineImageView) v.findViewById(R.id.iv_card_cover);
+                        focusedShine.getClass();
                         try {
-                            android.animation.ValueAnimator animator = shineView2.shineAnimator;
+                            android.animation.ValueAnimator animator = focusedShine.shineAnimator;
                             // A running shine is cancelled first so startShine begins from the
                             // start.
-                            if (animator != null && animator.isRunning()) shineView2.shineAnimator.cancel();
-                            shineView2.startShine();
+                            if (animator != null && animator.isRunning()) focusedShine.shineAnimator.cancel();
+                            focusedShine.startShine();
                         } catch (Exception e) {}
                         // Remembered so the next focus change can stop this shine.
-                        adapter.shineView = shineView2;
+                        adapter.shineView = focusedShine;
                         CarouselLayoutListener listener = adapter.listener;
                         if (listener != null) {
                             adapter.selectedIndex = position;
