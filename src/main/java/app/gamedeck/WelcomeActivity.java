@@ -76,7 +76,7 @@ public class WelcomeActivity extends BaseActivity {
                 country = null;
             }
             if ("BR".equals(country)) {
-                brazilWarnView.setVisibility(0);
+                brazilWarnView.setVisibility(View.VISIBLE);
             }
         } catch (Exception ex) {
         }
@@ -89,8 +89,8 @@ public class WelcomeActivity extends BaseActivity {
         } else {
             // 8 is GONE and 0 is VISIBLE: returning users skip the first-scan view and see the
             // menu at once.
-            firstScanView.setVisibility(8);
-            menuView.setVisibility(0);
+            firstScanView.setVisibility(View.GONE);
+            menuView.setVisibility(View.VISIBLE);
         }
         // Cleared right after the scan starts rather than when it finishes, so an interrupted
         // first scan is not repeated on the next launch.

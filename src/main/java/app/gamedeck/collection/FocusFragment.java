@@ -10,12 +10,12 @@ public class FocusFragment extends BaseFragment {
     public boolean autoFocus = true;
 
     /**
-     * Depth-first search. A view qualifies only if it is focusable, VISIBLE (0) and not a
+     * Depth-first search. A view qualifies only if it is focusable, VISIBLE and not a
      * ViewGroup. Otherwise an enabled group's children are searched in order, and the first match
      * wins.
      */
     public static View findFocusableView(View container) {
-        if (container == null || !container.isFocusable() || container.getVisibility() != 0 || container instanceof ViewGroup) {
+        if (container == null || !container.isFocusable() || container.getVisibility() != View.VISIBLE || container instanceof ViewGroup) {
             if (container.isEnabled() && (container instanceof ViewGroup)) {
                 ViewGroup viewGroup = (ViewGroup) container;
                 for (int i = 0; i < viewGroup.getChildCount(); i++) {

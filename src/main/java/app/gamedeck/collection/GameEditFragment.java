@@ -124,8 +124,8 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
               if (this.game.type == 3 || this.game.type == 2) 
               {
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                button.setVisibility(8);
-                pinButton.setVisibility(8);
+                button.setVisibility(View.GONE);
+                pinButton.setVisibility(View.GONE);
               }
     
               pinned_to_home.setText(ViewUtils.getStringOrNull(this.getContext(), this.game.favorite ? R.string.detach_from_kindle : R.string.add_to_kindle));
@@ -133,20 +133,20 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
           else 
           {
             // A null game or the import entry hides every per-game action.
-            pinButton.setVisibility(8);
-            uninstallButton.setVisibility(8);
-            detailsButton.setVisibility(8);
-            button.setVisibility(8);
-            uninstall_in_game_mode.setVisibility(8);
-            pinned_to_home.setVisibility(8);
-            this.importButton.setVisibility(8);
+            pinButton.setVisibility(View.GONE);
+            uninstallButton.setVisibility(View.GONE);
+            detailsButton.setVisibility(View.GONE);
+            button.setVisibility(View.GONE);
+            uninstall_in_game_mode.setVisibility(View.GONE);
+            pinned_to_home.setVisibility(View.GONE);
+            this.importButton.setVisibility(View.GONE);
           } 
     	  
           // Favorites hide the shortcut and uninstall buttons whatever the game's mode.
           if (this.favorites) 
           {
-            shortcutButton.setVisibility(8);
-            uninstallButton.setVisibility(8);
+            shortcutButton.setVisibility(View.GONE);
+            uninstallButton.setVisibility(View.GONE);
           } 
     	  
           // Hidden when this app is already the default home screen
@@ -162,25 +162,25 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
           	bool = true;
           	
           if (bool)
-          	originButton.setVisibility(8);
+          	originButton.setVisibility(View.GONE);
           	
           TextView gameNameTextView = (TextView)v.findViewById(R.id.game_name);
           if (this.game != null) 
           {
             if (this.game.id.equals("com.gamedeck.IMPORT_APPS")) 
             {
-              gameNameTextView.setVisibility(8);
+              gameNameTextView.setVisibility(View.GONE);
               gameNameTextView.setText(null);
             } 
             else 
             {
-              gameNameTextView.setVisibility(0);
+              gameNameTextView.setVisibility(View.VISIBLE);
               gameNameTextView.setText(this.game.title);
             } 
           } 
           else 
           {
-            gameNameTextView.setVisibility(8);
+            gameNameTextView.setVisibility(View.GONE);
           } 
           
           this.coverView = (ImageView)v.findViewById(R.id.cover_mini);

@@ -56,12 +56,12 @@ public final class CenterGlowDrawListener implements ViewTreeObserver.OnDrawList
                     neonGlowView.setX(left + (centerView.getWidth() - neonGlowView.getWidth()) / 2.0f);
                     // Puts the glow's vertical middle on the centre item's bottom edge.
                     neonGlowView.setY(top + centerView.getHeight() - neonGlowView.getHeight() / 2.0F);
-                    if (neonGlowView.getVisibility() != 0) {
-                        neonGlowView.setVisibility(0);
+                    if (neonGlowView.getVisibility() != View.VISIBLE) {
+                        neonGlowView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    // 8 is View.GONE, so the hidden glow takes no layout space.
-                    neonGlowView.setVisibility(8);
+                    // The hidden glow takes no layout space.
+                    neonGlowView.setVisibility(View.GONE);
                 }
             } catch (Exception ignored) {
             }

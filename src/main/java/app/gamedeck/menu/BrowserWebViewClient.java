@@ -37,8 +37,8 @@ public final class BrowserWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
-        // 8 is View.GONE. The page stays hidden until onPageFinished shows it again.
-        this.fragment.webView.setVisibility(8);
+        // The page stays hidden until onPageFinished shows it again.
+        this.fragment.webView.setVisibility(View.GONE);
         this.progressView.setVisibility(View.VISIBLE);
         this.navigation.requestFocus();
     }

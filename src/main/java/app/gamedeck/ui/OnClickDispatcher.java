@@ -66,8 +66,8 @@ public final class OnClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ((View) this.first).setVisibility(8);
-                ((ProgressBar) this.second).setVisibility(0);
+                ((View) this.first).setVisibility(View.GONE);
+                ((ProgressBar) this.second).setVisibility(View.VISIBLE);
                 TextView textView = (TextView) this.third;
                 GameDeckSettingsFragment gameDeckSettingsFragment = (GameDeckSettingsFragment) this.fragment;
                 textView.setText(ViewUtils.getStringOrNull(gameDeckSettingsFragment.requireContext(), 2131820798));
