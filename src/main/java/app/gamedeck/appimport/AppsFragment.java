@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
@@ -181,8 +182,7 @@ public class AppsFragment extends DetailFragment implements IntCallback {
 
   @Override
   public final void onResult(int keyCode) {
-    // 96 is the gamepad A button
-    if (keyCode == 96) {
+    if (keyCode == KeyEvent.KEYCODE_BUTTON_A) {
       // Lists are checked top to bottom and only the first focused one is used; other key codes
       // are ignored.
       if (firstList.isFocused()) {
@@ -219,7 +219,7 @@ public class AppsFragment extends DetailFragment implements IntCallback {
     helper = new BitmapPoolHolder(14);
     GameListView gameList = (GameListView) getActivity();
     if (gameList != null) {
-      gameList.setItems(Arrays.asList(new NavButton(-1, ViewUtils.getStringOrNull(requireContext(), 2131820821), false), new NavButton(96, ViewUtils.getStringOrNull(requireContext(), 2131820826), false)), this);
+      gameList.setItems(Arrays.asList(new NavButton(-1, ViewUtils.getStringOrNull(requireContext(), 2131820821), false), new NavButton(KeyEvent.KEYCODE_BUTTON_A, ViewUtils.getStringOrNull(requireContext(), 2131820826), false)), this);
       keyListener = this;
     }
     ScrollView scrollView = (ScrollView) view.findViewById(2131296906);

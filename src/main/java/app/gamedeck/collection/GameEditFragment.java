@@ -25,6 +25,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -58,10 +59,10 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
     public boolean dirty = false;
 
     @Override
-    public final void onResult(int n2) 
+    public final void onResult(int keyCode) 
     {
-        // Only code 97 is acted on. Every other code returns without refreshing.
-        if (n2 != 97) 
+        // Only BUTTON_B is acted on. Every other code returns without refreshing.
+        if (keyCode != KeyEvent.KEYCODE_BUTTON_B) 
         {
           return;
         }
@@ -100,7 +101,7 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
 
           if (dPADNavigation != null) 
           {
-            dPADNavigation.populate(Arrays.asList(new NavButton[]{new NavButton(-1, ViewUtils.getStringOrNull(this.getContext(), R.string.all_menu_discard_modifications_button), false), new NavButton(96, ViewUtils.getStringOrNull(this.getContext(), R.string.generic_done), false)}), true, false, this);
+            dPADNavigation.populate(Arrays.asList(new NavButton[]{new NavButton(-1, ViewUtils.getStringOrNull(this.getContext(), R.string.all_menu_discard_modifications_button), false), new NavButton(KeyEvent.KEYCODE_BUTTON_A, ViewUtils.getStringOrNull(this.getContext(), R.string.generic_done), false)}), true, false, this);
             // This fragment becomes the key listener only when the layout has the navigation view.
             this.keyListener = this;
           }

@@ -9,18 +9,18 @@ public final class TouchFocusListener implements View.OnTouchListener {
     public float downY;
 
     /**
-     * ACTION_DOWN (0) records the start point and ACTION_UP (1) measures the drag. Every path
+     * ACTION_DOWN records the start point and ACTION_UP measures the drag. Every path
      * returns false, so normal click handling still runs.
      */
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         int action = event.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.downX = event.getX();
             this.downY = event.getY();
             return false;
         }
-        if (action != 1) {
+        if (action != MotionEvent.ACTION_UP) {
             return false;
         }
         float dx = event.getX() - this.downX;

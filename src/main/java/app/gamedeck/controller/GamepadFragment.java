@@ -287,8 +287,8 @@ public class GamepadFragment extends FocusFragment
     @Override
     public final void onResult(int requestCode) {
         switch (requestCode) {
-            // Request 97 refreshes the host list and clears the busy flag.
-            case 97: {
+            // BUTTON_B refreshes the host list and clears the busy flag.
+            case KeyEvent.KEYCODE_BUTTON_B: {
                 final GameListView listView = (GameListView) getActivity();
                 if (listView != null) {
                     listView.refresh();

@@ -37,10 +37,9 @@ public final class KeyNavigationListener implements View.OnKeyListener {
             case 0:
                 RecyclerView recyclerView = this.recyclerView;
                 BaseLayoutManager baseLayoutManager = (BaseLayoutManager) recyclerView.getLayoutManager();
-                // Only key-down (action 0) on a non-empty list is handled.
-                if (baseLayoutManager != null && ((ArrayList) ((KeyboardCarouselAdapter) this.owner).store.entries).size() > 0 && keyEvent.getAction() == 0) {
-                    // 22 is KEYCODE_DPAD_RIGHT and 21 is KEYCODE_DPAD_LEFT.
-                    if (keyCode == 22) {
+                // Only key-down on a non-empty list is handled.
+                if (baseLayoutManager != null && ((ArrayList) ((KeyboardCarouselAdapter) this.owner).store.entries).size() > 0 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         int next = baseLayoutManager.getCurrentPosition() + 1;
                         if (next < baseLayoutManager.getItemCount()) {
                             int offset = baseLayoutManager.getOffsetToPosition(next);
@@ -55,7 +54,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                         // The key is consumed even at the last item, so focus does not leave the
                         // carousel.
                         return true;
-                    } else if (keyCode == 21) {
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         int previous = baseLayoutManager.getCurrentPosition() - 1;
                         if (previous >= 0) {
                             int offset = baseLayoutManager.getOffsetToPosition(previous);
@@ -73,14 +72,13 @@ public final class KeyNavigationListener implements View.OnKeyListener {
             default:
                 GameSelectorAdapter gameSelectorAdapter = (GameSelectorAdapter) this.owner;
                 RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
-                if (layoutManager != null && ((ArrayList) gameSelectorAdapter.itemList.entries).size() > 0 && keyEvent.getAction() == 0) {
-                    // 20 is KEYCODE_DPAD_DOWN and 19 is KEYCODE_DPAD_UP. Example: with 5 items and
-                    // index 4, down stays at 4.
-                    if (keyCode == 20) {
+                if (layoutManager != null && ((ArrayList) gameSelectorAdapter.itemList.entries).size() > 0 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                    // Example: with 5 items and index 4, down stays at 4.
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                         int min = Math.min(gameSelectorAdapter.selectedIndex + 1, ((ArrayList) gameSelectorAdapter.itemList.entries).size() - 1);
                         gameSelectorAdapter.selectItem(min, true);
                         layoutManager.scrollToPosition(min);
-                    } else if (keyCode == 19) {
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                         int max = Math.max(0, gameSelectorAdapter.selectedIndex - 1);
                         gameSelectorAdapter.selectItem(max, true);
                         layoutManager.scrollToPosition(max);

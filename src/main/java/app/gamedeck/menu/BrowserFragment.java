@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -55,10 +56,10 @@ public abstract class BrowserFragment extends FocusFragment implements IntCallba
 
     @Override
     public final void onResult(int keyCode) {
-        // 97 refreshes the host, 99 copies the URL, and 100 opens it externally. Any other code
-        // does nothing.
-        if (keyCode != 97) {
-            if (keyCode == 99) {
+        // B refreshes the host, X copies the URL, and Y opens it externally. Any other code does
+        // nothing.
+        if (keyCode != KeyEvent.KEYCODE_BUTTON_B) {
+            if (keyCode == KeyEvent.KEYCODE_BUTTON_X) {
                 Context context = this.getContext();
                 String url = this.getUrl();
                 try {
@@ -71,7 +72,7 @@ public abstract class BrowserFragment extends FocusFragment implements IntCallba
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (keyCode == 100) {
+            } else if (keyCode == KeyEvent.KEYCODE_BUTTON_Y) {
                 this.openInBrowser();
             }
         } else {

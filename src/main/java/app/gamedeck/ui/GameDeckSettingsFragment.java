@@ -2,6 +2,7 @@ package app.gamedeck.ui;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -41,8 +42,8 @@ public class GameDeckSettingsFragment extends FocusFragment implements IntCallba
     }
 
     @Override
-    public void onResult(int result) {
-        if (result == 97) {
+    public void onResult(int keyCode) {
+        if (keyCode == KeyEvent.KEYCODE_BUTTON_B) {
             GameListView activity = (GameListView) getActivity();
             if (activity != null) {
                 activity.refresh();

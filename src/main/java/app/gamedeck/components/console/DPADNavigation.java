@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -77,10 +78,10 @@ public class DPADNavigation extends LinearLayout
             v.setLayoutParams(new LayoutParams(0,LayoutParams.MATCH_PARENT
                     ,1f));
             
-            // The Play button leaves the screen for the game list: it sends 97 (BUTTON_B), the code
-            // every screen's onResult treats as back. Starting a game is 96 (BUTTON_A) on the home
+            // The Play button leaves the screen for the game list: it sends BUTTON_B, the code
+            // every screen's onResult treats as back. Starting a game is BUTTON_A on the home
             // screen, which has no such bar.
-            final NavButton primaryBtnNav = new NavButton(97,
+            final NavButton primaryBtnNav = new NavButton(KeyEvent.KEYCODE_BUTTON_B,
                     ViewUtils.getStringOrNull(getContext(),R.string.game_play_btn)
                     ,true);
             final Button primaryBtn = primaryBtnNav.createButton(getContext(),false);
@@ -102,8 +103,8 @@ public class DPADNavigation extends LinearLayout
             
             this.addView(v);
             
-            // Stored under code 97, so a later NavButton with iconRes 97 replaces this entry.
-            buttons.put(97,primaryBtn);
+            // Stored under BUTTON_B, so a later NavButton with that key code replaces this entry.
+            buttons.put(KeyEvent.KEYCODE_BUTTON_B,primaryBtn);
         }
         
         // A null list is treated as empty, and only the play button, if any, is added.
@@ -120,8 +121,8 @@ public class DPADNavigation extends LinearLayout
                 
                 v.setOnClickListener(new ActionClickListener2(clickCallback,navBtn));
                 
-                // 99 is the code of the cover personalization button
-                if(icon==99)
+                // BUTTON_X is the code of the cover personalization button
+                if(icon==KeyEvent.KEYCODE_BUTTON_X)
                 {
                     // This runs on every populate that includes this button. The key is handed to
                     // TooltipBuilder with the text.
