@@ -2,6 +2,7 @@ package app.gamedeck;
 
 import app.compat.ShortcutCompat;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.LauncherApps;
 import android.content.pm.ShortcutInfo;
@@ -19,10 +20,10 @@ public class AddShortcutActivity extends BaseActivity {
         super.onCreate(bundle);
         String  textForToBroadcastRec;
         try {
-            LauncherApps launcherApps = (LauncherApps) getSystemService("launcherapps");
+            LauncherApps launcherApps = (LauncherApps) getSystemService(Context.LAUNCHER_APPS_SERVICE);
             // PinItemRequest exists from API 26, so older devices go straight to starting
             // MainActivity.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 LauncherApps.PinItemRequest request = PlatformHelper.getPinItemRequest(launcherApps, getIntent());
                 if (request != null) {
                     ShortcutInfo shortcutInfo = PlatformHelper.getShortcutInfo(request);

@@ -15,7 +15,7 @@ public class GamedeckBroadcastReceiver extends BroadcastReceiver {
             // Stops the overlay first, then cancels notification 7355. That id must match the one
             // used when posting it.
             AnalyzerOverlay.getInstance().stop(context);
-            ((NotificationManager) context.getSystemService("notification")).cancel(7355);
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(7355);
         }
     }
 }

@@ -153,8 +153,8 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
           // Hidden when this app is already the default home screen
           boolean bool = false;
           Context context1 = this.getContext();
-          Intent intent = new Intent("android.intent.action.MAIN");
-          intent.addCategory("android.intent.category.HOME");
+          Intent intent = new Intent(Intent.ACTION_MAIN);
+          intent.addCategory(Intent.CATEGORY_HOME);
           // resolveActivity returns null when nothing matches. It returns a chooser activity from
           // another package when several home apps exist and none is default. In both cases the
           // button stays shown.
@@ -348,10 +348,10 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
         fragment.pickTarget = target;
         try {
           if (fragment.pickerLauncher != null) {
-              Intent intent = new Intent("android.intent.action.GET_CONTENT");
+              Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
               intent.setType("image/*");
               // OPENABLE limits results to URIs that can be opened as streams.
-              intent.addCategory("android.intent.category.OPENABLE");
+              intent.addCategory(Intent.CATEGORY_OPENABLE);
               fragment.pickerLauncher.launch(intent);
           } 
         } catch (Exception exception) {}

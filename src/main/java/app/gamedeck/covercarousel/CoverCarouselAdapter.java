@@ -178,7 +178,7 @@ public final class CoverCarouselAdapter extends RecyclerView.Adapter implements 
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(2131492963, viewGroup, false);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.game_cover_item, viewGroup, false);
         // These settings are read each time a holder is created, so a change reaches only holders
         // created afterwards.
         this.roundedCorners = ViewUtils.isCoverRounded(this.recyclerView.getContext(), this.settings);

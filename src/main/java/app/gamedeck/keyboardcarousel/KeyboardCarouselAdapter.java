@@ -168,7 +168,7 @@ public final class KeyboardCarouselAdapter extends RecyclerView.Adapter implemen
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(2131492963, viewGroup, false);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.game_cover_item, viewGroup, false);
         // These settings are read on each holder creation, so a change reaches only new holders.
         this.roundedCorners = ViewUtils.isCoverRounded(this.recyclerView.getContext(), this.settings);
         CoverSize coverSize = ViewUtils.getCoverSize(this.recyclerView.getContext(), this.settings);

@@ -48,7 +48,7 @@ public abstract class BrowserFragment extends FocusFragment implements IntCallba
         try {
             final Activity activity = getActivity();
             if (activity != null) {
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getUrl())));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getUrl())));
             }
         } catch (Exception ignored) {
         }
@@ -64,7 +64,7 @@ public abstract class BrowserFragment extends FocusFragment implements IntCallba
                 String url = this.getUrl();
                 try {
                     // Any failure, such as a null context, is printed and no toast is shown.
-                    ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
+                    ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("browser_url", url);
                     clipboard.setPrimaryClip(clip);
                     String toastMessage = ViewUtils.getStringOrNull(context, 2131821032);

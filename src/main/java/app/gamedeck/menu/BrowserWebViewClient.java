@@ -56,8 +56,7 @@ public final class BrowserWebViewClient extends WebViewClient {
             final String scheme = url.getScheme();
             final String urlString = url.toString();
             if (urlString.startsWith("intent://")) {
-                // Flag 1 parses the intent: URI form.
-                final Intent intent = Intent.parseUri(urlString, 1);
+                final Intent intent = Intent.parseUri(urlString, Intent.URI_INTENT_SCHEME);
                 // Web content may only reach browsable activities, never a fixed component
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
@@ -75,7 +74,7 @@ public final class BrowserWebViewClient extends WebViewClient {
             }
             // Any other non-web scheme is handed to the system as ACTION_VIEW.
             if (!scheme.equals("http") && !scheme.equals("https")) {
-                final Intent externalIntent = new Intent("android.intent.action.VIEW", url);
+                final Intent externalIntent = new Intent(Intent.ACTION_VIEW, url);
                 view.getContext().startActivity(externalIntent);
                 return true;
             }

@@ -14,6 +14,8 @@ import android.util.AttributeSet;
 import app.gamedeck.R;
 import app.gamedeck.components.basic.CustomSlider;
 
+import com.google.android.material.slider.LabelFormatter;
+
 /**
  * Hue slider over 0 to 360 degrees. Its track is the slider_rainbow bitmap stretched across the
  * slider's track area.
@@ -29,7 +31,7 @@ public class HueSlider extends CustomSlider
     {
         super(context, attrs);
         
-        setLabelBehavior(2);
+        setLabelBehavior(LabelFormatter.LABEL_GONE);
         // The built-in track is made fully transparent so that the custom track drawn in onDraw
         // shows instead.
         setTrackActiveTintList(ColorStateList.valueOf(0));

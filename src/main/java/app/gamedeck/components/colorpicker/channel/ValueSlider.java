@@ -16,6 +16,8 @@ import android.util.AttributeSet;
 import app.gamedeck.R;
 import app.gamedeck.components.basic.CustomSlider;
 
+import com.google.android.material.slider.LabelFormatter;
+
 /**
  * Value (brightness) slider over 0 to 1. Its track is a gradient from black to endColor, which
  * ColorPicker sets through setColor.
@@ -32,7 +34,7 @@ public class ValueSlider extends CustomSlider
     {
         super(context, attrs);
         
-        setLabelBehavior(2);
+        setLabelBehavior(LabelFormatter.LABEL_GONE);
         // The built-in track is transparent so the gradient drawn in onDraw is what shows.
         setTrackActiveTintList(ColorStateList.valueOf(0));
         setTrackInactiveTintList(ColorStateList.valueOf(0));
