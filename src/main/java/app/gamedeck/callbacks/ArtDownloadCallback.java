@@ -36,7 +36,7 @@ public final class ArtDownloadCallback implements SearchCallback {
             }
             final Context context = worker.context;
             final String id = request.game.id;
-            final int mode = request.game_rank;
+            final int mode = request.mode;
             String type = mode == 3 ? "logo" : (mode == 2 ? "banner" : "cover");
             SearchImage image = (SearchImage) gridItems.get(0);
             // The download runs here, on the search thread, and reports the saved file's path.

@@ -243,7 +243,7 @@ public final class MultiTaskRunnable implements Runnable {
                             } catch (Exception ignored) {
                             }
                         }
-                        new Thread(new AutocompleteTask(feedRequest.game.title, feedRequest.query, new ArtDownloadCallback(requestWorker, feedRequest, countDownLatch), feedRequest.game_rank, (Context) requestWorker.context)).start();
+                        new Thread(new AutocompleteTask(feedRequest.game.title, feedRequest.query, new ArtDownloadCallback(requestWorker, feedRequest, countDownLatch), feedRequest.mode, (Context) requestWorker.context)).start();
                         countDownLatch.await(10, TimeUnit.SECONDS);
                         // The progress message is hidden only if a dock exists, this request
                         // showed progress, and the queue is empty. Otherwise it stays up for the

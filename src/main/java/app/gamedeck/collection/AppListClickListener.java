@@ -19,14 +19,14 @@ import app.gamedeck.purchase.ViewUtils;
 
 public final class AppListClickListener implements View.OnClickListener {
     public final GameEditFragment owner;
-    public final FeaturePrefs grid;
+    public final FeaturePrefs prefs;
     public final View root;
     public final Button button;
     public final CustomRecyclerView recycler;
 
-    public AppListClickListener(GameEditFragment owner, FeaturePrefs grid, View root, Button button, CustomRecyclerView recycler) {
+    public AppListClickListener(GameEditFragment owner, FeaturePrefs prefs, View root, Button button, CustomRecyclerView recycler) {
         this.owner = owner;
-        this.grid = grid;
+        this.prefs = prefs;
         this.root = root;
         this.button = button;
         this.recycler = recycler;
@@ -41,7 +41,7 @@ public final class AppListClickListener implements View.OnClickListener {
         Context context = view.getContext();
         ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
         float dpWidth = PlatformHelper.dpToPixels(view.getContext(), 120.0f);
-        float aspectRatio = ViewUtils.getCoverAspectRatio(this.owner.requireContext(), this.grid);
+        float aspectRatio = ViewUtils.getCoverAspectRatio(this.owner.requireContext(), this.prefs);
         // Cell width is 120dp in px times the cover aspect ratio. For example, a ratio of 0.75 at
         // 360 px gives 270 px, and the height stays at 360 px.
         int itemWidth = Math.round(aspectRatio * dpWidth);

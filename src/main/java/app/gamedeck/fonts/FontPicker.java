@@ -16,11 +16,11 @@ import java.util.List;
 
 /**
  * Adapter of the font popup. A row click (ActionClickListener2 kind 1) stores the font and
- * updates the preview views held in holder.
+ * updates the preview views held in preview.
  */
 public final class FontPicker extends RecyclerView.Adapter<FontViewHolder> {
     public final List items;
-    public final FontPreview holder;
+    public final FontPreview preview;
     public int selectedIndex;
     public FontStyle selected;
 
@@ -28,9 +28,9 @@ public final class FontPicker extends RecyclerView.Adapter<FontViewHolder> {
      * The row whose key equals the given style's key starts selected. With no such row, the
      * first row is selected.
      */
-    public FontPicker(FontStyle selected, List items, FontPreview holder) {
+    public FontPicker(FontStyle selected, List items, FontPreview preview) {
         this.items = items;
-        this.holder = holder;
+        this.preview = preview;
         this.selectedIndex = 0;
         for (int i = 0; i < items.size(); i++) {
             if (selected != null && ((FontStyle) items.get(i)).key == selected.key) {

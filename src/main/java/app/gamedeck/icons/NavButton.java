@@ -14,16 +14,16 @@ import app.gamedeck.async.PlatformHelper;
 import app.gamedeck.components.console.ButtonIconFactory;
 
 /**
- * One entry of the navigation-button row: the gamepad key code it stands for (iconRes, -1 for the
+ * One entry of the navigation-button row: the gamepad key code it stands for (keyCode, -1 for the
  * D-pad hint), its label, and whether it is a clickable button (primary) or only an icon and label.
  */
 public final class NavButton {
-    public final int iconRes;
+    public final int keyCode;
     public final String label;
     public final boolean primary;
 
     public NavButton(int keyCode, String label, boolean primary) {
-        this.iconRes = keyCode;
+        this.keyCode = keyCode;
         this.label = label;
         this.primary = primary;
     }
@@ -44,7 +44,7 @@ public final class NavButton {
         button.setPadding(padding, 0, padding, 0);
         button.setCompoundDrawablePadding(padding);
         button.setFocusable(true);
-        Drawable icon = ButtonIconFactory.getInstance(context).getButtonDrawable(context, iconRes);
+        Drawable icon = ButtonIconFactory.getInstance(context).getButtonDrawable(context, keyCode);
         if (icon != null) {
             // The letter badges have no intrinsic size: the factory gives them their bounds.
             if (icon.getBounds().isEmpty()) icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());

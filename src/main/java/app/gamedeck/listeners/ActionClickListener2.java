@@ -87,7 +87,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 1: {
                 FontPicker picker = (FontPicker) this.target;
-                if (picker.holder != null) {
+                if (picker.preview != null) {
                     // The old row is refreshed before the index moves and the new one after the
                     // save, so both rows redraw with the right highlight; kinds 2, 3 and 6 follow
                     // the same order.
@@ -95,7 +95,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     picker.selectedIndex = ((FontViewHolder) this.argument).getPosition();
                     FontStyle style = (FontStyle) picker.items.get(picker.selectedIndex);
                     picker.selected = style;
-                    FontPreview holder = picker.holder;
+                    FontPreview holder = picker.preview;
                     AppearanceFragment fragment = (AppearanceFragment) holder.fragment;
                     // The font is saved before the preview changes, so the stored value and the
                     // preview agree.
@@ -253,7 +253,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 IntCallback onIcon = (IntCallback) this.argument;
                 NavButton item = (NavButton) this.target;
                 // With no callback the click does nothing.
-                if (onIcon != null) onIcon.onResult(item.iconRes);
+                if (onIcon != null) onIcon.onResult(item.keyCode);
                 break;
             }
             case 10: {

@@ -6,17 +6,17 @@ public final class FeedRequest {
     public final boolean ready;
     public final GameEntry game;
     public final String query;
-    public final int game_rank;
+    public final int mode;
 
     /**
-     * game_rank stores the caller's mode as given. Nothing is validated, and null query or game
+     * mode stores the caller's mode as given. Nothing is validated, and null query or game
      * are kept.
      */
     public FeedRequest(int mode, String query, GameEntry game) {
 
         this.ready = true;
 
-        this.game_rank = mode;
+        this.mode = mode;
         this.query = query;
         this.game = game;
 
@@ -24,7 +24,7 @@ public final class FeedRequest {
 
     // Same request, but not marked ready.
     public FeedRequest(int mode, String query, GameEntry game, int marker) {
-        this.game_rank = mode;
+        this.mode = mode;
         this.query = query;
         this.game = game;
         this.ready = false;

@@ -62,7 +62,7 @@ public class DPADNavigation extends LinearLayout
      * Removes all child views and their entries in buttons, and rebuilds the row.
      */
     public final void populate(final List<NavButton> navButtons,
-            final boolean hasPrimary, final boolean priumaryPlay,
+            final boolean hasPrimary, final boolean primaryPlay,
             final IntCallback clickCallback)
     {
         this.removeAllViews();
@@ -111,18 +111,18 @@ public class DPADNavigation extends LinearLayout
         for(int i=0;navButtons!=null && i<navButtons.size();i++)
         {
             final NavButton navBtn = navButtons.get(i);
-            final int icon = navBtn.iconRes;
+            final int keyCode = navBtn.keyCode;
             
             // Primary entries become clickable buttons. Other entries become an icon and label
             // pair, with no click listener attached here.
             if(navBtn.primary)
             {
-                final View v = navBtn.createButton(getContext(),priumaryPlay);
+                final View v = navBtn.createButton(getContext(),primaryPlay);
                 
                 v.setOnClickListener(new ActionClickListener2(clickCallback,navBtn));
                 
                 // BUTTON_X is the code of the cover personalization button
-                if(icon==KeyEvent.KEYCODE_BUTTON_X)
+                if(keyCode==KeyEvent.KEYCODE_BUTTON_X)
                 {
                     // This runs on every populate that includes this button. The key is handed to
                     // TooltipBuilder with the text.
@@ -136,8 +136,8 @@ public class DPADNavigation extends LinearLayout
                 
                 this.addView(v);
                 
-                // Keyed by iconRes, so duplicate codes keep only the last view in the map.
-                buttons.put(icon,v);
+                // Keyed by key code, so duplicate codes keep only the last view in the map.
+                buttons.put(keyCode,v);
             }
             else
             {
@@ -151,7 +151,7 @@ public class DPADNavigation extends LinearLayout
                 
                 final ImageView buttonImage = new ImageView(context);
                 Drawable btnIcon = iconProvider.
-                        getButtonDrawable(context,icon);
+                        getButtonDrawable(context,keyCode);
                 buttonImage.setImageDrawable(btnIcon);
 
                 // A 38 dp square with 7 dp padding on each side leaves 24 dp for the icon itself.
@@ -185,7 +185,7 @@ public class DPADNavigation extends LinearLayout
                 container.setLayoutParams(clp);
                 
                 this.addView(container);
-                buttons.put(icon,container);
+                buttons.put(keyCode,container);
             }
         }
     }
