@@ -18,7 +18,7 @@ public class AddShortcutActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        String  textForToBroadcastRec;
+        String label;
         try {
             LauncherApps launcherApps = (LauncherApps) getSystemService(Context.LAUNCHER_APPS_SERVICE);
             // PinItemRequest exists from API 26, so older devices go straight to starting
@@ -30,16 +30,16 @@ public class AddShortcutActivity extends BaseActivity {
                     // Prefers the short label, then the long one; with neither, the toast shows
                     // "null".
                     if (ShortcutCompat.getShortLabel(shortcutInfo) != null) {
-                        textForToBroadcastRec = ShortcutCompat.getShortLabel(shortcutInfo).toString();
+                        label = ShortcutCompat.getShortLabel(shortcutInfo).toString();
                     } else if (ShortcutCompat.getLongLabel(shortcutInfo) != null) {
-                        textForToBroadcastRec = ShortcutCompat.getLongLabel(shortcutInfo).toString();
+                        label = ShortcutCompat.getLongLabel(shortcutInfo).toString();
                     } else {
-                        textForToBroadcastRec = null;
+                        label = null;
                     }
                     // Accepting the request pins the shortcut. Any failure in this block is
                     // swallowed without a toast.
                     PlatformHelper.acceptPinRequest(request);
-                    Toast.makeText(this, "Shortcut added: " + textForToBroadcastRec, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "Shortcut added: " + label, Toast.LENGTH_SHORT).show();
                 }
             }
 

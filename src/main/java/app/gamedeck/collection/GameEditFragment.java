@@ -151,18 +151,18 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
           } 
     	  
           // Hidden when this app is already the default home screen
-          boolean bool = false;
-          Context context1 = this.getContext();
+          boolean isDefaultHome = false;
+          Context context = this.getContext();
           Intent intent = new Intent(Intent.ACTION_MAIN);
           intent.addCategory(Intent.CATEGORY_HOME);
           // resolveActivity returns null when nothing matches. It returns a chooser activity from
           // another package when several home apps exist and none is default. In both cases the
           // button stays shown.
-          ResolveInfo resolveActivityInfo = context1.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
-          if (resolveActivityInfo != null && resolveActivityInfo.activityInfo.packageName.equals(context1.getPackageName()))
-          	bool = true;
+          ResolveInfo resolveActivityInfo = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+          if (resolveActivityInfo != null && resolveActivityInfo.activityInfo.packageName.equals(context.getPackageName()))
+          	isDefaultHome = true;
           	
-          if (bool)
+          if (isDefaultHome)
           	originButton.setVisibility(View.GONE);
           	
           TextView gameNameTextView = (TextView)v.findViewById(R.id.game_name);
@@ -219,10 +219,10 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
           appliance.setOnClickListener(new ActionClickListener2(radioGroup, 10, appliance));
           // Favorites and the collection keep separate sort keys. The same key goes to
           // SortChangeListener, so a choice is written where it is read back.
-          String string1 = this.favorites ? "favorites_sort_criteria" : "game_collection_sort_criteria";
-          String string2 = controlsEnabled.getString(this.getContext(), "gamedeck_item_freeware", string1, "default");
+          String sortKey = this.favorites ? "favorites_sort_criteria" : "game_collection_sort_criteria";
+          String sortValue = controlsEnabled.getString(this.getContext(), "gamedeck_item_freeware", sortKey, "default");
           // Reflect the saved sort criteria in the radio group
-          switch (string2)
+          switch (sortValue)
           {
             case "last_played_dt":
               radioGroup.check(R.id.sort_by_criteria_play_time_radio_btn);
@@ -249,10 +249,10 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
           } 
           // The listener is attached only after the saved choice is checked above. Restoring the
           // choice therefore writes nothing and triggers no reload.
-          radioGroup.setOnCheckedChangeListener(new SortChangeListener(this, controlsEnabled, string1));
-          // string2 is the sort value read at creation. Later radio changes do not update what
+          radioGroup.setOnCheckedChangeListener(new SortChangeListener(this, controlsEnabled, sortKey));
+          // sortValue is the sort value read at creation. Later radio changes do not update what
           // this listener holds.
-          uninstall_in_game_mode.setOnClickListener(new ActionClickListener2(this, 12, string2));
+          uninstall_in_game_mode.setOnClickListener(new ActionClickListener2(this, 12, sortValue));
           pinned_to_home.setOnClickListener(new ButtonClickListener(this, 6));
           shortcutButton.setOnClickListener(new ButtonClickListener(this, 7));
           button.setOnClickListener(new ButtonClickListener(this, 8));

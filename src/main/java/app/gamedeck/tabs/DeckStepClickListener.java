@@ -11,8 +11,8 @@ public final class DeckStepClickListener implements View.OnClickListener {
     public final int variant;
     public final GamepadDeckView owner;
 
-    public DeckStepClickListener(GamepadDeckView gamepadDeckView, int i) {
-        this.variant = i;
+    public DeckStepClickListener(GamepadDeckView gamepadDeckView, int variant) {
+        this.variant = variant;
         this.owner = gamepadDeckView;
     }
 
@@ -25,8 +25,8 @@ public final class DeckStepClickListener implements View.OnClickListener {
                 // to count - 1.
                 int selectedTabPosition = gamepadDeckView.tabLayout.getSelectedTabPosition() - 1;
                 // wrap around to the last tab
-                int i = selectedTabPosition < 0 ? gamepadDeckView.tabLayout.getTabCount() - 1 : selectedTabPosition;
-                TabLayout.Tab tab = gamepadDeckView.tabLayout.getTabAt(i);
+                int previous = selectedTabPosition < 0 ? gamepadDeckView.tabLayout.getTabCount() - 1 : selectedTabPosition;
+                TabLayout.Tab tab = gamepadDeckView.tabLayout.getTabAt(previous);
                 if (tab != null) {
                     tab.select();
                 }
@@ -35,8 +35,8 @@ public final class DeckStepClickListener implements View.OnClickListener {
                 GamepadDeckView gamepadDeckView2 = this.owner;
                 // With three tabs, 2 becomes (2 + 1) % 3 = 0; with no tabs the modulo throws
                 // ArithmeticException.
-                int i2 = (gamepadDeckView2.tabLayout.getSelectedTabPosition() + 1) % gamepadDeckView2.tabLayout.getTabCount();
-                TabLayout.Tab tab2 = gamepadDeckView2.tabLayout.getTabAt(i2);
+                int next = (gamepadDeckView2.tabLayout.getSelectedTabPosition() + 1) % gamepadDeckView2.tabLayout.getTabCount();
+                TabLayout.Tab tab2 = gamepadDeckView2.tabLayout.getTabAt(next);
                 if (tab2 != null) {
                     tab2.select();
                 }

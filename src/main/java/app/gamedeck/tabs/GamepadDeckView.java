@@ -40,23 +40,23 @@ public final class GamepadDeckView extends BaseDeckLayout {
     public final int[] tabColors = {Color.parseColor("#fff50057"), Color.parseColor("#ff00E676"), Color.parseColor("#ff2979FF")};
 
     @Override // app.gamedeck.tabs.TabNavigator
-    public final void selectTab(int i) {
+    public final void selectTab(int position) {
         // A bad position, including one for which no tab exists, is printed and ignored rather
         // than thrown.
         try {
-            this.tabLayout.getTabAt(i).select();
+            this.tabLayout.getTabAt(position).select();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
     }
 
-    public final View createTabIcon(int i, int i2) {
+    public final View createTabIcon(int iconRes, int color) {
         // Inflated with no parent, so the root's own layout attributes are not applied here.
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.tab_item_main_view, (ViewGroup) null);
-        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) inflate.findViewById(R.id.popup_menu_anchor);
-        appCompatImageButton.setImageResource(i);
-        appCompatImageButton.setColorFilter(i2);
-        return inflate;
+        View tabView = LayoutInflater.from(getContext()).inflate(R.layout.tab_item_main_view, (ViewGroup) null);
+        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) tabView.findViewById(R.id.popup_menu_anchor);
+        appCompatImageButton.setImageResource(iconRes);
+        appCompatImageButton.setColorFilter(color);
+        return tabView;
     }
 
     @Override // app.gamedeck.tabs.TabNavigator

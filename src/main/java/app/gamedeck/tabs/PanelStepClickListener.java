@@ -11,8 +11,8 @@ public final class PanelStepClickListener implements View.OnClickListener {
     public final int variant;
     public final StandardDeckView owner;
 
-    public PanelStepClickListener(StandardDeckView standardDeckView, int i) {
-        this.variant = i;
+    public PanelStepClickListener(StandardDeckView standardDeckView, int variant) {
+        this.variant = variant;
         this.owner = standardDeckView;
     }
 
@@ -25,8 +25,8 @@ public final class PanelStepClickListener implements View.OnClickListener {
                 // to count - 1.
                 int selectedTabPosition = standardDeckView.tabLayout.getSelectedTabPosition() - 1;
                 // wrap around to the last tab
-                int i = selectedTabPosition < 0 ? standardDeckView.tabLayout.getTabCount() - 1 : selectedTabPosition;
-                TabLayout.Tab tab = standardDeckView.tabLayout.getTabAt(i);
+                int previous = selectedTabPosition < 0 ? standardDeckView.tabLayout.getTabCount() - 1 : selectedTabPosition;
+                TabLayout.Tab tab = standardDeckView.tabLayout.getTabAt(previous);
                 if (tab != null) {
                     tab.select();
                 }
@@ -35,8 +35,8 @@ public final class PanelStepClickListener implements View.OnClickListener {
                 StandardDeckView standardDeckView2 = this.owner;
                 // With three tabs, 2 becomes (2 + 1) % 3 = 0; with no tabs the modulo throws
                 // ArithmeticException.
-                int i2 = (standardDeckView2.tabLayout.getSelectedTabPosition() + 1) % standardDeckView2.tabLayout.getTabCount();
-                TabLayout.Tab tab2 = standardDeckView2.tabLayout.getTabAt(i2);
+                int next = (standardDeckView2.tabLayout.getSelectedTabPosition() + 1) % standardDeckView2.tabLayout.getTabCount();
+                TabLayout.Tab tab2 = standardDeckView2.tabLayout.getTabAt(next);
                 if (tab2 != null) {
                     tab2.select();
                 }

@@ -16,9 +16,9 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * The spacing comes first and the variant second, the reverse of the field order.
      */
-    public SpacingItemDecoration(int i, int i2) {
-        this.variant = i2;
-        this.spacing = i;
+    public SpacingItemDecoration(int spacing, int variant) {
+        this.variant = variant;
+        this.spacing = spacing;
     }
 
     @Override // RecyclerView.ItemDecoration
@@ -32,10 +32,10 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                 return;
             default:
                 int position = recyclerView.getChildAdapterPosition(view);
-                int i = this.spacing;
+                int spacing = this.spacing;
                 // the first item gets a double left margin
-                rect.left = position == 0 ? (int) (i * 2.0f) : i;
-                rect.right = i;
+                rect.left = position == 0 ? (int) (spacing * 2.0f) : spacing;
+                rect.right = spacing;
                 rect.top = 0;
                 rect.bottom = 0;
                 return;

@@ -64,9 +64,9 @@ public final class StandardDeckView extends BaseDeckLayout {
     }
 
     @Override // app.gamedeck.tabs.TabNavigator
-    public final void selectTab(int i) {
+    public final void selectTab(int position) {
         try {
-            this.tabLayout.getTabAt(i).select();
+            this.tabLayout.getTabAt(position).select();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

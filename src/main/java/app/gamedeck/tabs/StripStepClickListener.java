@@ -11,8 +11,8 @@ public final class StripStepClickListener implements View.OnClickListener {
     public final int variant;
     public final CompactDeckView owner;
 
-    public StripStepClickListener(CompactDeckView compactDeckView, int i) {
-        this.variant = i;
+    public StripStepClickListener(CompactDeckView compactDeckView, int variant) {
+        this.variant = variant;
         this.owner = compactDeckView;
     }
 
@@ -25,8 +25,8 @@ public final class StripStepClickListener implements View.OnClickListener {
                 // to count - 1.
                 int selectedTabPosition = compactDeckView.tabLayout.getSelectedTabPosition() - 1;
                 // wrap around to the last tab
-                int i = selectedTabPosition < 0 ? compactDeckView.tabLayout.getTabCount() - 1 : selectedTabPosition;
-                TabLayout.Tab tab = compactDeckView.tabLayout.getTabAt(i);
+                int previous = selectedTabPosition < 0 ? compactDeckView.tabLayout.getTabCount() - 1 : selectedTabPosition;
+                TabLayout.Tab tab = compactDeckView.tabLayout.getTabAt(previous);
                 if (tab != null) {
                     tab.select();
                 }
@@ -35,8 +35,8 @@ public final class StripStepClickListener implements View.OnClickListener {
                 CompactDeckView compactDeckView2 = this.owner;
                 // With three tabs, 2 becomes (2 + 1) % 3 = 0; with no tabs the modulo throws
                 // ArithmeticException.
-                int i2 = (compactDeckView2.tabLayout.getSelectedTabPosition() + 1) % compactDeckView2.tabLayout.getTabCount();
-                TabLayout.Tab tab2 = compactDeckView2.tabLayout.getTabAt(i2);
+                int next = (compactDeckView2.tabLayout.getSelectedTabPosition() + 1) % compactDeckView2.tabLayout.getTabCount();
+                TabLayout.Tab tab2 = compactDeckView2.tabLayout.getTabAt(next);
                 if (tab2 != null) {
                     tab2.select();
                 }

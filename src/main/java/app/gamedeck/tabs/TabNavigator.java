@@ -11,5 +11,5 @@ public interface TabNavigator {
     /**
      * Takes a zero-based tab position.
      */
-    void selectTab(int i);
+    void selectTab(int position);
 }

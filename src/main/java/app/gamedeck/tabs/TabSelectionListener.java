@@ -21,8 +21,8 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
     public final int variant;
     public final BaseDeckLayout owner;
 
-    public TabSelectionListener(BaseDeckLayout baseDeckLayout, int i) {
-        this.variant = i;
+    public TabSelectionListener(BaseDeckLayout baseDeckLayout, int variant) {
+        this.variant = variant;
         this.owner = baseDeckLayout;
     }
 

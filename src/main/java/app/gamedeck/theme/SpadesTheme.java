@@ -32,12 +32,12 @@ public class SpadesTheme extends BaseThemeFragment {
         // below.
         super.putDefaultSettings(featurePrefs);
         // The result is used without a null check, so the registry must contain theme_spades.
-        ThemeConfig findThemeConfig = ThemeRegistry.findThemeConfig("theme_spades");
+        ThemeConfig config = ThemeRegistry.findThemeConfig("theme_spades");
         String settingsKey = getSettingsKey();
 
-        featurePrefs.putString(requireContext(), settingsKey, "game_layout", findThemeConfig.name);
-        featurePrefs.putString(requireContext(), settingsKey, "dock_type", findThemeConfig.layout);
-        featurePrefs.putString(requireContext(), settingsKey, "dock_position", findThemeConfig.alignment);
+        featurePrefs.putString(requireContext(), settingsKey, "game_layout", config.name);
+        featurePrefs.putString(requireContext(), settingsKey, "dock_type", config.layout);
+        featurePrefs.putString(requireContext(), settingsKey, "dock_position", config.alignment);
         featurePrefs.putString(requireContext(), settingsKey, "dock_alignment", "middle");
         featurePrefs.putString(requireContext(), settingsKey, "wallpaper_image", "default_wallpaper");
 

@@ -13,9 +13,9 @@ public final class ApiKeyTextWatcher implements TextWatcher {
     public final GameDeckSettingsFragment fragment;
     public final FeaturePrefs prefs;
 
-    public ApiKeyTextWatcher(GameDeckSettingsFragment gameDeckSettingsFragment, FeaturePrefs config) {
+    public ApiKeyTextWatcher(GameDeckSettingsFragment gameDeckSettingsFragment, FeaturePrefs prefs) {
         this.fragment = gameDeckSettingsFragment;
-        this.prefs = config;
+        this.prefs = prefs;
     }
 
     @Override
@@ -32,9 +32,9 @@ public final class ApiKeyTextWatcher implements TextWatcher {
      */
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        String trim = charSequence.toString().trim();
+        String typedKey = charSequence.toString().trim();
         GameDeckSettingsFragment gameDeckSettingsFragment = this.fragment;
-        gameDeckSettingsFragment.apiKey = trim;
+        gameDeckSettingsFragment.apiKey = typedKey;
         Context context = gameDeckSettingsFragment.requireContext();
         String apiKey = gameDeckSettingsFragment.apiKey;
         this.prefs.putString(context, "gamedeck_item_freeware", "game_art_downloader_api_key", apiKey);

@@ -32,12 +32,12 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 return;
 
             default:
-                AnalyzerSettingsFragment color_assist = (AnalyzerSettingsFragment) this.host;
-                Context context_ = color_assist.requireContext();
+                AnalyzerSettingsFragment fragment = (AnalyzerSettingsFragment) this.host;
+                Context analyzerContext = fragment.requireContext();
                 // Both flags live in the same gamedeck_item_freeware store, so key names must stay
                 // distinct.
-                this.prefs.putBoolean(context_, "gamedeck_item_freeware", "sys_analyzer_enable_chart", checked);
-                AnalyzerSettingsFragment.refreshOverlay(color_assist);
+                this.prefs.putBoolean(analyzerContext, "gamedeck_item_freeware", "sys_analyzer_enable_chart", checked);
+                AnalyzerSettingsFragment.refreshOverlay(fragment);
                 return;
         }
     }

@@ -40,12 +40,12 @@ public final class OnClickDispatcher implements View.OnClickListener {
      * ProgressBar. Mode 1 expects a SettingsFragment, a String in first, the FeaturePrefs in
      * second and the language button in third.
      */
-    public OnClickDispatcher(FocusFragment focusFragment, Object object, Object object2, TextView textView, int i) {
-        this.mode = i;
-        this.fragment = focusFragment;
-        this.first = object;
-        this.second = object2;
-        this.third = textView;
+    public OnClickDispatcher(FocusFragment fragment, Object first, Object second, TextView third, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+        this.first = first;
+        this.second = second;
+        this.third = third;
 /* out of the build: first-commit code that no job reaches
     }
 

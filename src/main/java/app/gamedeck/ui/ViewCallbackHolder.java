@@ -32,23 +32,23 @@ public final class ViewCallbackHolder implements SearchCallback {
     public final Object messageView;
     public final Object owner;
 
-    public ViewCallbackHolder(GameDeckSettingsFragment gameDeckSettingsFragment, View view, ProgressBar progressBar, View view2, TextView textView) {
-        this.owner = gameDeckSettingsFragment;
-        this.first = view;
-        this.third = progressBar;
-        this.second = view2;
-        this.messageView = textView;
+    public ViewCallbackHolder(GameDeckSettingsFragment fragment, View checkButton, ProgressBar progress, View statusView, TextView messageView) {
+        this.owner = fragment;
+        this.first = checkButton;
+        this.third = progress;
+        this.second = statusView;
+        this.messageView = messageView;
     }
 
     /**
-     * Slot order differs from the settings constructor: view2 goes to second and view3 to third.
+     * Slot order differs from the settings constructor: firstScanView goes to second and menuView to third.
      */
-    public ViewCallbackHolder(WelcomeActivity welcomeActivity, TextView textView, View view, View view2, View view3) {
-        this.owner = welcomeActivity;
-        this.messageView = textView;
-        this.first = view;
-        this.second = view2;
-        this.third = view3;
+    public ViewCallbackHolder(WelcomeActivity activity, TextView messageView, View miniMenuView, View firstScanView, View menuView) {
+        this.owner = activity;
+        this.messageView = messageView;
+        this.first = miniMenuView;
+        this.second = firstScanView;
+        this.third = menuView;
     }
 
     /**

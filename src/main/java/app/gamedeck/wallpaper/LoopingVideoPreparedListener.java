@@ -8,8 +8,8 @@ import android.media.MediaPlayer;
 public final class LoopingVideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public final ReverieThemeFragment fragment;
 
-    public LoopingVideoPreparedListener(ReverieThemeFragment reverieThemeFragment) {
-        this.fragment = reverieThemeFragment;
+    public LoopingVideoPreparedListener(ReverieThemeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override // android.media.MediaPlayer.OnPreparedListener

@@ -37,21 +37,21 @@ public class ReverieThemeFragment extends BaseThemeFragment {
         // Base defaults are written first, and the values below override them for this theme.
         super.putDefaultSettings(prefs);
         // The theme must be registered. A null config throws at the first field read.
-        ThemeConfig findThemeConfig = ThemeRegistry.findThemeConfig("gamedeck_item_reverie_theme");
-        prefs.putString(requireContext(), "gamedeck_item_reverie_theme", "game_layout", findThemeConfig.name);
-        prefs.putString(requireContext(), "gamedeck_item_reverie_theme", "dock_type", findThemeConfig.layout);
-        prefs.putString(requireContext(), "gamedeck_item_reverie_theme", "dock_position", findThemeConfig.alignment);
+        ThemeConfig config = ThemeRegistry.findThemeConfig("gamedeck_item_reverie_theme");
+        prefs.putString(requireContext(), "gamedeck_item_reverie_theme", "game_layout", config.name);
+        prefs.putString(requireContext(), "gamedeck_item_reverie_theme", "dock_type", config.layout);
+        prefs.putString(requireContext(), "gamedeck_item_reverie_theme", "dock_position", config.alignment);
         prefs.putString(requireContext(), "gamedeck_item_reverie_theme", "dock_alignment", "middle");
         prefs.putString(requireContext(), "gamedeck_item_reverie_theme", "wallpaper_image", "default_wallpaper");
         // getDimension returns pixels as a float, so stored cover sizes depend on the device
         // density.
-        float dimension = requireContext().getResources().getDimension(2131099817);
-        float dimension2 = requireContext().getResources().getDimension(2131099819);
-        prefs.putFloat(requireContext(), "gamedeck_item_reverie_theme", "game_cover_height", dimension);
-        prefs.putFloat(requireContext(), "gamedeck_item_reverie_theme", "game_cover_width", dimension2);
+        float coverHeight = requireContext().getResources().getDimension(2131099817);
+        float coverWidth = requireContext().getResources().getDimension(2131099819);
+        prefs.putFloat(requireContext(), "gamedeck_item_reverie_theme", "game_cover_height", coverHeight);
+        prefs.putFloat(requireContext(), "gamedeck_item_reverie_theme", "game_cover_width", coverWidth);
         prefs.putString(requireContext(), "gamedeck_item_reverie_theme", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
         prefs.putBoolean(requireContext(), "gamedeck_item_reverie_theme", "game_cover_radius", true);
-        prefs.putInt(requireContext(), "gamedeck_item_reverie_theme", "font_style", findThemeConfig.columns);
+        prefs.putInt(requireContext(), "gamedeck_item_reverie_theme", "font_style", config.columns);
         prefs.putBoolean(requireContext(), "gamedeck_item_reverie_theme", "wallpaper_banner", true);
         try {
             // Reads the stored effects, or the all-off default when none are stored, and turns
@@ -83,13 +83,13 @@ public class ReverieThemeFragment extends BaseThemeFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View onCreateView = super.onCreateView(inflater, container, savedInstanceState);
-        this.videoView = (VideoView) onCreateView.findViewById(2131297041);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        this.videoView = (VideoView) view.findViewById(2131297041);
         // The video is a raw resource inside this app's own package.
-        Uri parse = Uri.parse("android.resource://" + requireContext().getPackageName() + "/2131755010");
-        this.videoView.setVideoURI(parse);
+        Uri videoUri = Uri.parse("android.resource://" + requireContext().getPackageName() + "/2131755010");
+        this.videoView.setVideoURI(videoUri);
         // Playback starts only once the player is prepared, through this listener.
         this.videoView.setOnPreparedListener(new LoopingVideoPreparedListener(this));
-        return onCreateView;
+        return view;
     }
 }
