@@ -87,8 +87,7 @@ public class WelcomeActivity extends BaseActivity {
         if (firstTime) {
             coverScanTask.execute(new Context[]{getApplicationContext()});
         } else {
-            // 8 is GONE and 0 is VISIBLE: returning users skip the first-scan view and see the
-            // menu at once.
+            // Returning users skip the first-scan view and see the menu at once.
             firstScanView.setVisibility(View.GONE);
             menuView.setVisibility(View.VISIBLE);
         }
