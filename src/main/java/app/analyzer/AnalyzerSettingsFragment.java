@@ -20,7 +20,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import app.data.FeaturePrefs;
 import app.gamedeck.R;
 import app.gamedeck.callbacks.SwitchClickListener;
-import app.gamedeck.collection.CalendarItemStyle;
+import app.gamedeck.collection.MillimetreLabelFormatter;
 import app.gamedeck.collection.FocusFragment;
 import app.gamedeck.collection.GameListView;
 import app.gamedeck.components.basic.CustomSlider;
@@ -106,7 +106,7 @@ public class AnalyzerSettingsFragment extends FocusFragment implements IntCallba
         CustomSlider paddingSlider = rootView.findViewById(R.id.top_padding_slider);
         paddingSlider.setValue(savedPadding);
         paddingSlider.addSliderListener(new SliderListener(this, featurePrefs, 3));
-        paddingSlider.setLabelFormatter(new CalendarItemStyle(14));
+        paddingSlider.setLabelFormatter(new MillimetreLabelFormatter(14));
 
         float samplingTime = featurePrefs.getFloat2(requireContext(), "gamedeck_item_freeware", "sys_analyzer_sampling_time", 1000f);
 

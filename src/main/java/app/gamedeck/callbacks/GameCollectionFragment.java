@@ -6,7 +6,7 @@ import app.data.TypedWrapper;
 import app.gamedeck.MainActivity;
 import app.gamedeck.R;
 import app.gamedeck.async.PlatformHelper;
-import app.gamedeck.collection.CalendarItemStyle;
+import app.gamedeck.collection.MillimetreLabelFormatter;
 import app.gamedeck.collection.CollectionHost;
 import app.gamedeck.collection.DetailFragment;
 import app.gamedeck.collection.GameEditFragment;
@@ -191,7 +191,7 @@ public class GameCollectionFragment extends DetailFragment
 		loadTask = new CoverScanTask(adapter, null);
 		Context args = requireContext();
 		loadTask.execute(new Context[]{args});  
-        CalendarItemStyle.getDefault().getClass();  
+        MillimetreLabelFormatter.getDefault().getClass();  
     }
     
 	    
@@ -260,7 +260,7 @@ public class GameCollectionFragment extends DetailFragment
 					String sortValue = prefs.getString(requireContext(), sortValueName, sortMode, sort);
 					
 					if (!"last_played_dt".equals(sortValue)) {
-						CalendarItemStyle.getDefault().getClass();
+						MillimetreLabelFormatter.getDefault().getClass();
 					}
 					
 					com.bumptech.glide.c.J(getActivity(), gameIdentity);

@@ -36,7 +36,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // one.
                 if (owner.host != null) {
                     // Makes sure the shared default style exists; the result is unused.
-                    CalendarItemStyle.getDefault().getClass();
+                    MillimetreLabelFormatter.getDefault().getClass();
                     CollectionHost host = owner.host;
                     SettingsFragment dest = new SettingsFragment();
                     ((MainActivity) host).showFragment(dest);
@@ -120,7 +120,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 8:
                 GameEditFragment owner4 = this.owner;
                 if (owner4.game != null) {
-                    CalendarItemStyle.getDefault().getClass();
+                    MillimetreLabelFormatter.getDefault().getClass();
                     Context context = owner4.requireContext();
                     String packageName = owner4.game.id;
                     com.bumptech.glide.c.H(context, packageName);
@@ -141,7 +141,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         // through PlatformHelper and type 2 through GameListProvider, and both
                         // then reload the games.
                         if (sourceType == 0 || sourceType == 1) {
-                            CalendarItemStyle.getDefault().getClass();
+                            MillimetreLabelFormatter.getDefault().getClass();
                             Activity activity2 = owner5.getActivity();
                             String packageName2 = owner5.game.id;
                             if (packageName2 != null) {
@@ -188,7 +188,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             default:
                 GameEditFragment owner7 = this.owner;
                 if (owner7.game != null) {
-                    CalendarItemStyle.getDefault().getClass();
+                    MillimetreLabelFormatter.getDefault().getClass();
                     Context context2 = owner7.requireContext();
                     String packageName3 = owner7.game.id;
                     if (packageName3 != null) {

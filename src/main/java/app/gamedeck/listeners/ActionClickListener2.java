@@ -27,7 +27,7 @@ import app.gamedeck.covercarousel.CoverCarouselAdapter;
 import app.gamedeck.covercarousel.CoverViewHolder;
 import app.gamedeck.icons.IntCallback;
 import app.gamedeck.icons.NavButton;
-import app.gamedeck.collection.CalendarItemStyle;
+import app.gamedeck.collection.MillimetreLabelFormatter;
 import app.gamedeck.collection.GameEditFragment;
 import app.gamedeck.collection.CollectionHost;
 import app.gamedeck.appimport.AppAdapter;
@@ -342,7 +342,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 GameEntry game = fragment.game;
                 // Entries whose package is com.gamedeck.IMPORT_APPS are left untouched.
                 if (game != null && !game.id.equals("com.gamedeck.IMPORT_APPS")) {
-                    if (!"last_played_dt".equals((String) this.argument)) CalendarItemStyle.getDefault().getClass();
+                    if (!"last_played_dt".equals((String) this.argument)) MillimetreLabelFormatter.getDefault().getClass();
                     com.bumptech.glide.c.J(fragment.getActivity(), fragment.game);
                     CollectionHost host = fragment.host;
                     // The host must be a MainActivity, or this cast throws.

@@ -40,11 +40,11 @@ import javax.crypto.NoSuchPaddingException;
 /**
  * Slider label formatter in whole millimetres; getDefault gives one shared instance with mode 0.
  */
-public class CalendarItemStyle implements LabelFormatter {
-    public static CalendarItemStyle defaultInstance;
+public class MillimetreLabelFormatter implements LabelFormatter {
+    public static MillimetreLabelFormatter defaultInstance;
     public final int mode;
 
-    public CalendarItemStyle(int mode) {
+    public MillimetreLabelFormatter(int mode) {
         this.mode = mode;
 /* out of the build: first-commit code that no job reaches
     }
@@ -54,7 +54,7 @@ public class CalendarItemStyle implements LabelFormatter {
      * The view argument is unused, and this constructor always sets mode 5.
      */
 /* out of the build: first-commit code that no job reaches
-    public CalendarItemStyle(View view) {
+    public MillimetreLabelFormatter(View view) {
         this.mode = 5;
     }
 
@@ -64,7 +64,7 @@ public class CalendarItemStyle implements LabelFormatter {
      * returned style has mode 12 and does not keep the insets or the other values read.
      */
 /* out of the build: first-commit code that no job reaches
-    public static CalendarItemStyle create(Context context, int resId) {
+    public static MillimetreLabelFormatter create(Context context, int resId) {
         ViewUtils.checkArgument("Cannot create a CalendarItemStyle with a styleResId of 0", resId != 0);
         TypedArray attrs = context.obtainStyledAttributes(resId, Styleables.calendarItem);
         int left = attrs.getDimensionPixelOffset(0, 0);
@@ -82,7 +82,7 @@ public class CalendarItemStyle implements LabelFormatter {
         // Every attribute read happens before this point; the TypedArray must not be used after
         // recycle.
         attrs.recycle();
-        CalendarItemStyle style = new CalendarItemStyle(12);
+        MillimetreLabelFormatter style = new MillimetreLabelFormatter(12);
         // The checks run on the Rect copies, which stay valid after recycle.
         ViewUtils.checkNonNegative(insets.left);
         ViewUtils.checkNonNegative(insets.top);
@@ -95,11 +95,11 @@ public class CalendarItemStyle implements LabelFormatter {
     /**
      * Lazily creates one shared instance with mode 0.
      */
-    public static CalendarItemStyle getDefault() {
+    public static MillimetreLabelFormatter getDefault() {
         if (defaultInstance == null) {
-            synchronized (CalendarItemStyle.class) {
+            synchronized (MillimetreLabelFormatter.class) {
                 if (defaultInstance == null) {
-                    defaultInstance = new CalendarItemStyle(0);
+                    defaultInstance = new MillimetreLabelFormatter(0);
                 }
             }
         }
