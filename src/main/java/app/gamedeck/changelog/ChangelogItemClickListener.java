@@ -21,7 +21,7 @@ public final class ChangelogItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ChangelogAdapter changelogAdapter = this.adapter;
         for (int i = 0; i < changelogAdapter.items.size(); i++) {
-            ChangelogEntry changelogEntry = (ChangelogEntry) changelogAdapter.items.get(i);
+            ChangelogEntry changelogEntry = changelogAdapter.items.get(i);
             // ChangelogEntry does not override equals, so this compares identity.
             if (!this.entry.equals(changelogEntry)) {
                 changelogEntry.selected = false;

@@ -78,7 +78,7 @@ public final class CoverCarouselAdapter extends RecyclerView.Adapter implements 
     public final GameEntry getFirst() {
         // Without wrap-around the last entry is never picked. nextInt rejects a bound below 1, so
         // an empty list, or a one-entry list without wrap-around, returns null.
-        int size = this.wrapAround ? ((ArrayList) this.store.entries).size() : ((ArrayList) this.store.entries).size() - 1;
+        int size = this.wrapAround ? this.store.entries.size() : this.store.entries.size() - 1;
         try {
             return (GameEntry) this.store.get(new Random(System.nanoTime()).nextInt(size));
         } catch (Exception ignored) {
@@ -125,14 +125,14 @@ public final class CoverCarouselAdapter extends RecyclerView.Adapter implements 
 
     @Override
     public final List getItems() {
-        return (ArrayList) this.store.entries;
+        return this.store.entries;
     }
 
     @Override
     public final int getItemCount() {
         ColorSink items = this.store;
         if (items != null) {
-            return ((ArrayList) items.entries).size();
+            return items.entries.size();
         }
         return 0;
     }

@@ -32,7 +32,7 @@ public final class CoverItemRunnable implements Runnable {
                 if (!coverCarouselAdapter.wrapAround && com.bumptech.glide.c.D(context, gameEntry)) {
                     int position = coverCarouselAdapter.store.insert(gameEntry);
                     // Keep the selection inside the list bounds
-                    coverCarouselAdapter.selectedIndex = Math.max(0, Math.min(coverCarouselAdapter.selectedIndex, ((ArrayList) coverCarouselAdapter.store.entries).size() - 1));
+                    coverCarouselAdapter.selectedIndex = Math.max(0, Math.min(coverCarouselAdapter.selectedIndex, coverCarouselAdapter.store.entries.size() - 1));
                     coverCarouselAdapter.notifyItemInserted(position);
                     return;
                 }
@@ -48,7 +48,7 @@ public final class CoverItemRunnable implements Runnable {
                     if (position >= 0) {
                         // Example: with 4 entries left, selectedIndex 4 becomes 3. An empty list
                         // gives 0, not -1.
-                        coverCarouselAdapter2.selectedIndex = Math.max(0, Math.min(coverCarouselAdapter2.selectedIndex, ((ArrayList) coverCarouselAdapter2.store.entries).size() - 1));
+                        coverCarouselAdapter2.selectedIndex = Math.max(0, Math.min(coverCarouselAdapter2.selectedIndex, coverCarouselAdapter2.store.entries.size() - 1));
                         coverCarouselAdapter2.notifyItemRemoved(position);
                         return;
                     }

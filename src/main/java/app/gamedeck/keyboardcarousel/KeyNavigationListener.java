@@ -38,7 +38,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                 RecyclerView recyclerView = this.recyclerView;
                 BaseLayoutManager baseLayoutManager = (BaseLayoutManager) recyclerView.getLayoutManager();
                 // Only key-down on a non-empty list is handled.
-                if (baseLayoutManager != null && ((ArrayList) ((KeyboardCarouselAdapter) this.owner).store.entries).size() > 0 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                if (baseLayoutManager != null && ((KeyboardCarouselAdapter) this.owner).store.entries.size() > 0 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         int next = baseLayoutManager.getCurrentPosition() + 1;
                         if (next < baseLayoutManager.getItemCount()) {
@@ -72,10 +72,10 @@ public final class KeyNavigationListener implements View.OnKeyListener {
             default:
                 GameSelectorAdapter gameSelectorAdapter = (GameSelectorAdapter) this.owner;
                 RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
-                if (layoutManager != null && ((ArrayList) gameSelectorAdapter.itemList.entries).size() > 0 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                if (layoutManager != null && gameSelectorAdapter.itemList.entries.size() > 0 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     // Example: with 5 items and index 4, down stays at 4.
                     if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                        int min = Math.min(gameSelectorAdapter.selectedIndex + 1, ((ArrayList) gameSelectorAdapter.itemList.entries).size() - 1);
+                        int min = Math.min(gameSelectorAdapter.selectedIndex + 1, gameSelectorAdapter.itemList.entries.size() - 1);
                         gameSelectorAdapter.selectItem(min, true);
                         layoutManager.scrollToPosition(min);
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {

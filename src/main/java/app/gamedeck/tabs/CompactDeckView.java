@@ -93,7 +93,7 @@ public final class CompactDeckView extends BaseDeckLayout {
     public CompactDeckView(BaseActivity baseActivity, DockCallback dockCallback) {
         super(baseActivity);
         this.listener = dockCallback;
-        ((LayoutInflater) baseActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.compact_deck_view, (ViewGroup) this, true);
+        ((LayoutInflater) baseActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.compact_deck_view, this, true);
         this.tabLayout = (TabLayout) findViewById(R.id.tab_artwork);
         // Uses the _min tab layout, and each tab inflates its own view, since a view can have only
         // one parent.

@@ -72,7 +72,7 @@ public final class GamepadDeckView extends BaseDeckLayout {
     public GamepadDeckView(BaseActivity baseActivity, DockCallback dockCallback) {
         super(baseActivity);
         this.selectionCallback = dockCallback;
-        ((LayoutInflater) baseActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.gamepad_deck_view, (ViewGroup) this, true);
+        ((LayoutInflater) baseActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.gamepad_deck_view, this, true);
         this.tabLayout = (TabLayout) findViewById(R.id.tab_artwork);
         TabLayout.Tab tab = this.tabLayout.newTab();
         // Each tab's icon color index equals the position it is added at.

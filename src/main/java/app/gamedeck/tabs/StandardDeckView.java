@@ -85,7 +85,7 @@ public final class StandardDeckView extends BaseDeckLayout {
     public StandardDeckView(BaseActivity baseActivity, DockCallback dockCallback) {
         super(baseActivity);
         this.listener = dockCallback;
-        ((LayoutInflater) baseActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.standard_deck_view, (ViewGroup) this, true);
+        ((LayoutInflater) baseActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.standard_deck_view, this, true);
         this.tabLayout = (TabLayout) findViewById(R.id.tab_artwork);
         // Each tab inflates its own view, since a view can have only one parent.
         View viewInflate = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item, (ViewGroup) null);
