@@ -17,7 +17,6 @@ public final class FocusChangeListener implements ViewTreeObserver.OnGlobalFocus
     @Override
     public final void onGlobalFocusChanged(View oldFocus, View newFocus) {
         GlobalFocusTracker tracker = this.tracker;
-        Object trackerHandler = tracker.focusedView;
         tracker.getClass();
         tracker.focusedView = newFocus;
     }

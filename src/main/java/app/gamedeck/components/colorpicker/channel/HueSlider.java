@@ -25,7 +25,7 @@ public class HueSlider extends CustomSlider
     public final Bitmap bitmap;
     public final Paint paint;
     public final RectF trackRect;
-    public Rect dstRect;
+    public Rect srcRect;
     
     public HueSlider(final Context context, final AttributeSet attrs)
     {
@@ -50,22 +50,22 @@ public class HueSlider extends CustomSlider
     @Override
     public final void onDraw(final Canvas canvas)
     {
-        // centerY holds the track height. The track is centered vertically: with a height of 48
+        // The track is centered vertically: with a height of 48
         // and a track of 4, top is 22 and bottom is 26.
-        final float centerY = getTrackHeight();
-        final float top = getHeight() / (float) 2 - centerY / (float) 2;
+        final float trackHeight = getTrackHeight();
+        final float top = getHeight() / (float) 2 - trackHeight / (float) 2;
         final float left = getPaddingLeft() + getTrackSidePadding();
         final float right = getWidth() - getPaddingRight() - getTrackSidePadding();
         
-        trackRect.set(left,top,right,getHeight() / (float) 2 + centerY / (float) 2);
+        trackRect.set(left,top,right,getHeight() / (float) 2 + trackHeight / (float) 2);
         
-        // dstRect covers the whole bitmap and is passed as the source rect, so the full image is
+        // srcRect covers the whole bitmap, so the full image is
         // scaled into the track.
-        this.dstRect = new Rect(0,0,bitmap.getWidth(),bitmap.getHeight());
+        this.srcRect = new Rect(0,0,bitmap.getWidth(),bitmap.getHeight());
         
         final Rect rect = new Rect((int)trackRect.left,(int)trackRect.top,
                 (int)trackRect.right,(int)trackRect.bottom);
-        canvas.drawBitmap(bitmap,dstRect,rect,paint);
+        canvas.drawBitmap(bitmap,srcRect,rect,paint);
         
         // The thumb shows the fully saturated, full brightness hue.
         setThumbTintList(ColorStateList.valueOf(

@@ -54,15 +54,14 @@ public class ValueSlider extends CustomSlider
     @Override
     public final void onDraw(final Canvas canvas)
     {
-        final float centerY = getTrackHeight();
-        final float top = getHeight() / (float) 2 - centerY / (float) 2;
+        final float trackHeight = getTrackHeight();
+        final float top = getHeight() / (float) 2 - trackHeight / (float) 2;
         final float left = getPaddingLeft() + getTrackSidePadding();
         final float right = getWidth() - getPaddingRight() - getTrackSidePadding();
         
-        trackRect.set(left,top,right,getHeight() / (float) 2 + centerY / (float) 2);
+        trackRect.set(left,top,right,getHeight() / (float) 2 + trackHeight / (float) 2);
         
-        final Rect from = new Rect(0,0,bitmap.getWidth(),bitmap.getHeight());
-        // This is the destination on the canvas. The from rect is not used in drawing.
+        // This is the destination on the canvas.
         this.dstRect = new Rect((int)trackRect.left,(int)trackRect.top,
                 (int)trackRect.right,(int)trackRect.bottom);
         
