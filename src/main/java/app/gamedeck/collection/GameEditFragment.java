@@ -53,7 +53,7 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
     public boolean favorites;
     public TitleWatcher titleWatcher;
     public ImageView coverView, bannerView, iconView;
-    public Button importButton;
+    public Button renameButton;
     public ActivityResultLauncher<Intent> pickerLauncher;
     public int pickTarget;
     public boolean dirty = false;
@@ -96,7 +96,7 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
         } 
         else
         {
-          FeaturePrefs controlsEnabled = FeaturePrefs.getInstance(this.getContext());
+          FeaturePrefs prefs = FeaturePrefs.getInstance(this.getContext());
           DPADNavigation dPADNavigation = (DPADNavigation)v.findViewById(R.id.nav_priority);
 
           if (dPADNavigation != null) 
@@ -105,49 +105,48 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
             // This fragment becomes the key listener only when the layout has the navigation view.
             this.keyListener = this;
           }
-          Button pinButton = (Button)v.findViewById(R.id.pinned_to_home);
-          Button shortcutButton = (Button)v.findViewById(R.id.home_shortcut);
-          Button button = (Button)v.findViewById(R.id.remove_from_recent);
-          Button uninstallButton = (Button)v.findViewById(R.id.uninstall_from_device);
-          Button detailsButton = (Button)v.findViewById(R.id.view_game_details);
-          Button open_game_details = (Button)v.findViewById(R.id.game_play);
-          Button uninstall_in_game_mode = (Button)v.findViewById(R.id.game_uninstall);
-          Button pinned_to_home = (Button)v.findViewById(R.id.as_editable);
-          Button move_to_game_collection = (Button)v.findViewById(R.id.game_caddy_move_to_collection);
-          Button originButton = (Button)v.findViewById(R.id.change_asset_origin);
-          Button appliance = (Button)v.findViewById(R.id.sort_by_criteria_save_btn);
+          Button appInfoButton = (Button)v.findViewById(R.id.pinned_to_home);
+          Button configureGamesButton = (Button)v.findViewById(R.id.home_shortcut);
+          Button openStoreButton = (Button)v.findViewById(R.id.remove_from_recent);
+          Button removeButton = (Button)v.findViewById(R.id.uninstall_from_device);
+          Button uninstallButton = (Button)v.findViewById(R.id.view_game_details);
+          Button settingsButton = (Button)v.findViewById(R.id.game_play);
+          Button playButton = (Button)v.findViewById(R.id.game_uninstall);
+          Button favoriteButton = (Button)v.findViewById(R.id.as_editable);
+          Button shareButton = (Button)v.findViewById(R.id.game_caddy_move_to_collection);
+          Button exitButton = (Button)v.findViewById(R.id.change_asset_origin);
+          Button sortButton = (Button)v.findViewById(R.id.sort_by_criteria_save_btn);
           RadioGroup radioGroup = (RadioGroup)v.findViewById(R.id.sort_by_criteria_radio_group);
-          this.importButton = (Button)v.findViewById(R.id.add_from_device);
+          this.renameButton = (Button)v.findViewById(R.id.add_from_device);
           // When game is set, its id must be non-null, because equals is called on it here and
           // again for the name view.
           if (this.game != null && !this.game.id.equals("com.gamedeck.IMPORT_APPS")) 
           {
               if (this.game.type == 3 || this.game.type == 2) 
               {
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                button.setVisibility(View.GONE);
-                pinButton.setVisibility(View.GONE);
+                openStoreButton.setVisibility(View.GONE);
+                appInfoButton.setVisibility(View.GONE);
               }
     
-              pinned_to_home.setText(ViewUtils.getStringOrNull(this.getContext(), this.game.favorite ? R.string.detach_from_kindle : R.string.add_to_kindle));
+              favoriteButton.setText(ViewUtils.getStringOrNull(this.getContext(), this.game.favorite ? R.string.detach_from_kindle : R.string.add_to_kindle));
           } 
           else 
           {
             // A null game or the import entry hides every per-game action.
-            pinButton.setVisibility(View.GONE);
+            appInfoButton.setVisibility(View.GONE);
+            removeButton.setVisibility(View.GONE);
             uninstallButton.setVisibility(View.GONE);
-            detailsButton.setVisibility(View.GONE);
-            button.setVisibility(View.GONE);
-            uninstall_in_game_mode.setVisibility(View.GONE);
-            pinned_to_home.setVisibility(View.GONE);
-            this.importButton.setVisibility(View.GONE);
+            openStoreButton.setVisibility(View.GONE);
+            playButton.setVisibility(View.GONE);
+            favoriteButton.setVisibility(View.GONE);
+            this.renameButton.setVisibility(View.GONE);
           } 
     	  
-          // Favorites hide the shortcut and uninstall buttons whatever the game's mode.
+          // Favorites hide the configure-games and remove buttons whatever the game's mode.
           if (this.favorites) 
           {
-            shortcutButton.setVisibility(View.GONE);
-            uninstallButton.setVisibility(View.GONE);
+            configureGamesButton.setVisibility(View.GONE);
+            removeButton.setVisibility(View.GONE);
           } 
     	  
           // Hidden when this app is already the default home screen
@@ -163,7 +162,7 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
           	isDefaultHome = true;
           	
           if (isDefaultHome)
-          	originButton.setVisibility(View.GONE);
+          	exitButton.setVisibility(View.GONE);
           	
           TextView gameNameTextView = (TextView)v.findViewById(R.id.game_name);
           if (this.game != null) 
@@ -185,9 +184,9 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
           } 
           
           this.coverView = (ImageView)v.findViewById(R.id.cover_mini);
-          float cover_ratio = ViewUtils.getCoverAspectRatio(this.getContext(), controlsEnabled);
+          float cover_ratio = ViewUtils.getCoverAspectRatio(this.getContext(), prefs);
           this.coverView.getLayoutParams().width = Math.round((this.coverView.getLayoutParams()).height * cover_ratio);
-          String cover_aspect_ratio = controlsEnabled.getString(this.getContext(), "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
+          String cover_aspect_ratio = prefs.getString(this.getContext(), "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
           // The stored setting decides the final width from the current height. For 16:9 the
           // height is first forced to 70dp. At density 2 that is 140 px, so the width is round(140
           // × 1.7777778) = 249. In the default case a 200 px height gives a width of 137.
@@ -216,11 +215,11 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
           this.bannerView.getLayoutParams().height = Math.round((this.bannerView.getLayoutParams()).width * screen_ratio);
           this.iconView = (ImageView)v.findViewById(R.id.icon_mini);
           this.iconView.getLayoutParams().height = Math.round((this.iconView.getLayoutParams()).width * screen_ratio);
-          appliance.setOnClickListener(new ActionClickListener2(radioGroup, 10, appliance));
+          sortButton.setOnClickListener(new ActionClickListener2(radioGroup, 10, sortButton));
           // Favorites and the collection keep separate sort keys. The same key goes to
           // SortChangeListener, so a choice is written where it is read back.
           String sortKey = this.favorites ? "favorites_sort_criteria" : "game_collection_sort_criteria";
-          String sortValue = controlsEnabled.getString(this.getContext(), "gamedeck_item_freeware", sortKey, "default");
+          String sortValue = prefs.getString(this.getContext(), "gamedeck_item_freeware", sortKey, "default");
           // Reflect the saved sort criteria in the radio group
           switch (sortValue)
           {
@@ -249,32 +248,32 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
           } 
           // The listener is attached only after the saved choice is checked above. Restoring the
           // choice therefore writes nothing and triggers no reload.
-          radioGroup.setOnCheckedChangeListener(new SortChangeListener(this, controlsEnabled, sortKey));
+          radioGroup.setOnCheckedChangeListener(new SortChangeListener(this, prefs, sortKey));
           // sortValue is the sort value read at creation. Later radio changes do not update what
           // this listener holds.
-          uninstall_in_game_mode.setOnClickListener(new ActionClickListener2(this, 12, sortValue));
-          pinned_to_home.setOnClickListener(new ButtonClickListener(this, 6));
-          shortcutButton.setOnClickListener(new ButtonClickListener(this, 7));
-          button.setOnClickListener(new ButtonClickListener(this, 8));
-          detailsButton.setOnClickListener(new ButtonClickListener(this, 9));
-          uninstallButton.setOnClickListener(new ButtonClickListener(this, 10));
-          pinButton.setOnClickListener(new ButtonClickListener(this, 11));
-          open_game_details.setOnClickListener(new ButtonClickListener(this, 0));
-          move_to_game_collection.setOnClickListener(new ButtonClickListener(this, 1));
-          originButton.setOnClickListener(new ButtonClickListener(this, 2));
-          Button add_screenshot = (Button)v.findViewById(R.id.add_screenshot_btn);
-          Button remove_screenshot = (Button)v.findViewById(R.id.remove_screenshot_btn);
-          Button appendScreenshotBtn = (Button)v.findViewById(R.id.append_screenshot_btn);
-          Button add_video = (Button)v.findViewById(R.id.add_video_btn);
-          Button remove_video = (Button)v.findViewById(R.id.remove_video_btn);
-          Button append_video = (Button)v.findViewById(R.id.append_video_btn);
-          Button setAsBanner = (Button)v.findViewById(R.id.set_as_banner_btn);
-          Button setAsCover = (Button)v.findViewById(R.id.set_as_cover_btn);
-          Button setAsIcon = (Button)v.findViewById(R.id.set_as_icon_btn);
+          playButton.setOnClickListener(new ActionClickListener2(this, 12, sortValue));
+          favoriteButton.setOnClickListener(new ButtonClickListener(this, 6));
+          configureGamesButton.setOnClickListener(new ButtonClickListener(this, 7));
+          openStoreButton.setOnClickListener(new ButtonClickListener(this, 8));
+          uninstallButton.setOnClickListener(new ButtonClickListener(this, 9));
+          removeButton.setOnClickListener(new ButtonClickListener(this, 10));
+          appInfoButton.setOnClickListener(new ButtonClickListener(this, 11));
+          settingsButton.setOnClickListener(new ButtonClickListener(this, 0));
+          shareButton.setOnClickListener(new ButtonClickListener(this, 1));
+          exitButton.setOnClickListener(new ButtonClickListener(this, 2));
+          Button coverGalleryButton = (Button)v.findViewById(R.id.add_screenshot_btn);
+          Button bannerGalleryButton = (Button)v.findViewById(R.id.remove_screenshot_btn);
+          Button logoGalleryButton = (Button)v.findViewById(R.id.append_screenshot_btn);
+          Button coverWebButton = (Button)v.findViewById(R.id.add_video_btn);
+          Button bannerWebButton = (Button)v.findViewById(R.id.remove_video_btn);
+          Button logoWebButton = (Button)v.findViewById(R.id.append_video_btn);
+          Button coverPickerCloseButton = (Button)v.findViewById(R.id.set_as_banner_btn);
+          Button bannerPickerCloseButton = (Button)v.findViewById(R.id.set_as_cover_btn);
+          Button logoPickerCloseButton = (Button)v.findViewById(R.id.set_as_icon_btn);
           View titleRow = v.findViewById(R.id.title_editor_layout);
           TextView titleField = (TextInputEditText)v.findViewById(R.id.title_editor);
           Button clearTitleBtn = (Button)v.findViewById(R.id.title_editor_clear);
-          this.importButton.setOnClickListener(new SamplingResetListener(this, titleRow, titleField, 4));
+          this.renameButton.setOnClickListener(new SamplingResetListener(this, titleRow, titleField, 4));
           CustomRecyclerView assetView = (CustomRecyclerView)v.findViewById(R.id.asset_view);
 
           assetView.setMinimumHeight(0);
@@ -282,9 +281,9 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
           assetView.pendingSelection = true;
           assetView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
-          add_video.setOnClickListener(new AppListClickListener(this, controlsEnabled, v, add_video, assetView));
-          setAsBanner.setOnClickListener(new PanelSwitchListener(v, add_video, 0));
-          add_screenshot.setOnClickListener(new ButtonClickListener(this, 3));
+          coverWebButton.setOnClickListener(new AppListClickListener(this, prefs, v, coverWebButton, assetView));
+          coverPickerCloseButton.setOnClickListener(new PanelSwitchListener(v, coverWebButton, 0));
+          coverGalleryButton.setOnClickListener(new ButtonClickListener(this, 3));
           CustomRecyclerView advancedView = (CustomRecyclerView)v.findViewById(R.id.asset_advanced_view);
           advancedView.setMinimumHeight(0);
           advancedView.applyScaleEffect = false;
@@ -295,9 +294,9 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
             quickActionLabel.setBackgroundResource(R.drawable.ui_focus_layout_orange); 
           else 
             quickActionLabel.setBackgroundResource(R.drawable.ui_focus_layout_green); 
-          remove_video.setOnClickListener(new ScaleTypeClickListener(this, v, remove_video, advancedView, 0));
-          setAsCover.setOnClickListener(new PanelSwitchListener(v, remove_video, 1));
-          remove_screenshot.setOnClickListener(new ButtonClickListener(this, 4));
+          bannerWebButton.setOnClickListener(new ScaleTypeClickListener(this, v, bannerWebButton, advancedView, 0));
+          bannerPickerCloseButton.setOnClickListener(new PanelSwitchListener(v, bannerWebButton, 1));
+          bannerGalleryButton.setOnClickListener(new ButtonClickListener(this, 4));
           CustomRecyclerView curatedView = (CustomRecyclerView)v.findViewById(R.id.asset_curated_view);
           curatedView.setMinimumHeight(0);
           curatedView.applyScaleEffect = false;
@@ -308,9 +307,9 @@ public class GameEditFragment extends FocusFragment implements IntCallback {
             addLabel.setBackgroundResource(R.drawable.ui_focus_layout_orange); 
           else 
             addLabel.setBackgroundResource(R.drawable.ui_focus_layout_green); 
-          append_video.setOnClickListener(new ScaleTypeClickListener(this, v, append_video, curatedView, 1));
-          setAsIcon.setOnClickListener(new PanelSwitchListener(v, append_video, 2));
-          appendScreenshotBtn.setOnClickListener(new ButtonClickListener(this, 5));
+          logoWebButton.setOnClickListener(new ScaleTypeClickListener(this, v, logoWebButton, curatedView, 1));
+          logoPickerCloseButton.setOnClickListener(new PanelSwitchListener(v, logoWebButton, 2));
+          logoGalleryButton.setOnClickListener(new ButtonClickListener(this, 5));
           this.titleWatcher = new TitleWatcher(this);
           titleField.addTextChangedListener(this.titleWatcher);
           // The clear button is made visible only for modes 0 and 1. For other modes, or a null

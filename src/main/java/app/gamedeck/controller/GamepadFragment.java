@@ -97,32 +97,32 @@ public class GamepadFragment extends FocusFragment
         final boolean down = event.getAction() == KeyEvent.ACTION_DOWN;
         final int keyCode = event.getKeyCode();
 
-        final int fuckGoogle = down ? Color.WHITE : ACCENT_COLOR;
+        final int color = down ? Color.WHITE : ACCENT_COLOR;
 
         if (keyCode == KeyEvent.KEYCODE_BUTTON_Y && buttonY != null) {
-            buttonY.setBackgroundTintList(ColorStateList.valueOf(fuckGoogle));
-            buttonY.setTextColor(fuckGoogle);
+            buttonY.setBackgroundTintList(ColorStateList.valueOf(color));
+            buttonY.setTextColor(color);
         } else if (keyCode == KeyEvent.KEYCODE_BUTTON_B && buttonB != null) {
-            buttonB.setBackgroundTintList(ColorStateList.valueOf(fuckGoogle));
-            buttonB.setTextColor(fuckGoogle);
+            buttonB.setBackgroundTintList(ColorStateList.valueOf(color));
+            buttonB.setTextColor(color);
         } else if (keyCode == KeyEvent.KEYCODE_BUTTON_A && buttonA != null) {
-            buttonA.setBackgroundTintList(ColorStateList.valueOf(fuckGoogle));
-            buttonA.setTextColor(fuckGoogle);
+            buttonA.setBackgroundTintList(ColorStateList.valueOf(color));
+            buttonA.setTextColor(color);
         } else if (keyCode == KeyEvent.KEYCODE_BUTTON_X && buttonX != null) {
-            buttonX.setBackgroundTintList(ColorStateList.valueOf(fuckGoogle));
-            buttonX.setTextColor(fuckGoogle);
+            buttonX.setBackgroundTintList(ColorStateList.valueOf(color));
+            buttonX.setTextColor(color);
         } else if (keyCode == KeyEvent.KEYCODE_BUTTON_L1 && buttonL1 != null) {
-            buttonL1.setBackgroundTintList(ColorStateList.valueOf(fuckGoogle));
+            buttonL1.setBackgroundTintList(ColorStateList.valueOf(color));
         } else if (keyCode == KeyEvent.KEYCODE_BUTTON_L2) {
             // A digital L2 or R2 press sets the trigger bar fully on or off. A motion event then
             // sets it again from the analog brake or gas value.
             triggerLeft.setValue(down ? 1f : 0f);
         } else if (keyCode == KeyEvent.KEYCODE_BUTTON_R1 && buttonR1 != null) {
-            buttonR1.setBackgroundTintList(ColorStateList.valueOf(fuckGoogle));
+            buttonR1.setBackgroundTintList(ColorStateList.valueOf(color));
         } else if (keyCode == KeyEvent.KEYCODE_BUTTON_START && buttonStart != null) {
-            buttonStart.setBackgroundTintList(ColorStateList.valueOf(fuckGoogle));
+            buttonStart.setBackgroundTintList(ColorStateList.valueOf(color));
         } else if (keyCode == KeyEvent.KEYCODE_BUTTON_SELECT && buttonSelect != null) {
-            buttonSelect.setBackgroundTintList(ColorStateList.valueOf(fuckGoogle));
+            buttonSelect.setBackgroundTintList(ColorStateList.valueOf(color));
         } else if (keyCode == KeyEvent.KEYCODE_BUTTON_R2) {
             triggerRight.setValue(down ? 1f : 0f);
         } else if (keyCode == KeyEvent.KEYCODE_BUTTON_THUMBL) {
@@ -261,10 +261,10 @@ public class GamepadFragment extends FocusFragment
      * Passing true shows the XY views and stores "joystick_plot_mode". Passing false shows the
      * polar views and stores "joystick_plot_polar".
      */
-    public final void setPlotMode(boolean usePolar) {
+    public final void setPlotMode(boolean cartesian) {
         final FeaturePrefs featurePrefs = FeaturePrefs.getInstance(requireContext());
         final String value;
-        if (usePolar) {
+        if (cartesian) {
             leftStickPolar.setVisibility(View.GONE);
             rightStickPolar.setVisibility(View.GONE);
             leftStickXY.setVisibility(View.VISIBLE);
@@ -285,8 +285,8 @@ public class GamepadFragment extends FocusFragment
     }
 
     @Override
-    public final void onResult(int requestCode) {
-        switch (requestCode) {
+    public final void onResult(int keyCode) {
+        switch (keyCode) {
             // BUTTON_B refreshes the host list and clears the busy flag.
             case KeyEvent.KEYCODE_BUTTON_B: {
                 final GameListView listView = (GameListView) getActivity();
@@ -370,9 +370,9 @@ public class GamepadFragment extends FocusFragment
         SwitchCompat toggle = view.findViewById(R.id.joystick_mode_toggle);
         // When nothing has been saved, the default is "joystick_plot_polar", so the polar views
         // show.
-        boolean alternate = featurePrefs.getString(requireContext(), "gamedeck_item_freeware", "joystick_plot_mode", "joystick_plot_polar").equals("joystick_plot_mode");
-        setPlotMode(alternate);
-        toggle.setChecked(alternate);
+        boolean cartesian = featurePrefs.getString(requireContext(), "gamedeck_item_freeware", "joystick_plot_mode", "joystick_plot_polar").equals("joystick_plot_mode");
+        setPlotMode(cartesian);
+        toggle.setChecked(cartesian);
 
         // The listener is added after setChecked, so restoring the saved state does not fire it.
         toggle.setOnCheckedChangeListener(new WallpaperFitListener(this, 1));
