@@ -120,23 +120,21 @@ public class AppsFragment extends DetailFragment implements IntCallback {
           } else {
             CollectionHost collectionHost = this.host;
             Context context = requireContext();
-            Intent launchIntentForPackage;
+            Intent launchIntent;
             try {
               // Packages without a launch activity yield null, so setFlags throws, the intent
               // stays null and nothing is launched.
-              launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(packageName);
-              // 335544320 is 0x14000000, FLAG_ACTIVITY_NEW_TASK (0x10000000) plus
-              // FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
-              launchIntentForPackage.setFlags(335544320);
+              launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+              launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             } catch (Exception e) {
-              launchIntentForPackage = null;
+              launchIntent = null;
             }
             MainActivity activity = (MainActivity) collectionHost;
             activity.getClass();
-            if (launchIntentForPackage != null) {
+            if (launchIntent != null) {
               try {
                 // Launch failures are printed and otherwise ignored.
-                activity.launcher.launch(launchIntentForPackage);
+                activity.launcher.launch(launchIntent);
               } catch (Exception e) {
                 e.printStackTrace();
               }

@@ -3,6 +3,7 @@ package app.gamedeck.tabs;
 import app.gamedeck.R;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public final class CompactDeckView extends BaseDeckLayout {
         TextView textView = (TextView) tab.view.findViewById(R.id.text);
         textView.setTextColor(color);
         // Unit 2 is scaled pixels, so the size follows the user's font scale.
-        textView.setTextSize(2, 15.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
         // A size change alters the measured width, so layout is requested as well as a redraw.
         textView.requestLayout();
         textView.invalidate();
@@ -71,7 +72,7 @@ public final class CompactDeckView extends BaseDeckLayout {
         TextView textView = (TextView) tab.view.findViewById(R.id.text);
         textView.setTextColor(color);
         // Must stay smaller than the selected 15sp, or the selected tab no longer stands out.
-        textView.setTextSize(2, 10.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
         textView.requestLayout();
         textView.invalidate();
     }
@@ -106,7 +107,7 @@ public final class CompactDeckView extends BaseDeckLayout {
         View viewInflate2 = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item_min, (ViewGroup) null);
         TextView textView2 = (TextView) viewInflate2.findViewById(R.id.text);
         textView2.setText(ViewUtils.getStringOrNull(getContext(), R.string.events));
-        textView2.setTextSize(2, 15.0f);
+        textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
         TabLayout.Tab tab2 = this.tabLayout.newTab();
         tab2.setCustomView(viewInflate2);
         this.secondTab = tab2;

@@ -40,14 +40,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     GameDeckSettingsFragment.resetDownloadViews(owner, this.view);
                     break;
                 }
-                DownloadQueue contributionManager = DownloadQueue.getInstance(owner.requireContext());
+                DownloadQueue queue = DownloadQueue.getInstance(owner.requireContext());
                 try {
                     // Any exception while loading or queuing is swallowed without a message.
                     // Requests added before the failure stay queued.
                     ArrayList<GameEntry> entries = GameListProvider.getAllGames(owner.requireContext(), 0);
                     for (int i = 0; i < entries.size(); i++) {
                         // The query is fetched again for each entry rather than once per click.
-                        contributionManager.enqueue(new FeedRequest(1, GameListProvider.getRequestKey(owner.requireContext()), entries.get(i)));
+                        queue.enqueue(new FeedRequest(1, GameListProvider.getRequestKey(owner.requireContext()), entries.get(i)));
                     }
                     return;
                 } catch (Exception e) {
@@ -62,11 +62,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     GameDeckSettingsFragment.resetDownloadViews(owner, this.view);
                     break;
                 }
-                DownloadQueue contributionManager = DownloadQueue.getInstance(owner.requireContext());
+                DownloadQueue queue = DownloadQueue.getInstance(owner.requireContext());
                 try {
                     ArrayList<GameEntry> entries = GameListProvider.getAllGames(owner.requireContext(), 0);
                     for (int i = 0; i < entries.size(); i++) {
-                        contributionManager.enqueue(new FeedRequest(2, GameListProvider.getRequestKey(owner.requireContext()), entries.get(i)));
+                        queue.enqueue(new FeedRequest(2, GameListProvider.getRequestKey(owner.requireContext()), entries.get(i)));
                     }
                     return;
                 } catch (Exception e) {
@@ -81,11 +81,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     GameDeckSettingsFragment.resetDownloadViews(owner, this.view);
                     break;
                 }
-                DownloadQueue contributionManager = DownloadQueue.getInstance(owner.requireContext());
+                DownloadQueue queue = DownloadQueue.getInstance(owner.requireContext());
                 try {
                     ArrayList<GameEntry> entries = GameListProvider.getAllGames(owner.requireContext(), 0);
                     for (int i = 0; i < entries.size(); i++) {
-                        contributionManager.enqueue(new FeedRequest(3, GameListProvider.getRequestKey(owner.requireContext()), entries.get(i)));
+                        queue.enqueue(new FeedRequest(3, GameListProvider.getRequestKey(owner.requireContext()), entries.get(i)));
                     }
                     return;
                 } catch (Exception e) {
