@@ -13,7 +13,7 @@ import app.gamedeck.components.basic.CustomRecyclerView;
 public final class CustomRecyclerViewKeyListener implements View.OnKeyListener {
     public final CustomRecyclerView recyclerView;
     /** The scroll step: the distance between two neighbouring items, measured on key down. */
-    public float minScale;
+    public float step;
 
     public CustomRecyclerViewKeyListener(CustomRecyclerView recyclerView) {
         this.recyclerView = recyclerView;
@@ -30,15 +30,14 @@ public final class CustomRecyclerViewKeyListener implements View.OnKeyListener {
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             // The scroll step is measured again on every key down. When fewer than two children
             // are attached, the step from the last press is kept.
-            View childAt = recyclerView.getChildAt(0);
-            View childAt2 = recyclerView.getChildAt(1);
-            if (!(childAt == null || childAt2 == null)) {
-                this.minScale = Math.abs(childAt2.getX() - childAt.getX());
+            View first = recyclerView.getChildAt(0);
+            View second = recyclerView.getChildAt(1);
+            if (!(first == null || second == null)) {
+                this.step = Math.abs(second.getX() - first.getX());
                 if (recyclerView.centerPosition == 0) {
-                    CustomRecyclerView recyclerView2 = recyclerView;
                     // At the first position the step is the second child's x minus half the first
                     // child's width. For example, x=300 and width 200 give 200.
-                    this.minScale = childAt2.getX() - (((float) childAt.getMeasuredWidth()) / 2.0f);
+                    this.step = second.getX() - (((float) first.getMeasuredWidth()) / 2.0f);
                 }
             }
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
@@ -47,13 +46,11 @@ public final class CustomRecyclerViewKeyListener implements View.OnKeyListener {
                 if (recyclerView.animationEnabled) {
                     // At the first position without applyPaddingToFirst, only half a step is
                     // scrolled. For example, a step of 201 gives -round(100.5) = -101.
-                    int dx = -Math.round((recyclerView.centerPosition != 0 || recyclerView.applyPaddingToFirst) ? this.minScale : this.minScale / 2.0f);
-                    CustomRecyclerView recyclerView3 = recyclerView;
-                    recyclerView3.smoothScrollBy(dx, 0, new AccelerateDecelerateInterpolator(), 50);
+                    int dx = -Math.round((recyclerView.centerPosition != 0 || recyclerView.applyPaddingToFirst) ? this.step : this.step / 2.0f);
+                    recyclerView.smoothScrollBy(dx, 0, new AccelerateDecelerateInterpolator(), 50);
                 } else {
-                    CustomRecyclerView recyclerView4 = recyclerView;
-                    recyclerView4.scrollBy(-((int) this.minScale), 0);
-                    recyclerView4.fling(-1, 0);
+                    recyclerView.scrollBy(-((int) this.step), 0);
+                    recyclerView.fling(-1, 0);
                 }
                 if (recyclerView.scrollLocked) {
                     recyclerView.focusHelper.vibrate();
@@ -64,13 +61,11 @@ public final class CustomRecyclerViewKeyListener implements View.OnKeyListener {
                 // The centre moves right only while centerPosition is below getItemCount() - 1.
                 if (recyclerView.centerPosition < recyclerView.getLayoutManager().getItemCount() - 1) {
                     if (recyclerView.animationEnabled) {
-                        int dx2 = Math.round((recyclerView.centerPosition != 0 || recyclerView.applyPaddingToFirst) ? this.minScale : this.minScale / 2.0f);
-                        CustomRecyclerView recyclerView5 = recyclerView;
-                        recyclerView5.smoothScrollBy(dx2, 0, new AccelerateDecelerateInterpolator(), 50);
+                        int dx2 = Math.round((recyclerView.centerPosition != 0 || recyclerView.applyPaddingToFirst) ? this.step : this.step / 2.0f);
+                        recyclerView.smoothScrollBy(dx2, 0, new AccelerateDecelerateInterpolator(), 50);
                     } else {
-                        CustomRecyclerView recyclerView6 = recyclerView;
-                        recyclerView6.scrollBy((int) this.minScale, 0);
-                        recyclerView6.fling(1, 0);
+                        recyclerView.scrollBy((int) this.step, 0);
+                        recyclerView.fling(1, 0);
                     }
                 }
                 if (recyclerView.scrollLocked) {
