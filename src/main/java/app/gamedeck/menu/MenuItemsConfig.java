@@ -34,7 +34,7 @@ import app.gamedeck.theme.SpadesTheme;
 
 import app.gamedeck.wallpaper.ReverieThemeFragment;
 
-import app.gamedeck.theme2.WhiteKnightTheme;
+import app.gamedeck.theme.WhiteKnightTheme;
 
 import darkknight.DarkKnightTheme;
 

@@ -1,4 +1,4 @@
-package app.gamedeck.theme2;
+package app.gamedeck.theme;
 
 import app.theme.RegistryTheme;
 
