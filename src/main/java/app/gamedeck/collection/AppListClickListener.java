@@ -40,11 +40,11 @@ public final class AppListClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Context context = view.getContext();
         ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
-        float dpWidth = PlatformHelper.dpToPixels(view.getContext(), 120.0f);
+        float baseSize = PlatformHelper.dpToPixels(view.getContext(), 120.0f);
         float aspectRatio = ViewUtils.getCoverAspectRatio(this.owner.requireContext(), this.prefs);
         // Cell width is 120dp in px times the cover aspect ratio. For example, a ratio of 0.75 at
         // 360 px gives 270 px, and the height stays at 360 px.
-        int itemWidth = Math.round(aspectRatio * dpWidth);
+        int itemWidth = Math.round(aspectRatio * baseSize);
         int itemHeight = PlatformHelper.dpToPixels(view.getContext(), 120.0f);
         PickCallback callback = new PickCallback(this, 24, view);
         ImageAdapter adapter = new ImageAdapter(context, scaleType, itemWidth, itemHeight, callback);

@@ -40,8 +40,8 @@ public final class ScaleTypeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Context context;
         ImageView.ScaleType scaleType;
-        int dpWidth;
-        int aspectHeight;
+        int itemWidth;
+        int itemHeight;
         switch (this.slot) {
             case 0:
                 GameEditFragment owner = this.owner;
@@ -50,12 +50,12 @@ public final class ScaleTypeClickListener implements View.OnClickListener {
                 float screenAspect = (float) point.y / point.x;
                 context = v.getContext();
                 scaleType = ImageView.ScaleType.CENTER_CROP;
-                dpWidth = PlatformHelper.dpToPixels(v.getContext(), 160.0f);
+                itemWidth = PlatformHelper.dpToPixels(v.getContext(), 160.0f);
                 // At density 2, 160dp is 320 px wide, and 320 × 0.5625 rounds to a height of 180
                 // px.
-                aspectHeight = Math.round(PlatformHelper.dpToPixels(v.getContext(), 160.0f) * screenAspect);
+                itemHeight = Math.round(PlatformHelper.dpToPixels(v.getContext(), 160.0f) * screenAspect);
                 PickCallback callback = new PickCallback(this, 25, v);
-                ImageAdapter adapter = new ImageAdapter(context, scaleType, dpWidth, aspectHeight, callback);
+                ImageAdapter adapter = new ImageAdapter(context, scaleType, itemWidth, itemHeight, callback);
                 CustomRecyclerView recycler = this.recycler;
                 recycler.setAdapter(adapter);
                 View root = this.root;
@@ -81,10 +81,10 @@ public final class ScaleTypeClickListener implements View.OnClickListener {
                 context = v.getContext();
                 // Fit center shows the whole image inside the cell instead of cropping it.
                 scaleType = ImageView.ScaleType.FIT_CENTER;
-                dpWidth = PlatformHelper.dpToPixels(v.getContext(), 160.0f);
-                aspectHeight = Math.round(PlatformHelper.dpToPixels(v.getContext(), 160.0f) * screenAspect2);
+                itemWidth = PlatformHelper.dpToPixels(v.getContext(), 160.0f);
+                itemHeight = Math.round(PlatformHelper.dpToPixels(v.getContext(), 160.0f) * screenAspect2);
                 PickCallback callback2 = new PickCallback(this, 26, v);
-                ImageAdapter adapter2 = new ImageAdapter(context, scaleType, dpWidth, aspectHeight, callback2);
+                ImageAdapter adapter2 = new ImageAdapter(context, scaleType, itemWidth, itemHeight, callback2);
                 CustomRecyclerView recycler2 = this.recycler;
                 recycler2.setAdapter(adapter2);
                 View root2 = this.root;
