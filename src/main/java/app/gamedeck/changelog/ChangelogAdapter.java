@@ -49,15 +49,15 @@ public final class ChangelogAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_change_log_entry, viewGroup, false);
-        ChangelogViewHolder changelogViewHolder = new ChangelogViewHolder(inflate);
-        changelogViewHolder.container = inflate.findViewById(R.id.container);
-        changelogViewHolder.titleView = inflate.findViewById(R.id.title);
-        changelogViewHolder.descriptionView = inflate.findViewById(R.id.description);
-        changelogViewHolder.iconView = inflate.findViewById(R.id.icon);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_change_log_entry, viewGroup, false);
+        ChangelogViewHolder changelogViewHolder = new ChangelogViewHolder(itemView);
+        changelogViewHolder.container = itemView.findViewById(R.id.container);
+        changelogViewHolder.titleView = itemView.findViewById(R.id.title);
+        changelogViewHolder.descriptionView = itemView.findViewById(R.id.description);
+        changelogViewHolder.iconView = itemView.findViewById(R.id.icon);
         // Rows are made focusable only when PlatformHelper reports input devices.
         if (PlatformHelper.hasInputDevices()) {
-            FocusFragment.makeFocusable(inflate, true);
+            FocusFragment.makeFocusable(itemView, true);
         }
         return changelogViewHolder;
     }

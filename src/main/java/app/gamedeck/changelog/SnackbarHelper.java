@@ -78,14 +78,14 @@ public final class SnackbarHelper {
         // Black at alpha 0xBF, about 75% opaque.
         bar.getView().setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#BF000000")));
         Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) bar.getView();
-        View inflate = LayoutInflater.from(view.getContext()).inflate(R.layout.item_snackbar, null);
-        this.target = (TextView) inflate.findViewById(R.id.snackbar_text);
+        View contentView = LayoutInflater.from(view.getContext()).inflate(R.layout.item_snackbar, null);
+        this.target = (TextView) contentView.findViewById(R.id.snackbar_text);
         // The stock children are removed, so only the inflated item_snackbar view is shown.
         snackbarLayout.removeAllViews();
-        snackbarLayout.addView(inflate);
+        snackbarLayout.addView(contentView);
         // Closing pauses the bar: it stays hidden until the search queue drains (MultiTaskRunnable
         // clears paused then).
-        inflate.findViewById(R.id.close).setOnClickListener(v -> {
+        contentView.findViewById(R.id.close).setOnClickListener(v -> {
             this.paused = true;
             bar.dismiss();
         });

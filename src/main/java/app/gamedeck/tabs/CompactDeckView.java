@@ -98,24 +98,24 @@ public final class CompactDeckView extends BaseDeckLayout {
         this.tabLayout = (TabLayout) findViewById(R.id.tab_artwork);
         // Uses the _min tab layout, and each tab inflates its own view, since a view can have only
         // one parent.
-        View viewInflate = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item_min, (ViewGroup) null);
-        TextView textView = (TextView) viewInflate.findViewById(R.id.text);
+        View tabView = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item_min, (ViewGroup) null);
+        TextView textView = (TextView) tabView.findViewById(R.id.text);
         textView.setText(ViewUtils.getStringOrNull(getContext(), R.string.search));
         TabLayout.Tab tab = this.tabLayout.newTab();
-        tab.setCustomView(viewInflate);
+        tab.setCustomView(tabView);
         this.firstTab = tab;
-        View viewInflate2 = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item_min, (ViewGroup) null);
-        TextView textView2 = (TextView) viewInflate2.findViewById(R.id.text);
+        View tabView2 = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item_min, (ViewGroup) null);
+        TextView textView2 = (TextView) tabView2.findViewById(R.id.text);
         textView2.setText(ViewUtils.getStringOrNull(getContext(), R.string.events));
         textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
         TabLayout.Tab tab2 = this.tabLayout.newTab();
-        tab2.setCustomView(viewInflate2);
+        tab2.setCustomView(tabView2);
         this.secondTab = tab2;
-        View viewInflate3 = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item_min, (ViewGroup) null);
-        TextView textView3 = (TextView) viewInflate3.findViewById(R.id.text);
+        View tabView3 = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item_min, (ViewGroup) null);
+        TextView textView3 = (TextView) tabView3.findViewById(R.id.text);
         textView3.setText(ViewUtils.getStringOrNull(getContext(), R.string.references));
         TabLayout.Tab tab3 = this.tabLayout.newTab();
-        tab3.setCustomView(viewInflate3);
+        tab3.setCustomView(tabView3);
         this.thirdTab = tab3;
         // Styled before being added so all three start at 10sp in the unselected color.
         setTabUnselected(this.firstTab);

@@ -88,23 +88,23 @@ public final class StandardDeckView extends BaseDeckLayout {
         ((LayoutInflater) baseActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.standard_deck_view, this, true);
         this.tabLayout = (TabLayout) findViewById(R.id.tab_artwork);
         // Each tab inflates its own view, since a view can have only one parent.
-        View viewInflate = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item, (ViewGroup) null);
-        TextView textView = (TextView) viewInflate.findViewById(R.id.text);
+        View tabView = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item, (ViewGroup) null);
+        TextView textView = (TextView) tabView.findViewById(R.id.text);
         textView.setText(ViewUtils.getStringOrNull(getContext(), R.string.search));
         TabLayout.Tab tab = this.tabLayout.newTab();
-        tab.setCustomView(viewInflate);
+        tab.setCustomView(tabView);
         this.firstTab = tab;
-        View viewInflate2 = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item, (ViewGroup) null);
-        TextView textView2 = (TextView) viewInflate2.findViewById(R.id.text);
+        View tabView2 = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item, (ViewGroup) null);
+        TextView textView2 = (TextView) tabView2.findViewById(R.id.text);
         textView2.setText(ViewUtils.getStringOrNull(getContext(), R.string.events));
         TabLayout.Tab tab2 = this.tabLayout.newTab();
-        tab2.setCustomView(viewInflate2);
+        tab2.setCustomView(tabView2);
         this.secondTab = tab2;
-        View viewInflate3 = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item, (ViewGroup) null);
-        TextView textView3 = (TextView) viewInflate3.findViewById(R.id.text);
+        View tabView3 = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item, (ViewGroup) null);
+        TextView textView3 = (TextView) tabView3.findViewById(R.id.text);
         textView3.setText(ViewUtils.getStringOrNull(getContext(), R.string.references));
         TabLayout.Tab tab3 = this.tabLayout.newTab();
-        tab3.setCustomView(viewInflate3);
+        tab3.setCustomView(tabView3);
         this.thirdTab = tab3;
         // Styled before being added so every tab starts in the unselected color.
         setTabUnselected(this.firstTab);
