@@ -120,7 +120,7 @@ public abstract class BrowserFragment extends FocusFragment implements IntCallba
             navigation.requestFocus();
 
             // Loading part
-            View progressDialog = view.findViewById(R.id.browser_choose_store_progressbar);
+            View progressView = view.findViewById(R.id.browser_choose_store_progressbar);
             WebView ytView = view.findViewById(R.id.browser_choose_store_video);
             this.webView = ytView;
             WebSettings settings = ytView.getSettings();
@@ -133,7 +133,7 @@ public abstract class BrowserFragment extends FocusFragment implements IntCallba
 
             // This client replaces the plain one set on the line above and owns load state and URL
             // routing.
-            webView.setWebViewClient(new BrowserWebViewClient(this, progressDialog, navigation));
+            webView.setWebViewClient(new BrowserWebViewClient(this, progressView, navigation));
 
             return view;
 
