@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
@@ -119,23 +120,21 @@ public class AppsFragment extends DetailFragment implements IntCallback {
           } else {
             CollectionHost collectionHost = this.host;
             Context context = requireContext();
-            Intent launchIntentForPackage;
+            Intent launchIntent;
             try {
               // Packages without a launch activity yield null, so setFlags throws, the intent
               // stays null and nothing is launched.
-              launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(packageName);
-              // 335544320 is 0x14000000, FLAG_ACTIVITY_NEW_TASK (0x10000000) plus
-              // FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
-              launchIntentForPackage.setFlags(335544320);
+              launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+              launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             } catch (Exception e) {
-              launchIntentForPackage = null;
+              launchIntent = null;
             }
             MainActivity activity = (MainActivity) collectionHost;
             activity.getClass();
-            if (launchIntentForPackage != null) {
+            if (launchIntent != null) {
               try {
                 // Launch failures are printed and otherwise ignored.
-                activity.launcher.launch(launchIntentForPackage);
+                activity.launcher.launch(launchIntent);
               } catch (Exception e) {
                 e.printStackTrace();
               }
@@ -181,8 +180,7 @@ public class AppsFragment extends DetailFragment implements IntCallback {
 
   @Override
   public final void onResult(int keyCode) {
-    // 96 is the gamepad A button
-    if (keyCode == 96) {
+    if (keyCode == KeyEvent.KEYCODE_BUTTON_A) {
       // Lists are checked top to bottom and only the first focused one is used; other key codes
       // are ignored.
       if (firstList.isFocused()) {
@@ -219,7 +217,7 @@ public class AppsFragment extends DetailFragment implements IntCallback {
     helper = new BitmapPoolHolder(14);
     GameListView gameList = (GameListView) getActivity();
     if (gameList != null) {
-      gameList.setItems(Arrays.asList(new NavButton(-1, ViewUtils.getStringOrNull(requireContext(), 2131820821), false), new NavButton(96, ViewUtils.getStringOrNull(requireContext(), 2131820826), false)), this);
+      gameList.setItems(Arrays.asList(new NavButton(-1, ViewUtils.getStringOrNull(requireContext(), 2131820821), false), new NavButton(KeyEvent.KEYCODE_BUTTON_A, ViewUtils.getStringOrNull(requireContext(), 2131820826), false)), this);
       keyListener = this;
     }
     ScrollView scrollView = (ScrollView) view.findViewById(2131296906);

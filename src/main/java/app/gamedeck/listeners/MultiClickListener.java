@@ -27,7 +27,7 @@ import app.gamedeck.covercarousel.CoverCarouselAdapter;
 import app.gamedeck.covercarousel.CoverViewHolder;
 import app.gamedeck.icons.IntCallback;
 import app.gamedeck.icons.NavButton;
-import app.gamedeck.collection.CalendarItemStyle;
+import app.gamedeck.collection.MillimetreLabelFormatter;
 import app.gamedeck.collection.GameEditFragment;
 import app.gamedeck.collection.CollectionHost;
 import app.gamedeck.appimport.AppAdapter;
@@ -87,7 +87,7 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 1: {
                 FontPicker picker = (FontPicker) this.target;
-                if (picker.holder != null) {
+                if (picker.preview != null) {
                     // The old row is refreshed before the index moves and the new one after the
                     // save, so both rows redraw with the right highlight; kinds 2, 3 and 6 follow
                     // the same order.
@@ -95,7 +95,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     picker.selectedIndex = ((FontViewHolder) this.argument).getPosition();
                     FontStyle style = (FontStyle) picker.items.get(picker.selectedIndex);
                     picker.selected = style;
-                    FontPreview holder = picker.holder;
+                    FontPreview holder = picker.preview;
                     AppearanceFragment fragment = (AppearanceFragment) holder.fragment;
                     // The font is saved before the preview changes, so the stored value and the
                     // preview agree.
@@ -253,7 +253,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 IntCallback onIcon = (IntCallback) this.argument;
                 NavButton item = (NavButton) this.target;
                 // With no callback the click does nothing.
-                if (onIcon != null) onIcon.onResult(item.iconRes);
+                if (onIcon != null) onIcon.onResult(item.keyCode);
                 break;
             }
             case 10: {
@@ -341,7 +341,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 GameEntry game = fragment.game;
                 // Entries whose package is com.gamedeck.IMPORT_APPS are left untouched.
                 if (game != null && !game.id.equals("com.gamedeck.IMPORT_APPS")) {
-                    if (!"last_played_dt".equals((String) this.argument)) CalendarItemStyle.getDefault().getClass();
+                    if (!"last_played_dt".equals((String) this.argument)) MillimetreLabelFormatter.getDefault().getClass();
                     com.bumptech.glide.c.J(fragment.getActivity(), fragment.game);
                     CollectionHost host = fragment.host;
                     // The host must be a MainActivity, or this cast throws.

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -47,7 +48,7 @@ public abstract class BrowserFragment extends FocusFragment implements IntCallba
         try {
             final Activity activity = getActivity();
             if (activity != null) {
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getUrl())));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getUrl())));
             }
         } catch (Exception ignored) {
         }
@@ -55,15 +56,15 @@ public abstract class BrowserFragment extends FocusFragment implements IntCallba
 
     @Override
     public final void onResult(int keyCode) {
-        // 97 refreshes the host, 99 copies the URL, and 100 opens it externally. Any other code
-        // does nothing.
-        if (keyCode != 97) {
-            if (keyCode == 99) {
+        // B refreshes the host, X copies the URL, and Y opens it externally. Any other code does
+        // nothing.
+        if (keyCode != KeyEvent.KEYCODE_BUTTON_B) {
+            if (keyCode == KeyEvent.KEYCODE_BUTTON_X) {
                 Context context = this.getContext();
                 String url = this.getUrl();
                 try {
                     // Any failure, such as a null context, is printed and no toast is shown.
-                    ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
+                    ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("browser_url", url);
                     clipboard.setPrimaryClip(clip);
                     String toastMessage = ViewUtils.getStringOrNull(context, 2131821032);
@@ -71,7 +72,7 @@ public abstract class BrowserFragment extends FocusFragment implements IntCallba
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (keyCode == 100) {
+            } else if (keyCode == KeyEvent.KEYCODE_BUTTON_Y) {
                 this.openInBrowser();
             }
         } else {
@@ -119,7 +120,7 @@ public abstract class BrowserFragment extends FocusFragment implements IntCallba
             navigation.requestFocus();
 
             // Loading part
-            View progressDialog = view.findViewById(R.id.browser_choose_store_progressbar);
+            View progressView = view.findViewById(R.id.browser_choose_store_progressbar);
             WebView ytView = view.findViewById(R.id.browser_choose_store_video);
             this.webView = ytView;
             WebSettings settings = ytView.getSettings();
@@ -132,7 +133,7 @@ public abstract class BrowserFragment extends FocusFragment implements IntCallba
 
             // This client replaces the plain one set on the line above and owns load state and URL
             // routing.
-            webView.setWebViewClient(new BrowserWebViewClient(this, progressDialog, navigation));
+            webView.setWebViewClient(new BrowserWebViewClient(this, progressView, navigation));
 
             return view;
 

@@ -2,6 +2,8 @@ package app.gamedeck.tabs;
 
 import app.gamedeck.R;
 
+import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +61,7 @@ public final class CompactDeckView extends BaseDeckLayout {
         TextView textView = (TextView) tab.view.findViewById(R.id.text);
         textView.setTextColor(color);
         // Unit 2 is scaled pixels, so the size follows the user's font scale.
-        textView.setTextSize(2, 15.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
         // A size change alters the measured width, so layout is requested as well as a redraw.
         textView.requestLayout();
         textView.invalidate();
@@ -70,15 +72,15 @@ public final class CompactDeckView extends BaseDeckLayout {
         TextView textView = (TextView) tab.view.findViewById(R.id.text);
         textView.setTextColor(color);
         // Must stay smaller than the selected 15sp, or the selected tab no longer stands out.
-        textView.setTextSize(2, 10.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
         textView.requestLayout();
         textView.invalidate();
     }
 
     @Override // app.gamedeck.tabs.TabNavigator
-    public final void selectTab(int i) {
+    public final void selectTab(int position) {
         try {
-            this.tabLayout.getTabAt(i).select();
+            this.tabLayout.getTabAt(position).select();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -92,28 +94,28 @@ public final class CompactDeckView extends BaseDeckLayout {
     public CompactDeckView(BaseActivity baseActivity, DockCallback dockCallback) {
         super(baseActivity);
         this.listener = dockCallback;
-        ((LayoutInflater) baseActivity.getSystemService("layout_inflater")).inflate(R.layout.compact_deck_view, (ViewGroup) this, true);
+        ((LayoutInflater) baseActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.compact_deck_view, this, true);
         this.tabLayout = (TabLayout) findViewById(R.id.tab_artwork);
         // Uses the _min tab layout, and each tab inflates its own view, since a view can have only
         // one parent.
-        View viewInflate = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item_min, (ViewGroup) null);
-        TextView textView = (TextView) viewInflate.findViewById(R.id.text);
+        View tabView = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item_min, (ViewGroup) null);
+        TextView textView = (TextView) tabView.findViewById(R.id.text);
         textView.setText(ViewUtils.getStringOrNull(getContext(), R.string.search));
         TabLayout.Tab tab = this.tabLayout.newTab();
-        tab.setCustomView(viewInflate);
+        tab.setCustomView(tabView);
         this.firstTab = tab;
-        View viewInflate2 = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item_min, (ViewGroup) null);
-        TextView textView2 = (TextView) viewInflate2.findViewById(R.id.text);
+        View tabView2 = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item_min, (ViewGroup) null);
+        TextView textView2 = (TextView) tabView2.findViewById(R.id.text);
         textView2.setText(ViewUtils.getStringOrNull(getContext(), R.string.events));
-        textView2.setTextSize(2, 15.0f);
+        textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
         TabLayout.Tab tab2 = this.tabLayout.newTab();
-        tab2.setCustomView(viewInflate2);
+        tab2.setCustomView(tabView2);
         this.secondTab = tab2;
-        View viewInflate3 = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item_min, (ViewGroup) null);
-        TextView textView3 = (TextView) viewInflate3.findViewById(R.id.text);
+        View tabView3 = LayoutInflater.from(getContext()).inflate(R.layout.illino_search_tab_item_min, (ViewGroup) null);
+        TextView textView3 = (TextView) tabView3.findViewById(R.id.text);
         textView3.setText(ViewUtils.getStringOrNull(getContext(), R.string.references));
         TabLayout.Tab tab3 = this.tabLayout.newTab();
-        tab3.setCustomView(viewInflate3);
+        tab3.setCustomView(tabView3);
         this.thirdTab = tab3;
         // Styled before being added so all three start at 10sp in the unselected color.
         setTabUnselected(this.firstTab);

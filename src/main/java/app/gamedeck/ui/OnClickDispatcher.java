@@ -40,12 +40,12 @@ public final class OnClickDispatcher implements View.OnClickListener {
      * ProgressBar. Mode 1 expects a SettingsFragment, a String in first, the FeaturePrefs in
      * second and the language button in third.
      */
-    public OnClickDispatcher(FocusFragment focusFragment, Object object, Object object2, TextView textView, int i) {
-        this.mode = i;
-        this.fragment = focusFragment;
-        this.first = object;
-        this.second = object2;
-        this.third = textView;
+    public OnClickDispatcher(FocusFragment fragment, Object first, Object second, TextView third, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+        this.first = first;
+        this.second = second;
+        this.third = third;
 /* out of the build: first-commit code that no job reaches
     }
 
@@ -66,8 +66,8 @@ public final class OnClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ((View) this.first).setVisibility(8);
-                ((ProgressBar) this.second).setVisibility(0);
+                ((View) this.first).setVisibility(View.GONE);
+                ((ProgressBar) this.second).setVisibility(View.VISIBLE);
                 TextView textView = (TextView) this.third;
                 GameDeckSettingsFragment gameDeckSettingsFragment = (GameDeckSettingsFragment) this.fragment;
                 textView.setText(ViewUtils.getStringOrNull(gameDeckSettingsFragment.requireContext(), 2131820798));

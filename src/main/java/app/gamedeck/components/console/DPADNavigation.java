@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -61,7 +62,7 @@ public class DPADNavigation extends LinearLayout
      * Removes all child views and their entries in buttons, and rebuilds the row.
      */
     public final void populate(final List<NavButton> navButtons,
-            final boolean hasPrimary, final boolean priumaryPlay,
+            final boolean hasPrimary, final boolean primaryPlay,
             final IntCallback clickCallback)
     {
         this.removeAllViews();
@@ -77,10 +78,10 @@ public class DPADNavigation extends LinearLayout
             v.setLayoutParams(new LayoutParams(0,LayoutParams.MATCH_PARENT
                     ,1f));
             
-            // The Play button leaves the screen for the game list: it sends 97 (BUTTON_B), the code
-            // every screen's onResult treats as back. Starting a game is 96 (BUTTON_A) on the home
+            // The Play button leaves the screen for the game list: it sends BUTTON_B, the code
+            // every screen's onResult treats as back. Starting a game is BUTTON_A on the home
             // screen, which has no such bar.
-            final NavButton primaryBtnNav = new NavButton(97,
+            final NavButton primaryBtnNav = new NavButton(KeyEvent.KEYCODE_BUTTON_B,
                     ViewUtils.getStringOrNull(getContext(),R.string.game_play_btn)
                     ,true);
             final Button primaryBtn = primaryBtnNav.createButton(getContext(),false);
@@ -102,26 +103,26 @@ public class DPADNavigation extends LinearLayout
             
             this.addView(v);
             
-            // Stored under code 97, so a later NavButton with iconRes 97 replaces this entry.
-            buttons.put(97,primaryBtn);
+            // Stored under BUTTON_B, so a later NavButton with that key code replaces this entry.
+            buttons.put(KeyEvent.KEYCODE_BUTTON_B,primaryBtn);
         }
         
         // A null list is treated as empty, and only the play button, if any, is added.
         for(int i=0;navButtons!=null && i<navButtons.size();i++)
         {
             final NavButton navBtn = navButtons.get(i);
-            final int icon = navBtn.iconRes;
+            final int keyCode = navBtn.keyCode;
             
             // Primary entries become clickable buttons. Other entries become an icon and label
             // pair, with no click listener attached here.
             if(navBtn.primary)
             {
-                final View v = navBtn.createButton(getContext(),priumaryPlay);
+                final View v = navBtn.createButton(getContext(),primaryPlay);
                 
                 v.setOnClickListener(new MultiClickListener(clickCallback,navBtn));
                 
-                // 99 is the code of the cover personalization button
-                if(icon==99)
+                // BUTTON_X is the code of the cover personalization button
+                if(keyCode==KeyEvent.KEYCODE_BUTTON_X)
                 {
                     // This runs on every populate that includes this button. The key is handed to
                     // TooltipBuilder with the text.
@@ -135,8 +136,8 @@ public class DPADNavigation extends LinearLayout
                 
                 this.addView(v);
                 
-                // Keyed by iconRes, so duplicate codes keep only the last view in the map.
-                buttons.put(icon,v);
+                // Keyed by key code, so duplicate codes keep only the last view in the map.
+                buttons.put(keyCode,v);
             }
             else
             {
@@ -150,7 +151,7 @@ public class DPADNavigation extends LinearLayout
                 
                 final ImageView buttonImage = new ImageView(context);
                 Drawable btnIcon = iconProvider.
-                        getButtonDrawable(context,icon);
+                        getButtonDrawable(context,keyCode);
                 buttonImage.setImageDrawable(btnIcon);
 
                 // A 38 dp square with 7 dp padding on each side leaves 24 dp for the icon itself.
@@ -184,7 +185,7 @@ public class DPADNavigation extends LinearLayout
                 container.setLayoutParams(clp);
                 
                 this.addView(container);
-                buttons.put(icon,container);
+                buttons.put(keyCode,container);
             }
         }
     }

@@ -16,6 +16,8 @@ import android.util.AttributeSet;
 import app.gamedeck.R;
 import app.gamedeck.components.basic.CustomSlider;
 
+import com.google.android.material.slider.LabelFormatter;
+
 /**
  * Value (brightness) slider over 0 to 1. Its track is a gradient from black to endColor, which
  * ColorPicker sets through setColor.
@@ -32,7 +34,7 @@ public class ValueSlider extends CustomSlider
     {
         super(context, attrs);
         
-        setLabelBehavior(2);
+        setLabelBehavior(LabelFormatter.LABEL_GONE);
         // The built-in track is transparent so the gradient drawn in onDraw is what shows.
         setTrackActiveTintList(ColorStateList.valueOf(0));
         setTrackInactiveTintList(ColorStateList.valueOf(0));
@@ -52,15 +54,14 @@ public class ValueSlider extends CustomSlider
     @Override
     public final void onDraw(final Canvas canvas)
     {
-        final float centerY = getTrackHeight();
-        final float top = getHeight() / (float) 2 - centerY / (float) 2;
+        final float trackHeight = getTrackHeight();
+        final float top = getHeight() / (float) 2 - trackHeight / (float) 2;
         final float left = getPaddingLeft() + getTrackSidePadding();
         final float right = getWidth() - getPaddingRight() - getTrackSidePadding();
         
-        trackRect.set(left,top,right,getHeight() / (float) 2 + centerY / (float) 2);
+        trackRect.set(left,top,right,getHeight() / (float) 2 + trackHeight / (float) 2);
         
-        final Rect from = new Rect(0,0,bitmap.getWidth(),bitmap.getHeight());
-        // This is the destination on the canvas. The from rect is not used in drawing.
+        // This is the destination on the canvas.
         this.dstRect = new Rect((int)trackRect.left,(int)trackRect.top,
                 (int)trackRect.right,(int)trackRect.bottom);
         
