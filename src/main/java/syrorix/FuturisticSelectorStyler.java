@@ -1,8 +1,8 @@
 package syrorix;
 
 import app.data.FeaturePrefs;
-import app.effects2.OverlayEffect;
-import app.effects2.VignetteEffect;
+import app.effects.OverlayEffect;
+import app.effects.VignetteEffect;
 import app.gamedeck.async.PlatformHelper;
 import app.gamedeck.components.vfx.VisualEffectsImageView;
 import app.gamedeck.features.accessories.themes.target.FuturisticSelectorView;

@@ -26,7 +26,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.compat.LanguageManager;
 import app.data.FeaturePrefs;
-import app.dialog2.DialogPrompt;
+import app.dialog.DialogPrompt;
 import app.gamedeck.appimport.AppsFragment;
 import app.gamedeck.callbacks.GameCollectionFragment;
 import app.gamedeck.components.console.DPADNavigation;

@@ -30,7 +30,7 @@ import app.gamedeck.purchase.KeysetData;
 
 import app.theme.ThemeRegistry;
 
-import app.dialog2.IntObjectPair;
+import app.dialog.IntObjectPair;
 
 import app.data.FeaturePrefs;
 

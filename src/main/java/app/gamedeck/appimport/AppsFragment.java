@@ -1,7 +1,7 @@
 package app.gamedeck.appimport;
 
 import app.data.FeaturePrefs;
-import app.dialog2.IntObjectPair;
+import app.dialog.IntObjectPair;
 import app.gamedeck.MainActivity;
 import app.gamedeck.async.PlatformHelper;
 import app.gamedeck.collection.DetailFragment;

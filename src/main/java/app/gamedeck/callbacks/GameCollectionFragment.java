@@ -27,7 +27,7 @@ import app.gamedeck.keyboardcarousel.KeyboardCarouselAdapter;
 import app.gamelist.GameCoverAdapter;
 import app.gamedeck.purchase.ViewUtils;
 import app.gamedeck.tabs.SpacingItemDecoration;
-import app.effects2.OverlayEffect;
+import app.effects.OverlayEffect;
 import app.library.GameListFragment;
 import app.selector.GameSelectorAdapter;
 import app.theme.ThemeConfig;

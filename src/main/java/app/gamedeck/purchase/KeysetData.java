@@ -1,6 +1,6 @@
 package app.gamedeck.purchase;
 
-import app.dialog2.IntObjectPair;
+import app.dialog.IntObjectPair;
 import app.gamedeck.MainActivity;
 import app.gamedeck.WelcomeActivity;
 import app.gamedeck.appimport.AppsFragment;

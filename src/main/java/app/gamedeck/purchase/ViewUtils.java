@@ -39,10 +39,10 @@ import app.data.TypedWrapper;
 import app.gamedeck.ui.DownloadQueue;
 import app.gamedeck.ui.FeedRequest;
 
-import app.effects2.BlurEffect;
-import app.effects2.OverlayEffect;
-import app.effects2.PixelGridEffect;
-import app.effects2.VignetteEffect;
+import app.effects.BlurEffect;
+import app.effects.OverlayEffect;
+import app.effects.PixelGridEffect;
+import app.effects.VignetteEffect;
 
 import app.gamedeck.provider.GameListProvider;
 

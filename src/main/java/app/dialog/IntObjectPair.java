@@ -1,4 +1,4 @@
-package app.dialog2;
+package app.dialog;
 
 /**
  * Both fields are final. value is stored unchecked and may be null.

@@ -1,4 +1,4 @@
-package app.effects2;
+package app.effects;
 
 import app.gamedeck.async.PlatformHelper;
 
@@ -10,7 +10,6 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
 
-import app.effects.VisualEffectDrawer;
 import app.gamedeck.components.vfx.VisualEffectsImageView;
 
 /**

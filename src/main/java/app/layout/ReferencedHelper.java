@@ -1,4 +1,4 @@
-package app.layout2;
+package app.layout;
 
 import android.content.Context;
 import android.content.res.TypedArray;

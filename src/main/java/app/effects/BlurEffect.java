@@ -1,4 +1,4 @@
-package app.effects2;
+package app.effects;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,7 +13,6 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
-import app.effects.VisualEffectDrawer;
 import app.gamedeck.components.vfx.VisualEffectsImageView;
 /* out of the build: first-commit code that no job reaches
 import com.bumptech.glide.d_2;

@@ -1,4 +1,4 @@
-package app.util2;
+package app.util;
 
 public abstract class ArrayUtils {
    public static final int[] EMPTY_INTS = new int[0];

@@ -1,4 +1,4 @@
-package app.effects2;
+package app.effects;
 
 import app.gamedeck.async.PlatformHelper;
 
@@ -14,7 +14,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import app.effects.VisualEffectDrawer;
 import app.gamedeck.components.vfx.VisualEffectsImageView;
 /* out of the build: first-commit code that no job reaches
 import com.bumptech.glide.d_2;

@@ -1,4 +1,4 @@
-package app.effects2;
+package app.effects;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -8,7 +8,6 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
 
-import app.effects.VisualEffectDrawer;
 import app.gamedeck.components.vfx.VisualEffectsImageView;
 
 /**
