@@ -175,7 +175,7 @@ public final class AnalyzerOverlay {
         layoutParams.gravity = Gravity.START | Gravity.TOP;
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        view = layoutInflater.inflate(2131493029, null);
+        view = layoutInflater.inflate(R.layout.analyzer_overlay, null);
         FeaturePrefs prefs = FeaturePrefs.getInstance(context);
 
         int transparency = prefs.getInt2(context, "gamedeck_item_freeware", "sys_analyzer_bg_transparency", 67);

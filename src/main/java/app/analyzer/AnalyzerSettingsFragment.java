@@ -55,7 +55,7 @@ public class AnalyzerSettingsFragment extends FocusFragment implements IntCallba
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(2131492944, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_system_analyzer, container, false);
 
         dpadNavigation = rootView.findViewById(R.id.buttons);
         dpadNavigation.requestFocus();

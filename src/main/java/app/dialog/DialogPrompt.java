@@ -37,6 +37,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 
 import app.gamedeck.MainActivity;
+import app.gamedeck.R;
 
 import java.util.List;
 import java.util.Locale;
@@ -92,7 +93,7 @@ public final class DialogPrompt implements Runnable {
 
                 if (shouldAskForPurchase) {
                     Dialog dialog = new Dialog(activity);
-                    dialog.setContentView(2131492913);
+                    dialog.setContentView(R.layout.dialog_purchase_prompt);
                     // Not cancelable, so back and outside taps do nothing; only the dialog's
                     // buttons dismiss it.
                     dialog.setCancelable(false);
@@ -214,7 +215,7 @@ public final class DialogPrompt implements Runnable {
             if (shouldPrompt) {
                 Dialog dialog = new Dialog(activity);
 
-                dialog.setContentView(2131492914);
+                dialog.setContentView(R.layout.dialog_review_prompt);
                 dialog.setCancelable(false);
 
                 Window window = dialog.getWindow();

@@ -190,7 +190,7 @@ public final class GameSelectorAdapter extends RecyclerView.Adapter implements S
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
-        final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492967, viewGroup, false);
+        final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.game_selector_item, viewGroup, false);
         // Re-read on every holder creation and depends on recyclerView, so the adapter must
         // already be attached.
         this.roundCorners = ViewUtils.isCoverRounded(this.recyclerView.getContext(), this.preferences);

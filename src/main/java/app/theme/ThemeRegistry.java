@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.data.FeaturePrefs;
+import app.gamedeck.R;
 import app.gamedeck.purchase.ViewUtils;
 
 import app.base.BaseActivity;
@@ -47,25 +48,25 @@ public abstract class ThemeRegistry {
 		String appliedThemeName = getSavedThemeName(activity.getApplicationContext(), prefs);
 
 		if (appliedThemeName.equals("portal")) {
-			activity.setTheme(2131886663);
+			activity.setTheme(R.style.AppTheme_Portal);
 		} else if (appliedThemeName.equals("gamedeck_item_aurora_theme")) {
-			activity.setTheme(2131886658);
+			activity.setTheme(R.style.AppTheme_Aurora);
 		} else if (appliedThemeName.equals("gamedeck_item_dark_knight_theme")) {
-			activity.setTheme(2131886659);
+			activity.setTheme(R.style.AppTheme_DarkKnight);
 		} else if (appliedThemeName.equals("gamedeck_item_white_knight_theme")) {
 			// These two themes add the light-status-bar flag so status icons draw dark. Other
 			// existing flags are kept by OR-ing.
 			int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
 			flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
 			activity.getWindow().getDecorView().setSystemUiVisibility(flags);
-			activity.setTheme(2131886667);
+			activity.setTheme(R.style.AppTheme_WhiteKnight);
 		} else if (appliedThemeName.equals("gamedeck_item_malevolous_theme")) {
 			int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
 			flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
 			activity.getWindow().getDecorView().setSystemUiVisibility(flags);
-			activity.setTheme(2131886661);
+			activity.setTheme(R.style.AppTheme_Malevolous);
 		} else if (appliedThemeName.equals("gamedeck_item_target_theme")) {
-			activity.setTheme(2131886666);
+			activity.setTheme(R.style.AppTheme_Target);
 			try {
 				// The colour name defaults to "yellow". An unknown name makes the lookup null, and
 				// unboxing it throws. The catch then leaves the base style without the colour
@@ -79,15 +80,15 @@ public abstract class ThemeRegistry {
 				e.printStackTrace();
 			}
 		} else if (appliedThemeName.equals("gamedeck_item_orion_theme")) {
-			activity.setTheme(2131886662);
+			activity.setTheme(R.style.AppTheme_Orion);
 		} else if (appliedThemeName.equals("gamedeck_item_reverie_theme")) {
-			activity.setTheme(2131886664);
+			activity.setTheme(R.style.AppTheme_Reverie);
 		} else if (appliedThemeName.equals("theme_horizon")) {
-			activity.setTheme(2131886660);
+			activity.setTheme(R.style.AppTheme_Horizon);
 		} else if (appliedThemeName.equals("theme_spades")) {
-			activity.setTheme(2131886665);
+			activity.setTheme(R.style.AppTheme_Spades);
 		} else {
-			activity.setTheme(2131886663);
+			activity.setTheme(R.style.AppTheme_Portal);
 		}
 	}
 
