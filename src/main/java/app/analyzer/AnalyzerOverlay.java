@@ -106,8 +106,8 @@ public final class AnalyzerOverlay {
         // instead.
         notificationBuilder.setOngoing(true);
         notificationBuilder.setContentTitle(ViewUtils.getStringOrNull(context, 2131820618));
-        notificationBuilder.setPriority(0);
-        notificationBuilder.setCategory("status");
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        notificationBuilder.setCategory(NotificationCompat.CATEGORY_STATUS);
         notificationBuilder.setSmallIcon(2131165441);
         notificationBuilder.setColor(Color.parseColor("#76FF03"));
         notificationBuilder.addAction(new NotificationCompat.Action(2131165383, ViewUtils.getStringOrNull(context, 2131820625), stopPendingIntent));
@@ -162,7 +162,7 @@ public final class AnalyzerOverlay {
      */
     public final void buildOverlay(Context context) {
 
-        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 2038 : 2002;
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
 
         int flags = 134218552;
 

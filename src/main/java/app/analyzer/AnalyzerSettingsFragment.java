@@ -60,12 +60,12 @@ public class AnalyzerSettingsFragment extends FocusFragment implements IntCallba
         dpadNavigation = rootView.findViewById(R.id.buttons);
         dpadNavigation.requestFocus();
 
-        // The label of the key-100 button reflects the current state: while the overlay runs, it
+        // The label of the Y button reflects the current state: while the overlay runs, it
         // shows the same string as the notification's stop action.
         String status = AnalyzerOverlay.isRunning() ? ViewUtils.getStringOrNull(requireContext(), 2131820625) : ViewUtils.getStringOrNull(requireContext(), 2131820623);
 
-         // These int keys come back to onResult, where 100 toggles the overlay.
-         NavButton[] buttons = {new NavButton(-1, ViewUtils.getStringOrNull(requireContext(), 2131820821), false), new NavButton(96, ViewUtils.getStringOrNull(requireContext(), 2131820826), false), new NavButton(100, status, true)};
+         // These int keys come back to onResult, where Y toggles the overlay.
+         NavButton[] buttons = {new NavButton(-1, ViewUtils.getStringOrNull(requireContext(), 2131820821), false), new NavButton(KeyEvent.KEYCODE_BUTTON_A, ViewUtils.getStringOrNull(requireContext(), 2131820826), false), new NavButton(KeyEvent.KEYCODE_BUTTON_Y, status, true)};
 
         dpadNavigation.populate(Arrays.asList(buttons), true, false, this);
 
@@ -226,10 +226,10 @@ public class AnalyzerSettingsFragment extends FocusFragment implements IntCallba
     @Override
     public final void onResult(int keyCode) {
 
-        // 97 refreshes the list view, 100 toggles the overlay, and every other key is ignored.
-        if (keyCode != 97) {
+        // B refreshes the list view, Y toggles the overlay, and every other key is ignored.
+        if (keyCode != KeyEvent.KEYCODE_BUTTON_B) {
 
-            if (keyCode == 100) {
+            if (keyCode == KeyEvent.KEYCODE_BUTTON_Y) {
 
                 if (AnalyzerOverlay.isRunning()) {
                     Context context = requireContext();
@@ -257,22 +257,22 @@ public class AnalyzerSettingsFragment extends FocusFragment implements IntCallba
             }
         } else {
 
-            GameListView v = ((GameListView) getActivity());
+            GameListView activity = ((GameListView) getActivity());
 
-            if (v != null) {
+            if (activity != null) {
 
-                v.refresh();
+                activity.refresh();
             }
         }
     }
 
     /**
-     * Rebuilds the navigation bar so the key-100 button reads "Start" when the overlay is stopped
+     * Rebuilds the navigation bar so the Y button reads "Start" when the overlay is stopped
      * and "Stop" while it runs.
      */
     public final void updateToggleLabel(boolean stopped) {
         String status = ViewUtils.getStringOrNull(requireContext(), stopped ? 2131820623 : 2131820625);
-        NavButton[] buttons = {new NavButton(-1, ViewUtils.getStringOrNull(requireContext(), 2131820821), false), new NavButton(96, ViewUtils.getStringOrNull(requireContext(), 2131820826), false), new NavButton(100, status, true)};
+        NavButton[] buttons = {new NavButton(-1, ViewUtils.getStringOrNull(requireContext(), 2131820821), false), new NavButton(KeyEvent.KEYCODE_BUTTON_A, ViewUtils.getStringOrNull(requireContext(), 2131820826), false), new NavButton(KeyEvent.KEYCODE_BUTTON_Y, status, true)};
         dpadNavigation.populate(Arrays.asList(buttons), true, false, this);
     }
 }

@@ -29,34 +29,29 @@ public final class PermissionRequestListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        AnalyzerSettingsFragment settingsFragment = fragment;
-        Context dialogContext = context;
-
         try {
 
             dialog.dismiss();
 
-            if (ViewUtils.isNotificationPermissionMissing(dialogContext)) {
+            if (ViewUtils.isNotificationPermissionMissing(context)) {
 
-                Context host = settingsFragment.requireContext();
+                Context host = fragment.requireContext();
 
-                ActivityResultLauncher<String> launcher = settingsFragment.permissionLauncher;
+                ActivityResultLauncher<String> launcher = fragment.permissionLauncher;
 
                 // Checked again with the host fragment's context.
                 if (!ViewUtils.isNotificationPermissionMissing(host)) return;
 
-                int api = Build.VERSION.SDK_INT;
-
                 // Below API 33 nothing is requested here, and the overlay screen is not opened
                 // either.
-                if (api >= Build.VERSION_CODES.TIRAMISU) launcher.launch(Manifest.permission.POST_NOTIFICATIONS);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) launcher.launch(Manifest.permission.POST_NOTIFICATIONS);
 
                 return;
             }
 
-            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + dialogContext.getPackageName()));
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
 
-            dialogContext.startActivity(intent);
+            context.startActivity(intent);
         } catch (Exception e) {
 
             return;

@@ -2,6 +2,7 @@ package app.theme;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,7 @@ public abstract class BaseThemeFragment extends FocusFragment implements IntCall
     public final void onResult(final int index) {
 
         // 97: gamepad B button, 100: gamepad Y button
-        if (index == 97) {
+        if (index == KeyEvent.KEYCODE_BUTTON_B) {
             // B first closes an open offers panel and returns focus to the nav bar. Only when no
             // panel is visible does it refresh and leave.
             if (this.offersView != null && this.offersView.getVisibility() == View.VISIBLE) {
@@ -91,7 +92,7 @@ public abstract class BaseThemeFragment extends FocusFragment implements IntCall
                     }
                 }
             }
-        } else if (index == 100) {
+        } else if (index == KeyEvent.KEYCODE_BUTTON_Y) {
             // Y applies the theme when customizing is allowed or the theme is "portal". Otherwise
             // it shows the offers panel.
             if (ViewUtils.canCustomize(getContext()) || "portal".equals(getThemeName())) {
@@ -126,11 +127,11 @@ public abstract class BaseThemeFragment extends FocusFragment implements IntCall
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup parent, Bundle bundle) {
-        View v = inflater.inflate(this.getLayoutResId(), parent, false);
+        View rootView = inflater.inflate(this.getLayoutResId(), parent, false);
 
         // Every theme layout must contain R.id.dpad_nav, because populate is called on it with no
         // null check.
-        this.dpadNavigation = (DPADNavigation) v.findViewById(R.id.dpad_nav);
+        this.dpadNavigation = (DPADNavigation) rootView.findViewById(R.id.dpad_nav);
 
         boolean canCustomize = ViewUtils.canCustomize(getContext());
 
@@ -138,7 +139,7 @@ public abstract class BaseThemeFragment extends FocusFragment implements IntCall
         // condition onResult uses to apply, otherwise "unlock all".
         List<NavButton> navButtons = Arrays.asList(new NavButton[]{
                 new NavButton(-1, ViewUtils.getStringOrNull(getContext(), R.string.back), false),
-                new NavButton(100,
+                new NavButton(KeyEvent.KEYCODE_BUTTON_Y,
                         (canCustomize || "portal".equals(getThemeName())) ? ViewUtils.getStringOrNull(getContext(), R.string.apply) : ViewUtils.getStringOrNull(getContext(), R.string.unlock_all),
                         true)
         });
@@ -150,10 +151,10 @@ public abstract class BaseThemeFragment extends FocusFragment implements IntCall
         // Only non-portal themes look up the offer panel, so their layouts must contain
         // R.id.offer_panel.
         if (!"portal".equals(getThemeName())) {
-            this.offersView = (OfferProductsView) v.findViewById(R.id.offer_panel);
+            this.offersView = (OfferProductsView) rootView.findViewById(R.id.offer_panel);
             this.offersView.bindProducts(this.getActivity(), new RequestListenerList(this));
         }
 
-        return v;
+        return rootView;
     }
 }

@@ -77,7 +77,7 @@ public final class PickerAdapter extends RecyclerView.Adapter {
                     GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, (int[]) ((List) this.data).get(position));
                     // Type 0 is GradientDrawable.LINEAR_GRADIENT, running along the LEFT_RIGHT
                     // orientation.
-                    gradientDrawable.setGradientType(0);
+                    gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
                     gradientViewHolder.icon.setBackground(gradientDrawable);
                 } else {
                     gradientViewHolder.icon.setBackgroundResource(2131165411);
