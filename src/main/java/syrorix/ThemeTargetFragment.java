@@ -43,9 +43,9 @@ public class ThemeTargetFragment extends BaseThemeFragment {
         super.putDefaultSettings(featurePrefs);
         // Defaults come from the registered theme config plus fixed values.
         ThemeConfig findThemeConfig = ThemeRegistry.findThemeConfig("gamedeck_item_target_theme");
-        featurePrefs.putString(requireContext(), "gamedeck_item_target_theme", "game_layout", findThemeConfig.name);
-        featurePrefs.putString(requireContext(), "gamedeck_item_target_theme", "dock_type", findThemeConfig.layout);
-        featurePrefs.putString(requireContext(), "gamedeck_item_target_theme", "dock_position", findThemeConfig.alignment);
+        featurePrefs.putString(requireContext(), "gamedeck_item_target_theme", "game_layout", findThemeConfig.gameLayout);
+        featurePrefs.putString(requireContext(), "gamedeck_item_target_theme", "dock_type", findThemeConfig.dockType);
+        featurePrefs.putString(requireContext(), "gamedeck_item_target_theme", "dock_position", findThemeConfig.dockPosition);
         featurePrefs.putString(requireContext(), "gamedeck_item_target_theme", "dock_alignment", "middle");
         featurePrefs.putString(requireContext(), "gamedeck_item_target_theme", "wallpaper_image", "default_wallpaper");
         // getDimension returns pixels for the current display, so the saved cover size depends on
@@ -56,8 +56,8 @@ public class ThemeTargetFragment extends BaseThemeFragment {
         featurePrefs.putFloat(requireContext(), "gamedeck_item_target_theme", "game_cover_width", dimension2);
         featurePrefs.putString(requireContext(), "gamedeck_item_target_theme", "game_cover_aspect_ratio", "game_cover_aspect_ratio_1to1");
         featurePrefs.putBoolean(requireContext(), "gamedeck_item_target_theme", "game_cover_radius", findThemeConfig.coverRounded);
-        featurePrefs.putInt(requireContext(), "gamedeck_item_target_theme", "font_style", findThemeConfig.columns);
-        featurePrefs.putBoolean(requireContext(), "gamedeck_item_target_theme", "font_uppercase", findThemeConfig.highlighted);
+        featurePrefs.putInt(requireContext(), "gamedeck_item_target_theme", "font_style", findThemeConfig.fontStyle);
+        featurePrefs.putBoolean(requireContext(), "gamedeck_item_target_theme", "font_uppercase", findThemeConfig.fontUppercase);
     }
 
     @Override

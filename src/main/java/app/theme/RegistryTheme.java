@@ -37,9 +37,9 @@ public abstract class RegistryTheme extends BaseThemeFragment {
 
         ThemeConfig themeConfig = ThemeRegistry.findThemeConfig(themeName);
 
-        featurePrefs.putString(requireContext(), themeName, "game_layout", themeConfig.name);
-        featurePrefs.putString(requireContext(), themeName, "dock_type", themeConfig.layout);
-        featurePrefs.putString(requireContext(), themeName, "dock_position", themeConfig.alignment);
+        featurePrefs.putString(requireContext(), themeName, "game_layout", themeConfig.gameLayout);
+        featurePrefs.putString(requireContext(), themeName, "dock_type", themeConfig.dockType);
+        featurePrefs.putString(requireContext(), themeName, "dock_position", themeConfig.dockPosition);
         featurePrefs.putString(requireContext(), themeName, "dock_alignment", "middle");
         featurePrefs.putString(requireContext(), themeName, "wallpaper_image", "default_wallpaper");
         // The same cover dimens as the portal theme, whose cover settings these themes share.
@@ -49,7 +49,7 @@ public abstract class RegistryTheme extends BaseThemeFragment {
         featurePrefs.putFloat(requireContext(), themeName, "game_cover_width", coverWidth);
         featurePrefs.putString(requireContext(), themeName, "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
         featurePrefs.putBoolean(requireContext(), themeName, "game_cover_radius", themeConfig.coverRounded);
-        featurePrefs.putInt(requireContext(), themeName, "font_style", themeConfig.columns);
-        featurePrefs.putBoolean(requireContext(), themeName, "font_uppercase", themeConfig.highlighted);
+        featurePrefs.putInt(requireContext(), themeName, "font_style", themeConfig.fontStyle);
+        featurePrefs.putBoolean(requireContext(), themeName, "font_uppercase", themeConfig.fontUppercase);
     }
 }

@@ -5,13 +5,13 @@ package app.theme;
  */
 public final class ThemeConfig {
 	/** game_layout (carousel, list, card, flow, deck ...). */
-	public final String name;
+	public final String gameLayout;
 
 	/** dock_type. */
-	public final String layout;
+	public final String dockType;
 
 	/** dock_position. */
-	public final String alignment;
+	public final String dockPosition;
 
 	public final boolean coverRounded;
 
@@ -21,37 +21,37 @@ public final class ThemeConfig {
 	public final float coverAspectRatio;
 
 	/** font_style index (FontStyles). */
-	public final int columns;
+	public final int fontStyle;
 
 	/** font_uppercase. */
-	public final boolean highlighted;
+	public final boolean fontUppercase;
 
 	/**
 	 * This form fixes the cover as rounded, its height dimen and aspect ratio, and the font as not
 	 * uppercase.
 	 */
-	public ThemeConfig(String name, String layout, String alignment, int columns) {
-		this.highlighted = false;
-		this.name = name;
-		this.layout = layout;
-		this.alignment = alignment;
+	public ThemeConfig(String gameLayout, String dockType, String dockPosition, int fontStyle) {
+		this.fontUppercase = false;
+		this.gameLayout = gameLayout;
+		this.dockType = dockType;
+		this.dockPosition = dockPosition;
 		this.coverRounded = true;
 		this.coverHeightRes = 2131099817;
 		this.coverAspectRatio = 0.6866485F;
-		this.columns = columns;
+		this.fontStyle = fontStyle;
 	}
 
 	/**
-	 * This form always uses layout "modern" and alignment "top".
+	 * This form always uses dockType "modern" and dockPosition "top".
 	 */
-	public ThemeConfig(String name, boolean coverRounded, int coverHeightRes, float coverAspectRatio, int columns, boolean highlighted) {
-		this.name = name;
-		this.layout = "modern";
-		this.alignment = "top";
+	public ThemeConfig(String gameLayout, boolean coverRounded, int coverHeightRes, float coverAspectRatio, int fontStyle, boolean fontUppercase) {
+		this.gameLayout = gameLayout;
+		this.dockType = "modern";
+		this.dockPosition = "top";
 		this.coverRounded = coverRounded;
 		this.coverHeightRes = coverHeightRes;
 		this.coverAspectRatio = coverAspectRatio;
-		this.columns = columns;
-		this.highlighted = highlighted;
+		this.fontStyle = fontStyle;
+		this.fontUppercase = fontUppercase;
 	}
 }

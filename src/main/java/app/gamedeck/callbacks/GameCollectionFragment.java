@@ -393,7 +393,7 @@ public class GameCollectionFragment extends DetailFragment
         View view;
 		if (layoutType.equals("grid")) {
 			boolean testingCheck = false;
-            if (ViewUtils.canCustomize(requireContext()) && "grid".equals(themeConfig.name)) {
+            if (ViewUtils.canCustomize(requireContext()) && "grid".equals(themeConfig.gameLayout)) {
                 testingCheck = true; // Allow in test mode if theme matches layout
             }
 			// testingCheck can only be true when canCustomize is true. A locked layout skips this
@@ -458,7 +458,7 @@ public class GameCollectionFragment extends DetailFragment
         } else if (layoutType.equals("list")) {
             boolean testingCheck = false;
 
-            if (ViewUtils.canCustomize(requireContext()) && "list".equals(themeConfig.name)) {
+            if (ViewUtils.canCustomize(requireContext()) && "list".equals(themeConfig.gameLayout)) {
                 testingCheck = true;
             }
 
@@ -565,7 +565,7 @@ public class GameCollectionFragment extends DetailFragment
         } else if (!layoutType.equals("card")) {
         	if (layoutType.equals("flow")) {
         		boolean testingCheck = false;
-                if (ViewUtils.canCustomize(requireContext()) && "flow".equals(themeConfig.name)) {
+                if (ViewUtils.canCustomize(requireContext()) && "flow".equals(themeConfig.gameLayout)) {
                     testingCheck = true; // Allow in test mode if theme matches layout
                 }
     			boolean locked = !isUnlocked && !isTesting && !testingCheck;
@@ -666,7 +666,7 @@ public class GameCollectionFragment extends DetailFragment
     			}
         	} else if (layoutType.equals("orbital")) {
         		boolean testingCheck = false;
-                if (ViewUtils.canCustomize(requireContext()) && "orbital".equals(themeConfig.name)) {
+                if (ViewUtils.canCustomize(requireContext()) && "orbital".equals(themeConfig.gameLayout)) {
                     testingCheck = true; // Allow in test mode if theme matches layout
                 }
     			boolean locked = !isUnlocked && !isTesting && !testingCheck;
@@ -737,7 +737,7 @@ public class GameCollectionFragment extends DetailFragment
     			}
         	} else if (layoutType.equals("deck")) {
         		boolean testingCheck = false;
-                if (ViewUtils.canCustomize(requireContext()) && "deck".equals(themeConfig.name)) {
+                if (ViewUtils.canCustomize(requireContext()) && "deck".equals(themeConfig.gameLayout)) {
                     testingCheck = true; // Allow in test mode if theme matches layout
                 }
     			boolean locked = !isUnlocked && !isTesting && !testingCheck;
@@ -828,7 +828,7 @@ public class GameCollectionFragment extends DetailFragment
         	}
         } else {
         	boolean testingCheck = false;
-            if (ViewUtils.canCustomize(requireContext()) && "card".equals(themeConfig.name)) {
+            if (ViewUtils.canCustomize(requireContext()) && "card".equals(themeConfig.gameLayout)) {
                 testingCheck = true; // Allow in test mode if theme matches layout
             }
 			boolean locked = !isUnlocked && !isTesting && !testingCheck;

@@ -44,14 +44,14 @@ public abstract class FontStyles {
 
             String savedThemeName = ThemeRegistry.getSavedThemeName(activity, settings);
             ThemeConfig themeConfig = ThemeRegistry.findThemeConfig(savedThemeName);
-            FontStyle fontStyle = getFontStyle(themeConfig.columns);
+            FontStyle fontStyle = getFontStyle(themeConfig.fontStyle);
             if (usingCustomTheme) fontStyle = getFontStyle(settings.getInt2(activity, "gamedeck_item_custom_appearance", "font_style", 0));
             // Covers the case where FONTS has no entry 0, since getFontStyle can return null only
             // then.
             if (fontStyle == null) fontStyle = getFontStyle(0);
             activity.getTheme().applyStyle(fontStyle.styleRes, true);
 
-            boolean fontUppercase = themeConfig.highlighted;
+            boolean fontUppercase = themeConfig.fontUppercase;
             if (usingCustomTheme) fontUppercase = settings.getBoolean2(activity, "gamedeck_item_custom_appearance", "font_uppercase", false);
             // The final true forces the style over attributes already set on the theme.
             activity.getTheme().applyStyle(fontUppercase ? 2131886394 : 2131886385, true);

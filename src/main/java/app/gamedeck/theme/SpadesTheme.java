@@ -35,9 +35,9 @@ public class SpadesTheme extends BaseThemeFragment {
         ThemeConfig findThemeConfig = ThemeRegistry.findThemeConfig("theme_spades");
         String settingsKey = getSettingsKey();
 
-        featurePrefs.putString(requireContext(), settingsKey, "game_layout", findThemeConfig.name);
-        featurePrefs.putString(requireContext(), settingsKey, "dock_type", findThemeConfig.layout);
-        featurePrefs.putString(requireContext(), settingsKey, "dock_position", findThemeConfig.alignment);
+        featurePrefs.putString(requireContext(), settingsKey, "game_layout", findThemeConfig.gameLayout);
+        featurePrefs.putString(requireContext(), settingsKey, "dock_type", findThemeConfig.dockType);
+        featurePrefs.putString(requireContext(), settingsKey, "dock_position", findThemeConfig.dockPosition);
         featurePrefs.putString(requireContext(), settingsKey, "dock_alignment", "middle");
         featurePrefs.putString(requireContext(), settingsKey, "wallpaper_image", "default_wallpaper");
 

@@ -38,9 +38,9 @@ public class ReverieThemeFragment extends BaseThemeFragment {
         super.putDefaultSettings(prefs);
         // The theme must be registered. A null config throws at the first field read.
         ThemeConfig findThemeConfig = ThemeRegistry.findThemeConfig("gamedeck_item_reverie_theme");
-        prefs.putString(requireContext(), "gamedeck_item_reverie_theme", "game_layout", findThemeConfig.name);
-        prefs.putString(requireContext(), "gamedeck_item_reverie_theme", "dock_type", findThemeConfig.layout);
-        prefs.putString(requireContext(), "gamedeck_item_reverie_theme", "dock_position", findThemeConfig.alignment);
+        prefs.putString(requireContext(), "gamedeck_item_reverie_theme", "game_layout", findThemeConfig.gameLayout);
+        prefs.putString(requireContext(), "gamedeck_item_reverie_theme", "dock_type", findThemeConfig.dockType);
+        prefs.putString(requireContext(), "gamedeck_item_reverie_theme", "dock_position", findThemeConfig.dockPosition);
         prefs.putString(requireContext(), "gamedeck_item_reverie_theme", "dock_alignment", "middle");
         prefs.putString(requireContext(), "gamedeck_item_reverie_theme", "wallpaper_image", "default_wallpaper");
         // getDimension returns pixels as a float, so stored cover sizes depend on the device
@@ -51,7 +51,7 @@ public class ReverieThemeFragment extends BaseThemeFragment {
         prefs.putFloat(requireContext(), "gamedeck_item_reverie_theme", "game_cover_width", dimension2);
         prefs.putString(requireContext(), "gamedeck_item_reverie_theme", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
         prefs.putBoolean(requireContext(), "gamedeck_item_reverie_theme", "game_cover_radius", true);
-        prefs.putInt(requireContext(), "gamedeck_item_reverie_theme", "font_style", findThemeConfig.columns);
+        prefs.putInt(requireContext(), "gamedeck_item_reverie_theme", "font_style", findThemeConfig.fontStyle);
         prefs.putBoolean(requireContext(), "gamedeck_item_reverie_theme", "wallpaper_banner", true);
         try {
             // Reads the stored effects, or the all-off default when none are stored, and turns

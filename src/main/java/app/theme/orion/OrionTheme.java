@@ -37,9 +37,9 @@ public class OrionTheme extends BaseThemeFragment {
         // THEME_NAME.
         ThemeConfig themeConfig = ThemeRegistry.findThemeConfig(THEME_NAME);
 
-        featurePrefs.putString(requireContext(), THEME_NAME, "game_layout", themeConfig.name);
-        featurePrefs.putString(requireContext(), THEME_NAME, "dock_type", themeConfig.layout);
-        featurePrefs.putString(requireContext(), THEME_NAME, "dock_position", themeConfig.alignment);
+        featurePrefs.putString(requireContext(), THEME_NAME, "game_layout", themeConfig.gameLayout);
+        featurePrefs.putString(requireContext(), THEME_NAME, "dock_type", themeConfig.dockType);
+        featurePrefs.putString(requireContext(), THEME_NAME, "dock_position", themeConfig.dockPosition);
         featurePrefs.putString(requireContext(), THEME_NAME, "dock_alignment", "middle");
         featurePrefs.putString(requireContext(), THEME_NAME, "wallpaper_image", "default_wallpaper");
         // getDimension returns pixels for the current display density, so the stored cover size
@@ -50,8 +50,8 @@ public class OrionTheme extends BaseThemeFragment {
         featurePrefs.putFloat(requireContext(), THEME_NAME, "game_cover_width", coverWidth);
         featurePrefs.putString(requireContext(), THEME_NAME, "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
         featurePrefs.putBoolean(requireContext(), THEME_NAME, "game_cover_radius", true);
-        featurePrefs.putInt(requireContext(), THEME_NAME, "font_style", themeConfig.columns);
-        featurePrefs.putBoolean(requireContext(), THEME_NAME, "font_uppercase", themeConfig.highlighted);
+        featurePrefs.putInt(requireContext(), THEME_NAME, "font_style", themeConfig.fontStyle);
+        featurePrefs.putBoolean(requireContext(), THEME_NAME, "font_uppercase", themeConfig.fontUppercase);
 
         // The LED indices are stored with putFloat, so they must be read back as floats.
         featurePrefs.putFloat(requireContext(), THEME_NAME, "edge_led_color_index", 14.0F);

@@ -37,9 +37,9 @@ public class PortalTheme extends BaseThemeFragment {
         // exist.
         ThemeConfig themeConfig = ThemeRegistry.findThemeConfig("portal");
 
-        featurePrefs.putString(requireContext(), THEME_NAME, "game_layout", themeConfig.name);
-        featurePrefs.putString(requireContext(), THEME_NAME, "dock_type", themeConfig.layout);
-        featurePrefs.putString(requireContext(), THEME_NAME, "dock_position", themeConfig.alignment);
+        featurePrefs.putString(requireContext(), THEME_NAME, "game_layout", themeConfig.gameLayout);
+        featurePrefs.putString(requireContext(), THEME_NAME, "dock_type", themeConfig.dockType);
+        featurePrefs.putString(requireContext(), THEME_NAME, "dock_position", themeConfig.dockPosition);
         featurePrefs.putString(requireContext(), THEME_NAME, "dock_alignment", "middle");
         featurePrefs.putString(requireContext(), THEME_NAME, "wallpaper_image", "default_wallpaper");
         float coverHeight = requireContext().getResources().getDimension(2131099817);

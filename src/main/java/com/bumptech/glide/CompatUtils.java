@@ -245,8 +245,8 @@ public abstract class CompatUtils {
         if (!dockType.equals("modern")) {
             boolean themeUsesDeckLayout =
                     ViewUtils.canCustomize(baseActivity.getApplicationContext())
-                            && ("classic".equals(themeConfig.layout)
-                            || "evo".equals(themeConfig.layout));
+                            && ("classic".equals(themeConfig.dockType)
+                            || "evo".equals(themeConfig.dockType));
             if (!unlocked && !canCustomize && !themeUsesDeckLayout) {
                 baseDeckLayout = new CompactDeckView(baseActivity, dockCallback);
             } else if (dockType.equals("classic")) {
@@ -265,7 +265,7 @@ public abstract class CompatUtils {
         if (dockPosition.equals("bottom")) {
             boolean themeDockMatches =
                     ViewUtils.canCustomize(baseActivity.getApplicationContext())
-                            && themeConfig.alignment.equals(dockPosition);
+                            && themeConfig.dockPosition.equals(dockPosition);
             // The bottom dock's layout params are cast to RelativeLayout.LayoutParams, so its
             // parent must be a RelativeLayout.
             if (unlocked || canCustomize || themeDockMatches) {
