@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.gamedeck.R;
 import app.gamedeck.purchase.ViewUtils;
 import app.intent.args.ActionClickListener;
-import app.intent.args.License;
+import app.intent.args.PlatformOptionViewHolder;
 import app.intent.args.OpenTreeClickListener;
 import app.intent.args.Option;
 import app.intent.args.RadioChangeListener;
@@ -59,12 +59,12 @@ public final class OptionAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new License(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_platform_option, parent, false));
+        return new PlatformOptionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_platform_option, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        License holder = (License) viewHolder;
+        PlatformOptionViewHolder holder = (PlatformOptionViewHolder) viewHolder;
         Option option = options.get(position);
         FolderEntry folder = com.bumptech.glide.c.w(context, option.key);
 

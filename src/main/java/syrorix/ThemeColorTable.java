@@ -1,16 +1,16 @@
 package syrorix;
 
-import app.theme.StringIntMap;
+import app.theme.StringObjectMap;
 
 public interface ThemeColorTable {
-    public static final StringIntMap colorResIds = createColorResIds();
+    public static final StringObjectMap colorResIds = createColorResIds();
 
     /**
      * Maps each color name to a resource id. The keys are the same names
      * ColorSwatchCheckedListener saves as fg_color.
      */
-    static StringIntMap createColorResIds() {
-        StringIntMap map = new StringIntMap();
+    static StringObjectMap createColorResIds() {
+        StringObjectMap map = new StringObjectMap();
         map.put("white", Integer.valueOf(2131886869));
         map.put("red", Integer.valueOf(2131886867));
         map.put("yellow", Integer.valueOf(2131886870));

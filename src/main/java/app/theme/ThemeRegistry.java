@@ -18,7 +18,7 @@ import syrorix.ThemeColorTable;
  */
 public abstract class ThemeRegistry {
 
-	public static final StringIntMap THEMES = new StringIntMap();
+	public static final StringObjectMap THEMES = new StringObjectMap();
 
 	static {
 

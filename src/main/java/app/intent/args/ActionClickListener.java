@@ -13,7 +13,7 @@ import requests.RequestListenerList;
 import app.gamedeck.purchase.ViewUtils;
 
 /**
- * kind picks the behaviour, and target holds the platform's FolderEntry for kind 0 and a License
+ * kind picks the behaviour, and target holds the platform's FolderEntry for kind 0 and a PlatformOptionViewHolder
  * for kind 1. When enabled is false, both kinds only dismiss the listener.
  */
 public final class ActionClickListener implements View.OnClickListener {
@@ -33,7 +33,7 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     // Kind 1: remove the option's library entries
-    public ActionClickListener(OptionAdapter host, boolean showDeleteDialog, Option item, License holder) {
+    public ActionClickListener(OptionAdapter host, boolean showDeleteDialog, Option item, PlatformOptionViewHolder holder) {
         this.kind = 1;
         this.host = host;
         this.enabled = showDeleteDialog;
@@ -100,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // The status reset and toast below run only once the delete is done; a failed
                 // delete is rolled back and returns above.
-                License holder = (License) this.target;
+                PlatformOptionViewHolder holder = (PlatformOptionViewHolder) this.target;
                 String defaultText = ViewUtils.getStringOrNull(ctx, 2131820999);
                 holder.statusText.setText(defaultText);
 

@@ -10,9 +10,9 @@ import sorting.SortClickListener;
 public final class OpenTreeClickListener implements View.OnClickListener {
     public final OptionAdapter host;
     public final boolean openTree;
-    public final License holder;
+    public final PlatformOptionViewHolder holder;
 
-    public OpenTreeClickListener(OptionAdapter host, boolean openTree, License holder) {
+    public OpenTreeClickListener(OptionAdapter host, boolean openTree, PlatformOptionViewHolder holder) {
         this.host = host;
         this.openTree = openTree;
         this.holder = holder;

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class SelectionClickListener implements View.OnClickListener {
     public final OptionAdapter owner;
-    public final License positions;
+    public final PlatformOptionViewHolder positions;
     public final Option option;
     public final int index;
 
-    public SelectionClickListener(OptionAdapter owner, License positions, Option option, int index) {
+    public SelectionClickListener(OptionAdapter owner, PlatformOptionViewHolder positions, Option option, int index) {
         this.owner = owner;
         this.positions = positions;
         this.option = option;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * (its folder, or "no folder"), and the folder buttons and player choice shown while the row is
  * selected.
  */
-public final class License extends RecyclerView.ViewHolder {
+public final class PlatformOptionViewHolder extends RecyclerView.ViewHolder {
     public final TextView title;
     public final TextView statusText;
     public final View details;
@@ -21,7 +21,7 @@ public final class License extends RecyclerView.ViewHolder {
     public final Button removeButton;
     public final RadioGroup playerGroup;
 
-    public License(View view) {
+    public PlatformOptionViewHolder(View view) {
         super(view);
         this.title = view.findViewById(app.gamedeck.R.id.option_title);
         this.statusText = view.findViewById(app.gamedeck.R.id.option_status);
