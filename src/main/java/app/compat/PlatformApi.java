@@ -31,19 +31,19 @@ public abstract class PlatformApi {
      */
     public static void setLowRamMemoryPolicy(ImageDecoder imageDecoder) {
         // Policy 0 is MEMORY_POLICY_LOW_RAM, which lets the decoder choose a smaller pixel format.
-        imageDecoder.setMemorySizePolicy(0);
+        imageDecoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_LOW_RAM);
     }
 
     public static void setHardwareAllocator(ImageDecoder imageDecoder) {
         // Allocator 3 is ALLOCATOR_HARDWARE. The pixels live in graphics memory and cannot be read
         // or changed from the CPU.
-        imageDecoder.setAllocator(3);
+        imageDecoder.setAllocator(ImageDecoder.ALLOCATOR_HARDWARE);
     }
 
     public static void setSoftwareAllocator(ImageDecoder imageDecoder) {
         // Allocator 1 is ALLOCATOR_SOFTWARE, which gives a heap-backed bitmap whose pixels are
         // accessible.
-        imageDecoder.setAllocator(1);
+        imageDecoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
     }
 
     public static Size getSize(ImageDecoder.ImageInfo imageInfo) {
@@ -166,6 +166,6 @@ public abstract class PlatformApi {
     public static void setLayoutInDisplayCutoutNever(WindowManager.LayoutParams layoutParams) {
         // Mode 2 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER, so the window is never laid out into the
         // cutout area.
-        layoutParams.layoutInDisplayCutoutMode = 2;
+        layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
     }
 }

@@ -53,7 +53,7 @@ public abstract class ShortcutCompat {
     public static void setMatchPinnedFlag(LauncherApps.ShortcutQuery queryBuilder) {
         // Flag 2 is ShortcutQuery.FLAG_MATCH_PINNED. It replaces any flags set earlier, so only
         // pinned shortcuts match.
-        queryBuilder.setQueryFlags(2);
+        queryBuilder.setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED);
     }
 
     public static void setQueryPackage(LauncherApps.ShortcutQuery queryBuilder, String packageName) {

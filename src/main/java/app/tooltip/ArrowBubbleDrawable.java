@@ -38,7 +38,7 @@ public final class ArrowBubbleDrawable extends Drawable {
         this.arrowDirection = arrowDirection == 0 ? 5 : arrowDirection;
         // Flag 1 is Paint.ANTI_ALIAS_FLAG, which smooths the rounded corners and the arrow's
         // slanted edges.
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(backgroundColor);
         paint.setStyle(Paint.Style.FILL);
     }

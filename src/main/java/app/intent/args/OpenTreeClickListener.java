@@ -34,7 +34,7 @@ public final class OpenTreeClickListener implements View.OnClickListener {
             SortClickListener s = ((SortClickListener) l.fragment);
             // 65 = FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_PERSISTABLE_URI_PERMISSION
             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-            intent.addFlags(65);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             s.treeLauncher.launch(intent, null);
         }
     }
