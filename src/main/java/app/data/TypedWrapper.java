@@ -414,7 +414,7 @@ public class TypedWrapper {
         synchronized (typedWrapper) {
             all = ((SharedPreferences) typedWrapper.delegate).getAll();
         }
-        for (Map.Entry<String, ?> entry : ((HashMap<String, ?>) all).entrySet()) {
+        for (Map.Entry<String, ?> entry : all.entrySet()) {
             Object value = entry.getValue();
             String key = entry.getKey();
             // Only these five value types are copied; entries of any other type are dropped.

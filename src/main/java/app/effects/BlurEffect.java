@@ -71,8 +71,7 @@ implements VisualEffectDrawer {
         paint.setColorFilter(new ColorMatrixColorFilter(saturationMatrix));
         canvas.drawBitmap(output, 0.0f, 0.0f, paint);
         // Filtered upscaling smooths the 50 px image back to the source size.
-        Bitmap result = Bitmap.createScaledBitmap(finalBitmap, original.getWidth(), original.getHeight(), true);
-        return result;
+        return Bitmap.createScaledBitmap(finalBitmap, original.getWidth(), original.getHeight(), true);
     }
 
     @Override

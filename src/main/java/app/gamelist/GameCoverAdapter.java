@@ -75,7 +75,7 @@ public final class GameCoverAdapter
   @Override
   @SuppressWarnings( "unchecked" )
   public List<GameEntry> getItems() {
-    return (ArrayList)store.entries;
+    return store.entries;
   }
 
   @Override
@@ -96,7 +96,7 @@ public final class GameCoverAdapter
     // When destroyed is false, the last item is never picked: 5 items give an index from 0 to 3. A
     // limit of 0 or less makes nextInt throw, so an empty store returns null, as does a single
     // item here.
-    int limit = destroyed ? ( (ArrayList)store.entries ).size() : ( (ArrayList)store.entries ).size() - 1;
+    int limit = destroyed ? store.entries.size() : store.entries.size() - 1;
     try {
       return (GameEntry)store.get( new Random( System.nanoTime() ).nextInt( limit ) );
     } catch( Exception exception ) {
@@ -127,7 +127,7 @@ public final class GameCoverAdapter
 
   @Override
   public int getItemCount() {
-    return ( (ArrayList)store.entries ).size();
+    return store.entries.size();
   }
 
   @Override

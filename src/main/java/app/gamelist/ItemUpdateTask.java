@@ -33,7 +33,7 @@ public final class ItemUpdateTask
             int index = adapter.store.insert( item );
             // Clamps the selection into the list range. For example, with 5 items an index of 7
             // becomes 4, and an empty list gives 0.
-            adapter.selectedIndex = Math.max( 0, Math.min( adapter.selectedIndex, ( (ArrayList)adapter.store.entries ).size() - 1 ) );
+            adapter.selectedIndex = Math.max( 0, Math.min( adapter.selectedIndex, adapter.store.entries.size() - 1 ) );
             adapter.notifyItemInserted( index );
           }
         }
@@ -45,7 +45,7 @@ public final class ItemUpdateTask
             int index = adapter.store.remove( item );
             // A removal is notified only when the item was in the store.
             if( index >= 0 ) {
-              adapter.selectedIndex = Math.max( 0, Math.min( adapter.selectedIndex, ( (ArrayList)adapter.store.entries ).size() - 1 ) );
+              adapter.selectedIndex = Math.max( 0, Math.min( adapter.selectedIndex, adapter.store.entries.size() - 1 ) );
               adapter.notifyItemRemoved( index );
             }
           }

@@ -57,7 +57,7 @@ public final class AppScanCallback implements PackageVisibilityCheck, ActionCall
                     null,
                     null,
                     null);
-            ((GameAdapter) task.listener).postItemUpdate(item);
+            task.listener.postItemUpdate(item);
         }
         // Shortcut matches always return false.
         return false;
@@ -85,7 +85,7 @@ public final class AppScanCallback implements PackageVisibilityCheck, ActionCall
             final Drawable backgroundIcon = ViewUtils.applyBackground(context, icon, false);
             final GameEntry game =
                     new GameEntry("android", 0, backgroundIcon, applabel, packageName);
-            ((GameAdapter) task.listener).postItemUpdate(game);
+            task.listener.postItemUpdate(game);
         }
         return false;
     }

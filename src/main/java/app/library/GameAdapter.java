@@ -66,7 +66,7 @@ public final class GameAdapter extends BaseAdapter {
     }
 
     @Override
-    public final int getCount() { return ((ArrayList) itemList.items).size(); }
+    public final int getCount() { return itemList.items.size(); }
 
     @Override
     public final Object getItem(final int position) { return itemList.itemAt(position); }

@@ -71,7 +71,7 @@ public final class LoadAppsTask extends AsyncTask<Context, Void, Void> {
                                 info.getTitle(),
                                 backgroundIcon,
                                 true);
-                        ((GameAdapter) listener).postItemUpdate(modified);
+                        listener.postItemUpdate(modified);
                     } else {
                         appRemove.add(info);
                     }
@@ -87,7 +87,7 @@ public final class LoadAppsTask extends AsyncTask<Context, Void, Void> {
                                 info.getIcon(context),
                                 true
                         );
-                        ((GameAdapter) listener).postItemUpdate(modified);
+                        listener.postItemUpdate(modified);
                     } else {
                         appRemove.add(info);
                     }
@@ -100,7 +100,7 @@ public final class LoadAppsTask extends AsyncTask<Context, Void, Void> {
                             info.getTitle(),
                             info.getIcon(context),
                             true);
-                    ((GameAdapter) listener).postItemUpdate(modified);
+                    listener.postItemUpdate(modified);
                 }
             }
             // delete the entries that could not be shown

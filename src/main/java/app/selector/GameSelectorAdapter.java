@@ -29,7 +29,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ public final class GameSelectorAdapter extends RecyclerView.Adapter implements S
         // With wrapAround off and 4 items the bound is 3, so only indices 0 to 2 can be picked.
         // With 0 items, or 1 item and wrapAround off, the bound is at most 0, nextInt throws, and
         // null is returned.
-        final int bound = (this.wrapAround ? ((ArrayList)this.itemList.entries).size() : (((ArrayList)this.itemList.entries).size() - 1));
+        final int bound = (this.wrapAround ? this.itemList.entries.size() : (this.itemList.entries.size() - 1));
         try {
             return (GameEntry)this.itemList.get(new Random(System.nanoTime()).nextInt(bound));
         }
@@ -81,7 +80,7 @@ public final class GameSelectorAdapter extends RecyclerView.Adapter implements S
         // view to post to.
         final View recyclerView = this.recyclerView;
         if (recyclerView != null) {
-            recyclerView.post((Runnable)new TaskRunnable(28, this));
+            recyclerView.post(new TaskRunnable(28, this));
         }
     }
 
@@ -89,7 +88,7 @@ public final class GameSelectorAdapter extends RecyclerView.Adapter implements S
     public void onRemoved(final GameEntry gameEntry) {
         final View recyclerView = this.recyclerView;
         if (recyclerView != null) {
-            recyclerView.post((Runnable)new SelectionRunnable(this, gameEntry, 1));
+            recyclerView.post(new SelectionRunnable(this, gameEntry, 1));
         }
     }
 
@@ -97,7 +96,7 @@ public final class GameSelectorAdapter extends RecyclerView.Adapter implements S
     public void onFound(final GameEntry gameEntry) {
         final View recyclerView = this.recyclerView;
         if (recyclerView != null) {
-            recyclerView.post((Runnable)new SelectionRunnable(this, gameEntry, 0));
+            recyclerView.post(new SelectionRunnable(this, gameEntry, 0));
         }
     }
 
@@ -105,7 +104,7 @@ public final class GameSelectorAdapter extends RecyclerView.Adapter implements S
     public void onScanned(final ArrayList list, final boolean b) {
         final View recyclerView = this.recyclerView;
         if (recyclerView != null) {
-            recyclerView.post((Runnable)new DeferredSwipeTask(5, this, list, b));
+            recyclerView.post(new DeferredSwipeTask(5, this, list, b));
         }
     }
 
@@ -116,12 +115,12 @@ public final class GameSelectorAdapter extends RecyclerView.Adapter implements S
 
     @Override
     public List getItems() {
-        return (ArrayList)this.itemList.entries;
+        return this.itemList.entries;
     }
 
     @Override
     public int getItemCount() {
-        return ((ArrayList)this.itemList.entries).size();
+        return this.itemList.entries.size();
     }
 
     @Override
@@ -129,21 +128,19 @@ public final class GameSelectorAdapter extends RecyclerView.Adapter implements S
         this.recyclerView = recyclerView;
         // Key and focus handling exist only after attachment, and are installed once per attached
         // RecyclerView.
-        recyclerView.setOnKeyListener((View.OnKeyListener)new KeyNavigationListener(this, recyclerView, 1));
-        this.recyclerView.setOnFocusChangeListener((View.OnFocusChangeListener)new RecyclerFocusListener(3, this));
+        recyclerView.setOnKeyListener(new KeyNavigationListener(this, recyclerView, 1));
+        this.recyclerView.setOnFocusChangeListener(new RecyclerFocusListener(3, this));
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder recyclerViewHolder, final int position) {
         final ItemViewHolder itemViewHolder = (ItemViewHolder)recyclerViewHolder;
-        final ColorSink itemList = this.itemList;
-        final boolean b = true;
-        final GameEntry gameEntry = (GameEntry)itemList.get(itemViewHolder.getLayoutPosition());
+        final GameEntry gameEntry = (GameEntry)this.itemList.get(itemViewHolder.getLayoutPosition());
         final TextView titleText = itemViewHolder.titleText;
-        titleText.setText((CharSequence)gameEntry.title);
+        titleText.setText(gameEntry.title);
         boolean selected;
         if (this.selectedIndex == position) {
-            selected = b;
+            selected = true;
         }
         else {
             selected = false;
@@ -156,8 +153,8 @@ public final class GameSelectorAdapter extends RecyclerView.Adapter implements S
             titleText.setTextColor(com.bumptech.glide.CompatUtils.resolveThemeValue(this.recyclerView.getContext(), R.attr.gameTitleColor));
         }
         // Listeners are set again on every bind because holders are reused for other rows.
-        recyclerViewHolder.itemView.setOnClickListener((View.OnClickListener)new SwitchClickListener(3, this));
-        recyclerViewHolder.itemView.setOnLongClickListener((View.OnLongClickListener)new ItemLongClickListener(this, itemViewHolder, 2));
+        recyclerViewHolder.itemView.setOnClickListener(new SwitchClickListener(3, this));
+        recyclerViewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, itemViewHolder, 2));
         // Re-reports the selection when row 0 is the selected row. refresh is false, so no
         // notifyDataSetChanged is issued from inside a bind.
         if (selected && this.selectionListener != null && this.selectedIndex == 0) {
@@ -196,13 +193,13 @@ public final class GameSelectorAdapter extends RecyclerView.Adapter implements S
         this.roundCorners = ViewUtils.isCoverRounded(this.recyclerView.getContext(), this.preferences);
         final KeyManagerBuilder coverHolder = this.coverHolder;
         if (coverHolder != null) {
-            final View view = (RecyclerView)coverHolder.list;
-            final GameCollectionFragment gameCollectionFragment = (GameCollectionFragment)coverHolder.fragment;
+            final View view = coverHolder.list;
+            final GameCollectionFragment gameCollectionFragment = coverHolder.fragment;
             try {
-                final ViewGroup viewGroup2 = (ViewGroup)((CardView)coverHolder.card).getParent();
+                final ViewGroup viewGroup2 = (ViewGroup)coverHolder.card.getParent();
                 // For example: parent height 1000, paddings 20 and 20, header 100 and footer 80
                 // give 780. Any exception here is swallowed, so the holder is still created.
-                final float maxHeight = (float)(viewGroup2.getHeight() - viewGroup2.getPaddingTop() - viewGroup2.getPaddingBottom() - ((View)coverHolder.header).getHeight() - gameCollectionFragment.toolbarView.getHeight());
+                final float maxHeight = (float)(viewGroup2.getHeight() - viewGroup2.getPaddingTop() - viewGroup2.getPaddingBottom() - coverHolder.header.getHeight() - gameCollectionFragment.toolbarView.getHeight());
                 final float maxWidth = (float)(viewGroup2.getWidth() - viewGroup2.getPaddingLeft() - viewGroup2.getPaddingRight());
                 gameCollectionFragment.prefs.putFloat(view.getContext(), "gamedeck_item_freeware", "game_cover_list_max_width", maxWidth);
                 gameCollectionFragment.prefs.putFloat(view.getContext(), "gamedeck_item_freeware", "game_cover_list_max_height", maxHeight);
@@ -221,7 +218,7 @@ public final class GameSelectorAdapter extends RecyclerView.Adapter implements S
 
     public void selectItem(int selectedIndex, final boolean refresh) {
         // Clamps the request: 10 with 3 items becomes 2, and -1 becomes 0.
-        selectedIndex = Math.max(0, Math.min(selectedIndex, ((ArrayList)this.itemList.entries).size() - 1));
+        selectedIndex = Math.max(0, Math.min(selectedIndex, this.itemList.entries.size() - 1));
         this.selectedIndex = selectedIndex;
         if (refresh) {
             // Rebinds every row so the selected highlight and text colour move to the new row.

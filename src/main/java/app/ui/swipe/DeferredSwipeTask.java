@@ -96,7 +96,7 @@ public final class DeferredSwipeTask implements Runnable {
 /* out of the build: first-commit code that no job reaches
                     ThreadLocal threadLocal = FontLoader.cache;
 */
-                    ((ArrayList) gameCoverAdapter.store.entries).add(new GameEntry("android", -1, gameCoverAdapter.recyclerView.getContext().getResources().getDrawable(2131165475, null), ViewUtils.getStringOrNull(gameCoverAdapter.recyclerView.getContext(), 2131820654), "com.gamedeck.IMPORT_APPS"));
+                    gameCoverAdapter.store.entries.add(new GameEntry("android", -1, gameCoverAdapter.recyclerView.getContext().getResources().getDrawable(2131165475, null), ViewUtils.getStringOrNull(gameCoverAdapter.recyclerView.getContext(), 2131820654), "com.gamedeck.IMPORT_APPS"));
                 }
                 // Must follow the append so the import entry is included in what is shown.
                 gameCoverAdapter.notifyDataSetChanged();
@@ -116,7 +116,7 @@ public final class DeferredSwipeTask implements Runnable {
 /* out of the build: first-commit code that no job reaches
                     ThreadLocal threadLocal = FontLoader.cache;
 */
-                    ((ArrayList) coverCarouselAdapter.store.entries).add(new GameEntry("android", -1, coverCarouselAdapter.recyclerView.getContext().getResources().getDrawable(2131165475, null), ViewUtils.getStringOrNull(coverCarouselAdapter.recyclerView.getContext(), 2131820654), "com.gamedeck.IMPORT_APPS"));
+                    coverCarouselAdapter.store.entries.add(new GameEntry("android", -1, coverCarouselAdapter.recyclerView.getContext().getResources().getDrawable(2131165475, null), ViewUtils.getStringOrNull(coverCarouselAdapter.recyclerView.getContext(), 2131820654), "com.gamedeck.IMPORT_APPS"));
                 }
                 coverCarouselAdapter.notifyDataSetChanged();
                 // The follow-up is posted to the RecyclerView, so it runs after the current work
@@ -137,7 +137,7 @@ public final class DeferredSwipeTask implements Runnable {
 /* out of the build: first-commit code that no job reaches
                     ThreadLocal threadLocal = FontLoader.cache;
 */
-                    ((ArrayList) keyboardCarouselAdapter.store.entries).add(new GameEntry("android", -1, keyboardCarouselAdapter.recyclerView.getContext().getResources().getDrawable(2131165475, null), ViewUtils.getStringOrNull(keyboardCarouselAdapter.recyclerView.getContext(), 2131820654), "com.gamedeck.IMPORT_APPS"));
+                    keyboardCarouselAdapter.store.entries.add(new GameEntry("android", -1, keyboardCarouselAdapter.recyclerView.getContext().getResources().getDrawable(2131165475, null), ViewUtils.getStringOrNull(keyboardCarouselAdapter.recyclerView.getContext(), 2131820654), "com.gamedeck.IMPORT_APPS"));
                 }
                 keyboardCarouselAdapter.notifyDataSetChanged();
                 keyboardCarouselAdapter.recyclerView.post(new TaskRunnable(25, this));
@@ -156,7 +156,7 @@ public final class DeferredSwipeTask implements Runnable {
 /* out of the build: first-commit code that no job reaches
                     ThreadLocal threadLocal = FontLoader.cache;
 */
-                    ((ArrayList) gameGridAdapter.store.entries).add(new GameEntry("android", -1, gameGridAdapter.gridView.getContext().getResources().getDrawable(2131165475, null), ViewUtils.getStringOrNull(gameGridAdapter.gridView.getContext(), 2131820654), "com.gamedeck.IMPORT_APPS"));
+                    gameGridAdapter.store.entries.add(new GameEntry("android", -1, gameGridAdapter.gridView.getContext().getResources().getDrawable(2131165475, null), ViewUtils.getStringOrNull(gameGridAdapter.gridView.getContext(), 2131820654), "com.gamedeck.IMPORT_APPS"));
                 }
 /* out of the build: first-commit code that no job reaches
                 // The grid variant notifies the adapter directly instead of calling refresh.
@@ -179,7 +179,7 @@ public final class DeferredSwipeTask implements Runnable {
 /* out of the build: first-commit code that no job reaches
                     ThreadLocal threadLocal = FontLoader.cache;
 */
-                    ((ArrayList) gameSelectorAdapter.itemList.entries).add(new GameEntry("android", -1, gameSelectorAdapter.recyclerView.getContext().getResources().getDrawable(2131165475, null), ViewUtils.getStringOrNull(gameSelectorAdapter.recyclerView.getContext(), 2131820654), "com.gamedeck.IMPORT_APPS"));
+                    gameSelectorAdapter.itemList.entries.add(new GameEntry("android", -1, gameSelectorAdapter.recyclerView.getContext().getResources().getDrawable(2131165475, null), ViewUtils.getStringOrNull(gameSelectorAdapter.recyclerView.getContext(), 2131820654), "com.gamedeck.IMPORT_APPS"));
                 }
                 gameSelectorAdapter.notifyDataSetChanged();
                 gameSelectorAdapter.recyclerView.requestFocus();
