@@ -23,14 +23,14 @@ import java.util.List;
 public class MenuFragment extends FocusFragment implements IntCallback {
 
     @Override
-    public final void onResult(int resultInt) {
+    public final void onResult(int keyCode) {
         // Only result code 97 is acted on; every other value is ignored.
-        switch (resultInt) {
+        switch (keyCode) {
             case 97 -> {
-                GameListView v = (GameListView) getActivity();
+                GameListView activity = (GameListView) getActivity();
                 // If getActivity() yields null, there is nothing to refresh and the result is dropped.
-                if (v != null) {
-                    v.refresh();
+                if (activity != null) {
+                    activity.refresh();
                 }
             }
         }
@@ -38,9 +38,9 @@ public class MenuFragment extends FocusFragment implements IntCallback {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View context = inflater.inflate(R.layout.activity_changelog, container, false);
+        View rootView = inflater.inflate(R.layout.activity_changelog, container, false);
 
-        DPADNavigation nav = context.findViewById(R.id.dpadNav);
+        DPADNavigation nav = rootView.findViewById(R.id.dpadNav);
         // The layout may have no navigation bar. In that case no buttons are built and keyListener
         // is left unchanged.
         if (nav != null) {
@@ -52,11 +52,11 @@ public class MenuFragment extends FocusFragment implements IntCallback {
             keyListener = this;
         }
 
-        RecyclerView recyclerView = context.findViewById(R.id.changelogList);
+        RecyclerView recyclerView = rootView.findViewById(R.id.changelogList);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         recyclerView.requestFocus();
         recyclerView.setAdapter(new ChangelogAdapter((List) Changelog.releaseNotes));
-        return context;
+        return rootView;
     }
 
 }

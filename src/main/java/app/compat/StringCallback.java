@@ -4,5 +4,5 @@ package app.compat;
  * Single-method callback that receives one string value.
  */
 public interface StringCallback {
-    void accept(String str);
+    void accept(String value);
 }

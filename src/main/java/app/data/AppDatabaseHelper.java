@@ -43,8 +43,8 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int version, int version2) {
-        PlatformHelper.migrateDatabase(context, db, version, version2);
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        PlatformHelper.migrateDatabase(context, db, oldVersion, newVersion);
     }
 
     @Override

@@ -124,16 +124,16 @@ public class TypedWrapper {
     }
 */
 
-    public TypedWrapper(int kind2, Object z) {
-        this.kind = kind2;
-        this.delegate = z;
+    public TypedWrapper(int kind, Object delegate) {
+        this.kind = kind;
+        this.delegate = delegate;
     }
 
     /**
      * Leaves delegate null.
      */
-    public TypedWrapper(int kind2, boolean z) {
-        this.kind = kind2;
+    public TypedWrapper(int kind, boolean unused) {
+        this.kind = kind;
 /* out of the build: first-commit code that no job reaches
     }
 
@@ -294,13 +294,13 @@ public class TypedWrapper {
      * Kind 0. Any failure is only printed and leaves delegate null, so the pref methods then fail
      * on first use.
      */
-    public TypedWrapper (Context context, String str) {
+    public TypedWrapper (Context context, String fileName) {
         this.kind = 0;
         try {
             MasterKey.Builder keyConfig = new MasterKey.Builder(context, "_androidx_security_master_key_");
             // The scheme can only be set while no KeyGenParameterSpec is present.
             keyConfig.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
-            delegate = EncryptedSharedPreferences.create(context, str, keyConfig.build(),
+            delegate = EncryptedSharedPreferences.create(context, fileName, keyConfig.build(),
                     EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                     EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         } catch (Exception e) {
@@ -394,13 +394,13 @@ public class TypedWrapper {
     /**
      * Locks on this wrapper, the same monitor FeaturePrefs takes around direct delegate access.
      */
-    public synchronized String getStringPref(String str, String defValue) {
-        return ((SharedPreferences) delegate).getString(str, defValue);
+    public synchronized String getStringPref(String key, String defValue) {
+        return ((SharedPreferences) delegate).getString(key, defValue);
     }
 
-    public synchronized void putStringPref(String str, String str2) {
+    public synchronized void putStringPref(String key, String value) {
         SharedPreferences.Editor editor = ((SharedPreferences) this.delegate).edit();
-        editor.putString(str, str2);
+        editor.putString(key, value);
         editor.apply();
     }
 
@@ -408,11 +408,11 @@ public class TypedWrapper {
      * Locks this wrapper, then the source only while taking its snapshot. One apply writes
      * everything at the end.
      */
-    public synchronized void copyPrefsFrom(TypedWrapper typedWrapper) {
+    public synchronized void copyPrefsFrom(TypedWrapper source) {
         Map<String, ?> all;
         SharedPreferences.Editor editor = ((SharedPreferences) delegate).edit();
-        synchronized (typedWrapper) {
-            all = ((SharedPreferences) typedWrapper.delegate).getAll();
+        synchronized (source) {
+            all = ((SharedPreferences) source.delegate).getAll();
         }
         for (Map.Entry<String, ?> entry : all.entrySet()) {
             Object value = entry.getValue();

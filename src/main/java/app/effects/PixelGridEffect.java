@@ -49,8 +49,8 @@ implements VisualEffectDrawer {
     public final void draw(VisualEffectsImageView visualEffectsImageView, Canvas canvas) {
         Drawable drawable;
         Bitmap sourceBitmap;
-        int col;
-        int row;
+        int rows;
+        int columns;
         float scaleX;
         float scaleY;
         float translateY;
@@ -68,10 +68,10 @@ implements VisualEffectDrawer {
                 sourceBitmap = com.bumptech.glide.CompatUtils.drawableToBitmap(drawable);
             }
             if (sourceBitmap != null) {
-                // row counts cells across the width and col cells down the height; a 300×200 view
+                // columns counts cells across the width and rows cells down the height; a 300×200 view
                 // with 10 px cells gives a 30×20 bitmap.
-                row = Math.max(1, viewWidth / pixelSize);
-                col = Math.max(1, viewHeight / pixelSize);
+                columns = Math.max(1, viewWidth / pixelSize);
+                rows = Math.max(1, viewHeight / pixelSize);
                 // Bitmap hash mixed with the sizes; width, height and cell size are also compared
                 // one by one below.
                 int bitmapKey = sourceBitmap.hashCode() ^ pixelSize << 16 ^ viewWidth << 8 ^ viewHeight;
@@ -84,7 +84,7 @@ implements VisualEffectDrawer {
                         cachedPixels.recycle();
                     }
                     cachedFrame = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
-                    cachedPixels = Bitmap.createBitmap(row, col, Bitmap.Config.ARGB_8888);
+                    cachedPixels = Bitmap.createBitmap(columns, rows, Bitmap.Config.ARGB_8888);
                     cachedWidth = viewWidth;
                     cachedHeight = viewHeight;
                     cachedCellSize = pixelSize;
@@ -100,26 +100,26 @@ implements VisualEffectDrawer {
                     if (scaleType == ImageView.ScaleType.CENTER_CROP) {
                         // Covers the cell grid. A 400×200 bitmap on 30×20: 8000 > 6000, so scale
                         // 0.1 gives 40 wide and translateX -5.
-                        if (bmpW * col > row * bmpH) {
-                            scaleX = scaleY = (float)col / (float)bmpH;
-                            translateX = ((float)row - (float)bmpW * scaleX) * 0.5f;
+                        if (bmpW * rows > columns * bmpH) {
+                            scaleX = scaleY = (float)rows / (float)bmpH;
+                            translateX = ((float)columns - (float)bmpW * scaleX) * 0.5f;
                             translateY = 0.0f;
                         } else {
-                            scaleX = scaleY = (float)row / (float)bmpW;
+                            scaleX = scaleY = (float)columns / (float)bmpW;
                             translateX = 0.0f;
-                            translateY = ((float)col - (float)bmpH * scaleY) * 0.5f;
+                            translateY = ((float)rows - (float)bmpH * scaleY) * 0.5f;
                         }
                         matrix.setScale(scaleX, scaleY);
                         matrix.postTranslate((float)Math.round(translateX), (float)Math.round(translateY));
                     } else if (scaleType == ImageView.ScaleType.FIT_XY) {
                         // Stretches each axis independently.
-                        matrix.setScale((float)row / (float)bmpW, (float)col / (float)bmpH);
+                        matrix.setScale((float)columns / (float)bmpW, (float)rows / (float)bmpH);
                     } else {
                         // Any other scale type fits the whole bitmap inside the cells, centred, as
                         // the default FIT_CENTER shows it.
-                        scaleX = Math.min((float)row / (float)bmpW, (float)col / (float)bmpH);
-                        translateX = ((float)row - (float)bmpW * scaleX) * 0.5f;
-                        translateY = ((float)col - (float)bmpH * scaleX) * 0.5f;
+                        scaleX = Math.min((float)columns / (float)bmpW, (float)rows / (float)bmpH);
+                        translateX = ((float)columns - (float)bmpW * scaleX) * 0.5f;
+                        translateY = ((float)rows - (float)bmpH * scaleX) * 0.5f;
                         matrix.setScale(scaleX, scaleX);
                         matrix.postTranslate(translateX, translateY);
                     }
@@ -130,7 +130,7 @@ implements VisualEffectDrawer {
                     copyPaint.setAntiAlias(false);
                     tempCanvas.drawBitmap(sourceBitmap, matrix, copyPaint);
                 }
-                sourceRect.set(0, 0, row, col);
+                sourceRect.set(0, 0, columns, rows);
                 destRect.set(0.0f, 0.0f, viewWidth, viewHeight);
                 copyPaint = new Paint();
                 copyPaint.setFilterBitmap(false);

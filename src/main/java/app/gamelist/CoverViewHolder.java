@@ -12,8 +12,8 @@ public final class CoverViewHolder extends RecyclerView.ViewHolder {
 
   public ImageView coverImage;
 
-  public CoverViewHolder( View itemActivity ) {
-    super( itemActivity );
+  public CoverViewHolder( View itemView ) {
+    super( itemView );
   }
 
 }

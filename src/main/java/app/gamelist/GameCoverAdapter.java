@@ -60,7 +60,7 @@ public final class GameCoverAdapter
   public float itemWidth;
   public float itemHeight;
 
-  public GameCoverAdapter( View activity, FeaturePrefs prefs, boolean secondScan
+  public GameCoverAdapter( View rootView, FeaturePrefs prefs, boolean secondScan
                            , int columnCount, StyleableAttrs listener ) {
     this.settings = prefs;
     this.columnCount = columnCount;
@@ -69,7 +69,7 @@ public final class GameCoverAdapter
     // item.
     destroyed = secondScan;
     this.listener = listener;
-    card = (CardView)activity.findViewById( R.id.cardView3 );
+    card = (CardView)rootView.findViewById( R.id.cardView3 );
   }
 
   @Override
@@ -112,9 +112,9 @@ public final class GameCoverAdapter
   }
 
   @Override
-  public void onScanned( ArrayList items, boolean b ) {
+  public void onScanned( ArrayList items, boolean addImport ) {
     if( recyclerView != null ) {
-      recyclerView.post( new DeferredSwipeTask( 1, this, items, b ) );
+      recyclerView.post( new DeferredSwipeTask( 1, this, items, addImport ) );
     }
   }
 

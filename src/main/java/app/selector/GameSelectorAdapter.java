@@ -101,10 +101,10 @@ public final class GameSelectorAdapter extends RecyclerView.Adapter implements S
     }
 
     @Override
-    public void onScanned(final ArrayList list, final boolean b) {
+    public void onScanned(final ArrayList list, final boolean addImport) {
         final View recyclerView = this.recyclerView;
         if (recyclerView != null) {
-            recyclerView.post(new DeferredSwipeTask(5, this, list, b));
+            recyclerView.post(new DeferredSwipeTask(5, this, list, addImport));
         }
     }
 

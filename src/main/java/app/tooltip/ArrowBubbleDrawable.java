@@ -45,7 +45,7 @@ public final class ArrowBubbleDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        Rect b = getBounds();
+        Rect bounds = getBounds();
         // Only the edge the arrow sits on is inset by arrowSize, leaving a strip inside the bounds
         // for the triangle. For example, with bounds 0..100 tall, arrowSize 8 and direction 2, the
         // body spans 0..92 and the arrow tip reaches 100.
@@ -53,10 +53,10 @@ public final class ArrowBubbleDrawable extends Drawable {
         var offsetX = arrowDirection == 4 ? arrowSize : 0f;
         var offsetStartX = arrowDirection == 3 ? arrowSize : 0f;
         var offsetTopY = arrowDirection == 1 ? arrowSize : 0f;
-        var left = b.left + offsetStartX;
-        var top = b.top + offsetTopY;
-        var right = b.right - offsetX;
-        var bottom = b.bottom - offsetY;
+        var left = bounds.left + offsetStartX;
+        var top = bounds.top + offsetTopY;
+        var right = bounds.right - offsetX;
+        var bottom = bounds.bottom - offsetY;
 
         RectF rect = new RectF(left, top, right, bottom);
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);

@@ -56,14 +56,14 @@ public abstract class BinderInterfaceStub extends Binder implements IInterface {
                 return onCustomTransact(code, data, reply);
             }
             case 2: {
-                final boolean previousLogic;
+                final boolean handled;
                 if (code > 0xffffff) {
-                    previousLogic = super.onTransact(code, data, reply, flags);
+                    handled = super.onTransact(code, data, reply, flags);
                 } else {
                     data.enforceInterface(getInterfaceDescriptor());
-                    previousLogic = false;
+                    handled = false;
                 }
-                if (previousLogic) {
+                if (handled) {
                     return true;
                 }
                 // reply is not handed on, so version 2 handlers cannot write results.

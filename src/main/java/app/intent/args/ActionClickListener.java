@@ -46,19 +46,19 @@ public final class ActionClickListener implements View.OnClickListener {
         // Any kind other than 0 takes the removal path in the default branch.
         switch (this.kind) {
             case 0: {
-                FolderEntry req = (FolderEntry) this.target;
+                FolderEntry folderEntry = (FolderEntry) this.target;
                 if (!this.enabled) {
-                    RequestListenerList l = this.host.listener;
-                    if (l != null) l.dismiss();
+                    RequestListenerList listener = this.host.listener;
+                    if (listener != null) listener.dismiss();
                     break;
                 }
                 // Every exception here is swallowed, so a failed scan shows no toast. A null
                 // request or URI also shows nothing.
                 try {
-                    if (req != null && req.uriString != null) {
+                    if (folderEntry != null && folderEntry.uriString != null) {
                         String platformId = option.key;
 
-                        ViewUtils.scanDocumentTree(v.getContext(), Uri.parse(req.uriString), platformId);
+                        ViewUtils.scanDocumentTree(v.getContext(), Uri.parse(folderEntry.uriString), platformId);
 
                         String successMessage = ViewUtils.getStringOrNull(v.getContext(), 2131821007);
                         Toast.makeText(v.getContext(), successMessage, Toast.LENGTH_SHORT).show();
@@ -73,8 +73,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 Context ctx = host.context;
                 if (!this.enabled) {
-                    RequestListenerList l = host.listener;
-                    if (l != null) l.dismiss();
+                    RequestListenerList listener = host.listener;
+                    if (listener != null) listener.dismiss();
                     break;
                 }
 

@@ -11,8 +11,8 @@ public final class CheckRadioListener implements View.OnClickListener {
     public final RadioGroup group;
     public final int id;
 
-    public CheckRadioListener(RadioGroup rg, int id) {
-        this.group = rg;
+    public CheckRadioListener(RadioGroup group, int id) {
+        this.group = group;
         this.id = id;
     }
 

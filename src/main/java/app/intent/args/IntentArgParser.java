@@ -20,15 +20,15 @@ import java.util.Objects;
 public abstract class IntentArgParser {
     public static final Map flagNames;
 
-    public static Intent parseArgs(LinkedList argsQueue, String str) {
+    public static Intent parseArgs(LinkedList argsQueue, String file) {
         Intent intent = new Intent();
         String mimeType = null;
         Uri uri = null;
         while (!argsQueue.isEmpty()) {
-            // The loop ends when the queue is empty. z2 defaults to true and is only read by --ez.
-            String capWord = (String) argsQueue.pop();
-            boolean z2 = true;
-            switch (capWord) {
+            // The loop ends when the queue is empty. boolValue defaults to true and is only read by --ez.
+            String word = (String) argsQueue.pop();
+            boolean boolValue = true;
+            switch (word) {
                 case "-a":
                     intent.setAction((String) argsQueue.pop());
                     break;
@@ -36,46 +36,46 @@ public abstract class IntentArgParser {
                     intent.addCategory((String) argsQueue.pop());
                     break;
                 case "-d":
-                    // Both placeholders are replaced with the same str. If -d appears more than
+                    // Both placeholders are replaced with the same file. If -d appears more than
                     // once, the last one wins.
-                    uri = Uri.parse(((String) argsQueue.pop()).replace("{file.path}", str).replace("{file.uri}", str));
+                    uri = Uri.parse(((String) argsQueue.pop()).replace("{file.path}", file).replace("{file.uri}", file));
                     break;
                 case "--efal":
-                    String _efal = (String) argsQueue.pop();
-                    String nextq = (String) argsQueue.pop();
-                    ArrayList _flist = new ArrayList();
+                    String floatKey = (String) argsQueue.pop();
+                    String floatValues = (String) argsQueue.pop();
+                    ArrayList floatList = new ArrayList();
                     // String.split drops trailing empty parts, so "1,2," gives two values. An
                     // empty operand gives one "" element, and parsing that throws
                     // NumberFormatException.
-                    for (String s : nextq.split(",")) {
-                        _flist.add(Float.valueOf(s));
+                    for (String s : floatValues.split(",")) {
+                        floatList.add(Float.valueOf(s));
                     }
-                    intent.putExtra(_efal, _flist);
+                    intent.putExtra(floatKey, floatList);
                     break;
                 case "-e":
                 case "--es":
-                    intent.putExtra((String) argsQueue.pop(), ((String) argsQueue.pop()).replace("{file.path}", str).replace("{file.uri}", str));
+                    intent.putExtra((String) argsQueue.pop(), ((String) argsQueue.pop()).replace("{file.path}", file).replace("{file.uri}", file));
                     break;
                 case "--eial":
-                    String _eial = (String) argsQueue.pop();
-                    String nextq2 = (String) argsQueue.pop();
-                    ArrayList _ilist = new ArrayList();
-                    for (String s : nextq2.split(",")) {
-                        _ilist.add(Integer.decode(s));
+                    String intKey = (String) argsQueue.pop();
+                    String intValues = (String) argsQueue.pop();
+                    ArrayList intList = new ArrayList();
+                    for (String s : intValues.split(",")) {
+                        intList.add(Integer.decode(s));
                     }
-                    intent.putExtra(_eial, _ilist);
+                    intent.putExtra(intKey, intList);
                     break;
                 case "--eia":
                     intent.putExtra((String) argsQueue.pop(), Arrays.stream(((String) argsQueue.pop()).split(",")).mapToInt(new IntDecoder()).toArray());
                     break;
                 case "--elal":
-                    String _elal = (String) argsQueue.pop();
-                    String nextq3 = (String) argsQueue.pop();
-                    ArrayList _llist = new ArrayList();
-                    for (String s : nextq3.split(",")) {
-                        _llist.add(Long.valueOf(s));
+                    String longKey = (String) argsQueue.pop();
+                    String longValues = (String) argsQueue.pop();
+                    ArrayList longList = new ArrayList();
+                    for (String s : longValues.split(",")) {
+                        longList.add(Long.valueOf(s));
                     }
-                    intent.putExtra(_elal, _llist);
+                    intent.putExtra(longKey, longList);
                     break;
                 case "--ela":
                     intent.putExtra((String) argsQueue.pop(), Arrays.stream(((String) argsQueue.pop()).split(",")).mapToLong(new LongParser()).toArray());
@@ -102,15 +102,15 @@ public abstract class IntentArgParser {
                     intent.putExtra((String) argsQueue.pop(), (String) null);
                     break;
                 case "--ez":
-                    String cap1 = (String) argsQueue.pop();
-                    String j3 = (String) argsQueue.pop();
+                    String boolKey = (String) argsQueue.pop();
+                    String boolWord = (String) argsQueue.pop();
                     // "true" or "t" in any case gives true, "false" or "f" false. Any other word
                     // goes through Integer.decode: "0" gives false, "5" gives true, and
                     // non-numeric words throw.
-                    if ("false".equalsIgnoreCase(j3) || "f".equalsIgnoreCase(j3) || !"true".equalsIgnoreCase(j3) && !"t".equalsIgnoreCase(j3) && Integer.decode(j3) == 0) {
-                        z2 = false;
+                    if ("false".equalsIgnoreCase(boolWord) || "f".equalsIgnoreCase(boolWord) || !"true".equalsIgnoreCase(boolWord) && !"t".equalsIgnoreCase(boolWord) && Integer.decode(boolWord) == 0) {
+                        boolValue = false;
                     }
-                    intent.putExtra(cap1, z2);
+                    intent.putExtra(boolKey, boolValue);
                     break;
                 case "--ef":
                     intent.putExtra((String) argsQueue.pop(), Float.valueOf((String) argsQueue.pop()));
@@ -139,8 +139,8 @@ public abstract class IntentArgParser {
                 default:
                     // Words that are neither options nor known flag names are skipped. If such a
                     // word took an operand, that operand is then read as the next word.
-                    if (flagNames.containsKey(capWord)) {
-                        intent.addFlags((Integer) flagNames.get(capWord));
+                    if (flagNames.containsKey(word)) {
+                        intent.addFlags((Integer) flagNames.get(word));
                     }
                     break;
             }

@@ -20,22 +20,22 @@ public final class OpenTreeClickListener implements View.OnClickListener {
 
     @Override  // android.view.View$OnClickListener
     public final void onClick(View v) {
-        RequestListenerList l = this.host.listener;
+        RequestListenerList listener = this.host.listener;
         // When openTree is false, the click only dismisses the listener. When no listener is set,
         // the click does nothing.
         if (!this.openTree) {
-            if (l != null) {
-                l.dismiss();
+            if (listener != null) {
+                listener.dismiss();
             }
-        } else if (l != null) {
+        } else if (listener != null) {
             // Stores the row's position in host before the picker is launched, taking it at click
             // time rather than bind time.
             host.pendingPosition = holder.getAdapterPosition();
-            SortClickListener s = ((SortClickListener) l.fragment);
+            SortClickListener fragment = ((SortClickListener) listener.fragment);
             // 65 = FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_PERSISTABLE_URI_PERMISSION
             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-            s.treeLauncher.launch(intent, null);
+            fragment.treeLauncher.launch(intent, null);
         }
     }
 }

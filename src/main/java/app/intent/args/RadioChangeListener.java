@@ -29,9 +29,9 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
             String checkedTag = (String) ((RadioButton) group.findViewById(checkedId)).getTag();
             com.bumptech.glide.c.U(this.host.context, option.key, checkedTag);
         } else {
-            RequestListenerList l = this.host.listener;
-            if (l != null) {
-                l.dismiss();
+            RequestListenerList listener = this.host.listener;
+            if (listener != null) {
+                listener.dismiss();
             }
         }
     }

@@ -3,17 +3,16 @@ package app.intent.args;
 import android.view.View;
 
 import adapter.OptionAdapter;
-import androidx.recyclerview.widget.RecyclerView;
 
 public final class SelectionClickListener implements View.OnClickListener {
     public final OptionAdapter owner;
-    public final PlatformOptionViewHolder positions;
+    public final PlatformOptionViewHolder holder;
     public final Option option;
     public final int index;
 
-    public SelectionClickListener(OptionAdapter owner, PlatformOptionViewHolder positions, Option option, int index) {
+    public SelectionClickListener(OptionAdapter owner, PlatformOptionViewHolder holder, Option option, int index) {
         this.owner = owner;
-        this.positions = positions;
+        this.holder = holder;
         this.option = option;
         this.index = index;
     }
@@ -22,12 +21,11 @@ public final class SelectionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Keeps at most one option selected. selectedPosition below 0 means nothing is selected.
         int selectedPosition = owner.selectedPosition;
-        RecyclerView.ViewHolder position = positions;
 
         // Uses the holder's current adapter position, which can differ from the bind-time index if
         // rows have moved.
-        int bc = position.getAdapterPosition();
-        if (selectedPosition != bc) {
+        int adapterPosition = holder.getAdapterPosition();
+        if (selectedPosition != adapterPosition) {
             int selectedPosition2 = owner.selectedPosition;
 
             // Deselect the previously selected option
@@ -45,7 +43,7 @@ public final class SelectionClickListener implements View.OnClickListener {
 
         // selectedPosition is only written when an option becomes selected.
         if (!selected) {
-            owner.selectedPosition = position.getAdapterPosition();
+            owner.selectedPosition = holder.getAdapterPosition();
         }
 
         // The refresh uses the bind-time index, while selectedPosition uses the live adapter
