@@ -1,6 +1,7 @@
 package app.changelog;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +25,9 @@ public class MenuFragment extends FocusFragment implements IntCallback {
 
     @Override
     public final void onResult(int keyCode) {
-        // Only result code 97 is acted on; every other value is ignored.
+        // Only the B key is acted on; every other value is ignored.
         switch (keyCode) {
-            case 97 -> {
+            case KeyEvent.KEYCODE_BUTTON_B -> {
                 GameListView activity = (GameListView) getActivity();
                 // If getActivity() yields null, there is nothing to refresh and the result is dropped.
                 if (activity != null) {
@@ -46,7 +47,7 @@ public class MenuFragment extends FocusFragment implements IntCallback {
         if (nav != null) {
             nav.populate(Arrays.asList(
                     new NavButton(-1, ViewUtils.getStringOrNull(requireContext(), R.string.changelog), false),
-                    new NavButton(96, ViewUtils.getStringOrNull(requireContext(), R.string.about), false)
+                    new NavButton(KeyEvent.KEYCODE_BUTTON_A, ViewUtils.getStringOrNull(requireContext(), R.string.about), false)
             ), true, false, this);
             // Assigned only when the navigation bar exists and has been populated.
             keyListener = this;

@@ -56,7 +56,7 @@ implements VisualEffectDrawer {
             case 3: {
                 this.paint = new Paint();
                 // -16777216 is 0xFF000000, opaque black.
-                this.paint.setColor(-16777216);
+                this.paint.setColor(Color.BLACK);
                 this.paint.setStyle(Paint.Style.FILL);
             }
         }
@@ -74,7 +74,7 @@ implements VisualEffectDrawer {
                 int width = canvas.getWidth();
                 int height = canvas.getHeight();
                 // Example, height 1000: transparent at 350 fading to black at 600.
-                Shader gradient = new LinearGradient(0.0f, (float)height * 0.35f, 0.0f, (float)height * 0.6f, new int[]{0, -16777216}, new float[]{0.0f, 1.0f}, Shader.TileMode.CLAMP);
+                Shader gradient = new LinearGradient(0.0f, (float)height * 0.35f, 0.0f, (float)height * 0.6f, new int[]{0, Color.BLACK}, new float[]{0.0f, 1.0f}, Shader.TileMode.CLAMP);
                 this.paint.setShader(gradient);
                 this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DARKEN));
                 float top = (float)height * 0.35f;
@@ -82,7 +82,7 @@ implements VisualEffectDrawer {
                 canvas.drawRect(0.0f, top, right = (float)width, bottom, this.paint);
                 // Xfermode stays DARKEN, so the solid black rect below also uses it.
                 this.paint.setShader(null);
-                this.paint.setColor(-16777216);
+                this.paint.setColor(Color.BLACK);
                 canvas.drawRect(0.0f, bottom, right, (float)height, this.paint);
                 break;
             }

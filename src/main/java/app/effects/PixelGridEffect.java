@@ -26,7 +26,7 @@ import com.bumptech.glide.d_2;
 public final class PixelGridEffect
 implements VisualEffectDrawer {
 
-    public static final Paint gridPaint = new Paint(1);
+    public static final Paint gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public static final Path gridPath = new Path();
     public static Bitmap cachedPixels = null;
     public static Bitmap cachedFrame = null;

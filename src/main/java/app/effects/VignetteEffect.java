@@ -17,7 +17,7 @@ public final class VignetteEffect
 implements VisualEffectDrawer {
 
     public final Paint paint = new Paint();
-    public final int[] colors = new int[]{Color.argb(0, 0, 0, 0), -16777216};
+    public final int[] colors = new int[]{Color.argb(0, 0, 0, 0), Color.BLACK};
     public final float[] positions = new float[]{0.5f, 1.0f};
 
     @Override

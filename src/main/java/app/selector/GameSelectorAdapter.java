@@ -20,6 +20,7 @@ import app.gamedeck.model.GameEntry;
 import games.EntryComparator;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
@@ -179,8 +180,8 @@ public final class GameSelectorAdapter extends RecyclerView.Adapter implements S
             recyclerViewHolder.itemView.getBackground().setTint(color);
             // -1 is opaque white as an ARGB int. The ColorDrawable mask keeps the ripple inside
             // the item bounds.
-            final ColorStateList valueOf = ColorStateList.valueOf(-1);
-            final ColorDrawable colorDrawable = new ColorDrawable(-1);
+            final ColorStateList valueOf = ColorStateList.valueOf(Color.WHITE);
+            final ColorDrawable colorDrawable = new ColorDrawable(Color.WHITE);
             recyclerViewHolder.itemView.setForeground(new RippleDrawable(valueOf, null, colorDrawable));
         }
     }

@@ -64,7 +64,7 @@ public final class ArrowBubbleDrawable extends Drawable {
         if (arrowDirection == 5) return;
 
         Path arrow = new Path();
-        var side = arrowDirection - 1; // 0-based side (R8 unboxed enum ordinal)
+        var side = arrowDirection - 1; // 0-based side
         // Each arrow has a base arrowSize wide and a tip arrowSize beyond the body edge, so it
         // exactly fills the inset strip.
         switch (side) {

@@ -72,7 +72,7 @@ public final class Tooltip {
         int position = spaceBelow >= spaceAbove ? 3 : 2;
 
         int arrowDirection;
-        var side = position - 1; // 0-based side (R8 unboxed enum ordinal)
+        var side = position - 1; // 0-based side
         // The arrow goes on the bubble edge that faces the anchor, so each side maps to the
         // opposite arrow edge. Any other side draws no arrow.
         switch (side) {
@@ -92,7 +92,6 @@ public final class Tooltip {
                 arrowDirection = 5;
         }
 
-        // 1. Create root container
         var root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(dpToPx(16), dpToPx(14), dpToPx(16), dpToPx(14));
@@ -103,7 +102,6 @@ public final class Tooltip {
         var arrow = dpToPx(8);
         root.setBackground(new ArrowBubbleDrawable(corner, arrow, backgroundColor, arrowDirection));
 
-        // 2. Title
         if (title != null && !title.isEmpty()) {
             var titleView = new TextView(context);
             titleView.setText(title);
@@ -114,7 +112,6 @@ public final class Tooltip {
             root.addView(titleView);
         }
 
-        // 3. Message
         var messageView = new TextView(context);
         messageView.setText(message);
         messageView.setTextColor(textColor);
@@ -122,7 +119,6 @@ public final class Tooltip {
         messageView.setAlpha(0.92f);
         root.addView(messageView);
 
-        // 4. Button
         if (buttonText != null && !buttonText.isEmpty()) {
             var buttonView = new TextView(context);
             buttonView.setText(buttonText);
@@ -144,14 +140,12 @@ public final class Tooltip {
             root.addView(buttonRow);
         }
 
-        // 5. PopupWindow
         popupWindow = new PopupWindow(root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.setElevation(dpToPx(8));
         popupWindow.setOnDismissListener(new TooltipDismissListener(this));
 
-        // 6. Measure and position
 
         int margin = dpToPx(8);
 
@@ -194,7 +188,6 @@ public final class Tooltip {
         int clampedX = Math.max(displayFrame.left + margin, Math.min(px, maxLeft));
         int clampedY = Math.max(displayFrame.top + margin, Math.min(py, maxTop));
 
-        // 7. Show popup
         popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, clampedX, clampedY);
     }
 

@@ -44,7 +44,7 @@ public abstract class BinderInterfaceStub extends Binder implements IInterface {
         // to onUnhandledTransact, and any other version only to Binder.
         switch (version) {
             case 1: {
-                if (code > 16777215) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true;
                     }
@@ -57,7 +57,7 @@ public abstract class BinderInterfaceStub extends Binder implements IInterface {
             }
             case 2: {
                 final boolean handled;
-                if (code > 0xffffff) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     handled = super.onTransact(code, data, reply, flags);
                 } else {
                     data.enforceInterface(getInterfaceDescriptor());
