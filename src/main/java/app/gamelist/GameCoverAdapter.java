@@ -186,7 +186,7 @@ public final class GameCoverAdapter
     CustomRecyclerView customRecyclerView = (CustomRecyclerView)recyclerView;
     customRecyclerView.itemWidth = (int)itemWidth;
     customRecyclerView.setMinimumHeight( (int)Math.ceil( (float)(int)itemHeight ) );
-    ( (CustomRecyclerView)recyclerView ).updateSelection();
+    customRecyclerView.updateSelection();
     // set ImageView for the cover drawable
     CoverViewHolder coverHolder = new CoverViewHolder( cover );
     coverHolder.coverImage = (ImageView)cover.findViewById( R.id.imageView3 );

@@ -106,11 +106,11 @@ public final class GameAdapter extends BaseAdapter {
             // An entry missing from checkedMap shows as unchecked.
             holder.checkBox.setChecked(checked != null && checked);
             selectedColor = com.bumptech.glide.CompatUtils.resolveThemeValue(context, R.attr.colorGameAction);
-            final String packageName = "gamedeck_item_custom_appearance";
+            final String settingsKey = "gamedeck_item_custom_appearance";
             final String keyColor = "game_selector_color";
             // -1 is the default when no custom color is stored. Any stored color replaces the
             // theme color.
-            final int queriedColor = (int) settings.getFloat2(context, packageName, keyColor, -1.0F);
+            final int queriedColor = (int) settings.getFloat2(context, settingsKey, keyColor, -1.0F);
             if (queriedColor != -1.0F) {
                 selectedColor = queriedColor;
                 gridView.getSelector().setTint(selectedColor);

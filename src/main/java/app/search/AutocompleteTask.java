@@ -34,38 +34,34 @@ public final class AutocompleteTask implements Runnable {
     public final String query;
     public final int gridType;
 
-    public AutocompleteTask(String query, String apiKey, SearchCallback searchCallback, int gridType, Context context) {
+    public AutocompleteTask(String query, String apiKey, SearchCallback callback, int gridType, Context context) {
         this.query = query;
         this.apiKey = apiKey;
-        this.callback = searchCallback;
+        this.callback = callback;
         this.gridType = gridType;
         this.context = context;
     }
 
     @Override
     public final void run() {
-        String query = this.query;
-        String apiKey = this.apiKey;
-        SearchCallback searchCallback = this.callback;
-        int gridType = this.gridType;
         int index;
         try {
             // The trimmed query is form-encoded as UTF-8, so reserved characters such as '/'
             // cannot add path segments.
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(ColorSink.baseUrl + "/api/v2/search/autocomplete/" + URLEncoder.encode(query.trim(), StandardCharsets.UTF_8.toString())).openConnection();
-            httpURLConnection.setRequestMethod("GET");
-            httpURLConnection.setRequestProperty("Authorization", "Bearer " + apiKey);
-            int responseCode = httpURLConnection.getResponseCode();
+            HttpURLConnection connection = (HttpURLConnection) new URL(ColorSink.baseUrl + "/api/v2/search/autocomplete/" + URLEncoder.encode(query.trim(), StandardCharsets.UTF_8.toString())).openConnection();
+            connection.setRequestMethod("GET");
+            connection.setRequestProperty("Authorization", "Bearer " + apiKey);
+            int responseCode = connection.getResponseCode();
             // Any status other than 200, redirects included, is reported as an error carrying that
             // status.
             if (responseCode != HttpURLConnection.HTTP_OK) {
-                if (searchCallback != null) {
-                    searchCallback.onError(responseCode);
+                if (callback != null) {
+                    callback.onError(responseCode);
                     return;
                 }
                 return;
             }
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             StringBuilder sb = new StringBuilder();
             while (true) {
                 String readLine = bufferedReader.readLine();
@@ -75,37 +71,36 @@ public final class AutocompleteTask implements Runnable {
                 sb.append(readLine);
             }
             bufferedReader.close();
-            JSONArray jSONArray = new JSONObject(sb.toString()).getJSONArray("data");
-            if (jSONArray.length() == 0) {
-                searchCallback.onResults(new ArrayList<>());
+            JSONArray games = new JSONObject(sb.toString()).getJSONArray("data");
+            if (games.length() == 0) {
+                callback.onResults(new ArrayList<>());
                 return;
             }
-            ArrayList<SearchImage> arrayList = new ArrayList<>();
+            ArrayList<SearchImage> results = new ArrayList<>();
             // Tries at most the first three matching games and stops at the first one with any artwork.
-            for (index = 0; index < jSONArray.length() && index < 3; index++) {
-                int gameId = jSONArray.getJSONObject(index).getInt("id");
+            for (index = 0; index < games.length() && index < 3; index++) {
+                int gameId = games.getJSONObject(index).getInt("id");
                 String path;
                 // gridType 2 fetches heroes and 3 logos; every other value (1 = covers) fetches
                 // grids.
                 switch (gridType - 1) {
                     default:
-                        String cGAppearance = "";
+                        String dimensions = "";
                         // Without a context no dimensions filter is added, so grids of every size
                         // are requested.
-                        Context context = this.context;
                         if(context!=null) {
-                            cGAppearance = FeaturePrefs.getInstance(context).getString(context, "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
-                            if("game_cover_aspect_ratio_1to1".equals(cGAppearance)) {
-                                cGAppearance = "?dimensions=512x512,1024x1024";
-                            } else if("game_cover_aspect_ratio_16to9".equals(cGAppearance)) {
-                                cGAppearance = "?dimensions=460x215,920x430";
+                            dimensions = FeaturePrefs.getInstance(context).getString(context, "gamedeck_item_custom_appearance", "game_cover_aspect_ratio", "game_cover_aspect_ratio_default");
+                            if("game_cover_aspect_ratio_1to1".equals(dimensions)) {
+                                dimensions = "?dimensions=512x512,1024x1024";
+                            } else if("game_cover_aspect_ratio_16to9".equals(dimensions)) {
+                                dimensions = "?dimensions=460x215,920x430";
                             } else {
                                 // The default setting and any unknown value both fall back to the
                                 // 600x900 family of cover sizes.
-                                cGAppearance =  "?dimensions=600x900,342x482,660x930";
+                                dimensions =  "?dimensions=600x900,342x482,660x930";
                             }
                         }
-                        path = "grids/game/" + gameId + cGAppearance;
+                        path = "grids/game/" + gameId + dimensions;
                         break;
                     case 1:
                         path = "heroes/game/" + gameId;
@@ -114,12 +109,12 @@ public final class AutocompleteTask implements Runnable {
                         path = "logos/game/" + gameId;
                         break;
                 }
-                HttpURLConnection httpURLConnection2 = (HttpURLConnection) new URL(ColorSink.baseUrl + "/api/v2/" + path).openConnection();
-                httpURLConnection2.setRequestMethod("GET");
-                httpURLConnection2.setRequestProperty("Authorization", "Bearer " + apiKey);
+                HttpURLConnection artConnection = (HttpURLConnection) new URL(ColorSink.baseUrl + "/api/v2/" + path).openConnection();
+                artConnection.setRequestMethod("GET");
+                artConnection.setRequestProperty("Authorization", "Bearer " + apiKey);
                 // A failed artwork request is skipped, and the next game is tried.
-                if (httpURLConnection2.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(httpURLConnection2.getInputStream()));
+                if (artConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(artConnection.getInputStream()));
                     StringBuilder sb2 = new StringBuilder();
                     while (true) {
                         String readLine2 = bufferedReader2.readLine();
@@ -132,25 +127,25 @@ public final class AutocompleteTask implements Runnable {
                     // An empty body, or a game whose data array is empty, leaves the list empty,
                     // so the loop moves on to the next game.
                     if (sb2.length() != 0) {
-                        JSONArray jSONArray2 = new JSONObject(sb2.toString()).getJSONArray("data");
-                        for (int j = 0; j < jSONArray2.length(); j++) {
-                            JSONObject jSONObject = jSONArray2.getJSONObject(j);
-                            arrayList.add(new SearchImage(jSONObject.getString("thumb"), jSONObject.getString("url")));
+                        JSONArray images = new JSONObject(sb2.toString()).getJSONArray("data");
+                        for (int j = 0; j < images.length(); j++) {
+                            JSONObject image = images.getJSONObject(j);
+                            results.add(new SearchImage(image.getString("thumb"), image.getString("url")));
                         }
-                        if (!arrayList.isEmpty()) {
+                        if (!results.isEmpty()) {
                             break;
                         }
                     }
                 }
             }
             // If none of the first three games has artwork, the callback receives an empty list.
-            if (searchCallback != null) {
-                searchCallback.onResults(arrayList);
+            if (callback != null) {
+                callback.onResults(results);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (searchCallback != null) {
-                searchCallback.onError(HttpURLConnection.HTTP_BAD_REQUEST);
+            if (callback != null) {
+                callback.onError(HttpURLConnection.HTTP_BAD_REQUEST);
             }
         }
     }
