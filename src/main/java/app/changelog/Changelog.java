@@ -15,7 +15,7 @@ public abstract class Changelog {
      * initialization makes the filled list visible to all threads. Later changes from outside get
      * no such guarantee.
      */
-    public static final MenuItemList releaseNotes = new MenuItemList();
+    public static final ReleaseNoteList releaseNotes = new ReleaseNoteList();
 
         static {
             // Entries are added newest release first, from v1.9.3 down to the oldest beta, and the

@@ -50,24 +50,24 @@ public final class GameCoverAdapter
 
   public RecyclerView recyclerView;
   public ColorSink store;
-  public boolean destroyed = false;
+  public boolean favoritesMode = false;
   public int selectedIndex = -1;
   public final FeaturePrefs settings;
   public final StyleableAttrs listener;
-  public final int columnCount;
+  public final int sortMode;
   public final CardView card;
   public int selectorColor;
   public float itemWidth;
   public float itemHeight;
 
-  public GameCoverAdapter( View rootView, FeaturePrefs prefs, boolean secondScan
-                           , int columnCount, StyleableAttrs listener ) {
+  public GameCoverAdapter( View rootView, FeaturePrefs prefs, boolean favoritesMode
+                           , int sortMode, StyleableAttrs listener ) {
     this.settings = prefs;
-    this.columnCount = columnCount;
-    store = new ColorSink( new EntryComparator( columnCount ) );
-    // While destroyed is true, ItemUpdateTask skips its updates and getFirst may pick the last
+    this.sortMode = sortMode;
+    store = new ColorSink( new EntryComparator( sortMode ) );
+    // While favoritesMode is true, ItemUpdateTask skips its updates and getFirst may pick the last
     // item.
-    destroyed = secondScan;
+    this.favoritesMode = favoritesMode;
     this.listener = listener;
     card = (CardView)rootView.findViewById( R.id.cardView3 );
   }
@@ -93,10 +93,10 @@ public final class GameCoverAdapter
 
   @Override
   public GameEntry getFirst() {
-    // When destroyed is false, the last item is never picked: 5 items give an index from 0 to 3. A
+    // When favoritesMode is false, the last item is never picked: 5 items give an index from 0 to 3. A
     // limit of 0 or less makes nextInt throw, so an empty store returns null, as does a single
     // item here.
-    int limit = destroyed ? store.entries.size() : store.entries.size() - 1;
+    int limit = favoritesMode ? store.entries.size() : store.entries.size() - 1;
     try {
       return (GameEntry)store.get( new Random( System.nanoTime() ).nextInt( limit ) );
     } catch( Exception exception ) {

@@ -27,7 +27,7 @@ public final class ItemUpdateTask
   public void run() {
     switch( kind ) {
       case 0: {
-        if( !adapter.destroyed ) {
+        if( !adapter.favoritesMode ) {
           Context context = adapter.recyclerView.getContext();
           if( com.bumptech.glide.c.D( context, item ) ) {
             int index = adapter.store.insert( item );
@@ -39,7 +39,7 @@ public final class ItemUpdateTask
         }
       } break;
       default: {
-        if( !adapter.destroyed ) {
+        if( !adapter.favoritesMode ) {
           Context context = adapter.recyclerView.getContext();
           if( com.bumptech.glide.c.D( context, item ) ) {
             int index = adapter.store.remove( item );

@@ -45,28 +45,28 @@ public final class GameSelectorAdapter extends RecyclerView.Adapter implements S
     public ColorSink itemList;
     public RecyclerView recyclerView;
     public final KeyManagerBuilder coverHolder;
-    public boolean wrapAround = false;
+    public boolean favoritesMode = false;
     public boolean roundCorners = true;
     public int selectedIndex = 0;
     public final FeaturePrefs preferences;
-    public final int capacity;
+    public final int sortMode;
 
-    public GameSelectorAdapter(final FeaturePrefs preferences, final boolean wrapAround, final int capacity, final CardImageHandler selectionListener, final KeyManagerBuilder coverHolder) {
+    public GameSelectorAdapter(final FeaturePrefs preferences, final boolean favoritesMode, final int sortMode, final CardImageHandler selectionListener, final KeyManagerBuilder coverHolder) {
         this.preferences = preferences;
-        this.capacity = capacity;
-        this.itemList = new ColorSink(new EntryComparator(capacity));
-        this.wrapAround = wrapAround;
+        this.sortMode = sortMode;
+        this.itemList = new ColorSink(new EntryComparator(sortMode));
+        this.favoritesMode = favoritesMode;
         this.selectionListener = selectionListener;
         this.coverHolder = coverHolder;
     }
 
-    // Picks a random entry; without wrapAround the last entry is never picked.
+    // Picks a random entry; without favoritesMode the last entry is never picked.
     @Override
     public GameEntry getFirst() {
-        // With wrapAround off and 4 items the bound is 3, so only indices 0 to 2 can be picked.
-        // With 0 items, or 1 item and wrapAround off, the bound is at most 0, nextInt throws, and
+        // With favoritesMode off and 4 items the bound is 3, so only indices 0 to 2 can be picked.
+        // With 0 items, or 1 item and favoritesMode off, the bound is at most 0, nextInt throws, and
         // null is returned.
-        final int bound = (this.wrapAround ? this.itemList.entries.size() : (this.itemList.entries.size() - 1));
+        final int bound = (this.favoritesMode ? this.itemList.entries.size() : (this.itemList.entries.size() - 1));
         try {
             return (GameEntry)this.itemList.get(new Random(System.nanoTime()).nextInt(bound));
         }

@@ -26,8 +26,8 @@ public final class SelectionRunnable implements Runnable {
         // mode 0 inserts the entry, any other mode removes it
         switch (this.mode) {
             case 0:
-                // Nothing changes while wrapAround is set, and the entry must also pass c.D.
-                if (!adapter.wrapAround) {
+                // Nothing changes while favoritesMode is set, and the entry must also pass c.D.
+                if (!adapter.favoritesMode) {
                     Context context = adapter.recyclerView.getContext();
                     if (com.bumptech.glide.c.D(context, item)) {
                         int index = adapter.itemList.insert(item);
@@ -40,7 +40,7 @@ public final class SelectionRunnable implements Runnable {
                 }
                 break;
             default:
-                if (!adapter.wrapAround) {
+                if (!adapter.favoritesMode) {
                     Context context = adapter.recyclerView.getContext();
                     if (com.bumptech.glide.c.D(context, item)) {
                         int index = adapter.itemList.remove(item);

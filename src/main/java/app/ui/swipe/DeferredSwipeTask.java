@@ -88,11 +88,11 @@ public final class DeferredSwipeTask implements Runnable {
                 gameCoverAdapter.recyclerView.getContext();
                 // argument must be an ArrayList of entries. It goes into a new ColorSink with an
                 // EntryComparator built from columnCount.
-                gameCoverAdapter.store = new ColorSink((ArrayList) this.argument, new EntryComparator(gameCoverAdapter.columnCount));
+                gameCoverAdapter.store = new ColorSink((ArrayList) this.argument, new EntryComparator(gameCoverAdapter.sortMode));
                 boolean addImport = this.flag;
                 // flag appends one import entry at the end of entries, skipped when the adapter is
-                // destroyed. Kinds 2 to 4 and the default skip it when wrapAround is set instead.
-                if (addImport && !gameCoverAdapter.destroyed) {
+                // in favourites mode, as in every kind (kinds 2 to 4 name the flag wrapAround).
+                if (addImport && !gameCoverAdapter.favoritesMode) {
 /* out of the build: first-commit code that no job reaches
                     ThreadLocal threadLocal = FontLoader.cache;
 */
@@ -173,9 +173,9 @@ public final class DeferredSwipeTask implements Runnable {
                 Object shared = ColorSink.shared;
 */
                 gameSelectorAdapter.recyclerView.getContext();
-                gameSelectorAdapter.itemList = new ColorSink((ArrayList) this.argument, new EntryComparator(gameSelectorAdapter.capacity));
+                gameSelectorAdapter.itemList = new ColorSink((ArrayList) this.argument, new EntryComparator(gameSelectorAdapter.sortMode));
                 boolean addImport = this.flag;
-                if (addImport && !gameSelectorAdapter.wrapAround) {
+                if (addImport && !gameSelectorAdapter.favoritesMode) {
 /* out of the build: first-commit code that no job reaches
                     ThreadLocal threadLocal = FontLoader.cache;
 */
