@@ -10,8 +10,8 @@ import app.checks.Checks;
 public final class FragmentException extends RuntimeException {
     public final Fragment fragment;
 
-    public FragmentException(Fragment fragment, String str) {
-        super(str);
+    public FragmentException(Fragment fragment, String message) {
+        super(message);
         Checks.requireNotNull(fragment, "fragment");
         this.fragment = fragment;
     }

@@ -47,11 +47,10 @@ public final class PickerAdapter extends RecyclerView.Adapter {
     public PickerAdapter(PickCallback host, String languageKey) {
         super();
         this.kind = 1;
-        ArrayList arrayList = new ArrayList(Collections.singletonList("default"));
-        this.items = arrayList;
-        arrayList.addAll(LanguageManager.languages.keySet());
-        int index = arrayList.indexOf(languageKey);
-        this.selected = index;
+        ArrayList keys = new ArrayList(Collections.singletonList("default"));
+        this.items = keys;
+        keys.addAll(LanguageManager.languages.keySet());
+        this.selected = keys.indexOf(languageKey);
         this.data = host;
     }
 

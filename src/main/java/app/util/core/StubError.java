@@ -4,7 +4,7 @@ package app.util.core;
  * Unchecked Error that carries only a message, so callers need not declare or catch it.
  */
 public final class StubError extends Error {
-    public StubError(String str) {
-        super(str);
+    public StubError(String message) {
+        super(message);
     }
 }
