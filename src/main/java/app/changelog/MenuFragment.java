@@ -1,6 +1,7 @@
 package app.changelog;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,14 +24,14 @@ import java.util.List;
 public class MenuFragment extends FocusFragment implements IntCallback {
 
     @Override
-    public final void onResult(int resultInt) {
-        // Only result code 97 is acted on; every other value is ignored.
-        switch (resultInt) {
-            case 97 -> {
-                GameListView v = (GameListView) getActivity();
+    public final void onResult(int keyCode) {
+        // Only the B key is acted on; every other value is ignored.
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BUTTON_B -> {
+                GameListView activity = (GameListView) getActivity();
                 // If getActivity() yields null, there is nothing to refresh and the result is dropped.
-                if (v != null) {
-                    v.refresh();
+                if (activity != null) {
+                    activity.refresh();
                 }
             }
         }
@@ -38,25 +39,25 @@ public class MenuFragment extends FocusFragment implements IntCallback {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View context = inflater.inflate(R.layout.activity_changelog, container, false);
+        View rootView = inflater.inflate(R.layout.activity_changelog, container, false);
 
-        DPADNavigation nav = context.findViewById(R.id.dpadNav);
+        DPADNavigation nav = rootView.findViewById(R.id.dpadNav);
         // The layout may have no navigation bar. In that case no buttons are built and keyListener
         // is left unchanged.
         if (nav != null) {
             nav.populate(Arrays.asList(
                     new NavButton(-1, ViewUtils.getStringOrNull(requireContext(), R.string.changelog), false),
-                    new NavButton(96, ViewUtils.getStringOrNull(requireContext(), R.string.about), false)
+                    new NavButton(KeyEvent.KEYCODE_BUTTON_A, ViewUtils.getStringOrNull(requireContext(), R.string.about), false)
             ), true, false, this);
             // Assigned only when the navigation bar exists and has been populated.
             keyListener = this;
         }
 
-        RecyclerView recyclerView = context.findViewById(R.id.changelogList);
+        RecyclerView recyclerView = rootView.findViewById(R.id.changelogList);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         recyclerView.requestFocus();
         recyclerView.setAdapter(new ChangelogAdapter((List) Changelog.releaseNotes));
-        return context;
+        return rootView;
     }
 
 }

@@ -50,32 +50,32 @@ public final class GameCoverAdapter
 
   public RecyclerView recyclerView;
   public ColorSink store;
-  public boolean destroyed = false;
+  public boolean favoritesMode = false;
   public int selectedIndex = -1;
   public final FeaturePrefs settings;
   public final CardLayoutListener listener;
-  public final int columnCount;
+  public final int sortMode;
   public final CardView card;
   public int selectorColor;
   public float itemWidth;
   public float itemHeight;
 
-  public GameCoverAdapter( View activity, FeaturePrefs prefs, boolean secondScan
-                           , int columnCount, CardLayoutListener listener ) {
+  public GameCoverAdapter( View rootView, FeaturePrefs prefs, boolean favoritesMode
+                           , int sortMode, CardLayoutListener listener ) {
     this.settings = prefs;
-    this.columnCount = columnCount;
-    store = new ColorSink( new EntryComparator( columnCount ) );
-    // While destroyed is true, ItemUpdateTask skips its updates and getFirst may pick the last
+    this.sortMode = sortMode;
+    store = new ColorSink( new EntryComparator( sortMode ) );
+    // While favoritesMode is true, ItemUpdateTask skips its updates and getFirst may pick the last
     // item.
-    destroyed = secondScan;
+    this.favoritesMode = favoritesMode;
     this.listener = listener;
-    card = (CardView)activity.findViewById( R.id.cardView3 );
+    card = (CardView)rootView.findViewById( R.id.cardView3 );
   }
 
   @Override
   @SuppressWarnings( "unchecked" )
   public List<GameEntry> getItems() {
-    return (ArrayList)store.entries;
+    return store.entries;
   }
 
   @Override
@@ -93,10 +93,10 @@ public final class GameCoverAdapter
 
   @Override
   public GameEntry getFirst() {
-    // When destroyed is false, the last item is never picked: 5 items give an index from 0 to 3. A
+    // When favoritesMode is false, the last item is never picked: 5 items give an index from 0 to 3. A
     // limit of 0 or less makes nextInt throw, so an empty store returns null, as does a single
     // item here.
-    int limit = destroyed ? ( (ArrayList)store.entries ).size() : ( (ArrayList)store.entries ).size() - 1;
+    int limit = favoritesMode ? store.entries.size() : store.entries.size() - 1;
     try {
       return (GameEntry)store.get( new Random( System.nanoTime() ).nextInt( limit ) );
     } catch( Exception exception ) {
@@ -112,9 +112,9 @@ public final class GameCoverAdapter
   }
 
   @Override
-  public void onScanned( ArrayList items, boolean b ) {
+  public void onScanned( ArrayList items, boolean addImport ) {
     if( recyclerView != null ) {
-      recyclerView.post( new DeferredSwipeTask( 1, this, items, b ) );
+      recyclerView.post( new DeferredSwipeTask( 1, this, items, addImport ) );
     }
   }
 
@@ -127,7 +127,7 @@ public final class GameCoverAdapter
 
   @Override
   public int getItemCount() {
-    return ( (ArrayList)store.entries ).size();
+    return store.entries.size();
   }
 
   @Override
@@ -186,7 +186,7 @@ public final class GameCoverAdapter
     CustomRecyclerView customRecyclerView = (CustomRecyclerView)recyclerView;
     customRecyclerView.itemWidth = (int)itemWidth;
     customRecyclerView.setMinimumHeight( (int)Math.ceil( (float)(int)itemHeight ) );
-    ( (CustomRecyclerView)recyclerView ).updateSelection();
+    customRecyclerView.updateSelection();
     // set ImageView for the cover drawable
     CoverViewHolder coverHolder = new CoverViewHolder( cover );
     coverHolder.coverImage = (ImageView)cover.findViewById( R.id.imageView3 );

@@ -27,25 +27,25 @@ public final class ItemUpdateTask
   public void run() {
     switch( kind ) {
       case 0: {
-        if( !adapter.destroyed ) {
+        if( !adapter.favoritesMode ) {
           Context context = adapter.recyclerView.getContext();
           if( com.bumptech.glide.c.D( context, item ) ) {
             int index = adapter.store.insert( item );
             // Clamps the selection into the list range. For example, with 5 items an index of 7
             // becomes 4, and an empty list gives 0.
-            adapter.selectedIndex = Math.max( 0, Math.min( adapter.selectedIndex, ( (ArrayList)adapter.store.entries ).size() - 1 ) );
+            adapter.selectedIndex = Math.max( 0, Math.min( adapter.selectedIndex, adapter.store.entries.size() - 1 ) );
             adapter.notifyItemInserted( index );
           }
         }
       } break;
       default: {
-        if( !adapter.destroyed ) {
+        if( !adapter.favoritesMode ) {
           Context context = adapter.recyclerView.getContext();
           if( com.bumptech.glide.c.D( context, item ) ) {
             int index = adapter.store.remove( item );
             // A removal is notified only when the item was in the store.
             if( index >= 0 ) {
-              adapter.selectedIndex = Math.max( 0, Math.min( adapter.selectedIndex, ( (ArrayList)adapter.store.entries ).size() - 1 ) );
+              adapter.selectedIndex = Math.max( 0, Math.min( adapter.selectedIndex, adapter.store.entries.size() - 1 ) );
               adapter.notifyItemRemoved( index );
             }
           }

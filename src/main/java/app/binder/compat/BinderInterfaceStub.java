@@ -44,7 +44,7 @@ public abstract class BinderInterfaceStub extends Binder implements IInterface {
         // to onUnhandledTransact, and any other version only to Binder.
         switch (version) {
             case 1: {
-                if (code > 16777215) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true;
                     }
@@ -56,14 +56,14 @@ public abstract class BinderInterfaceStub extends Binder implements IInterface {
                 return onCustomTransact(code, data, reply);
             }
             case 2: {
-                final boolean previousLogic;
-                if (code > 0xffffff) {
-                    previousLogic = super.onTransact(code, data, reply, flags);
+                final boolean handled;
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
+                    handled = super.onTransact(code, data, reply, flags);
                 } else {
                     data.enforceInterface(getInterfaceDescriptor());
-                    previousLogic = false;
+                    handled = false;
                 }
-                if (previousLogic) {
+                if (handled) {
                     return true;
                 }
                 // reply is not handed on, so version 2 handlers cannot write results.

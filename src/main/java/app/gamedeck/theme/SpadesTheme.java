@@ -35,9 +35,9 @@ public class SpadesTheme extends BaseThemeFragment {
         ThemeConfig config = ThemeRegistry.findThemeConfig("theme_spades");
         String settingsKey = getSettingsKey();
 
-        featurePrefs.putString(requireContext(), settingsKey, "game_layout", config.name);
-        featurePrefs.putString(requireContext(), settingsKey, "dock_type", config.layout);
-        featurePrefs.putString(requireContext(), settingsKey, "dock_position", config.alignment);
+        featurePrefs.putString(requireContext(), settingsKey, "game_layout", config.gameLayout);
+        featurePrefs.putString(requireContext(), settingsKey, "dock_type", config.dockType);
+        featurePrefs.putString(requireContext(), settingsKey, "dock_position", config.dockPosition);
         featurePrefs.putString(requireContext(), settingsKey, "dock_alignment", "middle");
         featurePrefs.putString(requireContext(), settingsKey, "wallpaper_image", "default_wallpaper");
 

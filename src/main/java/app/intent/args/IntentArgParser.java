@@ -20,15 +20,15 @@ import java.util.Objects;
 public abstract class IntentArgParser {
     public static final Map flagNames;
 
-    public static Intent parseArgs(LinkedList argsQueue, String str) {
+    public static Intent parseArgs(LinkedList argsQueue, String file) {
         Intent intent = new Intent();
         String mimeType = null;
         Uri uri = null;
         while (!argsQueue.isEmpty()) {
-            // The loop ends when the queue is empty. z2 defaults to true and is only read by --ez.
-            String capWord = (String) argsQueue.pop();
-            boolean z2 = true;
-            switch (capWord) {
+            // The loop ends when the queue is empty. boolValue defaults to true and is only read by --ez.
+            String word = (String) argsQueue.pop();
+            boolean boolValue = true;
+            switch (word) {
                 case "-a":
                     intent.setAction((String) argsQueue.pop());
                     break;
@@ -36,46 +36,46 @@ public abstract class IntentArgParser {
                     intent.addCategory((String) argsQueue.pop());
                     break;
                 case "-d":
-                    // Both placeholders are replaced with the same str. If -d appears more than
+                    // Both placeholders are replaced with the same file. If -d appears more than
                     // once, the last one wins.
-                    uri = Uri.parse(((String) argsQueue.pop()).replace("{file.path}", str).replace("{file.uri}", str));
+                    uri = Uri.parse(((String) argsQueue.pop()).replace("{file.path}", file).replace("{file.uri}", file));
                     break;
                 case "--efal":
-                    String _efal = (String) argsQueue.pop();
-                    String nextq = (String) argsQueue.pop();
-                    ArrayList _flist = new ArrayList();
+                    String floatKey = (String) argsQueue.pop();
+                    String floatValues = (String) argsQueue.pop();
+                    ArrayList floatList = new ArrayList();
                     // String.split drops trailing empty parts, so "1,2," gives two values. An
                     // empty operand gives one "" element, and parsing that throws
                     // NumberFormatException.
-                    for (String s : nextq.split(",")) {
-                        _flist.add(Float.valueOf(s));
+                    for (String s : floatValues.split(",")) {
+                        floatList.add(Float.valueOf(s));
                     }
-                    intent.putExtra(_efal, _flist);
+                    intent.putExtra(floatKey, floatList);
                     break;
                 case "-e":
                 case "--es":
-                    intent.putExtra((String) argsQueue.pop(), ((String) argsQueue.pop()).replace("{file.path}", str).replace("{file.uri}", str));
+                    intent.putExtra((String) argsQueue.pop(), ((String) argsQueue.pop()).replace("{file.path}", file).replace("{file.uri}", file));
                     break;
                 case "--eial":
-                    String _eial = (String) argsQueue.pop();
-                    String nextq2 = (String) argsQueue.pop();
-                    ArrayList _ilist = new ArrayList();
-                    for (String s : nextq2.split(",")) {
-                        _ilist.add(Integer.decode(s));
+                    String intKey = (String) argsQueue.pop();
+                    String intValues = (String) argsQueue.pop();
+                    ArrayList intList = new ArrayList();
+                    for (String s : intValues.split(",")) {
+                        intList.add(Integer.decode(s));
                     }
-                    intent.putExtra(_eial, _ilist);
+                    intent.putExtra(intKey, intList);
                     break;
                 case "--eia":
                     intent.putExtra((String) argsQueue.pop(), Arrays.stream(((String) argsQueue.pop()).split(",")).mapToInt(new IntDecoder()).toArray());
                     break;
                 case "--elal":
-                    String _elal = (String) argsQueue.pop();
-                    String nextq3 = (String) argsQueue.pop();
-                    ArrayList _llist = new ArrayList();
-                    for (String s : nextq3.split(",")) {
-                        _llist.add(Long.valueOf(s));
+                    String longKey = (String) argsQueue.pop();
+                    String longValues = (String) argsQueue.pop();
+                    ArrayList longList = new ArrayList();
+                    for (String s : longValues.split(",")) {
+                        longList.add(Long.valueOf(s));
                     }
-                    intent.putExtra(_elal, _llist);
+                    intent.putExtra(longKey, longList);
                     break;
                 case "--ela":
                     intent.putExtra((String) argsQueue.pop(), Arrays.stream(((String) argsQueue.pop()).split(",")).mapToLong(new LongParser()).toArray());
@@ -102,15 +102,15 @@ public abstract class IntentArgParser {
                     intent.putExtra((String) argsQueue.pop(), (String) null);
                     break;
                 case "--ez":
-                    String cap1 = (String) argsQueue.pop();
-                    String j3 = (String) argsQueue.pop();
+                    String boolKey = (String) argsQueue.pop();
+                    String boolWord = (String) argsQueue.pop();
                     // "true" or "t" in any case gives true, "false" or "f" false. Any other word
                     // goes through Integer.decode: "0" gives false, "5" gives true, and
                     // non-numeric words throw.
-                    if ("false".equalsIgnoreCase(j3) || "f".equalsIgnoreCase(j3) || !"true".equalsIgnoreCase(j3) && !"t".equalsIgnoreCase(j3) && Integer.decode(j3) == 0) {
-                        z2 = false;
+                    if ("false".equalsIgnoreCase(boolWord) || "f".equalsIgnoreCase(boolWord) || !"true".equalsIgnoreCase(boolWord) && !"t".equalsIgnoreCase(boolWord) && Integer.decode(boolWord) == 0) {
+                        boolValue = false;
                     }
-                    intent.putExtra(cap1, z2);
+                    intent.putExtra(boolKey, boolValue);
                     break;
                 case "--ef":
                     intent.putExtra((String) argsQueue.pop(), Float.valueOf((String) argsQueue.pop()));
@@ -139,8 +139,8 @@ public abstract class IntentArgParser {
                 default:
                     // Words that are neither options nor known flag names are skipped. If such a
                     // word took an operand, that operand is then read as the next word.
-                    if (flagNames.containsKey(capWord)) {
-                        intent.addFlags((Integer) flagNames.get(capWord));
+                    if (flagNames.containsKey(word)) {
+                        intent.addFlags((Integer) flagNames.get(word));
                     }
                     break;
             }
@@ -156,54 +156,32 @@ public abstract class IntentArgParser {
         // some activity words (1073741824, 536870912, 134217728), so which meaning applies depends
         // on how the Intent is delivered.
         ArrayList<Map.Entry> entries = new ArrayList<>();
-        Integer flag1 = 1;
-        entries.add(new AbstractMap.SimpleImmutableEntry("--grant-read-uri-permission", flag1));
-        Integer flag2 = 2;
-        entries.add(new AbstractMap.SimpleImmutableEntry("--grant-write-uri-permission", flag2));
-        Integer flag3 = 64;
-        entries.add(new AbstractMap.SimpleImmutableEntry("--grant-persistable-uri-permission", flag3));
-        Integer flag4 = 128;
-        entries.add(new AbstractMap.SimpleImmutableEntry("--grant-prefix-uri-permission", flag4));
-        Integer flag5 = 16;
-        entries.add(new AbstractMap.SimpleImmutableEntry("--exclude-stopped-packages", flag5));
-        Integer flag6 = 32;
-        entries.add(new AbstractMap.SimpleImmutableEntry("--include-stopped-packages", flag6));
-        Integer flag7 = 8;
-        entries.add(new AbstractMap.SimpleImmutableEntry("--debug-log-resolution", flag7));
-        Integer flag8 = 4194304;
-        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-brought-to-front", flag8));
-        Integer flag9 = 67108864;
-        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-clear-top", flag9));
-        Integer flag10 = 524288;
-        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-clear-when-task-reset", flag10));
-        Integer flag11 = 8388608;
-        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-exclude-from-recents", flag11));
-        Integer flag12 = 1048576;
-        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-launched-from-history", flag12));
-        Integer flag13 = 134217728;
-        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-multiple-task", flag13));
-        Integer flag14 = 65536;
-        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-no-animation", flag14));
-        Integer flag15 = 1073741824;
-        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-no-history", flag15));
-        Integer flag16 = 262144;
-        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-no-user-action", flag16));
-        Integer flag17 = 16777216;
-        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-previous-is-top", flag17));
-        Integer flag18 = 131072;
-        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-reorder-to-front", flag18));
-        Integer flag19 = 2097152;
-        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-reset-task-if-needed", flag19));
-        Integer flag20 = 536870912;
-        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-single-top", flag20));
-        Integer flag21 = 32768;
-        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-clear-task", flag21));
-        Integer flag22 = 16384;
-        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-task-on-home", flag22));
-        entries.add(new AbstractMap.SimpleImmutableEntry("--receiver-registered-only", flag15));
-        entries.add(new AbstractMap.SimpleImmutableEntry("--receiver-replace-pending", flag20));
-        entries.add(new AbstractMap.SimpleImmutableEntry("--receiver-foreground", 268435456));
-        entries.add(new AbstractMap.SimpleImmutableEntry("--receiver-no-abort", flag13));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--grant-read-uri-permission", Intent.FLAG_GRANT_READ_URI_PERMISSION));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--grant-write-uri-permission", Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--grant-persistable-uri-permission", Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--grant-prefix-uri-permission", Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--exclude-stopped-packages", Intent.FLAG_EXCLUDE_STOPPED_PACKAGES));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--include-stopped-packages", Intent.FLAG_INCLUDE_STOPPED_PACKAGES));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--debug-log-resolution", Intent.FLAG_DEBUG_LOG_RESOLUTION));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-brought-to-front", Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-clear-top", Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-clear-when-task-reset", Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-exclude-from-recents", Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-launched-from-history", Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-multiple-task", Intent.FLAG_ACTIVITY_MULTIPLE_TASK));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-no-animation", Intent.FLAG_ACTIVITY_NO_ANIMATION));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-no-history", Intent.FLAG_ACTIVITY_NO_HISTORY));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-no-user-action", Intent.FLAG_ACTIVITY_NO_USER_ACTION));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-previous-is-top", Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-reorder-to-front", Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-reset-task-if-needed", Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-single-top", Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-clear-task", Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--activity-task-on-home", Intent.FLAG_ACTIVITY_TASK_ON_HOME));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--receiver-registered-only", Intent.FLAG_RECEIVER_REGISTERED_ONLY));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--receiver-replace-pending", Intent.FLAG_RECEIVER_REPLACE_PENDING));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--receiver-foreground", Intent.FLAG_RECEIVER_FOREGROUND));
+        entries.add(new AbstractMap.SimpleImmutableEntry("--receiver-no-abort", Intent.FLAG_RECEIVER_NO_ABORT));
         // The map is filled with 26 entries.
         HashMap map = new HashMap<>(26);
         for (Map.Entry entry : entries) {

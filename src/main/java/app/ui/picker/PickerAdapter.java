@@ -47,11 +47,10 @@ public final class PickerAdapter extends RecyclerView.Adapter {
     public PickerAdapter(PickCallback host, String languageKey) {
         super();
         this.kind = 1;
-        ArrayList arrayList = new ArrayList(Collections.singletonList("default"));
-        this.items = arrayList;
-        arrayList.addAll(LanguageManager.languages.keySet());
-        int index = arrayList.indexOf(languageKey);
-        this.selected = index;
+        ArrayList keys = new ArrayList(Collections.singletonList("default"));
+        this.items = keys;
+        keys.addAll(LanguageManager.languages.keySet());
+        this.selected = keys.indexOf(languageKey);
         this.data = host;
     }
 
@@ -77,7 +76,7 @@ public final class PickerAdapter extends RecyclerView.Adapter {
                     GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, (int[]) ((List) this.data).get(position));
                     // Type 0 is GradientDrawable.LINEAR_GRADIENT, running along the LEFT_RIGHT
                     // orientation.
-                    gradientDrawable.setGradientType(0);
+                    gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
                     gradientViewHolder.icon.setBackground(gradientDrawable);
                 } else {
                     gradientViewHolder.icon.setBackgroundResource(2131165411);

@@ -1,4 +1,4 @@
-package app.effects2;
+package app.effects;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -8,7 +8,6 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
 
-import app.effects.VisualEffectDrawer;
 import app.gamedeck.components.vfx.VisualEffectsImageView;
 
 /**
@@ -18,7 +17,7 @@ public final class VignetteEffect
 implements VisualEffectDrawer {
 
     public final Paint paint = new Paint();
-    public final int[] colors = new int[]{Color.argb(0, 0, 0, 0), -16777216};
+    public final int[] colors = new int[]{Color.argb(0, 0, 0, 0), Color.BLACK};
     public final float[] positions = new float[]{0.5f, 1.0f};
 
     @Override
