@@ -66,7 +66,7 @@ public final class OptionAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         License holder = (License) viewHolder;
         Option option = options.get(position);
-        FolderEntry folder = com.bumptech.glide.c.w(context, option.key);
+        FolderEntry folder = com.bumptech.glide.LauncherUtils.getPlatformFolder(context, option.key);
 
         holder.title.setText(option.label);
         holder.statusText.setText(folder.uriString != null

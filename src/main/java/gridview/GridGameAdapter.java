@@ -88,7 +88,7 @@ public final class GridGameAdapter extends BaseAdapter implements ScanResultList
     @Override
     public void onRemoved(GameEntry entry) {
         gridView.post(() -> {
-            if (com.bumptech.glide.c.D(gridView.getContext(), entry) && store.remove(entry) >= 0) {
+            if (com.bumptech.glide.LauncherUtils.isInSelectedFolder(gridView.getContext(), entry) && store.remove(entry) >= 0) {
                 selectedIndex = Math.max(0, Math.min(selectedIndex, entries().size() - 1));
                 notifyDataSetChanged();
             }
@@ -98,7 +98,7 @@ public final class GridGameAdapter extends BaseAdapter implements ScanResultList
     @Override
     public void onFound(GameEntry entry) {
         gridView.post(() -> {
-            if (com.bumptech.glide.c.D(gridView.getContext(), entry)) {
+            if (com.bumptech.glide.LauncherUtils.isInSelectedFolder(gridView.getContext(), entry)) {
                 store.insert(entry);
                 selectedIndex = Math.max(0, Math.min(selectedIndex, entries().size() - 1));
                 notifyDataSetChanged();

@@ -67,7 +67,7 @@ public class SortClickListener extends FocusFragment implements IntCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        com.bumptech.glide.c.T(requireContext(), adapter.options.get(position).key, uri.toString());
+        com.bumptech.glide.LauncherUtils.setPlatformFolder(requireContext(), adapter.options.get(position).key, uri.toString());
         adapter.notifyItemChanged(position);
     }
 

@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity implements CollectionHost, GameLi
         launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> reloadGames());
         dpadNavigation = findViewById(R.id.navigation);
         ViewUtils.applyWallpaper(this, rootView, prefs);
-        com.bumptech.glide.c.a(this, rootView, prefs);
+        com.bumptech.glide.LauncherUtils.applyHomeDecorations(this, rootView, prefs);
         layoutParams = (RelativeLayout.LayoutParams) findViewById(R.id.game_collection).getLayoutParams();
         // Only grid lets the collection reach past R.id.lout, as in the appearance preview.
         if (prefs.getString(this, "gamedeck_item_custom_appearance", "game_layout", "carousel").equals("grid")) {

@@ -29,7 +29,7 @@ public final class ItemUpdateTask
       case 0: {
         if( !adapter.destroyed ) {
           Context context = adapter.recyclerView.getContext();
-          if( com.bumptech.glide.c.D( context, item ) ) {
+          if( com.bumptech.glide.LauncherUtils.isInSelectedFolder( context, item ) ) {
             int index = adapter.store.insert( item );
             // Clamps the selection into the list range. For example, with 5 items an index of 7
             // becomes 4, and an empty list gives 0.
@@ -41,7 +41,7 @@ public final class ItemUpdateTask
       default: {
         if( !adapter.destroyed ) {
           Context context = adapter.recyclerView.getContext();
-          if( com.bumptech.glide.c.D( context, item ) ) {
+          if( com.bumptech.glide.LauncherUtils.isInSelectedFolder( context, item ) ) {
             int index = adapter.store.remove( item );
             // A removal is notified only when the item was in the store.
             if( index >= 0 ) {

@@ -55,7 +55,7 @@ public final class LoadAppsTask extends AsyncTask<Context, Void, Void> {
                 // Types 0 and 1 are shown only while the package is installed. Otherwise they are
                 // queued for deletion.
                 if (type == 0 || type == 1) {
-                    final boolean appInstalled = com.bumptech.glide.c.A(context, packageName);
+                    final boolean appInstalled = com.bumptech.glide.LauncherUtils.isPackageInstalled(context, packageName);
                     if (appInstalled) {
                         Drawable icon;
                         try {

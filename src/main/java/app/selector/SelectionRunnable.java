@@ -27,11 +27,11 @@ public final class SelectionRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 GameSelectorAdapter gameSelectorAdapter = this.adapter;
-                // Nothing changes while wrapAround is set, and the entry must also pass c.D.
+                // Nothing changes while wrapAround is set, and the entry must also pass LauncherUtils.isInSelectedFolder.
                 if (!gameSelectorAdapter.wrapAround) {
                     Context context = gameSelectorAdapter.recyclerView.getContext();
                     GameEntry gameEntry = this.item;
-                    if (com.bumptech.glide.c.D(context, gameEntry)) {
+                    if (com.bumptech.glide.LauncherUtils.isInSelectedFolder(context, gameEntry)) {
                         int i = gameSelectorAdapter.itemList.insert(gameEntry);
                         // Keeps selectedIndex inside [0, size-1]; on an empty list size-1 is -1,
                         // and max turns that into 0.
@@ -46,7 +46,7 @@ public final class SelectionRunnable implements Runnable {
                 if (!gameSelectorAdapter2.wrapAround) {
                     Context context2 = gameSelectorAdapter2.recyclerView.getContext();
                     GameEntry gameEntry2 = this.item;
-                    if (com.bumptech.glide.c.D(context2, gameEntry2)) {
+                    if (com.bumptech.glide.LauncherUtils.isInSelectedFolder(context2, gameEntry2)) {
                         int index = gameSelectorAdapter2.itemList.remove(gameEntry2);
                         // A negative index skips both the clamp and the removal notification.
                         if (index >= 0) {

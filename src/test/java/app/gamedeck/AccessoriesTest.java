@@ -167,7 +167,7 @@ public class AccessoriesTest {
         host.feed("tap:Game folders");
         host.feed("tap:Nintendo Entertainment System");
         host.feed("tap:option_remove");
-        assertNull(com.bumptech.glide.c.w(context, "nes").uriString);
+        assertNull(com.bumptech.glide.LauncherUtils.getPlatformFolder(context, "nes").uriString);
         assertTrue(host.texts().toString(), host.texts().contains(context.getString(2131820999)));
         assertFalse(GameListProvider.getAllGames(context, 0).stream().anyMatch(g -> "Star Quest".equals(g.title)));
     }

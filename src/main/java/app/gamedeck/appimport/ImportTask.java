@@ -76,7 +76,7 @@ public final class ImportTask implements Runnable {
                     AppEntry shortcut = new AppEntry(origin, 2, title, packageName, enabled);
                     adapter.recyclerView.post(() -> adapter.setItems(Collections.singletonList(shortcut)));
                   }
-                } else if (com.bumptech.glide.c.A(context, entry.packageName)) {
+                } else if (com.bumptech.glide.LauncherUtils.isPackageInstalled(context, entry.packageName)) {
                   // Disabled entries are kept in storage but not listed.
                   boolean isFreeware = entry.enabled;
                   if (isFreeware) {

@@ -37,7 +37,7 @@ import android.view.ViewGroup;
 import android.widget.EdgeEffect;
 */
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.LauncherUtils;
 /* out of the build: first-commit code that no job reaches
 import com.bumptech.glide.load.ImageHeaderParser;
 */
@@ -277,7 +277,7 @@ public abstract class PlatformHelper {
          values.put("id", id);
          values.put("name", name);
          values.put("type", type);
-         values.put("created_at", c.r());
+         values.put("created_at", LauncherUtils.currentDbDate());
          values.put("platform_id", platformId);
          long insertedId = database.insertWithOnConflict("library_entry", null, values, 4);
          database.setTransactionSuccessful();
@@ -885,13 +885,13 @@ public abstract class PlatformHelper {
     */
 /* out of the build: first-commit code that no job reaches
    public Typeface createFromInputStream(Context context, InputStream stream) {
-      File tempFile = c.x(context);
+      File tempFile = LauncherUtils.x(context);
       Typeface typeface = null;
       if (tempFile == null) {
          return null;
       } else {
          try {
-            if (c.i(tempFile, stream)) {
+            if (LauncherUtils.i(tempFile, stream)) {
                typeface = Typeface.createFromFile(tempFile.getPath());
             }
          } catch (RuntimeException ignored) {
@@ -910,13 +910,13 @@ public abstract class PlatformHelper {
     */
 /* out of the build: first-commit code that no job reaches
    public Typeface createFromResources(Context context, Resources res, int id, String path, int style) {
-      File tempFile = c.x(context);
+      File tempFile = LauncherUtils.x(context);
       Typeface typeface = null;
       if (tempFile == null) {
          return null;
       } else {
          try {
-            if (c.h(tempFile, res, id)) {
+            if (LauncherUtils.h(tempFile, res, id)) {
                typeface = Typeface.createFromFile(tempFile.getPath());
             }
          } catch (RuntimeException ignored) {

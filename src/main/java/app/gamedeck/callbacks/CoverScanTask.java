@@ -115,7 +115,7 @@ public final class CoverScanTask extends AsyncTask {
                                         scanResultListener3.onRemoved(new GameEntry(gameInfo2.getSource(), gameInfo2.type, null, gameInfo2.getTitle(), gameInfo2.id));
                                     }
                                 }
-                            } else if (!com.bumptech.glide.c.A(context, entryKey)) {
+                            } else if (!com.bumptech.glide.LauncherUtils.isPackageInstalled(context, entryKey)) {
                                 PlatformHelper.deleteLibraryEntry(context, entryKey);
                                 ScanResultListener scanResultListener4 = this.listener;
                                 if (scanResultListener4 != null) {

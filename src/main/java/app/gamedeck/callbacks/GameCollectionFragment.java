@@ -263,7 +263,7 @@ public class GameCollectionFragment extends DetailFragment
 						CalendarItemStyle.getDefault().getClass();
 					}
 					
-					com.bumptech.glide.c.J(getActivity(), gameIdentity);
+					com.bumptech.glide.LauncherUtils.launchEntry(getActivity(), gameIdentity);
 				}
 			} else { // nothing selected: the list is empty
 				String message = favoritesMode ? ViewUtils.getStringOrNull(context, 2131820784) : ViewUtils.getStringOrNull(context, 2131820700);

@@ -136,7 +136,7 @@ public final class ImageLoadTask implements Runnable {
                         // Images up to 1280 px high pass through unchanged. Width alone is never
                         // limited.
                         if (yres <= 1280) {
-                            com.bumptech.glide.c.M(
+                            com.bumptech.glide.LauncherUtils.saveArtwork(
                                 context,
                                 bitmap,
                                 id,
@@ -159,7 +159,7 @@ public final class ImageLoadTask implements Runnable {
                             // Height always changes here, so the scaled copy is a separate bitmap.
                             // The source is recycled only after createScaledBitmap has read it.
                             bitmap.recycle();
-                            com.bumptech.glide.c.M(
+                            com.bumptech.glide.LauncherUtils.saveArtwork(
                                 context,
                                 resized,
                                 id,

@@ -94,7 +94,7 @@ public final class LibraryTask implements Runnable {
                                     String logoPath = cursor.getString(cursor.getColumnIndex("logo_image_path"));
                                     int type = cursor.getInt(cursor.getColumnIndex("type"));
                                     String platform = cursor.getString(cursor.getColumnIndex("platform_id"));
-                                    selection.add(new app.gamedeck.model.GameEntry(platform, type, imagePath, bannerPath, logoPath, gameName, gameId, enabled, favorite, com.bumptech.glide.c.g(favoriteDt), com.bumptech.glide.c.g(lastPlayed), com.bumptech.glide.c.g(createdAt)));
+                                    selection.add(new app.gamedeck.model.GameEntry(platform, type, imagePath, bannerPath, logoPath, gameName, gameId, enabled, favorite, com.bumptech.glide.LauncherUtils.parseDbDate(favoriteDt), com.bumptech.glide.LauncherUtils.parseDbDate(lastPlayed), com.bumptech.glide.LauncherUtils.parseDbDate(createdAt)));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -137,7 +137,7 @@ public final class LibraryTask implements Runnable {
                                             String logoPath = cursor.getString(cursor.getColumnIndex("logo_image_path"));
                                             int type = cursor.getInt(cursor.getColumnIndex("type"));
                                             String platform = cursor.getString(cursor.getColumnIndex("platform_id"));
-                                            selection.add(new app.gamedeck.model.GameEntry(platform, type, imagePath, bannerPath, logoPath, gameName, gameId, enabled, favorite, com.bumptech.glide.c.g(favoriteDt), com.bumptech.glide.c.g(lastPlayed), com.bumptech.glide.c.g(createdAt)));
+                                            selection.add(new app.gamedeck.model.GameEntry(platform, type, imagePath, bannerPath, logoPath, gameName, gameId, enabled, favorite, com.bumptech.glide.LauncherUtils.parseDbDate(favoriteDt), com.bumptech.glide.LauncherUtils.parseDbDate(lastPlayed), com.bumptech.glide.LauncherUtils.parseDbDate(createdAt)));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -207,7 +207,7 @@ public final class LibraryTask implements Runnable {
                                             String logoPath = cursor.getString(cursor.getColumnIndex("logo_image_path"));
                                             int type = cursor.getInt(cursor.getColumnIndex("type"));
                                             String platform = cursor.getString(cursor.getColumnIndex("platform_id"));
-                                            selection.add(new app.gamedeck.model.GameEntry(platform, type, imagePath, bannerPath, logoPath, gameName, gameId, enabled, favorite, com.bumptech.glide.c.g(favoriteDt), com.bumptech.glide.c.g(lastPlayed), com.bumptech.glide.c.g(createdAt)));
+                                            selection.add(new app.gamedeck.model.GameEntry(platform, type, imagePath, bannerPath, logoPath, gameName, gameId, enabled, favorite, com.bumptech.glide.LauncherUtils.parseDbDate(favoriteDt), com.bumptech.glide.LauncherUtils.parseDbDate(lastPlayed), com.bumptech.glide.LauncherUtils.parseDbDate(createdAt)));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -261,7 +261,7 @@ public final class LibraryTask implements Runnable {
             case 3: {
                 Context context = (Context) target;
                 String id = ((app.gamedeck.model.GameEntry) payload).id;
-                String date = com.bumptech.glide.c.r();
+                String date = com.bumptech.glide.LauncherUtils.currentDbDate();
                 SQLiteDatabase writeableDatabase = AppDatabaseHelper.getInstance(context).getWritableDatabase();
                 // endTransaction commits only if setTransactionSuccessful was reached. A failed
                 // update is logged and rolled back.

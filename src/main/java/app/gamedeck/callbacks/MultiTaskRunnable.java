@@ -325,7 +325,7 @@ public final class MultiTaskRunnable implements Runnable {
                         } finally {
                             Trace.endSection();
                         }
-                        MappedByteBuffer buffer = com.bumptech.glide.c.F(loader.g, fontResult.uri);
+                        MappedByteBuffer buffer = com.bumptech.glide.LauncherUtils.F(loader.g, fontResult.uri);
                         // A missing buffer or typeface counts as a failure and goes to onError
                         // like any other exception.
                         if (buffer == null || typeface == null) {

@@ -127,7 +127,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             case 7: {
                 String url = (String) this.target;
-                com.bumptech.glide.c.H(view.getContext(), url);
+                com.bumptech.glide.LauncherUtils.openLink(view.getContext(), url);
                 return;
             }
             case 8: {

@@ -178,7 +178,7 @@ public final class TaskRunnable implements Runnable {
                         // handleExternalUrls is cleared only when this check passes, before the
                         // launch attempt. Any exception while launching is swallowed, and a null
                         // launch intent starts nothing.
-                        if (com.bumptech.glide.c.A(browserFragment.requireContext(), packageName)) {
+                        if (com.bumptech.glide.LauncherUtils.isPackageInstalled(browserFragment.requireContext(), packageName)) {
                             browserFragment.handleExternalUrls = false;
                             Context context = browserFragment.requireContext();
                             try {

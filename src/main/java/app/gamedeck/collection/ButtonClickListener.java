@@ -123,7 +123,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     CalendarItemStyle.getDefault().getClass();
                     Context context = owner4.requireContext();
                     String packageName = owner4.game.id;
-                    com.bumptech.glide.c.H(context, packageName);
+                    com.bumptech.glide.LauncherUtils.openLink(context, packageName);
                     CollectionHost host2 = owner4.host;
                     if (host2 != null) {
                         ((MainActivity) host2).updateViews();

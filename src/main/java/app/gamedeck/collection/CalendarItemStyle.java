@@ -72,9 +72,9 @@ public class CalendarItemStyle implements LabelFormatter {
         int right = attrs.getDimensionPixelOffset(1, 0);
         int bottom = attrs.getDimensionPixelOffset(3, 0);
         Rect insets = new Rect(left, top, right, bottom);
-        com.bumptech.glide.c.p(context, attrs, 4);
-        com.bumptech.glide.c.p(context, attrs, 9);
-        com.bumptech.glide.c.p(context, attrs, 7);
+        com.bumptech.glide.LauncherUtils.p(context, attrs, 4);
+        com.bumptech.glide.LauncherUtils.p(context, attrs, 9);
+        com.bumptech.glide.LauncherUtils.p(context, attrs, 7);
         attrs.getDimensionPixelSize(8, 0);
         int shapeRes = attrs.getResourceId(5, 0);
         int shapeOverlayRes = attrs.getResourceId(6, 0);

@@ -6,7 +6,7 @@ import E.a_2;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.LauncherUtils;
 
 public final class ThemeColorAdjuster {
     /**
@@ -22,9 +22,9 @@ public final class ThemeColorAdjuster {
 
     public ThemeColorAdjuster(Context context) {
         boolean enabled = PlatformHelper.getBooleanFromTheme(context, 2130903483, false);
-        int tintColor = c.m(context, 2130903482, 0);
-        int accentColor = c.m(context, 2130903481, 0);
-        int targetColor = c.m(context, 2130903339, 0);
+        int tintColor = LauncherUtils.m(context, 2130903482, 0);
+        int accentColor = LauncherUtils.m(context, 2130903481, 0);
+        int targetColor = LauncherUtils.m(context, 2130903339, 0);
         float density = context.getResources().getDisplayMetrics().density;
 
         this.enabled = enabled;
@@ -52,7 +52,7 @@ public final class ThemeColorAdjuster {
         // The input's alpha is read here and handed to the final call.
         int alpha = Color.alpha(color);
         int rgb = a_2.d(color, 255);
-        int tinted = c.E(rgb, tintColor, t);
+        int tinted = LauncherUtils.E(rgb, tintColor, t);
 
         // The accent layer is added only when tinting happened and an accent is set.
         if (t > 0 && accentColor != 0) {

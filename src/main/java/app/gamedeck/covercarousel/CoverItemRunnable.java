@@ -29,7 +29,7 @@ public final class CoverItemRunnable implements Runnable {
                 CoverCarouselAdapter coverCarouselAdapter = this.adapter;
                 Context context = coverCarouselAdapter.recyclerView.getContext();
                 GameEntry gameEntry = this.item;
-                if (!coverCarouselAdapter.wrapAround && com.bumptech.glide.c.D(context, gameEntry)) {
+                if (!coverCarouselAdapter.wrapAround && com.bumptech.glide.LauncherUtils.isInSelectedFolder(context, gameEntry)) {
                     int position = coverCarouselAdapter.store.insert(gameEntry);
                     // Keep the selection inside the list bounds
                     coverCarouselAdapter.selectedIndex = Math.max(0, Math.min(coverCarouselAdapter.selectedIndex, ((ArrayList) coverCarouselAdapter.store.entries).size() - 1));
@@ -41,7 +41,7 @@ public final class CoverItemRunnable implements Runnable {
                 CoverCarouselAdapter coverCarouselAdapter2 = this.adapter;
                 Context context2 = coverCarouselAdapter2.recyclerView.getContext();
                 GameEntry gameEntry2 = this.item;
-                if (!coverCarouselAdapter2.wrapAround && com.bumptech.glide.c.D(context2, gameEntry2)) {
+                if (!coverCarouselAdapter2.wrapAround && com.bumptech.glide.LauncherUtils.isInSelectedFolder(context2, gameEntry2)) {
                     int position = coverCarouselAdapter2.store.remove(gameEntry2);
                     // A negative position means the entry was not in the list, so the selection
                     // and list are left as they were.

@@ -343,7 +343,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Entries whose package is com.gamedeck.IMPORT_APPS are left untouched.
                 if (game != null && !game.id.equals("com.gamedeck.IMPORT_APPS")) {
                     if (!"last_played_dt".equals((String) this.argument)) CalendarItemStyle.getDefault().getClass();
-                    com.bumptech.glide.c.J(fragment.getActivity(), fragment.game);
+                    com.bumptech.glide.LauncherUtils.launchEntry(fragment.getActivity(), fragment.game);
                     CollectionHost host = fragment.host;
                     // The host must be a MainActivity, or this cast throws.
                     if (host != null) ((MainActivity) host).refreshLibrary();

@@ -94,7 +94,7 @@ public class AppearancePreviewFragment extends Fragment implements GameListView 
             }
 
             ViewUtils.applyWallpaper(requireContext(), rootView, settings);
-            com.bumptech.glide.c.a(requireContext(), rootView, settings);
+            com.bumptech.glide.LauncherUtils.applyHomeDecorations(requireContext(), rootView, settings);
 
             // Adds the collection as a child fragment. If this fails, the preview still shows
             // without games.

@@ -73,9 +73,9 @@ public final class GameListProvider {
                             cursor.getString(cursor.getColumnIndexOrThrow("id")),
                             enabled,
                             cursor.getInt(cursor.getColumnIndexOrThrow("is_favorite")) == 1,
-                            com.bumptech.glide.c.g(cursor.getString(cursor.getColumnIndexOrThrow("favorite_dt"))),
-                            com.bumptech.glide.c.g(cursor.getString(cursor.getColumnIndexOrThrow("last_played_dt"))),
-                            com.bumptech.glide.c.g(cursor.getString(cursor.getColumnIndexOrThrow("created_at"))));
+                            com.bumptech.glide.LauncherUtils.parseDbDate(cursor.getString(cursor.getColumnIndexOrThrow("favorite_dt"))),
+                            com.bumptech.glide.LauncherUtils.parseDbDate(cursor.getString(cursor.getColumnIndexOrThrow("last_played_dt"))),
+                            com.bumptech.glide.LauncherUtils.parseDbDate(cursor.getString(cursor.getColumnIndexOrThrow("created_at"))));
                     // In the import list a game row is shown checked while it is enabled.
                     entry.checked = enabled;
                     games.add(entry);
@@ -173,7 +173,7 @@ public final class GameListProvider {
         ContentValues values = new ContentValues();
         values.put("is_favorite", favorite ? 1 : 0);
         if (favorite) {
-            values.put("favorite_dt", com.bumptech.glide.c.r());
+            values.put("favorite_dt", com.bumptech.glide.LauncherUtils.currentDbDate());
         } else {
             values.putNull("favorite_dt");
         }

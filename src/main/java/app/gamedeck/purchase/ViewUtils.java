@@ -263,7 +263,7 @@ public abstract class ViewUtils {
             contextThemeWrapper.applyConfiguration(theme.getResources().getConfiguration());
             context = contextThemeWrapper;
         }
-        return com.bumptech.glide.c.s(context, resId);
+        return com.bumptech.glide.LauncherUtils.s(context, resId);
 */
     }
 
@@ -351,13 +351,13 @@ public abstract class ViewUtils {
     public static void scanFolderForGames(Context context, ItemCollector itemCollector) {
         try {
             JSONObject platforms = GameListProvider.loadPlatforms(context);
-            ArrayList savedEntries = com.bumptech.glide.c.l(context);
+            ArrayList savedEntries = com.bumptech.glide.LauncherUtils.getPlatformFolders(context);
             for (int i = 0; i < savedEntries.size(); i++) {
                 try {
                     FolderEntry folderEntry = (FolderEntry) savedEntries.get(i);
                     String str = folderEntry.platformId;
                     Uri treeUri = Uri.parse(folderEntry.uriString);
-                    FolderEntry entry = com.bumptech.glide.c.w(context, str);
+                    FolderEntry entry = com.bumptech.glide.LauncherUtils.getPlatformFolder(context, str);
                     String string = ((JSONObject) platforms.get(str)).getJSONObject("playerList").getJSONObject(entry.playerKey).getString("supportedFilenameRegex");
                     Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
                     DocumentFile folder = DocumentFile.fromTreeUri(context, documentUri);
@@ -392,7 +392,7 @@ public abstract class ViewUtils {
 
     public static void scanDocumentTree(Context context, Uri uri, String str) {
         try {
-            FolderEntry entry = com.bumptech.glide.c.w(context, str);
+            FolderEntry entry = com.bumptech.glide.LauncherUtils.getPlatformFolder(context, str);
             String string = ((JSONObject) GameListProvider.loadPlatforms(context).get(str)).getJSONObject("playerList").getJSONObject(entry.playerKey).getString("supportedFilenameRegex");
             Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri));
             DocumentFile folder = DocumentFile.fromTreeUri(context, documentUri);
@@ -545,7 +545,7 @@ public abstract class ViewUtils {
         BitmapSampler sampler = new BitmapSampler(componentRegistry2.e(), resources.getDisplayMetrics(), bitmapPool, arrayPool);
         ResourceDecoder byteBufferDecoder;
         ResourceDecoder streamDecoder;
-        if (Build.VERSION.SDK_INT >= 28 && ((Map) requestOptionsFactoryRegistry.entries).containsKey(com.bumptech.glide.c.class)) {
+        if (Build.VERSION.SDK_INT >= 28 && ((Map) requestOptionsFactoryRegistry.entries).containsKey(com.bumptech.glide.LauncherUtils.class)) {
             streamDecoder = new SourceDecoder(1);
             byteBufferDecoder = new SourceDecoder(0);
         } else {

@@ -78,8 +78,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     break;
                 }
 
-                com.bumptech.glide.c.T(ctx, platformId, null);
-                com.bumptech.glide.c.U(ctx, platformId, null);
+                com.bumptech.glide.LauncherUtils.setPlatformFolder(ctx, platformId, null);
+                com.bumptech.glide.LauncherUtils.setPlatformPlayer(ctx, platformId, null);
 
                 SQLiteDatabase db = AppDatabaseHelper.getInstance(ctx).getWritableDatabase();
                 // setTransactionSuccessful is only reached if the delete does not throw. Otherwise

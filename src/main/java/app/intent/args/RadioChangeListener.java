@@ -27,7 +27,7 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
         if (this.tagMode) {
             // The checked button's tag must be a String, or the cast throws.
             String checkedTag = (String) ((RadioButton) group.findViewById(checkedId)).getTag();
-            com.bumptech.glide.c.U(this.host.context, option.key, checkedTag);
+            com.bumptech.glide.LauncherUtils.setPlatformPlayer(this.host.context, option.key, checkedTag);
         } else {
             RequestListenerList l = this.host.listener;
             if (l != null) {

@@ -141,7 +141,7 @@ public final class ButtonBackgroundHelper {
         // The surface layer's stroke is colour 0 unless hasRippleColor is set. In that case it
         // takes the themed colour resolved from the button.
         if (hasRippleColor) {
-            surfaceColor = com.bumptech.glide.c.n(this.button, 2130903339);
+            surfaceColor = com.bumptech.glide.LauncherUtils.n(this.button, 2130903339);
         }
         imageRequestState2.drawableState.strokeWidth = f2;
         imageRequestState2.invalidateSelf();
@@ -193,7 +193,7 @@ public final class ButtonBackgroundHelper {
             if (rippleShape2 != null) {
                 float f2 = this.strokeWidth;
                 if (this.hasRippleColor) {
-                    surfaceColor = com.bumptech.glide.c.n(this.button, 2130903339);
+                    surfaceColor = com.bumptech.glide.LauncherUtils.n(this.button, 2130903339);
                 }
                 rippleShape2.drawableState.strokeWidth = f2;
                 rippleShape2.invalidateSelf();

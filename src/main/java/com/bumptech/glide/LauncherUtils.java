@@ -39,15 +39,15 @@ import java.util.Locale;
  * The app's own static helpers (R8 merged them into this Glide-package class): package checks,
  * launching games, opening links, database dates and saving artwork.
  */
-public final class c {
+public final class LauncherUtils {
     /** The text form of every date stored in the database (SQLite datetime order). */
     private static final String DB_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
-    private c() {
+    private LauncherUtils() {
     }
 
     /** True when the package is installed. */
-    public static boolean A(Context context, String packageName) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         if (packageName == null) {
             return false;
         }
@@ -63,7 +63,7 @@ public final class c {
      * Launches the entry: an app by its launch intent, a pinned shortcut through LauncherApps, a
      * game file through its platform's player (else by viewing its document). The launch time is then stored as last played.
      */
-    public static void J(Activity activity, GameEntry entry) {
+    public static void launchEntry(Activity activity, GameEntry entry) {
         if (activity == null || entry == null || entry.id == null) {
             return;
         }
@@ -79,7 +79,7 @@ public final class c {
                 // The platform's chosen player builds the intent from its am-style arguments;
                 // without a player the file is offered to whatever app views it.
                 Intent intent = null;
-                String playerKey = w(activity, entry.platformId).playerKey;
+                String playerKey = getPlatformFolder(activity, entry.platformId).playerKey;
                 JSONObject platform = GameListProvider.loadPlatforms(activity).optJSONObject(entry.platformId);
                 JSONObject player = playerKey == null || platform == null || platform.optJSONObject("playerList") == null
                         ? null : platform.optJSONObject("playerList").optJSONObject(playerKey);
@@ -118,7 +118,7 @@ public final class c {
      * Opens a web address in the browser; anything else is taken as a package name and opens its
      * store page (the market app, else the web store).
      */
-    public static void H(Context context, String target) {
+    public static void openLink(Context context, String target) {
         if (target == null) {
             return;
         }
@@ -147,7 +147,7 @@ public final class c {
      * True when a scanned entry belongs in the game list as it is filtered now: always without
      * folders, else by the selected folder (all, shortcuts, the accessory apps, or a platform).
      */
-    public static boolean D(Context context, GameEntry entry) {
+    public static boolean isInSelectedFolder(Context context, GameEntry entry) {
         FeaturePrefs prefs = FeaturePrefs.getInstance(context);
         if (!prefs.getBoolean2(context, "gamedeck_lifetime_license", "folder_enable", false)) {
             return true;
@@ -170,7 +170,7 @@ public final class c {
      * shown only when chosen ("statusBar" = "custom"), and every edge-LED view gets its colour
      * setup (posted, as async.DeferredTask kind 4 expects).
      */
-    public static void a(Context context, View root, FeaturePrefs prefs) {
+    public static void applyHomeDecorations(Context context, View root, FeaturePrefs prefs) {
         if (root instanceof CustomStatusBar) {
             if ("custom".equals(prefs.getString(context, "gamedeck_item_freeware", "statusBar", "none"))) {
                 ((CustomStatusBar) root).show();
@@ -182,7 +182,7 @@ public final class c {
         } else if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                a(context, group.getChildAt(i), prefs);
+                applyHomeDecorations(context, group.getChildAt(i), prefs);
             }
         }
     }
@@ -220,7 +220,7 @@ public final class c {
     }
 
     /** The settings of one platform; folder and player are null when not chosen. */
-    public static FolderEntry w(Context context, String platformId) {
+    public static FolderEntry getPlatformFolder(Context context, String platformId) {
         JSONObject platform = platformSettings(context).optJSONObject(platformId);
         if (platform == null) {
             return new FolderEntry(platformId, null, null);
@@ -229,12 +229,12 @@ public final class c {
     }
 
     /** Every platform that has a game folder. */
-    public static ArrayList<FolderEntry> l(Context context) {
+    public static ArrayList<FolderEntry> getPlatformFolders(Context context) {
         ArrayList<FolderEntry> folders = new ArrayList<>();
         JSONObject all = platformSettings(context);
         Iterator<String> keys = all.keys();
         while (keys.hasNext()) {
-            FolderEntry entry = w(context, keys.next());
+            FolderEntry entry = getPlatformFolder(context, keys.next());
             if (entry.uriString != null) {
                 folders.add(entry);
             }
@@ -243,17 +243,17 @@ public final class c {
     }
 
     /** Sets (or with null clears) the game folder of a platform. */
-    public static void T(Context context, String platformId, String uriString) {
+    public static void setPlatformFolder(Context context, String platformId, String uriString) {
         putPlatformSetting(context, platformId, "folder", uriString);
     }
 
     /** Sets (or with null clears) the player chosen for a platform. */
-    public static void U(Context context, String platformId, String playerKey) {
+    public static void setPlatformPlayer(Context context, String platformId, String playerKey) {
         putPlatformSetting(context, platformId, "player", playerKey);
     }
 
     /** Parses a database date; null or unreadable text gives null. */
-    public static Date g(String text) {
+    public static Date parseDbDate(String text) {
         if (text == null) {
             return null;
         }
@@ -265,7 +265,7 @@ public final class c {
     }
 
     /** The current time as database date text. */
-    public static String r() {
+    public static String currentDbDate() {
         return new SimpleDateFormat(DB_DATE_FORMAT, Locale.US).format(new Date());
     }
 
@@ -273,7 +273,7 @@ public final class c {
      * Saves artwork of one kind (cover, banner, logo...) for a library entry as a PNG under the
      * app's files and reports the file path, or null when saving fails.
      */
-    public static void M(Context context, Bitmap bitmap, String id, String type, StringCallback callback) {
+    public static void saveArtwork(Context context, Bitmap bitmap, String id, String type, StringCallback callback) {
         String path = null;
         try {
             File dir = new File(context.getFilesDir(), "artwork" + File.separator + type);
