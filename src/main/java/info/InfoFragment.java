@@ -1,5 +1,6 @@
 package info;
 
+import android.view.KeyEvent;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,8 +29,7 @@ public abstract class InfoFragment extends FocusFragment implements IntCallback 
 
     @Override
     public void onResult(int keyCode) {
-        // 97 is the gamepad B button
-        if (keyCode == 97) {
+        if (keyCode == KeyEvent.KEYCODE_BUTTON_B) {
             GameListView view = (GameListView) getActivity();
             if (view != null) {
                 view.refresh();
@@ -46,7 +46,7 @@ public abstract class InfoFragment extends FocusFragment implements IntCallback 
         DPADNavigation nav = root.findViewById(R.id.dpadNav);
         nav.populate(Arrays.asList(
                 new NavButton(-1, title, false),
-                new NavButton(97, ViewUtils.getStringOrNull(requireContext(), R.string.back), false)
+                new NavButton(KeyEvent.KEYCODE_BUTTON_B, ViewUtils.getStringOrNull(requireContext(), R.string.back), false)
         ), true, false, this);
         keyListener = this;
         return root;

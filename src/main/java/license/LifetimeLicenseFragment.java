@@ -1,5 +1,6 @@
 package license;
 
+import android.view.KeyEvent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,8 +25,7 @@ import java.util.Arrays;
 public class LifetimeLicenseFragment extends FocusFragment implements IntCallback, PurchaseCallback {
     @Override
     public void onResult(int keyCode) {
-        // 97 is the gamepad B button
-        if (keyCode == 97) {
+        if (keyCode == KeyEvent.KEYCODE_BUTTON_B) {
             onComplete();
         }
     }
@@ -47,7 +47,7 @@ public class LifetimeLicenseFragment extends FocusFragment implements IntCallbac
         DPADNavigation nav = root.findViewById(R.id.dpadNav);
         nav.populate(Arrays.asList(
                 new NavButton(-1, ViewUtils.getStringOrNull(requireContext(), 2131820633), false),
-                new NavButton(97, ViewUtils.getStringOrNull(requireContext(), R.string.back), false)
+                new NavButton(KeyEvent.KEYCODE_BUTTON_B, ViewUtils.getStringOrNull(requireContext(), R.string.back), false)
         ), true, false, this);
         keyListener = this;
         return root;

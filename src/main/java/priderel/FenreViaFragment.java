@@ -1,5 +1,6 @@
 package priderel;
 
+import android.view.KeyEvent;
 import android.graphics.RectF;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -105,7 +106,7 @@ public class FenreViaFragment extends FocusFragment implements IntCallback {
     @Override
     public void onResult(int button) {
         switch (button) {
-            case 97:
+            case KeyEvent.KEYCODE_BUTTON_B:
                 if (offerView != null && offerView.getVisibility() == View.VISIBLE) {
                     offerView.setPanelHidden(true);
                     FocusFragment.focusFirst(getView());
@@ -118,7 +119,7 @@ public class FenreViaFragment extends FocusFragment implements IntCallback {
                         ViewUtils.openMainActivityTab(getActivity());
                 }
                 break;
-            case 100:
+            case KeyEvent.KEYCODE_BUTTON_Y:
                 if (!ViewUtils.canCustomize(getContext()) && offerView != null) {
                     offerView.showPanel();
                 }
@@ -134,9 +135,9 @@ public class FenreViaFragment extends FocusFragment implements IntCallback {
         if (nav != null) {
             List<NavButton> buttons = new ArrayList<>(Arrays.asList(
                     new NavButton(-1, ViewUtils.getStringOrNull(getContext(), 2131820821), false),
-                    new NavButton(96, ViewUtils.getStringOrNull(getContext(), 2131820826), false)));
+                    new NavButton(KeyEvent.KEYCODE_BUTTON_A, ViewUtils.getStringOrNull(getContext(), 2131820826), false)));
             if (!hasAccess) {
-                buttons.add(new NavButton(100, ViewUtils.getStringOrNull(getContext(), 2131820820), true));
+                buttons.add(new NavButton(KeyEvent.KEYCODE_BUTTON_Y, ViewUtils.getStringOrNull(getContext(), 2131820820), true));
             }
             nav.populate(buttons, true, !hasAccess, this);
             keyListener = this;

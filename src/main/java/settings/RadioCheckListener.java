@@ -76,7 +76,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                      value = "gamepad_input_mode_xinput";
                   }
                   prefs.putString(fragment.requireContext(),"gamedeck_item_freeware","gamepad_input_mode_front_buttons",value);
-                  // onResult(97) in SettingsFragment reopens the main tab only while this flag is
+                  // onResult(KEYCODE_BUTTON_B) in SettingsFragment reopens the main tab only while this flag is
                   // set.
                   fragment.needsRestart=true;
                   break;

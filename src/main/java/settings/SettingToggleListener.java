@@ -45,9 +45,8 @@ public final class SettingToggleListener implements android.widget.CompoundButto
                 Activity activity = fragment.getActivity();
                 // 0 clears every system UI visibility flag, so the system bars are shown again.
                 activity.getWindow().getDecorView().setSystemUiVisibility(0);
-                // 512 is FLAG_LAYOUT_NO_LIMITS and 134217728 is FLAG_TRANSLUCENT_NAVIGATION.
-                activity.getWindow().clearFlags(512);
-                activity.getWindow().clearFlags(134217728);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                 // Display cutout attributes exist from API 28. The copy must be set back for the
                 // change to apply.
                 if (Build.VERSION.SDK_INT >= 28) {

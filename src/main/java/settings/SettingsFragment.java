@@ -1,5 +1,6 @@
 package settings;
 
+import android.view.KeyEvent;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -43,9 +44,9 @@ import java.util.Objects;
          }
 
       @Override public void onResult(int result){
-         // Only result 97 is handled. It refreshes the list when an activity is attached and
+         // Only the B button is handled. It refreshes the list when an activity is attached and
          // reopens the main tab if a change needs a restart.
-         if(result == 97){
+         if(result == KeyEvent.KEYCODE_BUTTON_B){
             GameListView activity=(GameListView)getActivity();
             if (activity != null) {
                 activity.refresh();
@@ -66,7 +67,7 @@ import java.util.Objects;
             dpad.populate(
                 Arrays.asList(
                     new NavButton(-1, ViewUtils.getStringOrNull(requireContext(), R.string.item_back), false),
-                    new NavButton(96, ViewUtils.getStringOrNull(requireContext(), R.string.item_settings), false)
+                    new NavButton(KeyEvent.KEYCODE_BUTTON_A, ViewUtils.getStringOrNull(requireContext(), R.string.item_settings), false)
                 ), true, false, this);
             // Register this fragment as the navigation callback
             keyListener = this;

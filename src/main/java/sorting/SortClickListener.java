@@ -1,5 +1,6 @@
 package sorting;
 
+import android.view.KeyEvent;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -75,7 +76,7 @@ public class SortClickListener extends FocusFragment implements IntCallback {
     public void onResult(int button) {
         switch (button) {
             // Back first closes a visible offer panel; otherwise the host goes back.
-            case 97:
+            case KeyEvent.KEYCODE_BUTTON_B:
                 if (offerView != null && offerView.getVisibility() == View.VISIBLE) {
                     offerView.setPanelHidden(true);
                     FocusFragment.focusFirst(getView());
@@ -86,7 +87,7 @@ public class SortClickListener extends FocusFragment implements IntCallback {
                     }
                 }
                 break;
-            case 100:
+            case KeyEvent.KEYCODE_BUTTON_Y:
                 if (!ViewUtils.canCustomize(getContext()) && offerView != null) {
                     offerView.showPanel();
                 }
@@ -102,9 +103,9 @@ public class SortClickListener extends FocusFragment implements IntCallback {
         DPADNavigation nav = view.findViewById(R.id.platform_nav);
         List<NavButton> buttons = new ArrayList<>();
         buttons.add(new NavButton(-1, ViewUtils.getStringOrNull(getContext(), 2131820821), false));
-        buttons.add(new NavButton(96, ViewUtils.getStringOrNull(getContext(), 2131820826), false));
+        buttons.add(new NavButton(KeyEvent.KEYCODE_BUTTON_A, ViewUtils.getStringOrNull(getContext(), 2131820826), false));
         if (!hasAccess) {
-            buttons.add(new NavButton(100, ViewUtils.getStringOrNull(getContext(), 2131820820), true));
+            buttons.add(new NavButton(KeyEvent.KEYCODE_BUTTON_Y, ViewUtils.getStringOrNull(getContext(), 2131820820), true));
         }
         nav.populate(buttons, true, !hasAccess, this);
         keyListener = this;

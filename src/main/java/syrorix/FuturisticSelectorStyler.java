@@ -51,8 +51,8 @@ public final class FuturisticSelectorStyler {
         // Raises the selector above its siblings so the glow is drawn over them.
         view2.setZ(10.0f);
         view2.setMainView(view);
-        ((ViewGroup.MarginLayoutParams) ((TextView) view.findViewById(2131296597)).getLayoutParams()).setMargins(0, PlatformHelper.dpToPixels(view.getContext(), 25.0f), 0, 0);
-        VisualEffectsImageView visualEffectsImageView = (VisualEffectsImageView) view.findViewById(2131296573);
+        ((ViewGroup.MarginLayoutParams) ((TextView) view.findViewById(app.gamedeck.R.id.game_carousel_name)).getLayoutParams()).setMargins(0, PlatformHelper.dpToPixels(view.getContext(), 25.0f), 0, 0);
+        VisualEffectsImageView visualEffectsImageView = (VisualEffectsImageView) view.findViewById(app.gamedeck.R.id.game_banner_background);
         visualEffectsImageView.addEffect(new VignetteEffect(), true);
         visualEffectsImageView.addEffect(new OverlayEffect(3, (byte) 0), true);
     }

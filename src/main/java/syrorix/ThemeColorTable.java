@@ -1,5 +1,6 @@
 package syrorix;
 
+import app.gamedeck.R;
 import app.theme.StringIntMap;
 
 public interface ThemeColorTable {
@@ -11,14 +12,14 @@ public interface ThemeColorTable {
      */
     static StringIntMap createColorResIds() {
         StringIntMap map = new StringIntMap();
-        map.put("white", Integer.valueOf(2131886869));
-        map.put("red", Integer.valueOf(2131886867));
-        map.put("yellow", Integer.valueOf(2131886870));
-        map.put("green", Integer.valueOf(2131886865));
-        map.put("cyan", Integer.valueOf(2131886864));
-        map.put("blue", Integer.valueOf(2131886863));
-        map.put("violet", Integer.valueOf(2131886868));
-        map.put("pink", Integer.valueOf(2131886866));
+        map.put("white", R.style.ThemeOverlay_Target_White);
+        map.put("red", R.style.ThemeOverlay_Target_Red);
+        map.put("yellow", R.style.ThemeOverlay_Target_Yellow);
+        map.put("green", R.style.ThemeOverlay_Target_Green);
+        map.put("cyan", R.style.ThemeOverlay_Target_Cyan);
+        map.put("blue", R.style.ThemeOverlay_Target_Blue);
+        map.put("violet", R.style.ThemeOverlay_Target_Violet);
+        map.put("pink", R.style.ThemeOverlay_Target_Pink);
         return map;
     }
 }

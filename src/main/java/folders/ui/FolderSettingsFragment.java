@@ -3,6 +3,7 @@ package folders.ui;
 import app.gamedeck.callbacks.MultiTaskRunnable;
 import app.gamedeck.callbacks.TaskRunnable;
 
+import android.view.KeyEvent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -65,7 +66,7 @@ public class FolderSettingsFragment extends FocusFragment implements IntCallback
 
             // Back first closes a visible offer panel and refocuses the root. Only when no panel
             // is showing does it refresh the hosting activity.
-            case 97:
+            case KeyEvent.KEYCODE_BUTTON_B:
                 if (offerView != null && offerView.getVisibility() == View.VISIBLE) {
                     offerView.setPanelHidden(true);
                     FocusFragment.focusFirst(getView());
@@ -75,9 +76,9 @@ public class FolderSettingsFragment extends FocusFragment implements IntCallback
                         lv.refresh();
                 }
                 break;
-            // Button 100 is added only without access, and it rechecks access before showing the
+            // The Y button is added only without access, and it rechecks access before showing the
             // panel.
-            case 100:
+            case KeyEvent.KEYCODE_BUTTON_Y:
                 if (!ViewUtils.canCustomize(getContext())) {
                     if (offerView != null) {
                         offerView.showPanel();
@@ -100,15 +101,15 @@ public class FolderSettingsFragment extends FocusFragment implements IntCallback
             boolean hasAccess = ViewUtils.canCustomize(getContext());
             boolean canBuy = !hasAccess;
 
-            // Buttons -1 and 96 are always present. The last argument is true only for the
+            // The D-pad hint (-1) and the A button are always present. The last argument is true only for the
             // purchase button.
             List<NavButton> nbs = new ArrayList<>(Arrays.asList(new NavButton[]{
                     new NavButton(-1, ViewUtils.getStringOrNull(getContext(), 2131820821), false),
-                    new NavButton(96, ViewUtils.getStringOrNull(getContext(), 2131820826), false)
+                    new NavButton(KeyEvent.KEYCODE_BUTTON_A, ViewUtils.getStringOrNull(getContext(), 2131820826), false)
             }));
 
             if (!hasAccess) {
-                nbs.add(new NavButton(100, ViewUtils.getStringOrNull(getContext(), 2131820820), true));
+                nbs.add(new NavButton(KeyEvent.KEYCODE_BUTTON_Y, ViewUtils.getStringOrNull(getContext(), 2131820820), true));
             }
 
             nav.populate(nbs, true, canBuy, this);
