@@ -25,7 +25,7 @@ import model.FolderEntry;
 
 import org.json.JSONObject;
 
-import requests.RequestListenerList;
+import requests.OfferPanelCallback;
 
 /**
  * One row per platform of platforms.json (Option.key = platform id). Tapping a row selects it and
@@ -38,13 +38,13 @@ public final class OptionAdapter extends RecyclerView.Adapter {
     public final List<Option> options;
     public final JSONObject platforms;
     public final boolean enabled;
-    public final RequestListenerList listener;
+    public final OfferPanelCallback listener;
     /** The row whose folder picker is open; the picked tree is stored for it. */
     public int pendingPosition = -1;
     /** The selected (expanded) row, -1 for none. */
     public int selectedPosition = -1;
 
-    public OptionAdapter(Context context, List<Option> options, JSONObject platforms, boolean enabled, RequestListenerList listener) {
+    public OptionAdapter(Context context, List<Option> options, JSONObject platforms, boolean enabled, OfferPanelCallback listener) {
         this.context = context;
         this.options = options;
         this.platforms = platforms;

@@ -115,7 +115,7 @@ public class AnalyzerSettingsFragment extends FocusFragment implements IntCallba
         // Stored in ms and shown in seconds, so 1000 appears as 1.0.
         slider.setValue(samplingTime / 1000f);
         slider.addSliderListener(samplingListener = new SliderListener(this, featurePrefs, 0));
-        slider.setLabelFormatter(new pools.IntArrayPool(14));
+        slider.setLabelFormatter(new labels.SecondsLabelFormatter(14));
 
         Button samplingResetButton = rootView.findViewById(R.id.sampling_time_reset);
         samplingResetButton.setOnClickListener(new actions.SamplingResetListener(this, featurePrefs, slider, 2));

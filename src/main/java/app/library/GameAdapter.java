@@ -5,7 +5,7 @@ import games.EntryComparator;
 import app.data.ColorSink;
 import app.data.FeaturePrefs;
 import app.gamedeck.model.GameEntry;
-import requests.RequestListenerList;
+import requests.OfferPanelCallback;
 
 import app.gamedeck.R;
 
@@ -45,7 +45,7 @@ public final class GameAdapter extends BaseAdapter {
     public GameAdapter(final Context context,
                 final GridView gridView,
                 final HashMap<String, Boolean> checkedMap,
-                final RequestListenerList fragmentRef) {
+                final OfferPanelCallback fragmentRef) {
         itemList = new ColorSink(new EntryComparator(3));
         this.settings = FeaturePrefs.getInstance(context);
         this.context = context;

@@ -19,7 +19,7 @@ import app.gamedeck.model.AppEntry;
 import app.gamedeck.model.GameEntry;
 import app.gamedeck.icons.IntCallback;
 import app.gamedeck.icons.NavButton;
-import requests.RequestListenerList;
+import requests.OfferPanelCallback;
 import app.gamedeck.provider.GameListProvider;
 import app.gamedeck.purchase.ViewUtils;
 
@@ -113,7 +113,7 @@ public class GameListFragment extends FocusFragment implements IntCallback {
             }
             title.setText(ViewUtils.getStringOrNull(requireContext(), R.string.gamedeck_actions_configure_title_games));
         }
-        adapter = new GameAdapter(requireContext(), grid, checkedMap, new RequestListenerList(this));
+        adapter = new GameAdapter(requireContext(), grid, checkedMap, new OfferPanelCallback(this));
         grid.setAdapter(adapter);
         return view;
     }

@@ -2,7 +2,7 @@ package app.library;
 
 import app.data.AppDatabaseHelper;
 import app.gamedeck.model.GameEntry;
-import requests.RequestListenerList;
+import requests.OfferPanelCallback;
 import app.gamedeck.provider.GameListProvider;
 import app.gamedeck.purchase.ViewUtils;
 
@@ -22,11 +22,11 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
 
     public final GameAdapter adapter;
     public final HashMap<String, Boolean> selectedMap;
-    public final RequestListenerList fragmentRef;
+    public final OfferPanelCallback fragmentRef;
 
     public ItemClickHandler(GameAdapter adapter,
                                   HashMap<String, Boolean> selectedMap,
-                                  RequestListenerList fragmentRef) {
+                                  OfferPanelCallback fragmentRef) {
         this.adapter = adapter;
         this.selectedMap = selectedMap;
         this.fragmentRef = fragmentRef;

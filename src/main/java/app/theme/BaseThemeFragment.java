@@ -25,7 +25,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import requests.RequestListenerList;
+import requests.OfferPanelCallback;
 
 /**
  * Base for theme preview screens. Subclasses supply the settings key, layout and theme name, and
@@ -151,7 +151,7 @@ public abstract class BaseThemeFragment extends FocusFragment implements IntCall
         // R.id.offer_panel.
         if (!"portal".equals(getThemeName())) {
             this.offersView = (OfferProductsView) v.findViewById(R.id.offer_panel);
-            this.offersView.bindProducts(this.getActivity(), new RequestListenerList(this));
+            this.offersView.bindProducts(this.getActivity(), new OfferPanelCallback(this));
         }
 
         return v;

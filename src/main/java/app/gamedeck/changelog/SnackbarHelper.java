@@ -39,7 +39,7 @@ import app.gamedeck.callbacks.MultiTaskRunnable;
 import features.ApiFeature;
 import loading.LoadRequest;
 import parcels.ParcelHelper;
-import requests.RequestListenerList;
+import requests.OfferPanelCallback;
 import service.ServiceClient;
 import service.ServiceProxy;
 import tasks.PendingTask;
@@ -152,7 +152,7 @@ public final class SnackbarHelper {
 /* out of the build: first-commit code that no job reaches
     public final void invokeService(ApiClient apiClient, TaskSource taskSource) {
         try {
-            RequestListenerList listenerList = (RequestListenerList) ((RequestListenerList) this.target).value;
+            OfferPanelCallback listenerList = (OfferPanelCallback) ((OfferPanelCallback) this.target).value;
             Objects.requireNonNull(listenerList);
             com.google.android.gms.common.internal.a_2 client = (ServiceClient) apiClient;
             IInterface service;

@@ -13,7 +13,7 @@ import app.gamedeck.async.PlatformHelper;
 import app.data.ColorSink;
 import app.data.FeaturePrefs;
 import gallery.ImageAdapter;
-import listeners.Listener;
+import listeners.ArtworkSearchListener;
 import app.gamedeck.provider.GameListProvider;
 import app.gamedeck.purchase.ViewUtils;
 
@@ -57,7 +57,7 @@ public final class AppListClickListener implements View.OnClickListener {
         ColorSink sink = new ColorSink((LinearLayout) root.findViewById(2131296572));
         root.getContext();
         GameListProvider.getRequestKey(this.owner.requireContext());
-        Listener listener = new Listener(this, title, adapter, 12);
+        ArtworkSearchListener listener = new ArtworkSearchListener(this, title, adapter, 12);
         // Starts load kind 1 with the game's name, so owner.game must not be null.
         sink.load(1, owner.game.title, listener);
         // PanelSwitchListener slot 0 reverses these two visibility changes.

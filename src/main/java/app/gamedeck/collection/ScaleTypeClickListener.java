@@ -13,7 +13,7 @@ import app.gamedeck.components.basic.CustomRecyclerView;
 import app.gamedeck.async.PlatformHelper;
 import app.data.ColorSink;
 import gallery.ImageAdapter;
-import listeners.Listener;
+import listeners.ArtworkSearchListener;
 import app.gamedeck.provider.GameListProvider;
 import app.gamedeck.purchase.ViewUtils;
 
@@ -65,7 +65,7 @@ public final class ScaleTypeClickListener implements View.OnClickListener {
                 ColorSink sink = new ColorSink((LinearLayout) root.findViewById(2131296572));
                 root.getContext();
                 GameListProvider.getRequestKey(owner.requireContext());
-                Listener listener = new Listener(this, title, adapter, 13);
+                ArtworkSearchListener listener = new ArtworkSearchListener(this, title, adapter, 13);
                 // Load kind 2 for this slot; owner.game must not be null.
                 sink.load(2, owner.game.title, listener);
                 // PanelSwitchListener slot 1 reverses these two visibility changes.
@@ -94,7 +94,7 @@ public final class ScaleTypeClickListener implements View.OnClickListener {
                 ColorSink sink2 = new ColorSink((LinearLayout) root2.findViewById(2131296572));
                 root2.getContext();
                 GameListProvider.getRequestKey(owner2.requireContext());
-                Listener listener2 = new Listener(this, title2, adapter2, 14);
+                ArtworkSearchListener listener2 = new ArtworkSearchListener(this, title2, adapter2, 14);
                 // Load kind 3 for this slot; owner.game must not be null.
                 sink2.load(3, owner2.game.title, listener2);
                 // PanelSwitchListener's default slot reverses these two visibility changes.

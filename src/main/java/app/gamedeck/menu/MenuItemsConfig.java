@@ -18,7 +18,7 @@ import app.gamedeck.controller.GamepadFragment;
 
 import settings.SettingsFragment;
 
-import sorting.SortClickListener;
+import folders.ui.PlatformFoldersFragment;
 
 import app.analyzer.AnalyzerSettingsFragment;
 
@@ -89,12 +89,12 @@ public abstract class MenuItemsConfig {
     );
 
     /**
-     * Targets here are not all fragments: an Activity, StoreLinkProvider, SortClickListener and
+     * Targets here are not all fragments: an Activity, StoreLinkProvider, PlatformFoldersFragment and
      * plain Intents also appear. String keys repeat across entries, so a key does not identify one
      * entry.
      */
     public static final List<AppEntry> settingsItems = Arrays.asList(
-        new AppEntry(2131820997, 2131165607, SortClickListener.class, "gamedeck_lifetime_license"),
+        new AppEntry(2131820997, 2131165607, PlatformFoldersFragment.class, "gamedeck_lifetime_license"),
         new AppEntry(2131820785, 2131165433, FolderSettingsFragment.class, "gamedeck_lifetime_license"),
         new AppEntry(2131820793, 2131165437, GameDeckSettingsFragment.class, "gamedeck_item_freeware"),
         new AppEntry(2131820961, 2131165420, StoreLinkProvider.class, "gamedeck_item_freeware"),

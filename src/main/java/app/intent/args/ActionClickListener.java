@@ -9,7 +9,7 @@ import android.widget.Toast;
 import adapter.OptionAdapter;
 import app.data.AppDatabaseHelper;
 import model.FolderEntry;
-import requests.RequestListenerList;
+import requests.OfferPanelCallback;
 import app.gamedeck.purchase.ViewUtils;
 
 /**
@@ -48,7 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 FolderEntry req = (FolderEntry) this.target;
                 if (!this.enabled) {
-                    RequestListenerList l = this.host.listener;
+                    OfferPanelCallback l = this.host.listener;
                     if (l != null) l.dismiss();
                     break;
                 }
@@ -73,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 Context ctx = host.context;
                 if (!this.enabled) {
-                    RequestListenerList l = host.listener;
+                    OfferPanelCallback l = host.listener;
                     if (l != null) l.dismiss();
                     break;
                 }

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import adapter.OptionAdapter;
-import requests.RequestListenerList;
-import sorting.SortClickListener;
+import requests.OfferPanelCallback;
+import folders.ui.PlatformFoldersFragment;
 
 public final class OpenTreeClickListener implements View.OnClickListener {
     public final OptionAdapter host;
@@ -20,7 +20,7 @@ public final class OpenTreeClickListener implements View.OnClickListener {
 
     @Override  // android.view.View$OnClickListener
     public final void onClick(View v) {
-        RequestListenerList l = this.host.listener;
+        OfferPanelCallback l = this.host.listener;
         // When openTree is false, the click only dismisses the listener. When no listener is set,
         // the click does nothing.
         if (!this.openTree) {
@@ -31,7 +31,7 @@ public final class OpenTreeClickListener implements View.OnClickListener {
             // Stores the row's position in host before the picker is launched, taking it at click
             // time rather than bind time.
             host.pendingPosition = holder.getAdapterPosition();
-            SortClickListener s = ((SortClickListener) l.fragment);
+            PlatformFoldersFragment s = ((PlatformFoldersFragment) l.fragment);
             // 65 = FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_PERSISTABLE_URI_PERMISSION
             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
             intent.addFlags(65);

@@ -4,7 +4,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import adapter.OptionAdapter;
-import requests.RequestListenerList;
+import requests.OfferPanelCallback;
 
 public final class RadioChangeListener implements RadioGroup.OnCheckedChangeListener {
     public final OptionAdapter host;
@@ -29,7 +29,7 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
             String checkedTag = (String) ((RadioButton) group.findViewById(checkedId)).getTag();
             com.bumptech.glide.LauncherUtils.setPlatformPlayer(this.host.context, option.key, checkedTag);
         } else {
-            RequestListenerList l = this.host.listener;
+            OfferPanelCallback l = this.host.listener;
             if (l != null) {
                 l.dismiss();
             }

@@ -1,4 +1,4 @@
-package pools;
+package labels;
 
 import com.google.android.material.slider.LabelFormatter;
 
@@ -8,10 +8,10 @@ import java.util.Locale;
  * Slider label in seconds with one decimal (kind 14, the analyzer's sampling time): 1 gives
  * "1.0 s".
  */
-public final class IntArrayPool implements LabelFormatter {
+public final class SecondsLabelFormatter implements LabelFormatter {
     public final int kind;
 
-    public IntArrayPool(int kind) {
+    public SecondsLabelFormatter(int kind) {
         this.kind = kind;
     }
 

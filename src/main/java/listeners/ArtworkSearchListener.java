@@ -14,13 +14,13 @@ import java.util.ArrayList;
  * owner is the click listener that started it) and shows it: the results go into the adapter, the
  * title tells when nothing was found or the search failed. ColorSink reports on the main thread.
  */
-public final class Listener implements SearchCallback {
+public final class ArtworkSearchListener implements SearchCallback {
     public final int kind;
     public final Object owner;
     public final TextView title;
     public final ImageAdapter adapter;
 
-    public Listener(Object owner, TextView title, ImageAdapter adapter, int kind) {
+    public ArtworkSearchListener(Object owner, TextView title, ImageAdapter adapter, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.title = title;

@@ -1,4 +1,4 @@
-package sorting;
+package folders.ui;
 
 import android.view.KeyEvent;
 import android.app.Activity;
@@ -34,14 +34,14 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import requests.RequestListenerList;
+import requests.OfferPanelCallback;
 
 /**
  * Game folders: for each platform of platforms.json the document tree holding its game files and
  * the player (emulator) whose filename pattern selects them. Without access the controls open the
  * purchase offer instead.
  */
-public class SortClickListener extends FocusFragment implements IntCallback {
+public class PlatformFoldersFragment extends FocusFragment implements IntCallback {
     public ActivityResultLauncher<Intent> treeLauncher;
     public OptionAdapter adapter;
     public OfferProductsView offerView;
@@ -119,13 +119,13 @@ public class SortClickListener extends FocusFragment implements IntCallback {
             options.add(new Option(platformId, platform != null ? platform.optString("name", platformId) : platformId));
         }
 
-        adapter = new OptionAdapter(requireContext(), options, platforms, hasAccess, new RequestListenerList(this));
+        adapter = new OptionAdapter(requireContext(), options, platforms, hasAccess, new OfferPanelCallback(this));
         RecyclerView list = view.findViewById(R.id.platform_list);
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(adapter);
 
         offerView = view.findViewById(R.id.offer_panel);
-        offerView.bindProducts(getActivity(), new RequestListenerList(this));
+        offerView.bindProducts(getActivity(), new OfferPanelCallback(this));
         return view;
     }
 }
