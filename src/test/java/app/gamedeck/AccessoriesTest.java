@@ -25,7 +25,7 @@ import app.gamedeck.host.Host;
 import app.gamedeck.host.HostShortcuts;
 import app.gamedeck.provider.GameListProvider;
 import app.gamedeck.appimport.AppsFragment;
-import n1.LetterBadgeDrawable;
+import badges.LetterBadgeDrawable;
 import app.library.GameListFragment;
 
 /** Issue 7: the accessories tab, importing apps, configuring games, ROM folders. */

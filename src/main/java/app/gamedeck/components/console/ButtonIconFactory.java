@@ -9,8 +9,8 @@ import android.view.KeyEvent;
 
 import app.gamedeck.R;
 
-import n1.LetterBadgeDrawable;
-import n1.VectorBadgeDrawable;
+import badges.LetterBadgeDrawable;
+import badges.VectorBadgeDrawable;
 
 import app.data.FeaturePrefs;
 

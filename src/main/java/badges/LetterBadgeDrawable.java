@@ -1,4 +1,4 @@
-package n1;
+package badges;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -8,23 +8,23 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 /**
- * A round controller-button badge with an icon in the middle (the PlayStation cross, circle,
- * square and triangle). Solid badges are a filled circle in the background colour; otherwise only
- * a ring in that colour is drawn. The icon is tinted with the foreground colour.
+ * A round controller-button badge with a letter in the middle (A, B, X, Y). Solid badges are a
+ * filled circle in the background colour; otherwise only a ring in that colour is drawn.
  */
-public class VectorBadgeDrawable extends Drawable {
-    public final Drawable icon;
+public class LetterBadgeDrawable extends Drawable {
+    public final String text;
     public final boolean solid;
     public final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public VectorBadgeDrawable(int backgroundColor, int foregroundColor, Drawable icon, boolean solid) {
-        this.icon = icon == null ? null : icon.mutate();
+    public LetterBadgeDrawable(String text, int backgroundColor, int textColor, boolean solid) {
+        this.text = text;
         this.solid = solid;
         circlePaint.setColor(backgroundColor);
         circlePaint.setStyle(solid ? Paint.Style.FILL : Paint.Style.STROKE);
-        if (this.icon != null) {
-            this.icon.setTint(foregroundColor);
-        }
+        textPaint.setColor(textColor);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setFakeBoldText(true);
     }
 
     @Override
@@ -36,29 +36,23 @@ public class VectorBadgeDrawable extends Drawable {
         float cx = bounds.exactCenterX();
         float cy = bounds.exactCenterY();
         canvas.drawCircle(cx, cy, solid ? radius : radius - stroke / 2f, circlePaint);
-        if (icon != null) {
-            // The icon fills the middle half of the badge.
-            int half = (int) (radius / 2f);
-            icon.setBounds((int) cx - half, (int) cy - half, (int) cx + half, (int) cy + half);
-            icon.draw(canvas);
-        }
+        textPaint.setTextSize(radius * 1.1f);
+        // Centres the glyphs vertically on the circle's middle.
+        float baseline = cy - (textPaint.descent() + textPaint.ascent()) / 2f;
+        canvas.drawText(text, cx, baseline, textPaint);
     }
 
     @Override
     public void setAlpha(int alpha) {
         circlePaint.setAlpha(alpha);
-        if (icon != null) {
-            icon.setAlpha(alpha);
-        }
+        textPaint.setAlpha(alpha);
         invalidateSelf();
     }
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
         circlePaint.setColorFilter(colorFilter);
-        if (icon != null) {
-            icon.setColorFilter(colorFilter);
-        }
+        textPaint.setColorFilter(colorFilter);
         invalidateSelf();
     }
 
