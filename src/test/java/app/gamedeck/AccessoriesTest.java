@@ -28,7 +28,7 @@ import app.gamedeck.appimport.AppsFragment;
 import badges.LetterBadgeDrawable;
 import app.library.GameListFragment;
 
-/** Issue 7: the accessories tab, importing apps, configuring games, ROM folders. */
+/** The accessories tab, importing apps, configuring games, ROM folders. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessoriesTest {
     final Context context = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import app.gamedeck.components.basic.CustomSlider;
 import app.gamedeck.host.Host;
 import meters.MeterView;
 
-/** Issue 12: the system analyzer's settings, its overlay of meters, its notification and Stop. */
+/** The system analyzer's settings, its overlay of meters, its notification and Stop. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class AnalyzerTest {

@@ -35,7 +35,7 @@ import app.gamedeck.listeners.AppearancePreviewFragment;
 import app.gamedeck.listeners.FontStyles;
 import app.gamedeck.tabs.GamepadDeckView;
 
-/** Issue 9: the appearance screen of the accessories tab, its live preview and the way back home. */
+/** The appearance screen of the accessories tab, its live preview and the way back home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")

@@ -23,7 +23,7 @@ import app.gamedeck.model.GameEntry;
 import app.gamedeck.provider.GameListProvider;
 import settings.SettingsFragment;
 
-/** Issue 5: the edit panel of the selected game, opened with X or a long press on the home screen. */
+/** The edit panel of the selected game, opened with X or a long press on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")

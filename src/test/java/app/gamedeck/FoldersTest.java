@@ -29,7 +29,7 @@ import app.data.FeaturePrefs;
 import app.gamedeck.features.accessories.folders.TabFolderView;
 import app.gamedeck.host.Host;
 
-/** Issue 6: the folder settings and the folder tab strip on the home screen. */
+/** The folder settings and the folder tab strip on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class FoldersTest {

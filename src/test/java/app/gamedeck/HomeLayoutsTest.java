@@ -38,7 +38,7 @@ import app.gamedeck.model.GameEntry;
 import app.gamedeck.provider.GameListProvider;
 
 /**
- * Issue 4: each of the six other layouts, set in the game_layout pref, shows the library with the
+ * Each of the six other layouts, set in the game_layout pref, shows the library with the
  * selected game's title, moves the selection with the D-pad and launches the selected game with A;
  * the custom status bar, a GIF wallpaper with its effects, and the selection's shine and logo title.
  */

@@ -25,7 +25,7 @@ import app.gamedeck.host.Host;
 import app.gamedeck.model.GameEntry;
 import app.gamedeck.provider.GameListProvider;
 
-/** Issue 3: the home screen from the start command (welcome scan, then MainActivity's cover carousel). */
+/** The home screen from the start command (welcome scan, then MainActivity's cover carousel). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")

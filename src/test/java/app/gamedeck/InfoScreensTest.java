@@ -35,7 +35,7 @@ import app.gamedeck.host.Host;
 import app.gamedeck.menu.BrowserFragment;
 import app.gamedeck.provider.GameListProvider;
 
-/** Issue 13: changelog, the info screens, the store page, the one-time tooltips and the art search's progress bar, opened from the accessories tab. */
+/** Changelog, the info screens, the store page, the one-time tooltips and the art search's progress bar, opened from the accessories tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class InfoScreensTest {

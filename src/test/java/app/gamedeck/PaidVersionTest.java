@@ -54,7 +54,7 @@ import app.gamedeck.billing.OfferProductsView;
 import app.gamedeck.host.Host;
 import app.gamedeck.purchase.KeysetData;
 
-/** Issue 14: the purchase manager with billing unavailable (unpaid), the licence screen, the prompts, and one paid run. */
+/** The purchase manager with billing unavailable (unpaid), the licence screen, the prompts, and one paid run. */
 @RunWith(RobolectricTestRunner.class)
 public class PaidVersionTest {
     final Context context = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import java.util.Locale;
 import app.data.FeaturePrefs;
 import app.gamedeck.host.Host;
 
-/** Issue 8: the settings screen, language, default home, reset, and the freeware screen. */
+/** The settings screen, language, default home, reset, and the freeware screen. */
 @RunWith(RobolectricTestRunner.class)
 // A wide screen: every entry of the menu lists shows at once.
 @Config(qualifiers = "w2000dp-h600dp-land-mdpi")

@@ -33,7 +33,7 @@ import app.gamedeck.focus.GlobalFocusTracker;
 import app.gamedeck.host.Host;
 import app.touch.TouchTesterView;
 
-/** Issue 11: the gamepad tester, the touch screen tester and D-pad navigation, reached from the accessories tab. */
+/** The gamepad tester, the touch screen tester and D-pad navigation, reached from the accessories tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class TestersTest {

@@ -40,7 +40,7 @@ import app.data.FeaturePrefs;
 import app.gamedeck.features.accessories.fenrevia.FenreViaView;
 import app.gamedeck.host.Host;
 
-/** Issue 10: the saved theme at every start, the theme screens of the menu, and the Edge LED. */
+/** The saved theme at every start, the theme screens of the menu, and the Edge LED. */
 @RunWith(RobolectricTestRunner.class)
 // A wide screen: every entry of the menu lists shows at once.
 @Config(qualifiers = "w2000dp-h600dp-land-mdpi")

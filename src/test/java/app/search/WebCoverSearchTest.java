@@ -27,7 +27,7 @@ import app.gamedeck.host.Host;
 import media.SearchImage;
 
 /**
- * Issue 15, web cover search: when the search page in a WebView sends the site's search request,
+ * Web cover search: when the search page in a WebView sends the site's search request,
  * the client repeats it (RequestTask kind 3) and reports the found pictures.
  */
 @RunWith(RobolectricTestRunner.class)

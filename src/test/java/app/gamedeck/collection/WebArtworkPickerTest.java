@@ -30,7 +30,7 @@ import app.gamedeck.provider.GameListProvider;
 import gallery.ImageAdapter;
 
 /**
- * Issue 15, web artwork in the edit panel: each picker searches the art service's stand-in by
+ * Web artwork in the edit panel: each picker searches the art service's stand-in by
  * the game's name, lists the results, and a pick downloads the image, stores it on the game and
  * shows it in the panel.
  */

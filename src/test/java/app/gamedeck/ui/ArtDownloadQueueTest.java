@@ -25,7 +25,7 @@ import app.gamedeck.model.GameEntry;
 import app.gamedeck.provider.GameListProvider;
 
 /**
- * Issue 15, download queue: games found by the first scan get covers (auto-download), and the
+ * Download queue: games found by the first scan get covers (auto-download), and the
  * Game Art Downloader's buttons queue banners and logos for every game; each lands in the library
  * as a real image from the art service's stand-in, in the shape of its kind.
  */

@@ -23,7 +23,7 @@ import app.data.FeaturePrefs;
 import app.gamedeck.R;
 import app.gamedeck.host.Host;
 
-/** Issue 15, settings: the Game Art Downloader screen checks the API key against the art service's stand-in. */
+/** The Game Art Downloader screen checks the API key against the art service's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GameArtSettingsTest {
     final Context context = RuntimeEnvironment.getApplication();
