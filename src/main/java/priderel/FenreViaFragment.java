@@ -111,9 +111,9 @@ public class FenreViaFragment extends FocusFragment implements IntCallback {
                     offerView.setPanelHidden(true);
                     FocusFragment.focusFirst(getView());
                 } else {
-                    GameListView lv = (GameListView) getActivity();
-                    if (lv != null)
-                        lv.refresh();
+                    GameListView listView = (GameListView) getActivity();
+                    if (listView != null)
+                        listView.refresh();
                     // A changed LED shows on a home screen built anew, as after the appearance screen.
                     if (dirty)
                         ViewUtils.openMainActivityTab(getActivity());

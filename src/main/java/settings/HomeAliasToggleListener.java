@@ -18,15 +18,15 @@ public final class HomeAliasToggleListener implements CompoundButton.OnCheckedCh
       this.defaultEnabled=defaultEnabled;
       }
 
-   @Override public void onCheckedChanged(CompoundButton arg1, boolean arg2) {
+   @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
       // A checked box hides (disables) the alias; an unchecked box enables it again.
       packageManager.setComponentEnabledSetting(
                 homeAliasName,
-                arg2
+                isChecked
                         ? PackageManager.COMPONENT_ENABLED_STATE_DISABLED
                         : PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 PackageManager.DONT_KILL_APP);
       // The launcher button is enabled only while the box is unchecked.
-      fragment.launcherButton.setEnabled(!arg2);
+      fragment.launcherButton.setEnabled(!isChecked);
       }
 }

@@ -26,21 +26,21 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
       this.prefs=prefs;
    }
 
-   @Override public void onCheckedChanged(RadioGroup arg1, int arg2) {
+   @Override public void onCheckedChanged(RadioGroup group, int checkedId) {
          // This initial value is always overwritten in the input-mode branches before it is saved.
          String value="gamepad_input_mode_psinput";
          switch(kind){
             case 0:
             // A checked id that matches no option is ignored, and nothing is saved.
-            if (arg2 == R.id.default_landscape_option) {
+            if (checkedId == R.id.default_landscape_option) {
                prefs.putString(fragment.requireContext(), "gamedeck_item_freeware", "orientation", "default_landscape");
                PlatformHelper.setOrientation((BaseActivity) fragment.getActivity(), 0);
-               } else if (arg2 == R.id.sensor_landscape_option) {
+               } else if (checkedId == R.id.sensor_landscape_option) {
                   prefs.putString(fragment.requireContext(), "gamedeck_item_freeware", "orientation", "sensor_landscape");
                   // Sensor maps to code 2 and reverse to 1. Each saved string must stay paired
                   // with its code.
                   PlatformHelper.setOrientation((BaseActivity) fragment.getActivity(), 2);
-               } else if (arg2 == R.id.reverse_landscape_option) {
+               } else if (checkedId == R.id.reverse_landscape_option) {
                   prefs.putString(fragment.requireContext(), "gamedeck_item_freeware", "orientation", "reverse_landscape");
                   PlatformHelper.setOrientation((BaseActivity) fragment.getActivity(), 1);
                }
@@ -49,14 +49,14 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
             // Failures are only printed. A missing status bar view throws on its first use, so the
             // pref for that choice is not saved.
             try {
-               CustomStatusBar c=fragment.getActivity().findViewById(R.id.status_bar);
+               CustomStatusBar statusBar=fragment.getActivity().findViewById(R.id.status_bar);
                try {
-                  if(arg2 == R.id.statusBar_none){
-                     c.hide();ViewUtils.setNativeStatusBarVisible(fragment.getActivity(), false);prefs.putString(fragment.requireContext(), "gamedeck_item_freeware", "statusBar", "none");} else if(arg2 == R.id.statusBar_native){
-                        c.hide();
+                  if(checkedId == R.id.statusBar_none){
+                     statusBar.hide();ViewUtils.setNativeStatusBarVisible(fragment.getActivity(), false);prefs.putString(fragment.requireContext(), "gamedeck_item_freeware", "statusBar", "none");} else if(checkedId == R.id.statusBar_native){
+                        statusBar.hide();
                         ViewUtils.setNativeStatusBarVisible(fragment.getActivity(), true);
-                        prefs.putString(fragment.requireContext(), "gamedeck_item_freeware", "statusBar", "native");} else if(arg2 == R.id.statusBar_custom){ViewUtils.setNativeStatusBarVisible(fragment.getActivity(), false);
-                                    c.show();
+                        prefs.putString(fragment.requireContext(), "gamedeck_item_freeware", "statusBar", "native");} else if(checkedId == R.id.statusBar_custom){ViewUtils.setNativeStatusBarVisible(fragment.getActivity(), false);
+                                    statusBar.show();
                                     prefs.putString(fragment.requireContext(), "gamedeck_item_freeware", "statusBar", "custom");
                                  }
                               } catch(Exception e){
@@ -69,7 +69,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
             case 2:
                   // Any id other than itemsPS saves xinput. In the shoulder branch, any id other
                   // than x2 saves psinput.
-                  if(arg2 == R.id.itemsPS)
+                  if(checkedId == R.id.itemsPS)
                   {
                      value = "gamepad_input_mode_psinput";
                   } else{
@@ -81,7 +81,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                   fragment.needsRestart=true;
                   break;
                default:
-                  if(arg2 == R.id.x2){
+                  if(checkedId == R.id.x2){
                      value = "gamepad_input_mode_xinput";
                   } else{
                      value = "gamepad_input_mode_psinput";

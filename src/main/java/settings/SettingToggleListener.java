@@ -27,19 +27,19 @@ public final class SettingToggleListener implements android.widget.CompoundButto
       this.prefs=prefs;
    }
 
-   @Override public void onCheckedChanged(CompoundButton arg1, boolean arg2)
+   @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
    {
       switch(this.kind)
       {
          default:
-               prefs.putBoolean(fragment.requireContext(), "gamedeck_item_freeware", "gamepad_nav_animation", arg2);
+               prefs.putBoolean(fragment.requireContext(), "gamedeck_item_freeware", "gamepad_nav_animation", isChecked);
          break;
          case 1:
-            prefs.putBoolean(fragment.requireContext(), "gamedeck_item_freeware", "vibration", arg2);
+            prefs.putBoolean(fragment.requireContext(), "gamedeck_item_freeware", "vibration", isChecked);
          break;
          case 0:
-             prefs.putBoolean(fragment.requireContext(), "gamedeck_item_freeware", "fullScreenMode", arg2);
-             if (arg2) {
+             prefs.putBoolean(fragment.requireContext(), "gamedeck_item_freeware", "fullScreenMode", isChecked);
+             if (isChecked) {
                 ViewUtils.enterFullScreen(fragment.getActivity());
              } else {
                 Activity activity = fragment.getActivity();

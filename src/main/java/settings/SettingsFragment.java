@@ -79,17 +79,17 @@ import java.util.Objects;
          if ("default".equals(language)) {
             langButtonText = ViewUtils.getStringOrNull(requireContext(),R.string.default_language);
          } else {
-            LanguageName langObj=(LanguageName) LanguageManager.languages.get(language);
+            LanguageName languageName=(LanguageName) LanguageManager.languages.get(language);
             // A saved language code missing from LanguageManager throws here, and the view is not
             // created.
-            Objects.requireNonNull(langObj);
-            langButtonText=langObj.displayName;
+            Objects.requireNonNull(languageName);
+            langButtonText=languageName.displayName;
          }
          langButton.setText(langButtonText);
          langButton.setOnClickListener(new OnClickDispatcher(this,language,prefs,langButton,1));
          boolean fullScreen=prefs.getBoolean2(requireContext(),"gamedeck_item_freeware","fullScreenMode",true);
-         boolean useVib=prefs.getBoolean2(requireContext(),"gamedeck_item_freeware","vibration",true);
-         boolean useInputFix=prefs.getBoolean2(requireContext(),"gamedeck_item_freeware","gamepad_nav_animation",true);
+         boolean vibration=prefs.getBoolean2(requireContext(),"gamedeck_item_freeware","vibration",true);
+         boolean navAnimation=prefs.getBoolean2(requireContext(),"gamedeck_item_freeware","gamepad_nav_animation",true);
          RadioGroup statusBarPosition=view.findViewById(R.id.statusBarPosition);
          String statusbar = prefs.getString(requireContext(),"gamedeck_item_freeware","statusBar","none");
          // An unrecognised saved value leaves no status bar option checked.
@@ -110,12 +110,12 @@ import java.util.Objects;
                CheckBox fullScreenBox=view.findViewById(R.id.enable_full_screen);
                fullScreenBox.setChecked(fullScreen);
                fullScreenBox.setOnCheckedChangeListener(new SettingToggleListener(this,prefs,0));
-               CheckBox useVibBox=view.findViewById(R.id.use_vibration);
-               useVibBox.setChecked(useVib);
-               useVibBox.setOnCheckedChangeListener(new SettingToggleListener(this,prefs,1));
-               CheckBox useInputFixBox=view.findViewById(R.id.input_fix);
-               useInputFixBox.setChecked(useInputFix);
-               useInputFixBox.setOnCheckedChangeListener(new SettingToggleListener(this,prefs,2));
+               CheckBox vibrationBox=view.findViewById(R.id.use_vibration);
+               vibrationBox.setChecked(vibration);
+               vibrationBox.setOnCheckedChangeListener(new SettingToggleListener(this,prefs,1));
+               CheckBox navAnimationBox=view.findViewById(R.id.input_fix);
+               navAnimationBox.setChecked(navAnimation);
+               navAnimationBox.setOnCheckedChangeListener(new SettingToggleListener(this,prefs,2));
                PackageManager packageManager=getActivity().getPackageManager();
                ComponentName homeAliasName=new ComponentName(getActivity(),"app.gamedeck.HomeAlias");
                int componentEnabledSetting=packageManager.getComponentEnabledSetting(homeAliasName);
@@ -130,18 +130,18 @@ import java.util.Objects;
                RadioGroup shoulderButtons=view.findViewById(R.id.shoulderButtons);
                // The defaults differ: front buttons default to xinput and shoulder buttons to
                // psinput.
-               String fb=prefs.getString(requireContext(),"gamedeck_item_freeware",
+               String frontMode=prefs.getString(requireContext(),"gamedeck_item_freeware",
                   "gamepad_input_mode_front_buttons","gamepad_input_mode_xinput");
-               String sb=prefs.getString(requireContext(),"gamedeck_item_freeware",
+               String shoulderMode=prefs.getString(requireContext(),"gamedeck_item_freeware",
                   "gamepad_input_mode_shoulder_buttons","gamepad_input_mode_psinput");
                // Any saved value other than psinput checks the Xbox option.
-               if(fb.equals("gamepad_input_mode_psinput")){
+               if(frontMode.equals("gamepad_input_mode_psinput")){
                   frontButtons.check(R.id.itemsPS);
                }else{
                   frontButtons.check(R.id.itemsXbox);
                }
                frontButtons.setOnCheckedChangeListener(new RadioCheckListener(this,prefs,2));
-               if(sb.equals("gamepad_input_mode_xinput")){
+               if(shoulderMode.equals("gamepad_input_mode_xinput")){
                   shoulderButtons.check(R.id.x2);
                }else{
                   shoulderButtons.check(R.id.pss);
@@ -169,13 +169,13 @@ import java.util.Objects;
                }
                orientationGroup.setOnCheckedChangeListener(new RadioCheckListener(this,prefs,0));
                launcherButton=view.findViewById(R.id.hide_home_alias_button);
-               // Enabled only while the alias is enabled. This matches the !arg2 rule in
+               // Enabled only while the alias is enabled. This matches the !isChecked rule in
                // HomeAliasToggleListener when the box starts unchecked.
                launcherButton.setEnabled(defaultEnabled);
                launcherButton.setOnClickListener(new SwitchClickListener(4,this));
                Button resetButton=view.findViewById(R.id.reset_settings);
                // fullScreen is the value read here. Reset shows it on the box.
-               resetButton.setOnClickListener(new ResetClickListener(this,prefs,useVibBox,orientationGroup,fullScreenBox,fullScreen,packageManager,homeAliasName,homeAliasBox));
+               resetButton.setOnClickListener(new ResetClickListener(this,prefs,vibrationBox,orientationGroup,fullScreenBox,fullScreen,packageManager,homeAliasName,homeAliasBox));
                return view;
             }
          }

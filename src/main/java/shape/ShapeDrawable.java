@@ -42,7 +42,7 @@ public abstract class ShapeDrawable {
      * a gradient from (125,0) to (25,0) that repeats every 100 px.
      */
     public static LinearGradient createPathGradient(
-            final float progress, final Path path, final int[] colers) {
+            final float progress, final Path path, final int[] colors) {
         PathMeasure pathMeasure = new PathMeasure(path, false);
         float[] pos = new float[2];
         pathMeasure.getPosTan(pathMeasure.getLength() * (progress), pos, null);
@@ -59,7 +59,7 @@ public abstract class ShapeDrawable {
 
         final PointF end = new PointF(pos[0], pos[1]);
 
-        return new LinearGradient(end.x - start.x + x, end.y - start.y + y, x, y, colers, null, Shader.TileMode.REPEAT);
+        return new LinearGradient(end.x - start.x + x, end.y - start.y + y, x, y, colors, null, Shader.TileMode.REPEAT);
     }
 
     /**
@@ -83,11 +83,7 @@ public abstract class ShapeDrawable {
     public final BitmapDrawable toDrawable(final Context context) {
         try {
 
-            int bitmapWidth = width;
-            int bitmapHeight = height;
-
-
-            Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             // Black wash at alpha 32 of 255 behind the shape.
             canvas.drawARGB(0b100000, 0, 0, 0);

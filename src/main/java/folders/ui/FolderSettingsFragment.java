@@ -71,9 +71,9 @@ public class FolderSettingsFragment extends FocusFragment implements IntCallback
                     offerView.setPanelHidden(true);
                     FocusFragment.focusFirst(getView());
                 } else {
-                    GameListView lv = (GameListView) getActivity();
-                    if (lv != null)
-                        lv.refresh();
+                    GameListView listView = (GameListView) getActivity();
+                    if (listView != null)
+                        listView.refresh();
                 }
                 break;
             // The Y button is added only without access, and it rechecks access before showing the
@@ -103,16 +103,16 @@ public class FolderSettingsFragment extends FocusFragment implements IntCallback
 
             // The D-pad hint (-1) and the A button are always present. The last argument is true only for the
             // purchase button.
-            List<NavButton> nbs = new ArrayList<>(Arrays.asList(new NavButton[]{
+            List<NavButton> buttons = new ArrayList<>(Arrays.asList(new NavButton[]{
                     new NavButton(-1, ViewUtils.getStringOrNull(getContext(), 2131820821), false),
                     new NavButton(KeyEvent.KEYCODE_BUTTON_A, ViewUtils.getStringOrNull(getContext(), 2131820826), false)
             }));
 
             if (!hasAccess) {
-                nbs.add(new NavButton(KeyEvent.KEYCODE_BUTTON_Y, ViewUtils.getStringOrNull(getContext(), 2131820820), true));
+                buttons.add(new NavButton(KeyEvent.KEYCODE_BUTTON_Y, ViewUtils.getStringOrNull(getContext(), 2131820820), true));
             }
 
-            nav.populate(nbs, true, canBuy, this);
+            nav.populate(buttons, true, canBuy, this);
             // Set only when the navigation view exists, so onResult gets no button events
             // otherwise.
             keyListener = this;

@@ -29,21 +29,21 @@ public final class FolderTabAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FolderTabViewHolder tabHolder = (FolderTabViewHolder) holder;
-        TextView tv = tabHolder.label;
+        TextView label = tabHolder.label;
         int defaultColor = tabHolder.defaultTextColor;
-        tv.setText((CharSequence) this.items.get(position));
+        label.setText((CharSequence) this.items.get(position));
         boolean selected = position == this.selectedIndex;
 
         int accent = com.bumptech.glide.CompatUtils.resolveThemeValue(tabHolder.itemView.getContext(), R.attr.folderTabAccent);
 
         double defaultLuminance = ViewUtils.getRelativeLuminance(defaultColor);
         double accentLuminance = ViewUtils.getRelativeLuminance(accent);
-        double contrast = Math.max(defaultLuminance, accentLuminance);
-        double contrast2 = Math.min(defaultLuminance, accentLuminance);
+        double lighter = Math.max(defaultLuminance, accentLuminance);
+        double darker = Math.min(defaultLuminance, accentLuminance);
         double canvasLum = 0.05d;
         // Contrast ratio of the lighter over the darker luminance, each plus 0.05. For example,
         // 0.2 and 0.1 give 0.25 / 0.15 ≈ 1.67, which is below 4.5.
-        double ratio = (contrast + canvasLum) / (contrast2 + canvasLum);
+        double ratio = (lighter + canvasLum) / (darker + canvasLum);
 
         // The selected tab sits on the accent; with a contrast ratio below 4.5 it gets the inverted
         // text color.
@@ -58,13 +58,13 @@ public final class FolderTabAdapter extends RecyclerView.Adapter {
             textColor = defaultColor;
         }
 
-        tv.setTextColor(textColor);
-        tv.setSelected(selected);
+        label.setTextColor(textColor);
+        label.setSelected(selected);
 
         // The selected tab is raised by 2 px in both elevation and translation.
-        tv.setElevation(selected ? 2f : 0f);
-        tv.setTranslationZ(selected ? 2f : 0f);
-        tv.setOnClickListener(new FolderTabClickListener(this, tabHolder));
+        label.setElevation(selected ? 2f : 0f);
+        label.setTranslationZ(selected ? 2f : 0f);
+        label.setOnClickListener(new FolderTabClickListener(this, tabHolder));
     }
 
     @Override

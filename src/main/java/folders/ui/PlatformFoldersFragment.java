@@ -81,9 +81,9 @@ public class PlatformFoldersFragment extends FocusFragment implements IntCallbac
                     offerView.setPanelHidden(true);
                     FocusFragment.focusFirst(getView());
                 } else {
-                    GameListView lv = (GameListView) getActivity();
-                    if (lv != null) {
-                        lv.refresh();
+                    GameListView listView = (GameListView) getActivity();
+                    if (listView != null) {
+                        listView.refresh();
                     }
                 }
                 break;
