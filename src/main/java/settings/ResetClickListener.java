@@ -75,6 +75,6 @@ public final class ResetClickListener implements View.OnClickListener
                // If the box was checked, unchecking it fires HomeAliasToggleListener, which keeps
                // the alias enabled.
                homeAliasBox.setChecked(false);
-               android.widget.Toast.makeText(fragment.requireContext(), ViewUtils.getStringOrNull(fragment.requireContext(), R.string.settings_reset), Toast.LENGTH_SHORT).show();
+               Toast.makeText(fragment.requireContext(), ViewUtils.getStringOrNull(fragment.requireContext(), R.string.settings_reset), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {}
          }}

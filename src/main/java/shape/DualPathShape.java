@@ -4,7 +4,6 @@ import style.StyleConfig;
 import app.gamedeck.async.PlatformHelper;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -234,7 +233,7 @@ public final class DualPathShape extends ShapeDrawable {
                 // Only the bottom corners: an arc from the side to the bottom, then a line inward
                 // along the bottom.
                 leftPath.arcTo(new RectF(rectF.left + offset, top, rectF.left + offset + diameter * 2, bottom), 180, -90);
-                leftPath.lineTo((float) (width / 2f), bottom);
+                leftPath.lineTo(width / 2f, bottom);
 
 
                 rightPath = new Path();
@@ -254,48 +253,38 @@ public final class DualPathShape extends ShapeDrawable {
         // the two sides animate as mirror images from their starts.
         switch (variant) {
             case 0: {
-                final LinearGradient linearGradient2 = createPathGradient(percent, leftPath, colors);
-                leftPaint.setShader(linearGradient2);
+                leftPaint.setShader(createPathGradient(percent, leftPath, colors));
 
-                final LinearGradient linearGradient = createPathGradient(percent, rightPath, colors);
-                rightPaint.setShader(linearGradient);
+                rightPaint.setShader(createPathGradient(percent, rightPath, colors));
 
             }
             break;
             case 1: {
-                final LinearGradient linearGradient2 = createPathGradient(percent, leftPath, colors);
-                leftPaint.setShader(linearGradient2);
+                leftPaint.setShader(createPathGradient(percent, leftPath, colors));
 
-                final LinearGradient linearGradient = createPathGradient(percent, rightPath, colors);
-                rightPaint.setShader(linearGradient);
+                rightPaint.setShader(createPathGradient(percent, rightPath, colors));
 
             }
             break;
             case 2: {
-                final LinearGradient linearGradient2 = createPathGradient(percent, leftPath, colors);
-                leftPaint.setShader(linearGradient2);
+                leftPaint.setShader(createPathGradient(percent, leftPath, colors));
 
-                final LinearGradient linearGradient = createPathGradient(percent, rightPath, colors);
-                rightPaint.setShader(linearGradient);
+                rightPaint.setShader(createPathGradient(percent, rightPath, colors));
 
             }
             break;
             case 3: {
-                final LinearGradient linearGradient2 = createPathGradient(percent, leftPath, colors);
-                leftPaint.setShader(linearGradient2);
+                leftPaint.setShader(createPathGradient(percent, leftPath, colors));
 
-                final LinearGradient linearGradient = createPathGradient(percent, rightPath, colors);
-                rightPaint.setShader(linearGradient);
+                rightPaint.setShader(createPathGradient(percent, rightPath, colors));
 
             }
             break;
             default:
             case 4: {
-                final LinearGradient linearGradient2 = createPathGradient(percent, leftPath, colors);
-                leftPaint.setShader(linearGradient2);
+                leftPaint.setShader(createPathGradient(percent, leftPath, colors));
 
-                final LinearGradient linearGradient = createPathGradient(percent, rightPath, colors);
-                rightPaint.setShader(linearGradient);
+                rightPaint.setShader(createPathGradient(percent, rightPath, colors));
 
             }
             break;

@@ -2,7 +2,6 @@ package shape;
 
 import style.StyleConfig;
 import android.graphics.Canvas;
-import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -76,13 +75,11 @@ public final class LineBorderShape extends ShapeDrawable {
         // draws in its default colour.
         switch (style){
             case 0 : {
-                final LinearGradient linearGradient = createPathGradient(percent, path, colors);
-                paint.setShader(linearGradient);
+                paint.setShader(createPathGradient(percent, path, colors));
             }
             break;
             default : {
-                final LinearGradient linearGradient = createPathGradient(percent, path, colors);
-                paint.setShader(linearGradient);
+                paint.setShader(createPathGradient(percent, path, colors));
             }
             break;
         }

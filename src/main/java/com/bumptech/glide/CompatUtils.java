@@ -500,12 +500,12 @@ public abstract class CompatUtils {
         if (intrinsicWidth <= 0 || intrinsicHeight <= 0) {
             return null;
         }
-        Bitmap createBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         // This changes the bounds of the caller's drawable as a side effect.
         drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
         drawable.draw(canvas);
-        return createBitmap;
+        return bitmap;
     }
 
     public static String bytesToHex(byte[] bytes) {
