@@ -1,4 +1,4 @@
-package R;
+package state;
 
 import android.os.Parcel;
 import android.os.Parcelable;
