@@ -32,10 +32,9 @@ public final class ColorSwatchCheckedListener implements CompoundButton.OnChecke
         switch (this.colorIndex) {
             case 0:
                 if (isChecked) {
-                    FeaturePrefs prefs = this.settings;
                     ThemeTargetFragment owner = this.fragment;
                     // The color is saved before the previous swatch is cleared.
-                    ThemeTargetFragment.saveFgColor(owner, prefs, "white");
+                    ThemeTargetFragment.saveFgColor(owner, this.settings, "white");
                     CompoundButton previous = owner.selectedSwatch;
                     if (previous != null) {
                         // This fires the previous swatch's listener with false, which returns
@@ -53,9 +52,8 @@ public final class ColorSwatchCheckedListener implements CompoundButton.OnChecke
                 return;
             case 1:
                 if (isChecked) {
-                    FeaturePrefs prefs = this.settings;
                     ThemeTargetFragment owner = this.fragment;
-                    ThemeTargetFragment.saveFgColor(owner, prefs, "red");
+                    ThemeTargetFragment.saveFgColor(owner, this.settings, "red");
                     CompoundButton previous = owner.selectedSwatch;
                     if (previous != null) {
                         previous.setChecked(false);
@@ -68,9 +66,8 @@ public final class ColorSwatchCheckedListener implements CompoundButton.OnChecke
                 return;
             case 2:
                 if (isChecked) {
-                    FeaturePrefs prefs = this.settings;
                     ThemeTargetFragment owner = this.fragment;
-                    ThemeTargetFragment.saveFgColor(owner, prefs, "yellow");
+                    ThemeTargetFragment.saveFgColor(owner, this.settings, "yellow");
                     CompoundButton previous = owner.selectedSwatch;
                     if (previous != null) {
                         previous.setChecked(false);
@@ -83,9 +80,8 @@ public final class ColorSwatchCheckedListener implements CompoundButton.OnChecke
                 return;
             case 3:
                 if (isChecked) {
-                    FeaturePrefs prefs = this.settings;
                     ThemeTargetFragment owner = this.fragment;
-                    ThemeTargetFragment.saveFgColor(owner, prefs, "green");
+                    ThemeTargetFragment.saveFgColor(owner, this.settings, "green");
                     CompoundButton previous = owner.selectedSwatch;
                     if (previous != null) {
                         previous.setChecked(false);
@@ -98,9 +94,8 @@ public final class ColorSwatchCheckedListener implements CompoundButton.OnChecke
                 return;
             case 4:
                 if (isChecked) {
-                    FeaturePrefs prefs = this.settings;
                     ThemeTargetFragment owner = this.fragment;
-                    ThemeTargetFragment.saveFgColor(owner, prefs, "cyan");
+                    ThemeTargetFragment.saveFgColor(owner, this.settings, "cyan");
                     CompoundButton previous = owner.selectedSwatch;
                     if (previous != null) {
                         previous.setChecked(false);
@@ -113,9 +108,8 @@ public final class ColorSwatchCheckedListener implements CompoundButton.OnChecke
                 return;
             case 5:
                 if (isChecked) {
-                    FeaturePrefs prefs = this.settings;
                     ThemeTargetFragment owner = this.fragment;
-                    ThemeTargetFragment.saveFgColor(owner, prefs, "blue");
+                    ThemeTargetFragment.saveFgColor(owner, this.settings, "blue");
                     CompoundButton previous = owner.selectedSwatch;
                     if (previous != null) {
                         previous.setChecked(false);
@@ -128,9 +122,8 @@ public final class ColorSwatchCheckedListener implements CompoundButton.OnChecke
                 return;
             case 6:
                 if (isChecked) {
-                    FeaturePrefs prefs = this.settings;
                     ThemeTargetFragment owner = this.fragment;
-                    ThemeTargetFragment.saveFgColor(owner, prefs, "violet");
+                    ThemeTargetFragment.saveFgColor(owner, this.settings, "violet");
                     CompoundButton previous = owner.selectedSwatch;
                     if (previous != null) {
                         previous.setChecked(false);
@@ -144,9 +137,8 @@ public final class ColorSwatchCheckedListener implements CompoundButton.OnChecke
             // Index 7 and any out-of-range index both select pink.
             default:
                 if (isChecked) {
-                    FeaturePrefs prefs = this.settings;
                     ThemeTargetFragment owner = this.fragment;
-                    ThemeTargetFragment.saveFgColor(owner, prefs, "pink");
+                    ThemeTargetFragment.saveFgColor(owner, this.settings, "pink");
                     CompoundButton previous = owner.selectedSwatch;
                     if (previous != null) {
                         previous.setChecked(false);

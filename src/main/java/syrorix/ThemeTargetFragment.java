@@ -75,8 +75,8 @@ public class ThemeTargetFragment extends BaseThemeFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View root = super.onCreateView(layoutInflater, viewGroup, bundle);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = super.onCreateView(inflater, container, savedInstanceState);
         // Uses the real prefs only when customization is allowed, and a mock instance otherwise.
         FeaturePrefs featurePrefs = ViewUtils.canCustomize(requireContext()) ? FeaturePrefs.getInstance(requireContext()) : FeaturePrefs.createMockInstance(requireContext());
         ImageView preview = root.findViewById(2131296640);

@@ -50,10 +50,10 @@ public final class FolderTabAdapter extends RecyclerView.Adapter {
         int textColor;
         if (selected && ratio < 4.5d) {
             // Each channel is flipped and alpha becomes opaque, e.g. 0x336699 turns into 0xCC9966.
-            textColor = 255 - ((defaultColor >> 16) & 0xFF);
+            int r = 255 - ((defaultColor >> 16) & 0xFF);
             int g = 255 - ((defaultColor >> 8) & 0xFF);
             int b = 255 - (defaultColor & 0xFF);
-            textColor = Color.rgb(textColor, g, b);
+            textColor = Color.rgb(r, g, b);
         } else {
             textColor = defaultColor;
         }
