@@ -3,7 +3,7 @@
 -- a statement at each line that ends in ";", so every line below starts or ends at a token gap
 -- that needs no space (a comma or a bracket).
 -- library_entry: one row per scanned app, shortcut or file; type 0 app, 1-3 scanned files and
--- shortcuts; created_at is the text of com.bumptech.glide.c.r().
+-- shortcuts; created_at is the text of LauncherUtils.currentDbDate().
 CREATE TABLE IF NOT EXISTS library_entry (id TEXT PRIMARY KEY NOT NULL,
 name TEXT,
 type INTEGER NOT NULL DEFAULT 0,

@@ -27,27 +27,26 @@ public final class SettingToggleListener implements android.widget.CompoundButto
       this.prefs=prefs;
    }
 
-   @Override public void onCheckedChanged(CompoundButton arg1, boolean arg2)
+   @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
    {
       switch(this.kind)
       {
          default:
-               prefs.putBoolean(fragment.requireContext(), "gamedeck_item_freeware", "gamepad_nav_animation", arg2);
+               prefs.putBoolean(fragment.requireContext(), "gamedeck_item_freeware", "gamepad_nav_animation", isChecked);
          break;
          case 1:
-            prefs.putBoolean(fragment.requireContext(), "gamedeck_item_freeware", "vibration", arg2);
+            prefs.putBoolean(fragment.requireContext(), "gamedeck_item_freeware", "vibration", isChecked);
          break;
          case 0:
-             prefs.putBoolean(fragment.requireContext(), "gamedeck_item_freeware", "fullScreenMode", arg2);
-             if (arg2) {
+             prefs.putBoolean(fragment.requireContext(), "gamedeck_item_freeware", "fullScreenMode", isChecked);
+             if (isChecked) {
                 ViewUtils.enterFullScreen(fragment.getActivity());
              } else {
                 Activity activity = fragment.getActivity();
                 // 0 clears every system UI visibility flag, so the system bars are shown again.
                 activity.getWindow().getDecorView().setSystemUiVisibility(0);
-                // 512 is FLAG_LAYOUT_NO_LIMITS and 134217728 is FLAG_TRANSLUCENT_NAVIGATION.
-                activity.getWindow().clearFlags(512);
-                activity.getWindow().clearFlags(134217728);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                 // Display cutout attributes exist from API 28. The copy must be set back for the
                 // change to apply.
                 if (Build.VERSION.SDK_INT >= 28) {

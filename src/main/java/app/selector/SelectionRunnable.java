@@ -26,10 +26,10 @@ public final class SelectionRunnable implements Runnable {
         // mode 0 inserts the entry, any other mode removes it
         switch (this.mode) {
             case 0:
-                // Nothing changes while favoritesMode is set, and the entry must also pass c.D.
+                // Nothing changes while favoritesMode is set, and the entry must also pass LauncherUtils.isInSelectedFolder.
                 if (!adapter.favoritesMode) {
                     Context context = adapter.recyclerView.getContext();
-                    if (com.bumptech.glide.c.D(context, item)) {
+                    if (com.bumptech.glide.LauncherUtils.isInSelectedFolder(context, item)) {
                         int index = adapter.itemList.insert(item);
                         // Keeps selectedIndex inside [0, size-1]; on an empty list size-1 is -1,
                         // and max turns that into 0.
@@ -42,7 +42,7 @@ public final class SelectionRunnable implements Runnable {
             default:
                 if (!adapter.favoritesMode) {
                     Context context = adapter.recyclerView.getContext();
-                    if (com.bumptech.glide.c.D(context, item)) {
+                    if (com.bumptech.glide.LauncherUtils.isInSelectedFolder(context, item)) {
                         int index = adapter.itemList.remove(item);
                         // A negative index skips both the clamp and the removal notification.
                         if (index >= 0) {

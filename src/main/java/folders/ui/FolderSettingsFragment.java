@@ -3,6 +3,7 @@ package folders.ui;
 import app.gamedeck.callbacks.MultiTaskRunnable;
 import app.gamedeck.callbacks.TaskRunnable;
 
+import android.view.KeyEvent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -65,19 +66,19 @@ public class FolderSettingsFragment extends FocusFragment implements IntCallback
 
             // Back first closes a visible offer panel and refocuses the root. Only when no panel
             // is showing does it refresh the hosting activity.
-            case 97:
+            case KeyEvent.KEYCODE_BUTTON_B:
                 if (offerView != null && offerView.getVisibility() == View.VISIBLE) {
                     offerView.setPanelHidden(true);
                     FocusFragment.focusFirst(getView());
                 } else {
-                    GameListView lv = (GameListView) getActivity();
-                    if (lv != null)
-                        lv.refresh();
+                    GameListView listView = (GameListView) getActivity();
+                    if (listView != null)
+                        listView.refresh();
                 }
                 break;
-            // Button 100 is added only without access, and it rechecks access before showing the
+            // The Y button is added only without access, and it rechecks access before showing the
             // panel.
-            case 100:
+            case KeyEvent.KEYCODE_BUTTON_Y:
                 if (!ViewUtils.canCustomize(getContext())) {
                     if (offerView != null) {
                         offerView.showPanel();
@@ -100,18 +101,18 @@ public class FolderSettingsFragment extends FocusFragment implements IntCallback
             boolean hasAccess = ViewUtils.canCustomize(getContext());
             boolean canBuy = !hasAccess;
 
-            // Buttons -1 and 96 are always present. The last argument is true only for the
+            // The D-pad hint (-1) and the A button are always present. The last argument is true only for the
             // purchase button.
-            List<NavButton> nbs = new ArrayList<>(Arrays.asList(new NavButton[]{
+            List<NavButton> buttons = new ArrayList<>(Arrays.asList(new NavButton[]{
                     new NavButton(-1, ViewUtils.getStringOrNull(getContext(), 2131820821), false),
-                    new NavButton(96, ViewUtils.getStringOrNull(getContext(), 2131820826), false)
+                    new NavButton(KeyEvent.KEYCODE_BUTTON_A, ViewUtils.getStringOrNull(getContext(), 2131820826), false)
             }));
 
             if (!hasAccess) {
-                nbs.add(new NavButton(100, ViewUtils.getStringOrNull(getContext(), 2131820820), true));
+                buttons.add(new NavButton(KeyEvent.KEYCODE_BUTTON_Y, ViewUtils.getStringOrNull(getContext(), 2131820820), true));
             }
 
-            nav.populate(nbs, true, canBuy, this);
+            nav.populate(buttons, true, canBuy, this);
             // Set only when the navigation view exists, so onResult gets no button events
             // otherwise.
             keyListener = this;

@@ -114,7 +114,7 @@ public final class CoverScanTask extends AsyncTask {
                                         scanResultListener3.onRemoved(new GameEntry(entry.getSource(), entry.type, null, entry.getTitle(), entry.id));
                                     }
                                 }
-                            } else if (!com.bumptech.glide.c.A(context, entryKey)) {
+                            } else if (!com.bumptech.glide.LauncherUtils.isPackageInstalled(context, entryKey)) {
                                 PlatformHelper.deleteLibraryEntry(context, entryKey);
                                 ScanResultListener scanResultListener4 = this.listener;
                                 if (scanResultListener4 != null) {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import adapter.OptionAdapter;
 import app.data.AppDatabaseHelper;
 import model.FolderEntry;
-import requests.RequestListenerList;
+import requests.OfferPanelCallback;
 import app.gamedeck.purchase.ViewUtils;
 
 /**
@@ -48,7 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 FolderEntry folderEntry = (FolderEntry) this.target;
                 if (!this.enabled) {
-                    RequestListenerList listener = this.host.listener;
+                    OfferPanelCallback listener = this.host.listener;
                     if (listener != null) listener.dismiss();
                     break;
                 }
@@ -73,13 +73,13 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 Context ctx = host.context;
                 if (!this.enabled) {
-                    RequestListenerList listener = host.listener;
+                    OfferPanelCallback listener = host.listener;
                     if (listener != null) listener.dismiss();
                     break;
                 }
 
-                com.bumptech.glide.c.T(ctx, platformId, null);
-                com.bumptech.glide.c.U(ctx, platformId, null);
+                com.bumptech.glide.LauncherUtils.setPlatformFolder(ctx, platformId, null);
+                com.bumptech.glide.LauncherUtils.setPlatformPlayer(ctx, platformId, null);
 
                 SQLiteDatabase db = AppDatabaseHelper.getInstance(ctx).getWritableDatabase();
                 // setTransactionSuccessful is only reached if the delete does not throw. Otherwise

@@ -4,7 +4,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import adapter.OptionAdapter;
-import requests.RequestListenerList;
+import requests.OfferPanelCallback;
 
 public final class RadioChangeListener implements RadioGroup.OnCheckedChangeListener {
     public final OptionAdapter host;
@@ -27,9 +27,9 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
         if (this.tagMode) {
             // The checked button's tag must be a String, or the cast throws.
             String checkedTag = (String) ((RadioButton) group.findViewById(checkedId)).getTag();
-            com.bumptech.glide.c.U(this.host.context, option.key, checkedTag);
+            com.bumptech.glide.LauncherUtils.setPlatformPlayer(this.host.context, option.key, checkedTag);
         } else {
-            RequestListenerList listener = this.host.listener;
+            OfferPanelCallback listener = this.host.listener;
             if (listener != null) {
                 listener.dismiss();
             }

@@ -1,5 +1,6 @@
-package sorting;
+package folders.ui;
 
+import android.view.KeyEvent;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,14 +34,14 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import requests.RequestListenerList;
+import requests.OfferPanelCallback;
 
 /**
  * Game folders: for each platform of platforms.json the document tree holding its game files and
  * the player (emulator) whose filename pattern selects them. Without access the controls open the
  * purchase offer instead.
  */
-public class SortClickListener extends FocusFragment implements IntCallback {
+public class PlatformFoldersFragment extends FocusFragment implements IntCallback {
     public ActivityResultLauncher<Intent> treeLauncher;
     public OptionAdapter adapter;
     public OfferProductsView offerView;
@@ -67,7 +68,7 @@ public class SortClickListener extends FocusFragment implements IntCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        com.bumptech.glide.c.T(requireContext(), adapter.options.get(position).key, uri.toString());
+        com.bumptech.glide.LauncherUtils.setPlatformFolder(requireContext(), adapter.options.get(position).key, uri.toString());
         adapter.notifyItemChanged(position);
     }
 
@@ -75,18 +76,18 @@ public class SortClickListener extends FocusFragment implements IntCallback {
     public void onResult(int button) {
         switch (button) {
             // Back first closes a visible offer panel; otherwise the host goes back.
-            case 97:
+            case KeyEvent.KEYCODE_BUTTON_B:
                 if (offerView != null && offerView.getVisibility() == View.VISIBLE) {
                     offerView.setPanelHidden(true);
                     FocusFragment.focusFirst(getView());
                 } else {
-                    GameListView lv = (GameListView) getActivity();
-                    if (lv != null) {
-                        lv.refresh();
+                    GameListView listView = (GameListView) getActivity();
+                    if (listView != null) {
+                        listView.refresh();
                     }
                 }
                 break;
-            case 100:
+            case KeyEvent.KEYCODE_BUTTON_Y:
                 if (!ViewUtils.canCustomize(getContext()) && offerView != null) {
                     offerView.showPanel();
                 }
@@ -102,9 +103,9 @@ public class SortClickListener extends FocusFragment implements IntCallback {
         DPADNavigation nav = view.findViewById(R.id.platform_nav);
         List<NavButton> buttons = new ArrayList<>();
         buttons.add(new NavButton(-1, ViewUtils.getStringOrNull(getContext(), 2131820821), false));
-        buttons.add(new NavButton(96, ViewUtils.getStringOrNull(getContext(), 2131820826), false));
+        buttons.add(new NavButton(KeyEvent.KEYCODE_BUTTON_A, ViewUtils.getStringOrNull(getContext(), 2131820826), false));
         if (!hasAccess) {
-            buttons.add(new NavButton(100, ViewUtils.getStringOrNull(getContext(), 2131820820), true));
+            buttons.add(new NavButton(KeyEvent.KEYCODE_BUTTON_Y, ViewUtils.getStringOrNull(getContext(), 2131820820), true));
         }
         nav.populate(buttons, true, !hasAccess, this);
         keyListener = this;
@@ -118,13 +119,13 @@ public class SortClickListener extends FocusFragment implements IntCallback {
             options.add(new Option(platformId, platform != null ? platform.optString("name", platformId) : platformId));
         }
 
-        adapter = new OptionAdapter(requireContext(), options, platforms, hasAccess, new RequestListenerList(this));
+        adapter = new OptionAdapter(requireContext(), options, platforms, hasAccess, new OfferPanelCallback(this));
         RecyclerView list = view.findViewById(R.id.platform_list);
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(adapter);
 
         offerView = view.findViewById(R.id.offer_panel);
-        offerView.bindProducts(getActivity(), new RequestListenerList(this));
+        offerView.bindProducts(getActivity(), new OfferPanelCallback(this));
         return view;
     }
 }
