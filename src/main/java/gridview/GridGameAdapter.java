@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * The "grid" layout: covers in a GridView, kept in the order of the sort mode (columnCount).
+ * The "grid" layout: covers in a GridView, kept in the order of the sort mode (sortMode).
  * Scan callbacks are posted to the grid, so list changes run on its thread. Selecting a cell
  * reports onGameSelected, a click onGameLaunched and a long click onGameRemoved (edit).
  */
@@ -35,21 +35,21 @@ public final class GridGameAdapter extends BaseAdapter implements ScanResultList
         AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, AdapterView.OnItemSelectedListener {
     public final Context context;
     public final FeaturePrefs settings;
-    public final boolean wrapAround;
-    public final int columnCount;
+    public final boolean favoritesMode;
+    public final int sortMode;
     public final GridView gridView;
     public final GameEventListener listener;
     public ColorSink store;
     public int selectedIndex = -1;
 
-    public GridGameAdapter(Context context, FeaturePrefs settings, boolean wrapAround, int columnCount, GridView gridView, GameEventListener listener) {
+    public GridGameAdapter(Context context, FeaturePrefs settings, boolean favoritesMode, int sortMode, GridView gridView, GameEventListener listener) {
         this.context = context;
         this.settings = settings;
-        this.wrapAround = wrapAround;
-        this.columnCount = columnCount;
+        this.favoritesMode = favoritesMode;
+        this.sortMode = sortMode;
         this.gridView = gridView;
         this.listener = listener;
-        this.store = new ColorSink(new EntryComparator(columnCount));
+        this.store = new ColorSink(new EntryComparator(sortMode));
         // Columns are one cover wide, so auto_fit fills the width with whole covers.
         gridView.setColumnWidth(Math.round(ViewUtils.getCoverSize(context, settings).width));
         gridView.setOnItemClickListener(this);
@@ -63,9 +63,9 @@ public final class GridGameAdapter extends BaseAdapter implements ScanResultList
 
     @Override
     public GameEntry getFirst() {
-        // A random entry; without wrapAround the last entry is never picked, as in the other
+        // A random entry; without favoritesMode the last entry is never picked, as in the other
         // layouts. Too few entries make nextInt throw, and null is returned.
-        int bound = wrapAround ? entries().size() : entries().size() - 1;
+        int bound = favoritesMode ? entries().size() : entries().size() - 1;
         try {
             return (GameEntry) store.get(new Random(System.nanoTime()).nextInt(bound));
         } catch (Exception e) {

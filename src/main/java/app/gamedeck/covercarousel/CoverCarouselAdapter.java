@@ -46,15 +46,15 @@ import java.util.Random;
 
 /**
  * Cover carousel adapter whose entries are kept in the order given by EntryComparator for
- * carouselId. Scan callbacks are posted to the list view, so list changes run on its thread.
+ * sortMode. Scan callbacks are posted to the list view, so list changes run on its thread.
  * Callbacks that arrive before onAttachedToRecyclerView() stores the list are dropped.
  */
 public final class CoverCarouselAdapter extends RecyclerView.Adapter implements ScanResultListener {
     public RecyclerView recyclerView;
     public DiagonalShineImageView shineView;
-    public boolean wrapAround = false;
+    public boolean favoritesMode = false;
     public final CarouselLayoutListener listener;
-    public final int columnCount;
+    public final int sortMode;
     public boolean roundedCorners = true;
     public final FeaturePrefs settings;
     public float itemWidth;
@@ -66,11 +66,11 @@ public final class CoverCarouselAdapter extends RecyclerView.Adapter implements 
     public ColorSink store;
     public float itemHeight;
 
-    public CoverCarouselAdapter(FeaturePrefs featurePrefs, boolean wrapAround, int carouselId, CarouselLayoutListener carouselListener) {
+    public CoverCarouselAdapter(FeaturePrefs featurePrefs, boolean favoritesMode, int sortMode, CarouselLayoutListener carouselListener) {
         this.settings = featurePrefs;
-        this.columnCount = carouselId;
-        this.store = new ColorSink(new EntryComparator(carouselId));
-        this.wrapAround = wrapAround;
+        this.sortMode = sortMode;
+        this.store = new ColorSink(new EntryComparator(sortMode));
+        this.favoritesMode = favoritesMode;
         this.listener = carouselListener;
     }
 
@@ -78,7 +78,7 @@ public final class CoverCarouselAdapter extends RecyclerView.Adapter implements 
     public final GameEntry getFirst() {
         // Without wrap-around the last entry is never picked. nextInt rejects a bound below 1, so
         // an empty list, or a one-entry list without wrap-around, returns null.
-        int size = this.wrapAround ? this.store.entries.size() : this.store.entries.size() - 1;
+        int size = this.favoritesMode ? this.store.entries.size() : this.store.entries.size() - 1;
         try {
             return (GameEntry) this.store.get(new Random(System.nanoTime()).nextInt(size));
         } catch (Exception ignored) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Applies one scan result on the list's thread. Mode 0 inserts the entry and any other mode
- * removes it. Nothing changes in favorites mode (wrapAround), as in the other layouts, or when the
+ * removes it. Nothing changes in favorites mode, as in the other layouts, or when the
  * folder check on the entry fails.
  */
 public final class CoverItemRunnable implements Runnable {
@@ -29,7 +29,7 @@ public final class CoverItemRunnable implements Runnable {
                 CoverCarouselAdapter coverCarouselAdapter = this.adapter;
                 Context context = coverCarouselAdapter.recyclerView.getContext();
                 GameEntry gameEntry = this.item;
-                if (!coverCarouselAdapter.wrapAround && com.bumptech.glide.LauncherUtils.isInSelectedFolder(context, gameEntry)) {
+                if (!coverCarouselAdapter.favoritesMode && com.bumptech.glide.LauncherUtils.isInSelectedFolder(context, gameEntry)) {
                     int position = coverCarouselAdapter.store.insert(gameEntry);
                     // Keep the selection inside the list bounds
                     coverCarouselAdapter.selectedIndex = Math.max(0, Math.min(coverCarouselAdapter.selectedIndex, coverCarouselAdapter.store.entries.size() - 1));
@@ -41,7 +41,7 @@ public final class CoverItemRunnable implements Runnable {
                 CoverCarouselAdapter coverCarouselAdapter2 = this.adapter;
                 Context context2 = coverCarouselAdapter2.recyclerView.getContext();
                 GameEntry gameEntry2 = this.item;
-                if (!coverCarouselAdapter2.wrapAround && com.bumptech.glide.LauncherUtils.isInSelectedFolder(context2, gameEntry2)) {
+                if (!coverCarouselAdapter2.favoritesMode && com.bumptech.glide.LauncherUtils.isInSelectedFolder(context2, gameEntry2)) {
                     int position = coverCarouselAdapter2.store.remove(gameEntry2);
                     // A negative position means the entry was not in the list, so the selection
                     // and list are left as they were.

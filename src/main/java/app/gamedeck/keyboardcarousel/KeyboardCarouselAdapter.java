@@ -43,13 +43,13 @@ import java.util.Random;
 
 /**
  * Keyboard-driven carousel adapter, with entries kept in the order given by EntryComparator for
- * carouselId. Scan callbacks are posted to the list view and dropped until onAttachedToRecyclerView() stores it.
+ * sortMode. Scan callbacks are posted to the list view and dropped until onAttachedToRecyclerView() stores it.
  */
 public final class KeyboardCarouselAdapter extends RecyclerView.Adapter implements ScanResultListener {
     public RecyclerView recyclerView;
-    public boolean wrapAround = false;
+    public boolean favoritesMode = false;
     public final GameEventListener listener;
-    public final int columnCount;
+    public final int sortMode;
     public boolean roundedCorners = true;
     public final FeaturePrefs settings;
     public float itemWidth;
@@ -57,11 +57,11 @@ public final class KeyboardCarouselAdapter extends RecyclerView.Adapter implemen
     public ColorSink store;
     public float itemHeight;
 
-    public KeyboardCarouselAdapter(FeaturePrefs featurePrefs, boolean wrapAround, int carouselId, GameEventListener gameEventListener) {
+    public KeyboardCarouselAdapter(FeaturePrefs featurePrefs, boolean favoritesMode, int sortMode, GameEventListener gameEventListener) {
         this.settings = featurePrefs;
-        this.columnCount = carouselId;
-        this.store = new ColorSink(new EntryComparator(carouselId));
-        this.wrapAround = wrapAround;
+        this.sortMode = sortMode;
+        this.store = new ColorSink(new EntryComparator(sortMode));
+        this.favoritesMode = favoritesMode;
         this.listener = gameEventListener;
     }
 
@@ -69,7 +69,7 @@ public final class KeyboardCarouselAdapter extends RecyclerView.Adapter implemen
     public final GameEntry getFirst() {
         // Without wrap-around the last entry is never picked. An empty list, or a one-entry list
         // without wrap-around, returns null.
-        int size = this.wrapAround ? this.store.entries.size() : this.store.entries.size() - 1;
+        int size = this.favoritesMode ? this.store.entries.size() : this.store.entries.size() - 1;
         try {
             return (GameEntry) this.store.get(new Random(System.nanoTime()).nextInt(size));
         } catch (Exception ignored) {

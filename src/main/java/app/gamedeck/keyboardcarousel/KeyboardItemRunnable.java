@@ -26,7 +26,7 @@ public final class KeyboardItemRunnable implements Runnable {
                 KeyboardCarouselAdapter keyboardCarouselAdapter = this.owner;
                 Context context = keyboardCarouselAdapter.recyclerView.getContext();
                 GameEntry gameEntry = this.item;
-                if (!keyboardCarouselAdapter.wrapAround && com.bumptech.glide.LauncherUtils.isInSelectedFolder(context, gameEntry)) {
+                if (!keyboardCarouselAdapter.favoritesMode && com.bumptech.glide.LauncherUtils.isInSelectedFolder(context, gameEntry)) {
                     this.owner.notifyItemInserted(keyboardCarouselAdapter.store.insert(gameEntry));
                     return;
                 }
@@ -35,7 +35,7 @@ public final class KeyboardItemRunnable implements Runnable {
                 KeyboardCarouselAdapter keyboardCarouselAdapter2 = this.owner;
                 Context context2 = keyboardCarouselAdapter2.recyclerView.getContext();
                 GameEntry gameEntry2 = this.item;
-                if (!keyboardCarouselAdapter2.wrapAround && com.bumptech.glide.LauncherUtils.isInSelectedFolder(context2, gameEntry2)) {
+                if (!keyboardCarouselAdapter2.favoritesMode && com.bumptech.glide.LauncherUtils.isInSelectedFolder(context2, gameEntry2)) {
                     int position = keyboardCarouselAdapter2.store.remove(gameEntry2);
                     // A negative position means the entry was not in the list.
                     if (position >= 0) {

@@ -87,11 +87,11 @@ public final class DeferredSwipeTask implements Runnable {
 */
                 gameCoverAdapter.recyclerView.getContext();
                 // argument must be an ArrayList of entries. It goes into a new ColorSink with an
-                // EntryComparator built from columnCount.
+                // EntryComparator built from sortMode.
                 gameCoverAdapter.store = new ColorSink((ArrayList) this.argument, new EntryComparator(gameCoverAdapter.sortMode));
                 boolean addImport = this.flag;
                 // flag appends one import entry at the end of entries, skipped when the adapter is
-                // in favourites mode, as in every kind (kinds 2 to 4 name the flag wrapAround).
+                // in favourites mode, as in every kind.
                 if (addImport && !gameCoverAdapter.favoritesMode) {
 /* out of the build: first-commit code that no job reaches
                     ThreadLocal threadLocal = FontLoader.cache;
@@ -110,9 +110,9 @@ public final class DeferredSwipeTask implements Runnable {
                 Object shared = ColorSink.shared;
 */
                 coverCarouselAdapter.recyclerView.getContext();
-                coverCarouselAdapter.store = new ColorSink((ArrayList) this.argument, new EntryComparator(coverCarouselAdapter.columnCount));
+                coverCarouselAdapter.store = new ColorSink((ArrayList) this.argument, new EntryComparator(coverCarouselAdapter.sortMode));
                 boolean addImport = this.flag;
-                if (addImport && !coverCarouselAdapter.wrapAround) {
+                if (addImport && !coverCarouselAdapter.favoritesMode) {
 /* out of the build: first-commit code that no job reaches
                     ThreadLocal threadLocal = FontLoader.cache;
 */
@@ -131,9 +131,9 @@ public final class DeferredSwipeTask implements Runnable {
                 Object shared = ColorSink.shared;
 */
                 keyboardCarouselAdapter.recyclerView.getContext();
-                keyboardCarouselAdapter.store = new ColorSink((ArrayList) this.argument, new EntryComparator(keyboardCarouselAdapter.columnCount));
+                keyboardCarouselAdapter.store = new ColorSink((ArrayList) this.argument, new EntryComparator(keyboardCarouselAdapter.sortMode));
                 boolean addImport = this.flag;
-                if (addImport && !keyboardCarouselAdapter.wrapAround) {
+                if (addImport && !keyboardCarouselAdapter.favoritesMode) {
 /* out of the build: first-commit code that no job reaches
                     ThreadLocal threadLocal = FontLoader.cache;
 */
@@ -150,9 +150,9 @@ public final class DeferredSwipeTask implements Runnable {
                 Object shared = ColorSink.shared;
 */
                 gameGridAdapter.gridView.getContext();
-                gameGridAdapter.store = new ColorSink((ArrayList) this.argument, new EntryComparator(gameGridAdapter.columnCount));
+                gameGridAdapter.store = new ColorSink((ArrayList) this.argument, new EntryComparator(gameGridAdapter.sortMode));
                 boolean addImport = this.flag;
-                if (addImport && !gameGridAdapter.wrapAround) {
+                if (addImport && !gameGridAdapter.favoritesMode) {
 /* out of the build: first-commit code that no job reaches
                     ThreadLocal threadLocal = FontLoader.cache;
 */
