@@ -181,10 +181,12 @@ public class HomeLayoutsTest {
         }
         host.launch("MainActivity");
         host.run(1000);
+        // Under load the new screen's library and layout may come a little later.
+        RecyclerView covers = (RecyclerView) HomeScreenTest.tab(host).contentView;
+        for (int i = 0; i < 30 && covers.findViewHolderForAdapterPosition(1) == null; i++) host.run(100);
         host.feed("DPAD_RIGHT");
         // The newly selected cover's shine ran once (animations end at once under the host).
         DiagonalShineImageView cover = ((CoverCarouselAdapter) HomeScreenTest.tab(host).adapter).shineView;
-        RecyclerView covers = (RecyclerView) HomeScreenTest.tab(host).contentView;
         assertEquals(covers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_card_cover), cover);
         assertTrue(cover.shineAnimator != null && !cover.shineEnabled);
         ImageView logo = host.current.findViewById(R.id.game_carousel_banner);
