@@ -12,7 +12,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 /* out of the build: first-commit code that no job reaches
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideContext;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.RequestBuilder;
